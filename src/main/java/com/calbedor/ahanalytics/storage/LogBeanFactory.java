@@ -1,0 +1,190 @@
+package com.calbedor.ahanalytics.storage;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.calbedor.ahanalytics.AhAnalytics;
+import com.calbedor.ahanalytics.bean.BrowseBean;
+import com.calbedor.ahanalytics.bean.LogErrorBean;
+import com.calbedor.ahanalytics.bean.LogEventBean;
+import com.calbedor.ahanalytics.bean.LogStartBean;
+
+import java.util.Map;
+
+/**
+ * Builds log beans from shared static state: the app id, the session id and the page-flow sequence
+ * number.
+ */
+public class LogBeanFactory {
+
+	private static String appId = "YOUR_APP_ID";
+	/**
+	 * Holds the class-load time in milliseconds until startSession replaces it.
+	 */
+	private static String sessionId = String.valueOf(System.currentTimeMillis());
+	private static int flowSeq = -1;
+
+	public static void setAppId(String id) {
+		appId = id;
+	}
+
+	public static void startSession(Context context) {
+		String time = TimeUtil.getTimeStamp();
+		// The session id has the form "<deviceId>_<timestamp>". For example, device "d1" and time
+		// "t9" give "d1_t9".
+		sessionId = DeviceIdUtil.getDeviceId(context) + "_" + time;
+		if (TextUtils.isEmpty(sessionId)) {
+			sessionId = "abcdefg123456" + "_" + time;
+		}
+		AnalyticLog.debug("onAppStart() sSessionId = " + sessionId);
+	}
+
+	public static void resetSession() {
+		sessionId = "";
+		// Sets the sequence back to -1 so that the next page with a start time gets sequence 0.
+		flowSeq = -1;
+	}
+
+	/**
+	 * Beans carry the MD5 of the session id, never the raw id.
+	 */
+	public static String getSessionIdMd5() {
+		return HashUtil.encodeMD5(sessionId);
+	}
+
+	public static LogStartBean createStartLog(Context context, int state) {
+		LogStartBean startLogBean = new LogStartBean();
+		startLogBean.b(appId);
+		startLogBean.c(DeviceInfo.getAppVersion(context));
+		startLogBean.d(DeviceInfo.getUmsChannelId(context));
+		startLogBean.e("0");
+		startLogBean.f(DeviceInfo.getModel());
+		
+		int screenHeight = DeviceInfo.getScreenHeight(context);
+		// Resolution is width "x" height, e.g. 1080 and 1920 give "1080x1920".
+		String resolution = DeviceInfo.getScreenWidth(context)+"x"+screenHeight;
+		startLogBean.g(resolution);
+		
+		startLogBean.a(1);
+		startLogBean.h(DeviceInfo.getOsVersion());
+		startLogBean.i(DeviceInfo.getLanguage2());
+		startLogBean.b(0);
+		startLogBean.j(NetworkUtils.getNetworkTypeName(context));
+		startLogBean.k(NetworkUtils.getSimOperator2(context));
+		
+		long startTime = AhAnalytics.getLastActiveTime();
+		// A last-active time of zero or less is sent as -1.
+		long activedTime = startTime > 0 ? startTime : -1;
+		
+		startLogBean.a(activedTime);
+		startLogBean.l(DeviceIdUtil.getDeviceId(context));
+		startLogBean.m(DeviceIdUtil.getDeviceId(context));
+		startLogBean.c(-1);
+		
+		String time = TimeUtil.getCurrentTime();
+		
+		// state 3 表示应用结束
+		if (state != 3) {
+			// Exactly one of the two time fields is set: the start time for any state except 3,
+			// and the end time for state 3.
+			startLogBean.n(time);
+			AnalyticLog.debug("app-->启动 time = " + time);
+		} else {
+			startLogBean.o(time);
+			AnalyticLog.debug("app-->结束 time = " + time);
+		}
+
+		startLogBean.d(state);
+		AnalyticLog.debug("newStartLogBean() sSessionId = " + sessionId);
+		AnalyticLog.debug("newStartLogBean() SecurityUtil.encodeMD5(sSessionId) = " + getSessionIdMd5());
+		startLogBean.p(getSessionIdMd5());
+		startLogBean.q("1.0");
+		startLogBean.a(AhAnalytics.getUserId());
+		return startLogBean;
+	}
+
+	public static BrowseBean createFlowLog(Context context, String pageName, String startTime, String endTime) {
+		if (!TextUtils.isEmpty(startTime)) {
+			// Only records with a start time advance the sequence; a record with only an end time
+			// reuses the current number. For example, the first start after a reset moves -1 to 0.
+			++flowSeq;
+		}
+		BrowseBean flowLogBean = new BrowseBean();
+		flowLogBean.c(appId);
+		flowLogBean.d(DeviceInfo.getAppVersion(context));
+		flowLogBean.e(DeviceInfo.getUmsChannelId(context));
+		flowLogBean.f(pageName);
+		flowLogBean.a(flowSeq);
+		flowLogBean.g(startTime);
+		flowLogBean.h(endTime);
+		AnalyticLog.debug("newFlowLogBean() sSessionId = " + sessionId);
+		AnalyticLog.debug("newFlowLogBean() SecurityUtil.encodeMD5(sSessionId) = " + getSessionIdMd5());
+		flowLogBean.i(getSessionIdMd5());
+		flowLogBean.b(DeviceIdUtil.getDeviceId(context));
+		flowLogBean.a(AhAnalytics.getUserId());
+		return flowLogBean;
+	}
+
+	public static LogEventBean createEventLog(Context context, String logType, int eventType, String content,
+									   String startTime, String endTime, Map eventParams) {
+		// Passes "" as the app id, so the configured static appId is used.
+		return createEventLogDetailed(context, "", logType, eventType, content,
+				startTime, endTime, eventParams);
+	}
+
+	/**
+	 * 生成event类型的内容，日志统计专用
+	 * 
+	 * @param selectId
+	 *            统计id
+	 * @param eventType
+	 *            类型
+	 * @param content
+	 *            内容
+	 * @param startTime
+	 *            开始时间
+	 * @param endTime
+	 *            结束时间
+	 * @param eventParams
+	 *            参数
+	 * @return LogEventBean 数据内容
+	 */
+	public static LogEventBean createEventLogDetailed(Context context, String appId, String selectId, int eventType,
+											   String content, String startTime, String endTime, Map eventParams) {
+		LogEventBean event = new LogEventBean();
+		// A null or empty appId falls back to the static appId.
+		event.d(TextUtils.isEmpty(appId) ? LogBeanFactory.appId : appId);
+		event.e(DeviceInfo.getAppVersion(context));
+		event.f(DeviceInfo.getUmsChannelId(context));
+		event.c(selectId);
+		event.a(eventType);
+		event.g(content);
+		event.h(startTime);
+		event.i(endTime);
+		AnalyticLog.debug("newEventLogBean() sSessionId = " + sessionId);
+		AnalyticLog.debug("newEventLogBean() SecurityUtil.encodeMD5(sSessionId) = " + getSessionIdMd5());
+		event.j(getSessionIdMd5());
+		event.a(eventParams);
+		return event;
+	}
+
+	public static LogErrorBean createErrorLog(Context context, int logEventLevel, String error,
+										String errorName, String time) {
+		LogErrorBean errorLog = new LogErrorBean();
+		errorLog.d(appId);
+		errorLog.e(DeviceInfo.getAppVersion(context));
+		errorLog.f(DeviceInfo.getUmsChannelId(context));
+		AnalyticLog.debug("newErrorLogBean() sSessionId = " + sessionId);
+		AnalyticLog.debug("newErrorLogBean() SecurityUtil.encodeMD5(sSessionId) = " + getSessionIdMd5());
+		errorLog.g(getSessionIdMd5());
+		errorLog.h(error);
+
+		errorLog.a(logEventLevel);
+		errorLog.a(errorName);
+		errorLog.i(time);
+		errorLog.c(DeviceIdUtil.getDeviceId(context));
+		errorLog.b(AhAnalytics.getUserId());
+		return errorLog;
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.calbedor.ahkit;
+
+import me.yokeyword.fragmentation.g;
+
+/**
+ * Declares no members; all behavior comes from its superclass.
+ */
+public class BaseSupportFragment extends g {
+}

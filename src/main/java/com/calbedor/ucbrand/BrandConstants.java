@@ -1,0 +1,9 @@
+package com.calbedor.ucbrand;
+
+/**
+ * 选车常量
+ */
+public class BrandConstants {
+
+    public static final int NONE = 0;
+}

@@ -1,0 +1,31 @@
+package com.calbedor.usedcar.uchomepage;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.calbedor.ahrouter.Route;
+import com.calbedor.usedcar.BaseActivity;
+import com.calbedor.usedcar.R;
+
+/**
+ * 专区
+ */
+
+@Route(filters = "/zone")
+public class ZoneWebActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_null);
+        mFragment = new ZoneWebFragment();
+        addFragment(R.id.layout_root, mFragment);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mFragment != null)
+            return mFragment.onBackPressedSupport();
+        return super.onKeyDown(keyCode, event);
+    }
+}

@@ -1,0 +1,7 @@
+package com.calbedor.usedcar.uclibrary.holder;
+
+/**
+ * Has no members, so only the type itself carries meaning.
+ */
+public class EmptyHolder {
+}

@@ -1,0 +1,5 @@
+package com.evtelin.sdk.listener;
+
+public interface ResultListener {
+	public void onResult(String responseMsg, int responseCode);
+}
