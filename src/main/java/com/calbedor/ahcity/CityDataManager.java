@@ -116,7 +116,7 @@ public class CityDataManager {
 			for (ProvinceBean province : areaListBean.getAreaLists()) {
 				for (CityBean city : province.getCities()) {
 					// name must not be null, and every province must have a city array.
-					if (name.equals(city.getName())) {
+					if (name.equals(city.getCityName())) {
 						return city;
 					}
 				}
@@ -130,7 +130,7 @@ public class CityDataManager {
 		if (null != areaListBean && null != areaListBean.getHotAera()) {
 			for (HotAreaBean model : areaListBean.getHotAera()) {
 				// A null or empty name matches nothing and returns null.
-				if (!TextUtils.isEmpty(name) && name.equals(model.getName())) {
+				if (!TextUtils.isEmpty(name) && name.equals(model.getAreaName())) {
 					return model;
 				}
 			}
@@ -145,11 +145,11 @@ public class CityDataManager {
 			for (HotAreaBean hotAreaBean : areaListBean.getHotAera()) {
 				// Returns true only if the named hot area lists a province holding a city with
 				// exactly cityName. Null provinces, city arrays and cities are skipped.
-				if (hotAreaName.equals(hotAreaBean.getName()) && (null != hotAreaBean.getProvinces())) {
+				if (hotAreaName.equals(hotAreaBean.getAreaName()) && (null != hotAreaBean.getProvinces())) {
 					for (ProvinceBean provinceBean : hotAreaBean.getProvinces()) {
 						if ((null != provinceBean) && (null != provinceBean.getCities())) {
 							for (CityBean cityBean : provinceBean.getCities()) {
-								if ((null != cityBean) && cityName.equals(cityBean.getName())) {
+								if ((null != cityBean) && cityName.equals(cityBean.getCityName())) {
 									return true;
 								}
 							}
@@ -165,7 +165,7 @@ public class CityDataManager {
 	public ProvinceBean findProvinceByName(String name) {
 		if (null != areaListBean && null != areaListBean.getAreaLists()) {
 			for (ProvinceBean province : areaListBean.getAreaLists()) {
-				if (!TextUtils.isEmpty(name) && name.equals(province.getName())) {
+				if (!TextUtils.isEmpty(name) && name.equals(province.getProvinceName())) {
 					return province;
 				}
 			}
@@ -180,7 +180,7 @@ public class CityDataManager {
 				// cities is used without a null check, and cityName must not be null.
 				CityBean[] cities = province.getCities();
 				for (CityBean city : cities) {
-					if (cityName.equals(city.getName())) {
+					if (cityName.equals(city.getCityName())) {
 						return province;
 					}
 				}
@@ -197,11 +197,11 @@ public class CityDataManager {
 		if (null != areaListBean && null != areaListBean.getAreaLists()) {
 			for (ProvinceBean province : areaListBean.getAreaLists()) {
 				for (CityBean city : province.getCities()) {
-					if (cityName.equals(city.getName())) {
+					if (cityName.equals(city.getCityName())) {
 						selectCityBean.setCityId(city.getCityId());
-						selectCityBean.setCityName(city.getName());
-						selectCityBean.setProvinceId(province.getId());
-						selectCityBean.setProvinceName(province.getName());
+						selectCityBean.setCityName(city.getCityName());
+						selectCityBean.setProvinceId(province.getProvinceId());
+						selectCityBean.setProvinceName(province.getProvinceName());
 						return selectCityBean;
 					}
 				}
@@ -214,8 +214,8 @@ public class CityDataManager {
 	public String getProvinceNameById(long provinceId) {
 		if (null != areaListBean && null != areaListBean.getAreaLists()) {
 			for (ProvinceBean province : areaListBean.getAreaLists()) {
-				if (provinceId == province.getId()) {
-					return province.getName();
+				if (provinceId == province.getProvinceId()) {
+					return province.getProvinceName();
 				}
 			}
 		}
@@ -228,7 +228,7 @@ public class CityDataManager {
 			for (ProvinceBean province : areaListBean.getAreaLists()) {
 				for (CityBean city : province.getCities()) {
 					if (cityId == city.getCityId()) {
-						return city.getName();
+						return city.getCityName();
 					}
 				}
 			}
@@ -240,8 +240,8 @@ public class CityDataManager {
 	public String getHotAreaNameById(long hotAreaId) {
 		if (null != areaListBean && null != areaListBean.getHotAera()) {
 			for (HotAreaBean hotArea : areaListBean.getHotAera()) {
-				if (hotAreaId == hotArea.getId()) {
-					return hotArea.getName();
+				if (hotAreaId == hotArea.getAreaId()) {
+					return hotArea.getAreaName();
 				}
 			}
 		}
@@ -256,9 +256,9 @@ public class CityDataManager {
 					if (cityId == city.getCityId()) {
 						SelectCityBean selectCityBean = new SelectCityBean();
 						selectCityBean.setCityId(city.getCityId());
-						selectCityBean.setCityName(city.getName());
-						selectCityBean.setProvinceId(province.getId());
-						selectCityBean.setProvinceName(province.getName());
+						selectCityBean.setCityName(city.getCityName());
+						selectCityBean.setProvinceId(province.getProvinceId());
+						selectCityBean.setProvinceName(province.getProvinceName());
 						return selectCityBean;
 					}
 				}
@@ -274,10 +274,10 @@ public class CityDataManager {
 		String cityName = NATIONWIDE_LABEL;
 		ProvinceBean province = findProvinceById(provinceId);
 		if (null != province && null != province.getCities()) {
-			cityName = province.getName();
+			cityName = province.getProvinceName();
 			for (CityBean city : province.getCities()) {
 				if (cityId == city.getCityId()) {
-					cityName = city.getName();
+					cityName = city.getCityName();
 					break;
 				}
 			}
@@ -289,7 +289,7 @@ public class CityDataManager {
 	public ProvinceBean findProvinceById(long provinceId) {
 		if (null != areaListBean && null != areaListBean.getAreaLists()) {
 			for (ProvinceBean province : areaListBean.getAreaLists()) {
-				if (provinceId == province.getId()) {
+				if (provinceId == province.getProvinceId()) {
 					return province;
 				}
 			}
@@ -315,8 +315,8 @@ public class CityDataManager {
             provinceBeans = areaListBean.getAreaLists();
             if (provinceBeans != null) {
                 for (ProvinceBean item : provinceBeans) {
-                    String provinceName = item.getName();
-                    String pinYin=item.getPinyin();
+                    String provinceName = item.getProvinceName();
+                    String pinYin=item.getPinYin();
                     // A province matches when its name is non-empty, is not ALL_LABEL and has
                     // getIsMunicipalities() == 0, and when the key is a prefix of the name or the
                     // lowercased key is a prefix of the pinyin. Provinces flagged as
@@ -328,11 +328,11 @@ public class CityDataManager {
                         SearchBean searchModel = new SearchBean();
                         searchModel.setName(provinceName);
                         searchModel.setFirstLetter(item.getFirstLetter());
-                        searchModel.setLatitude(item.getLatitude());
-                        searchModel.setLongitude(item.getLongitude());
-                        searchModel.setProvinceId(item.getId());
+                        searchModel.setLat(item.getLat());
+                        searchModel.setLng(item.getLng());
+                        searchModel.setProvinceId(item.getProvinceId());
                         searchModel.setIsMunicipalities(item.getIsMunicipalities());
-                        searchModel.setPinyin(pinYin);
+                        searchModel.setPinYin(pinYin);
                         provinces.add(searchModel);
                     }
                 }
@@ -344,24 +344,24 @@ public class CityDataManager {
                     CityBean[] cityBeans = item.getCities();
                     if (cityBeans != null) {
                         for (CityBean city : cityBeans) {
-                            String cityName = city.getName();
-                            String pinyin=city.getPinyin();
+                            String cityName = city.getCityName();
+                            String pinyin=city.getPinYin();
                             // Same prefix rules as for provinces, without the municipality filter.
                             // For example, the key "Ha" is compared as-is against the name and as
                             // "ha" against the pinyin.
                             if (!TextUtils.isEmpty(cityName) && !ALL_LABEL.equals(cityName) && (cityName.startsWith(name)||(!TextUtils.isEmpty(pinyin)&&pinyin.startsWith(name.toLowerCase())))) {
                                 SearchBean searchModel = new SearchBean();
-                                searchModel.setName(city.getName());
+                                searchModel.setName(city.getCityName());
                                 searchModel.setFirstLetter(city.getFirstLetter());
-                                searchModel.setLatitude(city.getLatitude());
-                                searchModel.setLongitude(city.getLongitude());
+                                searchModel.setLat(city.getLat());
+                                searchModel.setLng(city.getLng());
                                 searchModel.setProvinceId(city.getProvinceId());
                                 searchModel.setCityId(city.getCityId());
                                 searchModel.setIsMunicipalities(city.getIsMunicipalities());
-                                searchModel.setPinyin(pinyin);
+                                searchModel.setPinYin(pinyin);
                                 // The province name comes from the enclosing province, not from
                                 // the city's own province id.
-                                searchModel.setProvinceName(item.getName());
+                                searchModel.setProvince(item.getProvinceName());
                                 cities.add(searchModel);
                             }
                         }
@@ -425,9 +425,9 @@ public class CityDataManager {
 
 		if (null != areaListBean && null != areaListBean.getAreaLists()) {
 			for (ProvinceBean province : areaListBean.getAreaLists()) {
-				if (provinceId == province.getId()) {
-					zuobiao[0] = province.getLatitude();
-					zuobiao[1] = province.getLongitude();
+				if (provinceId == province.getProvinceId()) {
+					zuobiao[0] = province.getLat();
+					zuobiao[1] = province.getLng();
 					break;
 				}
 			}
@@ -446,8 +446,8 @@ public class CityDataManager {
 			for (ProvinceBean province : areaListBean.getAreaLists()) {
 				for (CityBean city : province.getCities()) {
 					if (cityId == city.getCityId()) {
-						zuobiao[0] = city.getLatitude();
-						zuobiao[1] = city.getLongitude();
+						zuobiao[0] = city.getLat();
+						zuobiao[1] = city.getLng();
 						return zuobiao;
 					}
 				}
@@ -463,8 +463,8 @@ public class CityDataManager {
 		List<ProvinceBean> provinceBean = areaListBean.getAreaLists();
 		for (ProvinceBean bean : provinceBean) {
 			for (CityBean city : bean.getCities()) {
-				if (province != null && province.equals(city.getName())) {
-					return bean.getShortName();
+				if (province != null && province.equals(city.getCityName())) {
+					return bean.getProvinceShortName();
 				}
 			}
 		}

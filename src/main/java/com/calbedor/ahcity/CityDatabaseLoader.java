@@ -36,12 +36,12 @@ public class CityDatabaseLoader {
 			while (cursor.moveToNext()) {
 				CityBean cityBean = new CityBean();
 				cityBean.setCityId(cursor.getLong(cursor.getColumnIndex("CI")));
-				cityBean.setName(cursor.getString(cursor.getColumnIndex("CN")));
+				cityBean.setCityName(cursor.getString(cursor.getColumnIndex("CN")));
 				cityBean.setProvinceId(cursor.getLong(cursor.getColumnIndex("PI")));
 				cityBean.setFirstLetter(cursor.getString(cursor.getColumnIndex("FL")));
-				cityBean.setLatitude(cursor.getDouble(cursor.getColumnIndex("lat")));
-				cityBean.setLongitude(cursor.getDouble(cursor.getColumnIndex("lng")));
-				cityBean.setPinyin(cursor.getString(cursor.getColumnIndex("Pinyin")));
+				cityBean.setLat(cursor.getDouble(cursor.getColumnIndex("lat")));
+				cityBean.setLng(cursor.getDouble(cursor.getColumnIndex("lng")));
+				cityBean.setPinYin(cursor.getString(cursor.getColumnIndex("Pinyin")));
 				cityBean.setIsMunicipalities(cursor.getInt(cursor.getColumnIndex("IsMunicipalities")));
 				allCities.add(cityBean);
 			}

@@ -92,7 +92,7 @@ public class CityListAdapter extends MutableListAdapter {
                     // A message for a pane whose child view or adapter is not created yet is
                     // dropped, not retried.
                     if (isSectionReady(msg.arg1)) {
-                        getListView2().getChildView(msg.arg1).getListAdapter().notifyDataSetChanged();
+                        getListView().getChildView(msg.arg1).getListAdapter().notifyDataSetChanged();
                     }
                     break;
                 }
@@ -224,9 +224,9 @@ public class CityListAdapter extends MutableListAdapter {
     }
 
     private boolean isSectionReady(int section) {
-        return getListView2() != null
-                && getListView2().getChildView(section) != null
-                && getListView2().getChildView(section).getListAdapter() != null;
+        return getListView() != null
+                && getListView().getChildView(section) != null
+                && getListView().getChildView(section).getListAdapter() != null;
     }
 
     /**
@@ -485,7 +485,7 @@ public class CityListAdapter extends MutableListAdapter {
                 // A province bean with no cities stands for a hot area. Both its hot area id and
                 // its city id must be positive and match.
                 if (((ProvinceBean) object).getCities() == null) {
-                    holder.label.setText(((ProvinceBean) object).getAreaName());
+                    holder.label.setText(((ProvinceBean) object).getCityName());
                     if (tempCity != null && ((ProvinceBean) object).getHotAreaId() > 0 && ((ProvinceBean) object).getHotAreaId() == tempCity.getHotAreaId()) {
                         if (((ProvinceBean) object).getCityId() > 0 && ((ProvinceBean) object).getCityId() == tempCity.getCityId()) {
                             highlightHolder(holder, section);

@@ -53,9 +53,9 @@ public class CitySelectFragment extends BaseSupportFragment {
 	private SelectCityBean selectedCity;
 	private SelectCityBean initialCity; // 用于恢复上次选中状态
 	private CitySelectListener callback;
-	private CitySelectHandler locationHandler;
+	private com.calbedor.ahcity.CitySelectListener locationHandler;
 
-	public void setLocationHandler(CitySelectHandler handler) {
+	public void setLocationHandler(com.calbedor.ahcity.CitySelectListener handler) {
 		this.locationHandler = handler;
 	}
 
@@ -73,7 +73,7 @@ public class CitySelectFragment extends BaseSupportFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		EventBus.a().d(selectedCity);
+		EventBus.getDefault().post(selectedCity);
 	}
 
 	@Override

@@ -79,7 +79,7 @@ public class HotAreaAdapter extends RecyclerView.Adapter {
     public void bindHotArea(final HotAreaViewHolder holder, final int position) {
         final HotAreaBean hotAreaBean = getHotArea(position);
         if (hotAreaBean != null) {
-            holder.titleView.setText(hotAreaBean.getTitle());
+            holder.titleView.setText(hotAreaBean.getAreaName());
             // The listener field is read at click time, so a listener set after binding still
             // receives the click.
             holder.rootLayout.setOnClickListener(new View.OnClickListener() {

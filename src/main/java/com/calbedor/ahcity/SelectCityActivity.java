@@ -14,9 +14,9 @@ public class SelectCityActivity extends BaseActivity {
 	 * This field is static, so it must be set before the activity starts. It keeps its value after
 	 * the activity finishes, until it is overwritten.
 	 */
-	private static LocationHandler pendingCallback;
+	private static CitySelectListener pendingCallback;
 	
-	public static void setPendingCallback(LocationHandler callback) {
+	public static void setPendingCallback(CitySelectListener callback) {
 		pendingCallback = callback;
 	}
     private CitySelectFragment cityListFragment = null;
@@ -46,7 +46,7 @@ public class SelectCityActivity extends BaseActivity {
                     }
 
             );
-            addFragment(R.id.layout_root, cityListFragment, false, false);
+            loadRootFragment(R.id.layout_root, cityListFragment, false, false);
         } else {
             closeActivity();
         }

@@ -192,7 +192,7 @@ public class HttpRequest{
             this.setHeader("Host", mHost);
         }
         if (ApplicationHolder.getCallback() != null && mUrl != null) {
-            String customUrl = ApplicationHolder.getCallback().replaceUrl(mUrl.toString()); //交给业务层处理url
+            String customUrl = ApplicationHolder.getCallback().convert(mUrl.toString()); //交给业务层处理url
             if (!TextUtils.isEmpty(customUrl)) {
                 try {
                     mUrl = new URL(customUrl);
@@ -222,7 +222,7 @@ public class HttpRequest{
 
         // Completion arrives on an OkHttp worker thread. Results reach listeners only through
         // sendMsg() and the main-thread handler.
-        mCall = RequestDispatcher.getClient().a(mRequest); //封装okhttp请求
+        mCall = RequestDispatcher.getClient().newCall(mRequest); //封装okhttp请求
 
         mCall.enqueue(new Callback() {
             @Override
@@ -257,7 +257,7 @@ public class HttpRequest{
     @NetWorkTracer
     private void onCallBackResponse(Call call, Response response) {
         if (response != null) {
-            if (response.d()) {
+            if (response.isSuccessful()) {
                 if (!TextUtils.isEmpty(mSavePath)) {
                     downResponseHandler(response); //下载
                 } else if (mUploadType != null) {
@@ -270,8 +270,8 @@ public class HttpRequest{
                 // goes to getError(), which maps only 700 to 706, so a status such as 404 becomes
                 // UNKNOWN.
                 HttpDnsResolver.getInstance().markHostFailed(mHost);
-                mErrorMsg = response.e();
-                errorResponseHandler(response.c()); //服务器返回失败
+                mErrorMsg = response.message();
+                errorResponseHandler(response.code()); //服务器返回失败
             }
         }else {
             errorResponseHandler(700);
@@ -287,7 +287,7 @@ public class HttpRequest{
     private void stringResponseHandler(Response response) {
         String result = null;
         try {
-            result = response.h().g();
+            result = response.body().string();
         } catch (IOException ignore) {
         }
         if (!TextUtils.isEmpty(result)) {
@@ -315,17 +315,17 @@ public class HttpRequest{
         BufferedSink sink = null;
         try {
             // handleProgress
-            ResponseBody responseMore = response.h();
-            long contentLength = responseMore.b();
+            ResponseBody responseMore = response.body();
+            long contentLength = responseMore.contentLength();
             long completed = 0;
-            source = responseMore.c();
-            sink = Okio.a(Okio.b(new File(mSavePath)));
-            Buffer sinkBuffer = sink.c();
+            source = responseMore.source();
+            sink = Okio.buffer(Okio.sink(new File(mSavePath)));
+            Buffer sinkBuffer = sink.buffer();
             long readCount;
             // Each read takes at most 1024 bytes, so a 3000-byte body gives at least three
             // progress messages. contentLength is passed through unchanged as the total.
             while ((readCount = source.read(sinkBuffer, 1024)) != -1) {
-                sink.f();
+                sink.emitCompleteSegments();
                 completed += readCount;
                 this.sendMsg(1, completed, contentLength, null);
             }
@@ -463,7 +463,7 @@ public class HttpRequest{
         // Only a request that has been run and not yet completed can be cancelled. Cancelling also
         // sends FAIL_MESSAGE with CANCEl, which advances the dispatcher.
         if(mCall!=null){
-            mCall.c();
+            mCall.cancel();
             mCall = null;
             errorResponseHandler(706);
         }
@@ -484,14 +484,14 @@ public class HttpRequest{
         // A form body is attached only for POST with at least one parameter. Other methods send
         // parameters only through the GET query string.
         if ("POST".equals(method) && params != null && params.size() > 0) {
-            requestBuilder.a(RequestBody.create(MediaType.a("application/x-www-form-urlencoded"), getParam(params)));
+            requestBuilder.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), getParam(params)));
         }
 
         if (headers != null) {
             requestBuilder.headers(Headers.of(headers));
         }
 
-        return requestBuilder.d();
+        return requestBuilder.build();
     }
 
     /**
@@ -506,7 +506,7 @@ public class HttpRequest{
         if (headers != null) {
             requestBuilder.headers(Headers.of(headers));
         }
-        return requestBuilder.d();
+        return requestBuilder.build();
     }
 
     /**
@@ -526,7 +526,7 @@ public class HttpRequest{
         Request request = null;
         requestBuilder.url(url);
 
-        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.e);
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         MediaType mediaType = getMediaType(type);
         // The server field name depends on the type: "file" for logs and "imagefile" for both
         // image types.
@@ -575,11 +575,11 @@ public class HttpRequest{
                 multipartBuilder.addFormDataPart(entry.getKey(), entry.getValue());
             }
         }
-        requestBuilder.a(multipartBuilder.build());
+        requestBuilder.post(multipartBuilder.build());
         if (headers != null) {
             requestBuilder.headers(Headers.of(headers));
         }
-        request = requestBuilder.d();
+        request = requestBuilder.build();
         return request;
     }
 
@@ -590,17 +590,17 @@ public class HttpRequest{
      */
     private MediaType getMediaType(MimeType type) {
         // JPEG is the fallback if the switch matches no case.
-        MediaType mediaType = MediaType.a(IMAGE_JPEG);
+        MediaType mediaType = MediaType.parse(IMAGE_JPEG);
         switch (type) {
             case USEDCAR_FILE_LOG:
-                mediaType = MediaType.a(USEDCAR_FILE_LOG);
+                mediaType = MediaType.parse(USEDCAR_FILE_LOG);
                 break;
 
             case IMAGE_JPEG:
-                mediaType = MediaType.a(IMAGE_JPEG);
+                mediaType = MediaType.parse(IMAGE_JPEG);
                 break;
             case IMAGE_PNG:
-                mediaType = MediaType.a(IMAGE_PNG);
+                mediaType = MediaType.parse(IMAGE_PNG);
                 break;
         }
         return mediaType;
@@ -627,12 +627,12 @@ public class HttpRequest{
         }
 
         @Override
-        public MediaType a() {
+        public MediaType contentType() {
             return this.mediaType;
         }
 
         @Override
-        public long b() throws IOException {
+        public long contentLength() throws IOException {
             long fileLength;
             if (this.file != null) {
                 fileLength = this.file.length();
@@ -650,9 +650,9 @@ public class HttpRequest{
             Source source = null;
             InputStream inputStream = null;
             try {
-                long allLength = this.b();
+                long allLength = this.contentLength();
                 if(file != null){
-                    source = Okio.a(this.file);
+                    source = Okio.source(this.file);
                 }else {
                     inputStream = new ByteArrayInputStream(bytes);
                     source = Okio.source(inputStream);
@@ -660,11 +660,11 @@ public class HttpRequest{
 
                 long readLength = 0L;
                 long readCount;
-                Buffer buffer = sink.c();
+                Buffer buffer = sink.buffer();
                 // Data is copied in chunks of at most 2048 bytes, with one progress message per
                 // chunk. A 5000-byte upload yields at least three.
                 while ((readCount = source.read(buffer, 2048L)) != -1L) {
-                    sink.f();
+                    sink.emitCompleteSegments();
 
                     readLength += readCount;
                     sendMsg(PROCESS_MESSAGE, readLength, allLength, null);

@@ -31,7 +31,7 @@ public class NetworkSnapshot {
     	operator=DeviceInfo.getAvailableStorage(context);
     	latitude=LocationHelper.getInstance().getLatitude();
     	longitude=LocationHelper.getInstance().getLongitude();
-    	deviceId=NetworkUtil.getNetworkType2(context);
+    	deviceId=NetworkUtil.getNetworkType(context);
     	ipAddress=DeviceInfo.getTotalMemory(context);
     }
 

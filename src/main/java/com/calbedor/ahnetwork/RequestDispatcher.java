@@ -38,14 +38,14 @@ public class RequestDispatcher {
             synchronized(RequestDispatcher.class) {
                 if(httpClient == null) {
                     httpClient = new OkHttpClient.Builder()
-                            .a(SslConfig.getSocketFactory(), new SslConfig.CertTrustManager())
-                            .a(new SslConfig.HostVerifier())
-                            .a(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                            .b(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                            .c(WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                            .b(false)
-                            .a(false)
-                            .c();
+                            .sslSocketFactory(SslConfig.getSocketFactory(), new SslConfig.CertTrustManager())
+                            .hostnameVerifier(new SslConfig.HostVerifier())
+                            .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                            .readTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                            .writeTimeout(WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                            .followRedirects(false)
+                            .followSslRedirects(false)
+                            .build();
                 }
             }
         }
@@ -86,7 +86,7 @@ public class RequestDispatcher {
 
         // 设置优先级各不相同的情况的最大的并发数量
         if(throttling){
-            getClient().u().a(concurrency);
+            getClient().dispatcher().setMaxRequests(concurrency);
         }
     }
 

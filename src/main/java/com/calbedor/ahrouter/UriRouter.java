@@ -13,6 +13,7 @@ import android.text.TextUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
@@ -182,7 +183,7 @@ public class UriRouter {
             return false;
 
         // 解析URI路由地址中携带的查询参数
-        Map<String, Object> params = parseQuery(routeUri.getQuery());
+        Map<String, Object> params = parseQuery(routeUri.getRawQuery());
         // The global interceptor runs before the per-target one. Either one returning true ends
         // routing and counts as success.
         if (null != interceptor) {
@@ -375,7 +376,7 @@ public class UriRouter {
             return null;
 
         Object targetObj = getTarget(route);
-        Map<String, Object> params = parseQuery(route.getQuery());
+        Map<String, Object> params = parseQuery(route.getRawQuery());
 
         // Only registered classes produce a new instance. Registered instances give null.
         if (null == targetObj || !(targetObj instanceof Class))
@@ -459,9 +460,9 @@ public class UriRouter {
     /**
      * 解析并构建查询参数
      *
-     * @param query URI#getQuery()
+     * @param query URI#getRawQuery(): split first, then each key and value is decoded
      * @return 查询参数
-     * @see java.net.URI#getQuery()
+     * @see java.net.URI#getRawQuery()
      */
     private Map<String, Object> parseQuery(String query) {
         if (TextUtils.isEmpty(query))
@@ -473,7 +474,11 @@ public class UriRouter {
         for (String param : querys) {
             String[] pairs = param.split("=");
             if (pairs.length == 2) {
-                params.put(pairs[0], pairs[1]);
+                try {
+                    params.put(URLDecoder.decode(pairs[0], "UTF-8"), URLDecoder.decode(pairs[1], "UTF-8"));
+                } catch (UnsupportedEncodingException ex) {
+                    params.put(pairs[0], pairs[1]);
+                }
             }
         }
         return params;

@@ -163,9 +163,8 @@ public class ShareDialog extends AlertDialog implements
 				// not extend it.
 				lastShareTime = System.currentTimeMillis();
 
-				// A successful share reaches the callback through onCancel.
 				if (callback != null) {
-					callback.onCancel();
+					callback.onShareSuccess();
 				}
 			}
 

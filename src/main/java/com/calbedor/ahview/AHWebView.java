@@ -356,7 +356,7 @@ public class AHWebView extends LinearLayout implements SwipeRefreshLayout.OnRefr
     public void loadUrl(String urlString) {
         if (!TextUtils.isEmpty(urlString) && webView != null) {
             if (ApplicationHolder.getCallback() != null) {
-                String resultUrl = ApplicationHolder.getCallback().convertUrl(urlString);
+                String resultUrl = ApplicationHolder.getCallback().convert(urlString);
                 if (!TextUtils.isEmpty(resultUrl)) {
                     urlString = resultUrl;
                 }
@@ -369,7 +369,7 @@ public class AHWebView extends LinearLayout implements SwipeRefreshLayout.OnRefr
         if (!TextUtils.isEmpty(baseUrl) && webView != null) {
             String hostUrl = baseUrl;
             if (ApplicationHolder.getCallback() != null) {
-                String resultUrl = ApplicationHolder.getCallback().convertUrl(hostUrl);
+                String resultUrl = ApplicationHolder.getCallback().convert(hostUrl);
                 if (!TextUtils.isEmpty(resultUrl)) {
                     hostUrl = resultUrl;
                 }

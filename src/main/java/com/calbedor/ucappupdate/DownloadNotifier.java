@@ -13,7 +13,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.calbedor.ahkit.RequestHelper;
-import com.calbedor.ahkit.device.FileUtils;
+import com.calbedor.ahkit.device.FileUtil;
 import com.calbedor.ahnetwork.HttpRequest;
 import com.calbedor.ucappupdate.bean.UpgradeBean;
 import com.calbedor.ucappupdate.util.ApkFileHelper;
@@ -142,7 +142,8 @@ public class DownloadNotifier {
                     intent.setAction(Intent.ACTION_VIEW);
                     Uri uri;
                     if (Build.VERSION.SDK_INT >= 24) {
-                        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        // started from the application context: a new task is required
+                        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                         uri = FileProvider.getUriForFile(context, "com.calbedor.ucappupdate.fileProvider", apkFile);
                     } else {
                         uri = Uri.fromFile(apkFile);
@@ -168,7 +169,7 @@ public class DownloadNotifier {
                         listener.onSuccess();
                     }
                 } else {
-                    FileUtils.deleteFile(apkFile);
+                    FileUtil.deleteFile(apkFile);
                     onFailure2(request, null);
                 }
             }

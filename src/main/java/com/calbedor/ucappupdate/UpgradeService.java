@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 
 import com.calbedor.ahkit.RequestHelper;
 import com.calbedor.ahkit.bean.ResponseBean;
-import com.calbedor.ahkit.device.FileUtils;
+import com.calbedor.ahkit.device.FileUtil;
 import com.calbedor.ahkit.device.NetworkUtils;
 import com.calbedor.ahnetwork.HttpRequest;
 import com.calbedor.ahrouter.Route;
@@ -73,7 +73,7 @@ public class UpgradeService extends Service {
                                 boolean md5Success = Md5Verifier.verify(apk.getPath(), upgradeBean.getUrlMd5());
                                 if (!md5Success) {
                                     // 只删除Md5验证不通过的
-                                    FileUtils.deleteFile(apk);
+                                    FileUtil.deleteFile(apk);
                                 }
                             }
                             if (NetworkUtils.getNetworkType(context) == 0) {

@@ -15,7 +15,7 @@ import com.calbedor.ucbrand.bean.MBrands;
 import com.calbedor.ucbrand.bean.MSeries;
 import com.calbedor.ucbrand.bean.MSpec;
 import com.calbedor.ucbrand.brand.BrandCache;
-import com.calbedor.ucbrand.brandfilter.SelectBrandFilterAdapter;
+import com.calbedor.ucbrand.brandfilter.BrandFilterAdapter;
 import com.calbedor.ucbrand.database.CarInfoDao;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.Map;
 import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 二手车选择车型
@@ -45,7 +45,7 @@ public class BrandListFragment extends BaseSupportFragment implements MutableLis
     private static final String KEY_LEVEL = "level";
 
     private MutableListView listView;
-    private SelectBrandFilterAdapter adapter;
+    private BrandFilterAdapter adapter;
     private BrandListFragment.BrandSelectListener listener;
     private BrandItemBinder binderInner;
 
@@ -107,11 +107,11 @@ public class BrandListFragment extends BaseSupportFragment implements MutableLis
             dataSource = CarInfoDao.getInstance(getActivity());
         }
 
-        adapter = new SelectBrandFilterAdapter(getActivity(), dataSource, multiple,
+        adapter = new BrandFilterAdapter(getActivity(), dataSource, multiple,
                 singleSeries, provinceId, showAll, binderInner);
         adapter.setFilterResult(filterBean);
         adapter.setListView(listView);
-        adapter.setCallback(new SelectBrandFilterAdapter.FilterCallback() {
+        adapter.setCallback(new BrandFilterAdapter.FilterCallback() {
             /**
              * 列表返回按钮
              */
@@ -318,7 +318,7 @@ public class BrandListFragment extends BaseSupportFragment implements MutableLis
         int pos = 0;
         int index = 0;
         boolean isBrandChecked = false;
-        Map<String, List<MBrands>> seriesSections = adapter.getBrandSections();
+        Map<String, List<MBrands>> seriesSections = (Map<String, List<MBrands>>) adapter.getBrandSections();
         if (seriesSections != null) {
             for (Map.Entry<String, List<MBrands>> entry : seriesSections.entrySet()) {
                 if (isBrandChecked || entry == null || entry.getKey() == null || entry.getValue() == null)
@@ -360,7 +360,7 @@ public class BrandListFragment extends BaseSupportFragment implements MutableLis
         boolean isSpecChecked = false;
 
         if (adapter != null) {
-            Map<String, List<MSeries>> seriesSections = adapter.getSeriesSections();
+            Map<String, List<MSeries>> seriesSections = (Map<String, List<MSeries>>) adapter.getSeriesSections();
             if (seriesSections != null) {
                 for (Map.Entry<String, List<MSeries>> entry : seriesSections.entrySet()) {
                     if (isSpecChecked || entry == null || entry.getKey() == null || entry.getValue() == null) {
@@ -391,7 +391,7 @@ public class BrandListFragment extends BaseSupportFragment implements MutableLis
             finishWith(mBrands, null, null);
         } else {
             this.adapter.setLevel(1);
-            Map<String, List<MSeries>> seriesMap = dataSource.getSeriesMap(mBrands.getBrandId(), multiple);
+            Map<String, ArrayList<MSeries>> seriesMap = dataSource.getSeriesMap(mBrands.getBrandId(), multiple);
             this.adapter.setSeriesSections(seriesMap, true);
         }
     }
@@ -508,7 +508,7 @@ public class BrandListFragment extends BaseSupportFragment implements MutableLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.a().d(filterBean);
+        EventBus.getDefault().post(filterBean);
     }
 
 

@@ -43,6 +43,7 @@ public abstract class BaseActivity extends com.calbedor.usedcar.uclibrary.BaseAc
      * When set, this fragment receives activity results in place of the superclass.
      */
     protected BaseFragment activityResultHandler;
+    protected boolean killedInBackground;
 
     @Override
     protected void initViews() {
@@ -60,7 +61,7 @@ public abstract class BaseActivity extends com.calbedor.usedcar.uclibrary.BaseAc
         // calls stay paired.
         String className = this.getClass().getSimpleName().toString();
         if (!className.equals("MainTabActivity")) {
-            MobclickAgent.a(className);
+            MobclickAgent.onPageStart(className);
         }
         PatchManager.setBackground(false);
     }
@@ -74,7 +75,7 @@ public abstract class BaseActivity extends com.calbedor.usedcar.uclibrary.BaseAc
         EventReporter.umengPause(this);
         String className = this.getClass().getSimpleName().toString();
         if (!className.equals("MainTabActivity")) {
-            MobclickAgent.b(className);
+            MobclickAgent.onPageEnd(className);
         }
         // The 500 ms delay gives a switch to another activity of this app time to come to the top,
         // so it is not taken as leaving the app.
@@ -89,7 +90,6 @@ public abstract class BaseActivity extends com.calbedor.usedcar.uclibrary.BaseAc
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
         // The share SDK sees every result first, whether or not a fragment handler is set.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         if (activityResultHandler != null) {
@@ -161,7 +161,7 @@ public abstract class BaseActivity extends com.calbedor.usedcar.uclibrary.BaseAc
     public void callPhone(String phoneNumber) {
         // Dialing happens only in the callback, after CALL_PHONE is granted; ACTION_CALL needs
         // that permission.
-        PermissionUtil.requestPermissions2(activity,
+        PermissionUtil.requestPermissions(activity,
                 new CallPhoneCallback(this, phoneNumber), Manifest.permission.CALL_PHONE);
     }
 
@@ -180,7 +180,7 @@ public abstract class BaseActivity extends com.calbedor.usedcar.uclibrary.BaseAc
      * @param showPhotographSample
      */
     protected void openCamera(PhotoSelectBean photoSelectBean, boolean showPhotographSample) {
-        PermissionUtil.requestPermissions2(activity,
+        PermissionUtil.requestPermissions(activity,
                 new CameraCallback(this, photoSelectBean, showPhotographSample), Manifest.permission.CAMERA);
     }
 
@@ -191,7 +191,7 @@ public abstract class BaseActivity extends com.calbedor.usedcar.uclibrary.BaseAc
      * @param editNeeded      是否需要编辑
      */
     protected void openGallery(PhotoSelectBean photoSelectBean, boolean editNeeded) {
-        PermissionUtil.requestPermissions2(activity,
+        PermissionUtil.requestPermissions(activity,
                 new PickPhotoCallback(this, photoSelectBean, editNeeded),
                 Manifest.permission.READ_EXTERNAL_STORAGE);
     }

@@ -10,7 +10,7 @@ public class ActFlighting {
 	static {
 		try {
 			System.loadLibrary("Sparta");
-		} catch (final Exception e) {
+		} catch (final Throwable e) {
 			e.printStackTrace();
 		}
 	}
@@ -256,7 +256,12 @@ public class ActFlighting {
 		// outlive the report.
 		deviceInfo.unregisterSensorListener();
 
-		return active(jo_del);
+		try {
+			return active(jo_del);
+		} catch (final UnsatisfiedLinkError e) {
+			// libSparta could not be loaded: an ordinary failure the caller reports.
+			throw new IllegalStateException("libSparta unavailable: " + e.getMessage(), e);
+		}
 	}
 
 }

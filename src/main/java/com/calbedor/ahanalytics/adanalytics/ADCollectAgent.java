@@ -208,7 +208,7 @@ public class ADCollectAgent {
             signBf.append(entry.getKey() + entry.getValue());
         }
         signBf.append("YOUR_SIGN_SALT");
-        return HashUtil.hash(signBf.toString()).toUpperCase();
+        return HashUtil.md5(signBf.toString()).toUpperCase();
     }
 
 }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.calbedor.ahanalytics.bean.PostLogBean;
 import com.calbedor.ahanalytics.bean.WriteLogBean;
 import com.calbedor.ahanalytics.storage.AnalyticLog;
 import com.calbedor.ahanalytics.storage.NetworkUtils;
@@ -121,7 +122,7 @@ public class ADLogManager {
         //如果间隔为0，直接上传
         if(mInterval <= 0){
             // A null path marks a real-time upload of the log text itself.
-            postData(new ADPostLogBean(type, null, log));
+            postData(new PostLogBean(type, null, log));
         }else{
         	makeStorage(new WriteLogBean(type, log));
         }
@@ -131,7 +132,7 @@ public class ADLogManager {
 	 * 上传log日志
 	 * @param logBean
 	 */
-    private synchronized void postData(ADPostLogBean logBean){
+    private synchronized void postData(PostLogBean logBean){
     	for(String path : mLogPaths){
             if(!TextUtils.isEmpty(path) && path.equals(logBean.path)){
                 return;
@@ -157,7 +158,7 @@ public class ADLogManager {
     		if(list != null && list.size() > 0){
     			AnalyticLog.debug("LogManager开始上传日志 key = "+type);
     			for(String path : list){
-    				postData(new ADPostLogBean(type, path, null));
+    				postData(new PostLogBean(type, path, null));
     			}
     		}
     	}

@@ -2,6 +2,7 @@ package com.calbedor.ahanalytics.adanalytics;
 
 import android.text.TextUtils;
 
+import com.calbedor.ahanalytics.bean.PostLogBean;
 import com.calbedor.ahanalytics.storage.AnalyticLog;
 import com.calbedor.ahanalytics.storage.MlogFile;
 import com.calbedor.ahnetwork.HttpRequest;
@@ -21,9 +22,9 @@ import org.json.JSONObject;
 public class ADPostTask implements Runnable {
 
     private ADLogManager manager;
-    private ADPostLogBean mPostLogBean;
+    private PostLogBean mPostLogBean;
 
-    public ADPostTask(ADLogManager manager, ADPostLogBean postLogBean) {
+    public ADPostTask(ADLogManager manager, PostLogBean postLogBean) {
         this.manager = manager;
         this.mPostLogBean = postLogBean;
     }

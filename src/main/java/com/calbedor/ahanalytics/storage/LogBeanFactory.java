@@ -8,6 +8,7 @@ import com.calbedor.ahanalytics.bean.BrowseBean;
 import com.calbedor.ahanalytics.bean.LogErrorBean;
 import com.calbedor.ahanalytics.bean.LogEventBean;
 import com.calbedor.ahanalytics.bean.LogStartBean;
+import com.calbedor.ums.common.TimeUtils;
 
 import java.util.Map;
 
@@ -29,10 +30,10 @@ public class LogBeanFactory {
 	}
 
 	public static void startSession(Context context) {
-		String time = TimeUtil.getTimeStamp();
+		String time = TimeUtils.getTimestamp();
 		// The session id has the form "<deviceId>_<timestamp>". For example, device "d1" and time
 		// "t9" give "d1_t9".
-		sessionId = DeviceIdUtil.getDeviceId(context) + "_" + time;
+		sessionId = DeviceUtils.getDeviceId(context) + "_" + time;
 		if (TextUtils.isEmpty(sessionId)) {
 			sessionId = "abcdefg123456" + "_" + time;
 		}
@@ -49,7 +50,7 @@ public class LogBeanFactory {
 	 * Beans carry the MD5 of the session id, never the raw id.
 	 */
 	public static String getSessionIdMd5() {
-		return HashUtil.encodeMD5(sessionId);
+		return HashUtil.signWithSalt(sessionId);
 	}
 
 	public static LogStartBean createStartLog(Context context, int state) {
@@ -77,11 +78,11 @@ public class LogBeanFactory {
 		long activedTime = startTime > 0 ? startTime : -1;
 		
 		startLogBean.a(activedTime);
-		startLogBean.l(DeviceIdUtil.getDeviceId(context));
-		startLogBean.m(DeviceIdUtil.getDeviceId(context));
+		startLogBean.l(DeviceUtils.getDeviceId(context));
+		startLogBean.m(DeviceUtils.getDeviceId(context));
 		startLogBean.c(-1);
 		
-		String time = TimeUtil.getCurrentTime();
+		String time = TimeUtils.getFormattedDateTime();
 		
 		// state 3 表示应用结束
 		if (state != 3) {
@@ -120,7 +121,7 @@ public class LogBeanFactory {
 		AnalyticLog.debug("newFlowLogBean() sSessionId = " + sessionId);
 		AnalyticLog.debug("newFlowLogBean() SecurityUtil.encodeMD5(sSessionId) = " + getSessionIdMd5());
 		flowLogBean.i(getSessionIdMd5());
-		flowLogBean.b(DeviceIdUtil.getDeviceId(context));
+		flowLogBean.b(DeviceUtils.getDeviceId(context));
 		flowLogBean.a(AhAnalytics.getUserId());
 		return flowLogBean;
 	}
@@ -182,7 +183,7 @@ public class LogBeanFactory {
 		errorLog.a(logEventLevel);
 		errorLog.a(errorName);
 		errorLog.i(time);
-		errorLog.c(DeviceIdUtil.getDeviceId(context));
+		errorLog.c(DeviceUtils.getDeviceId(context));
 		errorLog.b(AhAnalytics.getUserId());
 		return errorLog;
 	}

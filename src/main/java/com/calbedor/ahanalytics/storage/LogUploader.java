@@ -51,6 +51,26 @@ public class LogUploader {
 		request.start();
 	}
 
+	/**
+	 * Asks the strategy address for this app's log strategy (JSON with Interval, CheckDomain,
+	 * CheckInterval). The callback gets the reply text, or "" on an error.
+	 */
+	public static void requestStrategy(String url, String appId, final UploadCallback callback) {
+		java.util.Map<String, String> params = new java.util.HashMap<String, String>();
+		params.put("appid", appId);
+		HttpRequest request = new HttpRequest("GET", url, params);
+		request.setHttpRequestListener(new HttpRequest.RequestListener() {
+			@Override
+			public void onSuccess(HttpRequest sender, Object result) {
+				callback.onResult(result != null ? result.toString() : "");
+			}
+			@Override
+			public void onError(HttpRequest sender, HttpRequest.HttpError error) {
+				callback.onResult("");
+			}});
+		request.start();
+	}
+
 	public interface UploadCallback {
 		void onResult(String result);
 	}

@@ -14,7 +14,7 @@ import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
 import com.calbedor.ahkit.BaseActivity;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
@@ -104,13 +104,13 @@ public class ImageLoader {
             throw new IllegalArgumentException("You must pass in a non null ImageLoadingListener<Bitmap>");
         // The anonymous target forwards success and failure to loadingListener and does nothing
         // else with the bitmap.
-        l.c(context).a(url). j().b(new com.bumptech.glide.request.b.c(target) {
+        Glide.with(context).load(url).asBitmap().into(new com.bumptech.glide.request.target.BitmapImageViewTarget(target) {
             @Override
-            public void a(Bitmap bitmap, com.bumptech.glide.request.a.c<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                 loadingListener.onLoadComplete(bitmap);
             }
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 loadingListener.onLoadFailed();
             }
         });
@@ -119,12 +119,12 @@ public class ImageLoader {
     /**
      * Same guard order as above: an invalid context returns before target is checked for null.
      */
-    public static void loadImageIntoTarget(Context context, String url, com.bumptech.glide.request.b.c target) {
+    public static void loadImageIntoTarget(Context context, String url, com.bumptech.glide.request.target.BitmapImageViewTarget target) {
         if (isContextInvalid(context))
             return;
         if (target == null)
             throw new IllegalArgumentException("You must pass in a non null ImageLoadingListener<Bitmap>");
-        l.c(context).a(url). j().b(target);
+        Glide.with(context).load(url).asBitmap().into(target);
     }
 
     public static void loadImageWithListener(Activity activity, String url, ImageView target, ImageLoadingListener<Bitmap> loadingListener) {
@@ -132,13 +132,13 @@ public class ImageLoader {
             return;
         if (loadingListener == null)
             throw new IllegalArgumentException("You must pass in a non null ImageLoadingListener<Bitmap>");
-        l.a(activity).a(url). j().b(new com.bumptech.glide.request.b.c(target) {
+        Glide.with(activity).load(url).asBitmap().into(new com.bumptech.glide.request.target.BitmapImageViewTarget(target) {
             @Override
-            public void a(Bitmap bitmap, com.bumptech.glide.request.a.c<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                 loadingListener.onLoadComplete(bitmap);
             }
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 loadingListener.onLoadFailed();
             }
         });
@@ -149,13 +149,13 @@ public class ImageLoader {
             return;
         if (loadingListener == null)
             throw new IllegalArgumentException("You must pass in a non null ImageLoadingListener<Bitmap>");
-        l.a(fragment).a(url). j().b(new com.bumptech.glide.request.b.c(target) {
+        Glide.with(fragment).load(url).asBitmap().into(new com.bumptech.glide.request.target.BitmapImageViewTarget(target) {
             @Override
-            public void a(Bitmap bitmap, com.bumptech.glide.request.a.c<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                 loadingListener.onLoadComplete(bitmap);
             }
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 loadingListener.onLoadFailed();
             }
         });
@@ -171,18 +171,18 @@ public class ImageLoader {
             return;
         if (loadingListener == null)
             throw new IllegalArgumentException("You must pass in a non null ImageLoadingListener<Bitmap>");
-        l.a(fragment).a(url).j().b(new com.bumptech.glide.request.b.c(target) {
+        Glide.with(fragment).load(url).asBitmap().into(new com.bumptech.glide.request.target.BitmapImageViewTarget(target) {
             @Override
-            public void a(Drawable placeholder) {
-                this.h.setBackgroundResource(placeHolderImgResId);
-                super.a(placeholder);
+            public void onLoadStarted(Drawable placeholder) {
+                this.view.setBackgroundResource(placeHolderImgResId);
+                super.onLoadStarted(placeholder);
             }
             @Override
-            public void a(Bitmap bitmap, com.bumptech.glide.request.a.c<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                 loadingListener.onLoadComplete(bitmap);
             }
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 loadingListener.onLoadFailed();
             }
         });
@@ -193,18 +193,18 @@ public class ImageLoader {
             return;
         if (loadingListener == null)
             throw new IllegalArgumentException("You must pass in a non null ImageLoadingListener<Bitmap>");
-        l.c(context).a(url).j().b(new com.bumptech.glide.request.b.c(target) {
+        Glide.with(context).load(url).asBitmap().into(new com.bumptech.glide.request.target.BitmapImageViewTarget(target) {
             @Override
-            public void a(Drawable placeholder) {
-                this.h.setBackgroundResource(placeHolderImgResId);
-                super.a(placeholder);
+            public void onLoadStarted(Drawable placeholder) {
+                this.view.setBackgroundResource(placeHolderImgResId);
+                super.onLoadStarted(placeholder);
             }
             @Override
-            public void a(Bitmap bitmap, com.bumptech.glide.request.a.c<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                 loadingListener.onLoadComplete(bitmap);
             }
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 loadingListener.onLoadFailed();
             }
         });
@@ -213,31 +213,31 @@ public class ImageLoader {
     public static void loadResourceImage(Context context, Integer resId, ImageView target) {
         if (isContextInvalid(context))
             return;
-        l.c(context).a(resId).a(target);
+        Glide.with(context).load(resId).into(target);
     }
 
     public static void loadResourceImage(Activity activity, Integer resId, ImageView target) {
         if (isContextInvalid(activity))
             return;
-        l.a(activity).a(resId).a(target);
+        Glide.with(activity).load(resId).into(target);
     }
 
     public static void loadResourceImage(Fragment fragment, Integer resId, ImageView target) {
         if (isFragmentInvalid(fragment))
             return;
-        l.a(fragment).a(resId).a(target);
+        Glide.with(fragment).load(resId).into(target);
     }
 
     public static void loadResourceImageWithListener(Fragment fragment, Integer resId, ImageView target, ImageLoadingListener<Bitmap> loadingListener) {
         if (isFragmentInvalid(fragment))
             return;
-        l.a(fragment).a(resId). j().b(new com.bumptech.glide.request.b.c(target) {
+        Glide.with(fragment).load(resId).asBitmap().into(new com.bumptech.glide.request.target.BitmapImageViewTarget(target) {
             @Override
-            public void a(Bitmap bitmap, com.bumptech.glide.request.a.c<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                 loadingListener.onLoadComplete(bitmap);
             }
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 loadingListener.onLoadFailed();
             }
         });
@@ -246,26 +246,26 @@ public class ImageLoader {
     public static void loadImage(Context context, String url, ImageView target) {
         if (isContextInvalid(context))
             return;
-        l.c(context).a(url).a(target);
+        Glide.with(context).load(url).into(target);
     }
 
     public static void loadImage(Activity activity, String url, ImageView target) {
         if (isContextInvalid(activity))
             return;
-        l.a(activity).a(url).a(target);
+        Glide.with(activity).load(url).into(target);
     }
 
     public static void loadImage(Fragment fragment, String url, ImageView target) {
         if (isFragmentInvalid(fragment))
             return;
-        l.a(fragment).a(url).a(target);
+        Glide.with(fragment).load(url).into(target);
     }
 
     public static void loadImageWithPlaceholder(Context context, String url, int placeHolderImgResId, ImageView target) {
         if (isContextInvalid(context))
             return;
 
-        l.c(context).a(url).d(placeHolderImgResId).j(placeHolderImgResId).a(target);
+        Glide.with(context).load(url).placeholder(placeHolderImgResId).error(placeHolderImgResId).into(target);
 
     }
 
@@ -277,14 +277,14 @@ public class ImageLoader {
         if (isContextInvalid(context))
             return;
 
-        l.c(context).a(url).a(DiskCacheStrategy.SOURCE).d(placeHolderImgResId).j(placeHolderImgResId).a(target);
+        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeHolderImgResId).error(placeHolderImgResId).into(target);
     }
 
     public static void loadImageWithPlaceholder(Activity activity, String url, int placeHolderImgResId, ImageView target) {
         if (isContextInvalid(activity))
             return;
 
-        l.a(activity).a(url).d(placeHolderImgResId).j(placeHolderImgResId).a(target);
+        Glide.with(activity).load(url).placeholder(placeHolderImgResId).error(placeHolderImgResId).into(target);
 
     }
 
@@ -296,40 +296,40 @@ public class ImageLoader {
         if (isContextInvalid(context))
             return;
 
-        l.c(context).a(url).a(new RoundedCornersTransformation(context, roudedCornerRadius)).d(placeHolderImgResId).j(placeHolderImgResId).a(target);
+        Glide.with(context).load(url).transform(new RoundedCornersTransformation(context, roudedCornerRadius)).placeholder(placeHolderImgResId).error(placeHolderImgResId).into(target);
     }
 
     public static void loadImageWithPlaceholder(Fragment fragment, String url, int placeHolderImgResId, ImageView target) {
         if (isFragmentInvalid(fragment))
             return;
-        l.a(fragment).a(url).d(placeHolderImgResId).j(placeHolderImgResId).a(target);
+        Glide.with(fragment).load(url).placeholder(placeHolderImgResId).error(placeHolderImgResId).into(target);
 
     }
 
     public static void clearMemoryCache(Context context) {
-        l.b(context).k();
+        Glide.get(context).clearMemory();
     }
 
     public static void clearAllCache(Context context) {
-        l.b(context).k();
-        l.b(context).l();
+        Glide.get(context).clearMemory();
+        Glide.get(context).clearDiskCache();
     }
 
     /**
      * Crops the centre square of the source and draws it as a circle. outWidth and outHeight are
      * ignored, so the output side equals the source's shorter side.
      */
-    public static class CircleCropTransformation extends com.bumptech.glide.load.resource.bitmap.e {
+    public static class CircleCropTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
         public CircleCropTransformation(Context context) {
             super(context);
         }
 
         @Override
-        protected Bitmap a(com.bumptech.glide.load.engine.bitmap_recycle.c pool, Bitmap toTransform, int outWidth, int outHeight) {
+        protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
             return createCircleBitmap(pool, toTransform);
         }
 
-        private Bitmap createCircleBitmap(com.bumptech.glide.load.engine.bitmap_recycle.c pool, Bitmap source) {
+        private Bitmap createCircleBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
             final Bitmap toReuse = source;
             if (toReuse == null) {
                 return null;
@@ -345,7 +345,7 @@ public class ImageLoader {
 
             // Falls back to a new bitmap when pool.a returns null. ARGB_8888 has an alpha channel
             // for the area outside the circle.
-            Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             }
@@ -364,7 +364,7 @@ public class ImageLoader {
          * The returned name is the same for every instance, since the crop takes no parameters.
          */
         @Override
-        public String a() {
+        public String getId() {
             return getClass().getName();
         }
     }
@@ -373,7 +373,7 @@ public class ImageLoader {
      * Draws the whole source at its own size with rounded corners. The radius is in pixels and
      * defaults to 4.
      */
-    public static class RoundedCornersTransformation extends com.bumptech.glide.load.resource.bitmap.e {
+    public static class RoundedCornersTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
         private float radius = 0f;
 
         public RoundedCornersTransformation(Context context, int px) {
@@ -386,16 +386,16 @@ public class ImageLoader {
         }
 
         @Override
-        protected Bitmap a(com.bumptech.glide.load.engine.bitmap_recycle.c pool, Bitmap toTransform, int outWidth, int outHeight) {
+        protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
             return createRoundedBitmap(pool, toTransform);
         }
 
-        private Bitmap createRoundedBitmap(com.bumptech.glide.load.engine.bitmap_recycle.c pool, Bitmap source) {
+        private Bitmap createRoundedBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
             final Bitmap toReuse = source;
             if (toReuse == null) {
                 return null;
             }
-            Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             }
@@ -416,7 +416,7 @@ public class ImageLoader {
          * instances with different radii give different strings.
          */
         @Override
-        public String a() {
+        public String getId() {
             return getClass().getName() + Math.round(radius);
         }
     }
@@ -425,25 +425,25 @@ public class ImageLoader {
         if (isContextInvalid(context))
             return;
 
-        l.c(context).a(url).a(new CircleCropTransformation(context)).d(placeHolderImgResId).j(placeHolderImgResId).a(target);
+        Glide.with(context).load(url).transform(new CircleCropTransformation(context)).placeholder(placeHolderImgResId).error(placeHolderImgResId).into(target);
     }
 
     public static void loadRoundedImage(Context context, String url, int placeHolderImgResId, ImageView target) {
         if (isContextInvalid(context))
             return;
-        l.c(context).a(url).a(new RoundedCornersTransformation(context)).d(placeHolderImgResId).j(placeHolderImgResId).a(target);
+        Glide.with(context).load(url).transform(new RoundedCornersTransformation(context)).placeholder(placeHolderImgResId).error(placeHolderImgResId).into(target);
     }
 
     public static void loadRoundedImage(Fragment fragment, String url, int placeHolderImgResId, ImageView target) {
         if (isFragmentInvalid(fragment))
             return;
-        l.a(fragment).a(url).a(new RoundedCornersTransformation(fragment.getContext())).d(placeHolderImgResId).j(placeHolderImgResId).a(target);
+        Glide.with(fragment).load(url).transform(new RoundedCornersTransformation(fragment.getContext())).placeholder(placeHolderImgResId).error(placeHolderImgResId).into(target);
     }
 
     public static void loadRoundedImage2(Context context, String url, int roudedCornerRadius, int placeHolderImgResId, ImageView target) {
         if (isContextInvalid(context))
             return;
-        l.c(context).a(url).a(new RoundedCornersTransformation(context, roudedCornerRadius)).d(placeHolderImgResId).j(placeHolderImgResId).a(target);
+        Glide.with(context).load(url).transform(new RoundedCornersTransformation(context, roudedCornerRadius)).placeholder(placeHolderImgResId).error(placeHolderImgResId).into(target);
     }
 
 }

@@ -7,8 +7,9 @@ import android.util.Log;
 import com.calbedor.ahlocationhelper.LocationHelper;
 import com.calbedor.ahnetwork.ApplicationHolder;
 import com.calbedor.ahnetwork.HttpRequest;
+import com.calbedor.ahnetwork.NetworkStatusHelper;
 import com.calbedor.ahnetwork.sysinfo.NetworkUtil;
-import com.google.gson.e;
+import com.google.gson.GsonBuilder;
 
 import java.math.BigDecimal;
 import java.util.Map;
@@ -114,7 +115,7 @@ public class NetWorkStatistics {
             try {
                 // The serialized string reaches the listener only if one is set. Any exception is
                 // printed and the event is dropped.
-                String json = new e().g().i().b(bean);
+                String json = new GsonBuilder().disableHtmlEscaping().create().toJson(bean);
                 if (null != mListener) {
                     mListener.setNetWorkStatisticsListener(json);
                 }

@@ -14,19 +14,20 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ac;
-import okhttp3.e;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import org.apache.http.conn.ConnectTimeoutException;
-import org.aspectj.lang.a.b;
-import org.aspectj.lang.a.f;
-import org.aspectj.lang.a.g;
-import org.aspectj.lang.a.n;
-import org.aspectj.lang.c;
-import org.aspectj.lang.d;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.annotation.After;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.Before;
+import org.aspectj.lang.annotation.Pointcut;
 import org.json.JSONObject;
 
-@f
+@Aspect
 public class NetworkStatisticsAop {
 	private final String tag = "NetworkStatisticsAop";
 	
@@ -92,27 +93,27 @@ public class NetworkStatisticsAop {
 	/**
 	 * 请求发起时间点
 	 */
-	@n(a = EXECUTION_HTTPREQUEST_START)
+	@Pointcut(EXECUTION_HTTPREQUEST_START)
 	public void addQueue() {
 	}
 
 	/**
 	 * 请求调度时间点
 	 */
-	@n(a = EXECUTION_HTTPREQUEST_RUN)
+	@Pointcut(EXECUTION_HTTPREQUEST_RUN)
 	public void startRequest() {
 	}
 
 	/**
 	 * 请求返回时间点
 	 */
-	@n(a = EXECUTION_HTTPREQUEST_ONCALLBACK)
+	@Pointcut(EXECUTION_HTTPREQUEST_ONCALLBACK)
 	public void endResponse() {
 
 	}
 
-	@g(a = "addQueue()")
-	public void addQueue(c joinPoint) throws Throwable {
+	@Before("addQueue()")
+	public void addQueue(JoinPoint joinPoint) throws Throwable {
 		// A bean is created only here, and only for hosts that isInvalidHost does not reject.
 		// Requests without a bean are ignored by the other two advices.
 		if (NetWorkStatistics.isOpenNetworkAop) {
@@ -128,8 +129,8 @@ public class NetworkStatisticsAop {
 		}
 	}
 
-	@b(a = "startRequest()")
-	public void startRequest(c joinPoint) throws Throwable {
+	@After("startRequest()")
+	public void startRequest(JoinPoint joinPoint) throws Throwable {
 		if (NetWorkStatistics.isOpenNetworkAop) {
 			HttpRequest httpRequest = getHttpRequest(joinPoint);
 			// /NetworkBean参数
@@ -150,15 +151,15 @@ public class NetworkStatisticsAop {
 		}
 	}
 
-	@org.aspectj.lang.a.e(a = "endResponse()")
-	public Object endResponse(d joinPoint) throws Throwable {
+	@Around("endResponse()")
+	public Object endResponse(ProceedingJoinPoint joinPoint) throws Throwable {
 		if (joinPoint == null) {
 			return null;
 		}
-		// The two readings bracket joinPoint.j(). readTime is the span between them, and respTime
+		// The two readings bracket joinPoint.proceed(). readTime is the span between them, and respTime
 		// runs from the run() timestamp to just before that call.
 		long a = System.nanoTime();
-		Object object = joinPoint.j();
+		Object object = joinPoint.proceed();
 		long b = System.nanoTime();
 		if (NetWorkStatistics.isOpenNetworkAop) {
 			HttpRequest httpRequest = getHttpRequest(joinPoint);
@@ -174,18 +175,18 @@ public class NetworkStatisticsAop {
 
 					// Both arguments are looked up by position. Fewer than two leaves only the
 					// timings filled in.
-					if (joinPoint.e() != null && joinPoint.e().length >= 2) {
+					if (joinPoint.getArgs() != null && joinPoint.getArgs().length >= 2) {
 						// /通用信息
-						if (joinPoint.e()[0] != null && joinPoint.e()[0] instanceof e) {
-							addCall((e) joinPoint.e()[0],httpRequest,bean);
+						if (joinPoint.getArgs()[0] != null && joinPoint.getArgs()[0] instanceof Call) {
+							addCall((Call) joinPoint.getArgs()[0],httpRequest,bean);
 						}
-						if (joinPoint.e()[1] != null
-								&& joinPoint.e()[1] instanceof ac) {
-							ac response = (ac) joinPoint.e()[1];
-							bean.respCode = response.c();
+						if (joinPoint.getArgs()[1] != null
+								&& joinPoint.getArgs()[1] instanceof Response) {
+							Response response = (Response) joinPoint.getArgs()[1];
+							bean.respCode = response.code();
 							bean.downContentLength =  httpRequest.getTotal();
-							if (response.g() != null) {
-								Map<String,List<String>> headers = response.g().e();
+							if (response.headers() != null) {
+								Map<String,List<String>> headers = response.headers().toMultimap();
 								Map<String,String> hs = new HashMap<String,String>();
 								// Only the first value of each header name is kept.
 								for (String key : headers.keySet()) {
@@ -196,11 +197,11 @@ public class NetworkStatisticsAop {
 								}
 								bean.respHeader = objToString(hs);
 							}
-							if (response.h() != null && !response.d()) {
+							if (response.body() != null && !response.isSuccessful()) {
 								String resp = null;
 								try {
 									// 清空流
-									resp = response.h().g();
+									resp = response.body().string();
 								} catch (Exception e) {
 									bean.error = "response.body().string() Err:"+ e.getMessage();
 								}
@@ -213,11 +214,11 @@ public class NetworkStatisticsAop {
 									} 
 								}
 								bean.resp = resp;
-							} else if(response.h() != null && response.d()) {
+							} else if(response.body() != null && response.isSuccessful()) {
 								// JSON 返回中 returncode 非 0 时记录返回内容
-								bean.downContentLength = response.h().b();
+								bean.downContentLength = response.body().contentLength();
 								String resp = httpRequest.getErrorMsg();
-								if (response.h().a() != null && "application".equals(response.h().a().a()) && "json".equals(response.h().a().b())) {
+								if (response.body().contentType() != null && "application".equals(response.body().contentType().type()) && "json".equals(response.body().contentType().subtype())) {
 									try {
 										JSONObject jsonObject = new JSONObject(resp);
 										if (jsonObject.has("returncode")) {
@@ -236,8 +237,8 @@ public class NetworkStatisticsAop {
 									bean.downContentLength = httpRequest.getTotal();
 								}
 							}
-						} else if (joinPoint.e()[1] != null && joinPoint.e()[1] instanceof IOException) {
-							IOException exception = (IOException) joinPoint.e()[1];
+						} else if (joinPoint.getArgs()[1] != null && joinPoint.getArgs()[1] instanceof IOException) {
+							IOException exception = (IOException) joinPoint.getArgs()[1];
 							// Only the cause is tested, so a timeout exception thrown directly,
 							// with no such cause, is not counted.
 							if (exception.getCause() instanceof SocketTimeoutException || exception.getCause() instanceof ConnectTimeoutException) {
@@ -269,7 +270,7 @@ public class NetworkStatisticsAop {
 		}
 	}
 	
-	private void addCall(e call,HttpRequest httpRequest, NetWorkStatisticsBean bean) {
+	private void addCall(Call call,HttpRequest httpRequest, NetWorkStatisticsBean bean) {
 		if (httpRequest != null && bean != null) {
 			// This refreshes url and method and stores the bean again under the same request.
 			addRequest(httpRequest, bean);
@@ -283,10 +284,10 @@ public class NetworkStatisticsAop {
 				}
 			}
 			// /RequestHeaders
-			if (call != null && call.a() != null
-					&& call.a().c() != null 
-					&& call.a().c().a() > 0) {
-				Map<String, List<String>> mapKeys = call.a().c().e();
+			if (call != null && call.request() != null
+					&& call.request().headers() != null 
+					&& call.request().headers().size() > 0) {
+				Map<String, List<String>> mapKeys = call.request().headers().toMultimap();
 				Map<String,String> hs = new HashMap<String,String>();
 				for (String key : mapKeys.keySet()) {
 					List<String> values = mapKeys.get(key);
@@ -299,10 +300,10 @@ public class NetworkStatisticsAop {
 			long tlen = 0;
 			if ("POST".equals(bean.method)) {
 				bean.reqParam = objToString(httpRequest.getParams());
-				if (call != null && call.a() != null
-						&& call.a().d() != null) {
+				if (call != null && call.request() != null
+						&& call.request().body() != null) {
 					try {
-						tlen = call.a().d().b();
+						tlen = call.request().body().contentLength();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -324,11 +325,11 @@ public class NetworkStatisticsAop {
 	}
 	
 	//get AHNetwork
-	private HttpRequest getHttpRequest(c joinPoint) {
-		// Returns null unless c() yields an HttpRequest. All map helpers treat a null request as
+	private HttpRequest getHttpRequest(JoinPoint joinPoint) {
+		// Returns null unless getThis() yields an HttpRequest. All map helpers treat a null request as
 		// absent.
-		return joinPoint != null && joinPoint.c() instanceof HttpRequest ? (HttpRequest) joinPoint
-				.c() : null;
+		return joinPoint != null && joinPoint.getThis() instanceof HttpRequest ? (HttpRequest) joinPoint
+				.getThis() : null;
 	}
 	
 	//check AHNetwork
@@ -344,7 +345,7 @@ public class NetworkStatisticsAop {
 		return isOpen;
 	}
 	
-	private void print(String methodname,c joinPoint,NetWorkStatisticsBean bean){
+	private void print(String methodname,JoinPoint joinPoint,NetWorkStatisticsBean bean){
 	}
 	
 	private void print(String methodname,String logstr) {
@@ -355,8 +356,8 @@ public class NetworkStatisticsAop {
 		String logstr = null;
 		if (object != null) {
 			try {
-				logstr = new com.google.gson.e().g().i()
-						.b(object);
+				logstr = new com.google.gson.GsonBuilder().disableHtmlEscaping().create()
+						.toJson(object);
 			} catch (Exception e) {
 			}
 		}

@@ -357,7 +357,7 @@ public class BrandFilterAdapter extends MutableListAdapter {
 						@Override
 						public void onClick(View v) {
 							// Returns the list to level 2.
-							getListView2().popTo(2, true);
+							getListView().popTo(2, true);
 						}
 					});
 
@@ -672,15 +672,15 @@ public class BrandFilterAdapter extends MutableListAdapter {
 	private BrandPagerAdapter.OnBrandClickListener hotBrandListener = new BrandPagerAdapter.OnBrandClickListener() {
 		@Override
 		public void onBrandClick(int position) {
-			if (getListView2().getChildView(1) != null) {
-				getListView2().popTo(1, true);
+			if (getListView().getChildView(1) != null) {
+				getListView().popTo(1, true);
 			} else {
 				setLevel(1);
 				setSeriesSections(
 						dataProvider.getSeriesMap(hotBrands.get(position)
 								.getBrandId(), multiSelect), true);
 				selectedBrand = hotBrands.get(position);
-				getListView2().loadNextChild(0, true, false);
+				getListView().loadNextChild(0, true, false);
 			}
 		}
 	};
@@ -691,15 +691,15 @@ public class BrandFilterAdapter extends MutableListAdapter {
 	private BrandPagerAdapter.OnBrandClickListener historyBrandListener = new BrandPagerAdapter.OnBrandClickListener() {
 		@Override
 		public void onBrandClick(int position) {
-			if (getListView2().getChildView(1) != null) {
-				getListView2().popTo(1, true);
+			if (getListView().getChildView(1) != null) {
+				getListView().popTo(1, true);
 			} else {
 				setLevel(1);
 				setSeriesSections(
 						dataProvider.getSeriesMap(historyBrands.get(position)
 								.getBrandId(), multiSelect), true);
 				selectedBrand = historyBrands.get(position);
-				getListView2().loadNextChild(0, true, false);
+				getListView().loadNextChild(0, true, false);
 			}
 		}
 	};
@@ -767,7 +767,7 @@ public class BrandFilterAdapter extends MutableListAdapter {
 						setLevel(2);
 						setSpecSections(dataProvider.getSpecMap(
 								tag.getSeriesId(), multiSelect));
-						getListView2().loadNextChild(1, true, false);
+						getListView().loadNextChild(1, true, false);
 					}
 				}
 			});
@@ -834,7 +834,7 @@ public class BrandFilterAdapter extends MutableListAdapter {
 					setGroupSelected(spec.getYear(), spec.isCheck());
 				}
 			} else {
-				if (getListView2().getChildView(2) != null) {
+				if (getListView().getChildView(2) != null) {
 					updateSpecSelection(spec.getYear(), true);
 				}
 			}
@@ -948,10 +948,10 @@ public class BrandFilterAdapter extends MutableListAdapter {
 	 * reset only in setSeriesSections and setSpecSections.
 	 */
 	private void attachScrollListener(final int index) {
-		if (getListView2().getChildView(index) != null
-				&& getListView2().getChildView(index).getListView() != null
-				&& getListView2().getChildView(index).getListAdapter() != null)
-			getListView2().getChildView(index).getListView()
+		if (getListView().getChildView(index) != null
+				&& getListView().getChildView(index).getListView() != null
+				&& getListView().getChildView(index).getListAdapter() != null)
+			getListView().getChildView(index).getListView()
 					.setOnScrollListener(new OnScrollListener() {
 
 						@Override
@@ -965,9 +965,9 @@ public class BrandFilterAdapter extends MutableListAdapter {
 								int firstVisibleItem, int visibleItemCount,
 								int totalItemCount) {
 
-							if (getListView2() != null
-									&& getListView2().getChildView(index) != null
-									&& getListView2().getChildView(index)
+							if (getListView() != null
+									&& getListView().getChildView(index) != null
+									&& getListView().getChildView(index)
 											.getListAdapter() != null) {
 
 								if (totalItemCount > visibleItemCount) {
@@ -975,7 +975,7 @@ public class BrandFilterAdapter extends MutableListAdapter {
 										seriesPadded = true;
 										((Map) seriesSections).put(
 												"", new ArrayList<MSeries>());
-										getListView2().getChildView(index)
+										getListView().getChildView(index)
 												.getListAdapter()
 												.notifyDataSetChanged();
 									} else if (!specPadded
@@ -983,7 +983,7 @@ public class BrandFilterAdapter extends MutableListAdapter {
 										specPadded = true;
 										((Map) specSections).put("",
 												new ArrayList<MSpec>());
-										getListView2().getChildView(index)
+										getListView().getChildView(index)
 												.getListAdapter()
 												.notifyDataSetChanged();
 									}
@@ -1006,9 +1006,9 @@ public class BrandFilterAdapter extends MutableListAdapter {
 	}
 
 	public void resetBrandSections() {
-		if (getListView2().getChildView(0) != null && brandSections != null) {
+		if (getListView().getChildView(0) != null && brandSections != null) {
 			((Map) brandSections).put("", new ArrayList<MBrands>());
-			getListView2().getChildView(0).getListAdapter()
+			getListView().getChildView(0).getListAdapter()
 					.notifyDataSetChanged();
 		}
 	}
@@ -1020,7 +1020,7 @@ public class BrandFilterAdapter extends MutableListAdapter {
 	public void setSeriesSections(Map<String, ?> seriesSections, boolean expand) {
 		this.seriesSections = seriesSections;
 		seriesSections.remove("*");
-		getListView2().loadNextChild(0, expand, false);
+		getListView().loadNextChild(0, expand, false);
 		seriesPadded = false;
 		attachScrollListener(1);
 	}
@@ -1028,7 +1028,7 @@ public class BrandFilterAdapter extends MutableListAdapter {
 	public void setSpecSections(Map<String, ?> specSections) {
 		this.specSections = specSections;
 		specSections.remove("*");
-		getListView2().loadNextChild(1, true, false);
+		getListView().loadNextChild(1, true, false);
 		specPadded = false;
 		attachScrollListener(2);
 
@@ -1046,9 +1046,9 @@ public class BrandFilterAdapter extends MutableListAdapter {
 
 	private void selectAllSpecs(boolean checked) {
 		boolean modified = false;
-		if (specSections != null && getListView2() != null
-				&& getListView2().getChildView(2) != null
-				&& getListView2().getChildView(2).getListAdapter() != null) {
+		if (specSections != null && getListView() != null
+				&& getListView().getChildView(2) != null
+				&& getListView().getChildView(2).getListAdapter() != null) {
 			List<MSpec> specList;
 			String key;
 
@@ -1064,7 +1064,7 @@ public class BrandFilterAdapter extends MutableListAdapter {
 				}
 			}
 			if (modified) {
-				getListView2().getChildView(2).getListAdapter()
+				getListView().getChildView(2).getListAdapter()
 						.notifyDataSetChanged();
 			}
 		}
@@ -1122,9 +1122,9 @@ public class BrandFilterAdapter extends MutableListAdapter {
 		}
 
 		if (modified) {
-			if (getListView2().getChildView(2) != null
-					&& getListView2().getChildView(2).getListAdapter() != null) {
-				getListView2().getChildView(2).getListAdapter()
+			if (getListView().getChildView(2) != null
+					&& getListView().getChildView(2).getListAdapter() != null) {
+				getListView().getChildView(2).getListAdapter()
 						.notifyDataSetChanged();
 			}
 
@@ -1179,9 +1179,9 @@ public class BrandFilterAdapter extends MutableListAdapter {
 			selectAllBox.setChecked(BrandFilterAdapter.this.allSelected);
 		}
 		if (modified && updateSpecHeader) {
-			if (getListView2().getChildView(2) != null
-					&& getListView2().getChildView(2).getListAdapter() != null) {
-				getListView2().getChildView(2).getListAdapter()
+			if (getListView().getChildView(2) != null
+					&& getListView().getChildView(2).getListAdapter() != null) {
+				getListView().getChildView(2).getListAdapter()
 						.notifyDataSetChanged();
 			}
 

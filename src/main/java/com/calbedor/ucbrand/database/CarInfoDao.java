@@ -687,7 +687,7 @@ public class CarInfoDao {
 				while (seriesCursor.moveToNext()) {
 					series.setSeriesId(seriesCursor.getInt(0));
 					series.setSeriesName(seriesCursor.getString(1));
-					series.setBrandId(seriesCursor.getInt(2));
+					series.setFatherId(seriesCursor.getInt(2));
 					series.setFactoryId(seriesCursor.getInt(3));
 					series.setFactoryName(seriesCursor.getString(4));
 				}
@@ -783,7 +783,7 @@ public class CarInfoDao {
 				while (seriesCursor.moveToNext()) {
 					series.setSeriesId(seriesCursor.getInt(0));
 					series.setSeriesName(seriesCursor.getString(1));
-					series.setBrandId(seriesCursor.getInt(2));
+					series.setFatherId(seriesCursor.getInt(2));
 					series.setFactoryId(seriesCursor.getInt(3));
 					series.setFactoryName(seriesCursor.getString(4));
 				}
@@ -877,7 +877,7 @@ public class CarInfoDao {
 					spec.setSpecId(specCursor.getInt(0));
 					spec.setSpecName(specCursor.getString(1));
 					spec.setYear(specCursor.getString(2));
-					spec.setSeriesId(specCursor.getInt(3));
+					spec.setFatherId(specCursor.getInt(3));
 				}
 				if (specCursor != null)
 					specCursor.close();
@@ -931,7 +931,7 @@ public class CarInfoDao {
 					spec.setSpecId(specCursor.getInt(0));
 					spec.setSpecName(specCursor.getString(1));
 					spec.setYear(specCursor.getString(2));
-					spec.setSeriesId(specCursor.getInt(3));
+					spec.setFatherId(specCursor.getInt(3));
 					specList.add(spec);
 				}
 				if (specCursor != null)
@@ -1057,7 +1057,7 @@ public class CarInfoDao {
 		}
 		for (int i = 0; i < matchSpecList.size(); i++) {
 			if (spec.getYear().equals(matchSpecList.get(i).getYear())) {
-				spec.setChecked(matchSpecList.get(i).isChecked());
+				spec.setCheck(matchSpecList.get(i).isCheck());
 				return;
 			}
 		}

@@ -72,6 +72,8 @@ public abstract class RawDatabaseManager {
             } else {
                 //将指定的库进行拷贝到DB存放地址上
                 RawResourceCopier.copy(appContext, dbPath, rawResId);
+                //保存db版本号
+                preferences.edit().putInt(versionKey, AppInfo.getVersionCode(appContext)).commit();
             }
             // Any handle from an earlier open() is closed before reopening.
             close();

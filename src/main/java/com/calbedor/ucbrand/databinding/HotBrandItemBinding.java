@@ -193,7 +193,7 @@ public class HotBrandItemBinding extends ViewDataBinding  {
     }
 
     public static HotBrandItemBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.che168.usedcar.R.layout.ucbrand_hotbrand_item, null, false), bindingComponent);
+        return bind(inflater.inflate(com.calbedor.usedcar.R.layout.ucbrand_hotbrand_item, null, false), bindingComponent);
     }
 
     public static HotBrandItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
@@ -201,7 +201,7 @@ public class HotBrandItemBinding extends ViewDataBinding  {
     }
 
     public static HotBrandItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return ((HotBrandItemBinding)DataBindingUtil.inflate(inflater, com.che168.usedcar.R.layout.ucbrand_hotbrand_item, root, attachToRoot, bindingComponent));
+        return ((HotBrandItemBinding)DataBindingUtil.inflate(inflater, com.calbedor.usedcar.R.layout.ucbrand_hotbrand_item, root, attachToRoot, bindingComponent));
     }
 
     public static HotBrandItemBinding bind(View view) {

@@ -76,7 +76,7 @@ public class AutoShareStorage {
         XmlSerializer serializer = null;
 
         // Fails before creating any directory or file while external storage is not mounted.
-        if (!SystemInfo.isExternalStorageMounted(context)) {
+        if (!IdProvider.isExternalStorageMounted()) {
             throw new AutoShareCreateException("External Strorage UnMounted");
         }
 
@@ -148,7 +148,7 @@ public class AutoShareStorage {
         FileOutputStream fos = null;
         XmlSerializer serializer = null;
 
-        if (!SystemInfo.isExternalStorageMounted(context)) {
+        if (!IdProvider.isExternalStorageMounted()) {
             throw new AutoShareCreateException("External Strorage UnMounted");
         }
 

@@ -97,7 +97,7 @@ public class CacheUtil2 {
 		StringBuffer sb = new StringBuffer();
 		// Each line is "type~json". readCache splits at the first "~", so the type must not
 		// contain "~"; the json may.
-		sb.append(sdkinfo.getType()).append("~").append(sdkinfo.toJson().toString());
+		sb.append(sdkinfo.getInfoType()).append("~").append(sdkinfo.getBaseJson().toString());
 
 		File cacheFile = getCacheFile(context);
 		if (cacheFile != null) {

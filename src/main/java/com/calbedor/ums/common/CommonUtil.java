@@ -252,19 +252,19 @@ public class CommonUtil {
 		if (UmsConfig.SCRATCH_3 != null && !"".equals(UmsConfig.SCRATCH_3))
 			return UmsConfig.SCRATCH_3;
 
-		String string = IdProvider.getPrimaryUidSource(context);
+		String string = IdProvider.getImei(context);
 		if (isValidDeviceId(context, string)) {
 			UmsConfig.SCRATCH_3 = "1_" + string;
 			return UmsConfig.SCRATCH_3;
 		}
 
-		string = IdProvider.getSecondaryUidSource(context);
+		string = IdProvider.getAndroidId(context);
 		if (isValidDeviceId(context, string)) {
 			UmsConfig.SCRATCH_3 = "2_" + string;
 			return UmsConfig.SCRATCH_3;
 		}
 
-		string = IdProvider.getTertiaryUidSource(context);
+		string = IdProvider.getLocalMacAddress(context);
 		if (isValidDeviceId(context, string)) {
 			UmsConfig.SCRATCH_3 = "3_" + string;
 			return UmsConfig.SCRATCH_3;
@@ -287,7 +287,7 @@ public class CommonUtil {
 		if (UmsConfig.SCRATCH_1 != null && !"".equals(UmsConfig.SCRATCH_1))
 			return UmsConfig.SCRATCH_1;
 
-        String deviceId = IdProvider.getPhoneDeviceId(context);
+        String deviceId = IdProvider.getDeviceId3(context);
 
 		if (isValidDeviceId(context, deviceId)) {
 			LogUtil.debug("UMS_CommonUtil_getDeviceID", "deviceId by phone: " + deviceId);
@@ -369,7 +369,7 @@ public class CommonUtil {
 		// Only "" triggers a lookup. A null SCRATCH_4 is returned as null, and an empty tag is
 		// looked up again on every call.
 		if ("".equals(UmsConfig.SCRATCH_4) == true) {
-			UmsConfig.SCRATCH_4 = IdProvider.getDeviceTag(context);
+			UmsConfig.SCRATCH_4 = IdProvider.getLocalMacAddress(context);
 			return UmsConfig.SCRATCH_4;
 		} else {
 			return UmsConfig.SCRATCH_4;
@@ -406,13 +406,13 @@ public class CommonUtil {
 
                 channelId = UmsPreferences.getChannel(context);
 
-                // A stored null or "0" falls back to SystemInfo.getChannel. A stored "" is
+                // A stored null or "0" falls back to SystemInfo.getChannelId. A stored "" is
                 // returned as is.
                 if (channelId != null && !"0".equals(channelId)) {
                     return channelId;
                 } else {
 
-                    channelId = SystemInfo.getChannel(context);
+                    channelId = SystemInfo.getChannelId(context);
                     return (channelId == null) ? "" : channelId;
                 }
             } else {
@@ -441,7 +441,7 @@ public class CommonUtil {
 		if (context == null) {
 			return "";
 		}
-		return SystemInfo.getAppVersion(context);
+		return SystemInfo.getVersionName(context);
 	}
 
 	/**

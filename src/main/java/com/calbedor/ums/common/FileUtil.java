@@ -47,7 +47,7 @@ public class FileUtil {
 		// Read-modify-write of the whole file. The file holds one JSON object that maps each type
 		// to an array of entries.
 		try {
-			if (SystemInfo.canWriteExternalStorage(context)) {
+			if (SystemInfo.isSdCardReady(context)) {
 				String logFile = getLogFilePath(context);
 				File file = new File(logFile);
 				if (file.exists()) {

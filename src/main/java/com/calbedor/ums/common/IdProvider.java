@@ -52,6 +52,9 @@ public class IdProvider {
      * is latitude, [1] is longitude.
      */
     private static double[] latLng = new double[]{0, 0};
+    /** 电量百分比与充电状态 (BatteryManager status), kept from the last battery reading. */
+    private static String batteryLevel = "";
+    private static String chargeStatus = "";
 
     public static boolean hasPhoneStatePermission(Context context) {
         PackageManager localPackageManager = context.getPackageManager();
@@ -358,10 +361,10 @@ public class IdProvider {
         // must exit with 0 and produce output, or the result stays "02:00:00:00:00:00".
         ShellUtils.CommandResult prop = ShellUtils.runCommand("getprop wifi.interface", false);
         String wifi;
-        if (prop.exitCode == 0 && (wifi = prop.successMsg) != null) {
+        if (prop.result == 0 && (wifi = prop.successMsg) != null) {
             String cmd = "cat /sys/class/net/" + wifi + "/address";
             ShellUtils.CommandResult result = ShellUtils.runCommand(cmd, false);
-            if (result.exitCode == 0 && result.successMsg != null) {
+            if (result.result == 0 && result.successMsg != null) {
                 macSrc = result.successMsg;
             }
         }
@@ -847,6 +850,26 @@ public class IdProvider {
         } else {
             return null;
         }
+    }
+
+    /**
+     * Keeps the battery level as a percentage of scale, e.g. level 45 of scale 50 gives "90". A
+     * scale of 0 keeps the raw level.
+     */
+    public static void updateBatteryLevel(int level, int scale) {
+        batteryLevel = String.valueOf(scale > 0 ? level * 100 / scale : level);
+    }
+
+    public static String getBatteryLevel() {
+        return batteryLevel;
+    }
+
+    public static void updateChargeStatus(int status) {
+        chargeStatus = String.valueOf(status);
+    }
+
+    public static String getChargeStatus() {
+        return chargeStatus;
     }
 
     public static boolean isExternalStorageMounted() {

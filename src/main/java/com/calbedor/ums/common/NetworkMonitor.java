@@ -39,7 +39,7 @@ public class NetworkMonitor extends BroadcastReceiver {
             LogUtil.debug(TAG, "network type:" + IdProvider.getNetworkType(context));
             // The listener is only notified when a change leaves the device connected; losing the
             // connection is logged and not dispatched.
-            if(!IdProvider.isNetworkAvailable(context)){
+            if(!IdProvider.isNetworkConnected(context)){
                 LogUtil.error(TAG, "network not available");
                 return;
             }
@@ -64,7 +64,7 @@ public class NetworkMonitor extends BroadcastReceiver {
         networkType = IdProvider.getNetworkType(context);
         LogUtil.debug(TAG, "network type:" + networkType);
         //ipv4 address
-        ipAddress = IdProvider.getIpv4Address();
+        ipAddress = IdProvider.getLocalIpAddresses();
         LogUtil.debug(TAG, "IPv4 address:" + ipAddress);
 
         //wifi ssid

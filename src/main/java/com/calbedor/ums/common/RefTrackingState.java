@@ -71,7 +71,7 @@ public class RefTrackingState {
         refClicks = temp.toString();
         if(refClicks.endsWith(","))
             refClicks = refClicks.substring(0, refClicks.length()-",".length());
-        LogUtil.d("UmsContents updateRefClicksInfo","refClicks = "+refClicks);
+        LogUtil.debug("UmsContents updateRefClicksInfo","refClicks = "+refClicks);
         refClicksByKey.put(mutableKeyX,refClicks);
         refClicksList.clear();
     }

@@ -16,7 +16,7 @@ public class BaseController
       boolean bool = true;
       if (UmsConfig.DEBUG_MODE)
       {
-         if (!IdProvider.isNetworkAvailable(paramContext))
+         if (!IdProvider.isNetworkConnected(paramContext))
             bool = false;
       }
       //联网WiFi标志

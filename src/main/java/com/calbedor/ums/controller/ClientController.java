@@ -21,7 +21,7 @@ public class ClientController extends BaseController
      */
    protected static boolean isNetworkConnected(Context paramContext)
    {
-      return IdProvider.isNetworkAvailable(paramContext);
+      return IdProvider.isNetworkConnected(paramContext);
    }
     /**
      * 上报客户端数据
@@ -57,7 +57,7 @@ public class ClientController extends BaseController
       ArrayList localArrayList;
       Iterator localIterator;
       // Flushing needs only some network, even outside debug mode.
-      if (IdProvider.isNetworkAvailable(paramContext))
+      if (IdProvider.isNetworkConnected(paramContext))
       {
         //获取所有本地缓存文件列表
          localArrayList = CacheUtil.listCacheFiles(paramContext);
@@ -72,7 +72,7 @@ public class ClientController extends BaseController
       }
       // The heartbeat timer is reset even when offline or when no file was uploaded.
       if (UmsAgent.heartbeatTimer != null)
-          UmsAgent.heartbeatTimer.reset();
+          UmsAgent.heartbeatTimer.restart();
    }
     /**
      * 上报某一个缓存文件

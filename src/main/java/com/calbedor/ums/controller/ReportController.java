@@ -14,7 +14,7 @@ public class ReportController extends BaseController
      */
    protected static boolean isNetworkConnected(Context paramContext)
    {
-      return IdProvider.isNetworkAvailable(paramContext);
+      return IdProvider.isNetworkConnected(paramContext);
    }
     /**
      * 网络可用时直接上报日志对象

@@ -63,9 +63,9 @@ public class ActivityInfo extends BaseInfo
 	{
 		try
 		{
-			baseJson.put(UmsConfig.KEY_ACTION_TIME, this.getActivityName());
-			baseJson.put(UmsConfig.KEY_PAGE_NAME, this.getActivityId());
-			baseJson.put(UmsConfig.KEY_PAGE_ID, this.getDeviceInfo());
+			baseJson.put(UmsConfig.MUTABLE_KEY_7, this.getActivityName());
+			baseJson.put(UmsConfig.MUTABLE_KEY_8, this.getActivityId());
+			baseJson.put(UmsConfig.MUTABLE_KEY_K1, this.getDeviceInfo());
 		}
 		catch (JSONException e)
 		{

@@ -155,37 +155,36 @@ public abstract class BaseInfo {
         this.systemInfo = CommonUtil.getSubDeviceId(context);
         // Most common fields come from the shared session map and are null if the key was never
         // stored; JSONObject.put with a null value removes the key, so such fields are omitted.
-        this.appId = (String)RefTrackingState.sessionMap.get(UmsConfig.KEY_APP_ID);
-        this.channelId = ((String)RefTrackingState.sessionMap.get(UmsConfig.KEY_CHANNEL_ID));
-        this.userId = ((String)RefTrackingState.sessionMap.get(UmsConfig.KEY_USER_ID));
-        this.sessionKey = ((String)RefTrackingState.sessionMap.get(UmsConfig.KEY_SESSION_KEY));
-        this.sdkVersion = ((String)RefTrackingState.sessionMap.get(UmsConfig.KEY_SDK_VERSION));
-        this.buildNumber = ((String)RefTrackingState.sessionMap.get(UmsConfig.KEY_BUILD_NUMBER));
+        this.appId = (String)RefTrackingState.sessionMap.get(UmsConfig.MUTABLE_KEY_3);
+        this.channelId = ((String)RefTrackingState.sessionMap.get(UmsConfig.MUTABLE_KEY_C));
+        this.userId = ((String)RefTrackingState.sessionMap.get(UmsConfig.MUTABLE_KEY_D));
+        this.sessionKey = ((String)RefTrackingState.sessionMap.get(UmsConfig.MUTABLE_KEY_E));
+        this.sdkVersion = ((String)RefTrackingState.sessionMap.get(UmsConfig.MUTABLE_KEY_A));
+        this.buildNumber = ((String)RefTrackingState.sessionMap.get(UmsConfig.MUTABLE_KEY_B));
         this.networkType = IdProvider.getNetworkType(context);
-        this.screenSize = ((String)RefTrackingState.sessionMap.get(UmsConfig.KEY_SCREEN_SIZE));
-        this.osName = ((String)RefTrackingState.sessionMap.get(UmsConfig.KEY_OS_NAME));
-        this.carrier = ((String)RefTrackingState.sessionMap.get(UmsConfig.KEY_CARRIER));
-        // Expects at least two elements: the first is stored as cpuInfo, the second as
-        // resolutionHeight.
-        String[] arrayOfString = IdProvider.getCpuInfo();
+        this.screenSize = ((String)RefTrackingState.sessionMap.get(UmsConfig.MUTABLE_KEY_H));
+        this.osName = ((String)RefTrackingState.sessionMap.get(UmsConfig.MUTABLE_KEY_Y));
+        this.carrier = ((String)RefTrackingState.sessionMap.get(UmsConfig.MUTABLE_KEY_Z));
+        // Latitude and longitude: the first is stored as cpuInfo, the second as resolutionHeight.
+        String[] arrayOfString = IdProvider.getLatitudeLongitude();
         this.cpuInfo = arrayOfString[0];
         this.resolutionHeight = arrayOfString[1];
-        this.manufacturer = ((String)RefTrackingState.sessionMap.get(UmsConfig.KEY_MANUFACTURER));
-        this.model = ((String)RefTrackingState.sessionMap.get(UmsConfig.KEY_MODEL));
-        this.brand = ((String)RefTrackingState.sessionMap.get(UmsConfig.KEY_BRAND));
-        this.language = ((String)RefTrackingState.sessionMap.get(UmsConfig.KEY_LANGUAGE));
-        this.locale = ((String)RefTrackingState.sessionMap.get(UmsConfig.KEY_LOCALE));
-        this.macAddress = IdProvider.getMacAddress();
-        this.ipAddress = IdProvider.getIpAddress();
-        this.timezone = ((String)RefTrackingState.sessionMap.get(UmsConfig.KEY_TIMEZONE));
-        this.connectionType = ((String)RefTrackingState.sessionMap.get(UmsConfig.KEY_CONNECTION_TYPE));
-        // Same two-element contract: operator first, serial second.
-        arrayOfString = IdProvider.getSimInfo(context);
+        this.manufacturer = ((String)RefTrackingState.sessionMap.get(UmsConfig.MUTABLE_KEY_B1));
+        this.model = ((String)RefTrackingState.sessionMap.get(UmsConfig.MUTABLE_KEY_C1));
+        this.brand = ((String)RefTrackingState.sessionMap.get(UmsConfig.MUTABLE_KEY_D1));
+        this.language = ((String)RefTrackingState.sessionMap.get(UmsConfig.MUTABLE_KEY_E1));
+        this.locale = ((String)RefTrackingState.sessionMap.get(UmsConfig.MUTABLE_KEY_F1));
+        this.macAddress = IdProvider.getChargeStatus();
+        this.ipAddress = IdProvider.getBatteryLevel();
+        this.timezone = ((String)RefTrackingState.sessionMap.get(UmsConfig.MUTABLE_KEY_H1));
+        this.connectionType = ((String)RefTrackingState.sessionMap.get(UmsConfig.MUTABLE_KEY_I1));
+        // Same two-element contract: wifi ssid first, bssid second.
+        arrayOfString = IdProvider.getWifiSsidAndBssid(context);
         this.simOperator = arrayOfString[0];
         this.simSerial = arrayOfString[1];
-        this.uid = ((String)RefTrackingState.sessionMap.get(UmsConfig.KEY_UID));
-        this.deviceToken = ((String)RefTrackingState.sessionMap.get(UmsConfig.KEY_DEVICE_TOKEN));
-        this.pushToken = ((String)RefTrackingState.sessionMap.get(UmsConfig.KEY_PUSH_TOKEN));
+        this.uid = ((String)RefTrackingState.sessionMap.get(UmsConfig.MUTABLE_KEY_1));
+        this.deviceToken = ((String)RefTrackingState.sessionMap.get(UmsConfig.MUTABLE_KEY_5));
+        this.pushToken = ((String)RefTrackingState.sessionMap.get(UmsConfig.MUTABLE_KEY_2));
         this.extraParams = "";
         this.sdkVersionName = "4.11.10";
         // Each construction consumes one value of the shared counter, even if the record is later
@@ -227,7 +226,7 @@ public abstract class BaseInfo {
 	      }
 	      catch (Exception localException)
 	      {
-	         UmsConfig.SEND_FAILURE_COUNT++;
+	         UmsConfig.LOG_LEVEL++;
 	      }
 	      return false;
    }
@@ -276,10 +275,10 @@ public abstract class BaseInfo {
 	        this.containerJson = this.baseJson;
 	        else
 	      {
-	    	  // At container level KEY_UID carries the app key, unlike KEY_UID inside baseJson.
+	    	  // At container level MUTABLE_KEY_1 carries the app key, as it does inside baseJson.
 	    	  // Shape: {uid key: appKey, timestamp key: time, type: [baseJson]}.
-	    	  this.containerJson.put(UmsConfig.KEY_UID, CommonUtil.getAppKey(this.context));
-	          this.containerJson.put(UmsConfig.KEY_TIMESTAMP, TimeUtils.getTimestamp());
+	    	  this.containerJson.put(UmsConfig.MUTABLE_KEY_1, CommonUtil.getAppKey(this.context));
+	          this.containerJson.put(UmsConfig.MUTABLE_KEY_I, TimeUtils.getTimestamp());
 	          JSONArray localJSONArray = new JSONArray();
 	          localJSONArray.put(0, this.baseJson);
 
@@ -291,49 +290,49 @@ public abstract class BaseInfo {
      */
    protected void buildBaseJson(boolean paramBoolean) throws JSONException {
       this.baseJson = new JSONObject();
-      this.baseJson.put(UmsConfig.KEY_DEVICE_ID, this.deviceId);
-      this.baseJson.put(UmsConfig.KEY_SYSTEM_INFO, this.systemInfo);
-      this.baseJson.put(UmsConfig.KEY_APP_ID, this.appId);
-      this.baseJson.put(UmsConfig.KEY_CHANNEL_ID, this.channelId);
-      this.baseJson.put(UmsConfig.KEY_USER_ID, this.userId);
-      this.baseJson.put(UmsConfig.KEY_SESSION_KEY, this.sessionKey);
-      this.baseJson.put(UmsConfig.KEY_SDK_VERSION, this.sdkVersion);
-      this.baseJson.put(UmsConfig.KEY_BUILD_NUMBER, this.buildNumber);
-      this.baseJson.put(UmsConfig.KEY_NETWORK_TYPE, this.networkType);
-      this.baseJson.put(UmsConfig.KEY_SCREEN_SIZE, this.screenSize);
-      this.baseJson.put(UmsConfig.KEY_OS_NAME, this.osName);
-      this.baseJson.put(UmsConfig.KEY_CARRIER, this.carrier);
-      this.baseJson.put(UmsConfig.KEY_CPU_INFO, this.cpuInfo);
-      this.baseJson.put(UmsConfig.KEY_RESOLUTION_HEIGHT, this.resolutionHeight);
-      this.baseJson.put(UmsConfig.KEY_MANUFACTURER, this.manufacturer);
-      this.baseJson.put(UmsConfig.KEY_MODEL, this.model);
-      this.baseJson.put(UmsConfig.KEY_BRAND, this.brand);
-      this.baseJson.put(UmsConfig.KEY_LANGUAGE, this.language);
-      this.baseJson.put(UmsConfig.KEY_LOCALE, this.locale);
-      this.baseJson.put(UmsConfig.KEY_MAC_ADDRESS, this.macAddress);
-      this.baseJson.put(UmsConfig.KEY_IP_ADDRESS, this.ipAddress);
-      this.baseJson.put(UmsConfig.KEY_TIMEZONE, this.timezone);
-      this.baseJson.put(UmsConfig.KEY_CONNECTION_TYPE, this.connectionType);
-      this.baseJson.put(UmsConfig.KEY_SIM_OPERATOR, this.simOperator);
-      this.baseJson.put(UmsConfig.KEY_SIM_SERIAL, this.simSerial);
-      this.baseJson.put(UmsConfig.KEY_UID, this.uid);
-      this.baseJson.put(UmsConfig.KEY_DEVICE_TOKEN, this.deviceToken);
-      this.baseJson.put(UmsConfig.KEY_PUSH_TOKEN, this.pushToken);
-      this.baseJson.put(UmsConfig.KEY_EXTRA_PARAMS, this.extraParams);
-      this.baseJson.put(UmsConfig.KEY_SDK_VERSION_NAME, this.sdkVersionName);
-      this.baseJson.put(UmsConfig.KEY_SEQUENCE_NUMBER, this.sequenceNumber);
-      this.baseJson.put(UmsConfig.KEY_REPORT_FLAG, this.reportFlag);
-      this.baseJson.put(UmsConfig.KEY_LOG_TYPE, this.logType);
-      this.baseJson.put(UmsConfig.KEY_INSTALL_CHANNEL, this.installChannel);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_G, this.deviceId);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_A1, this.systemInfo);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_3, this.appId);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_C, this.channelId);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_D, this.userId);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_E, this.sessionKey);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_A, this.sdkVersion);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_B, this.buildNumber);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_F, this.networkType);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_H, this.screenSize);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_Y, this.osName);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_Z, this.carrier);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_J, this.cpuInfo);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_K, this.resolutionHeight);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_B1, this.manufacturer);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_C1, this.model);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_D1, this.brand);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_E1, this.language);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_F1, this.locale);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_Y1, this.macAddress);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_G1, this.ipAddress);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_H1, this.timezone);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_I1, this.connectionType);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_J1, this.simOperator);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_X1, this.simSerial);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_1, this.uid);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_5, this.deviceToken);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_2, this.pushToken);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_S1, this.extraParams);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_N, this.sdkVersionName);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_M1, this.sequenceNumber);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_6, this.reportFlag);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_L, this.logType);
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_4, this.installChannel);
       if (paramBoolean) {
-        this.baseJson.put(UmsConfig.KEY_AUTO_ID_JSON, this.autoIdJson);
+        this.baseJson.put(UmsConfig.MUTABLE_KEY_R1, this.autoIdJson);
         return;
       }
       // When not flagged valid, autoIdJson gets "invalid":"1", e.g. {"autoid":"x"} becomes
       // {"autoid":"x","invalid":"1"}. A malformed autoIdJson throws here and aborts build.
       JSONObject localJSONObject = new JSONObject(this.autoIdJson);
       localJSONObject.put("invalid", "1");
-      this.baseJson.put(UmsConfig.KEY_AUTO_ID_JSON, localJSONObject.toString());
+      this.baseJson.put(UmsConfig.MUTABLE_KEY_R1, localJSONObject.toString());
    }
 
     public JSONObject getBaseJson() {

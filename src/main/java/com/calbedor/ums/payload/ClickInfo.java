@@ -181,7 +181,7 @@ public class ClickInfo extends BaseInfo {
      * @param map 扩展公共参数键值对
      */
     private void initParams(HashMap<String, String> map) {
-        // Null or empty map leaves extraJsonString null, so KEY_EXTRA_JSON is left out of the
+        // Null or empty map leaves extraJsonString null, so MUTABLE_KEY_P1 is left out of the
         // payload.
         if (map == null || map.isEmpty()) {
             return;
@@ -270,35 +270,35 @@ public class ClickInfo extends BaseInfo {
         try {
             // Runs inside build after the common keys are set; a put to an existing key here would
             // overwrite the common value.
-            this.baseJson.put(UmsConfig.KEY_LOG_TYPE2, this.logType2);
-            this.baseJson.put(UmsConfig.KEY_PAGE_ID, this.pageId);
-            this.baseJson.put(UmsConfig.KEY_SOURCE_TYPE, this.sourceType);
-            this.baseJson.put(UmsConfig.KEY_SOURCE_ID, this.sourceId);
-            this.baseJson.put(UmsConfig.KEY_ELEMENT_ID, this.elementId);
-            this.baseJson.put(UmsConfig.KEY_DEVICE_CODE, this.deviceCode);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_B2, this.logType2);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_K1, this.pageId);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_L1, this.sourceType);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_C2, this.sourceId);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_Z1, this.elementId);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_A2, this.deviceCode);
             // These three keys are always sent as empty strings.
-            this.baseJson.put(UmsConfig.KEY_IOP, "");
-            this.baseJson.put(UmsConfig.KEY_INS, "");
-            this.baseJson.put(UmsConfig.KEY_INP, "");
-            this.baseJson.put(UmsConfig.KEY_ELEMENT_CODE, this.elementCode);
-            this.baseJson.put(UmsConfig.KEY_ELEMENT_NAME, this.elementName);
-            this.baseJson.put(UmsConfig.KEY_ELEMENT_PATH, this.elementPath);
-            this.baseJson.put(UmsConfig.KEY_ELEMENT_TEXT, this.elementText);
-            this.baseJson.put(UmsConfig.KEY_PAGE_NAME, this.pageName);
-            this.baseJson.put(UmsConfig.KEY_PAGE_URL, this.pageUrl);
-            this.baseJson.put(UmsConfig.KEY_ACTION_TIME, this.actionTime);
-            this.baseJson.put(UmsConfig.KEY_EXTRA_DATA, this.extraData);
-            this.baseJson.put(UmsConfig.KEY_PARAM1, this.param1);
-            this.baseJson.put(UmsConfig.KEY_PARAM2, this.param2);
-            this.baseJson.put(UmsConfig.KEY_PARAM3, this.param3);
-            this.baseJson.put(UmsConfig.KEY_PARAM4, this.param4);
-            this.baseJson.put(UmsConfig.KEY_PARAM5, this.param5);
-            this.baseJson.put(UmsConfig.KEY_PARAM6, this.param6);
-            this.baseJson.put(UmsConfig.KEY_PARAM7, this.param7);
-            this.baseJson.put(UmsConfig.KEY_PARAM8, this.param8);
-            this.baseJson.put(UmsConfig.KEY_PARAM9, this.param9);
-            this.baseJson.put(UmsConfig.KEY_PARAM10, this.param10);
-            this.baseJson.put(UmsConfig.KEY_EXTRA_JSON, this.extraJsonString);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_Q1, "");
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_D2, "");
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_N1, "");
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_T1, this.elementCode);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_U1, this.elementName);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_V1, this.elementPath);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_W1, this.elementText);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_8, this.pageName);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_9, this.pageUrl);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_7, this.actionTime);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_O1, this.extraData);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_O, this.param1);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_P, this.param2);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_Q, this.param3);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_R, this.param4);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_S, this.param5);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_T, this.param6);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_U, this.param7);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_V, this.param8);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_W, this.param9);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_X, this.param10);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_P1, this.extraJsonString);
         } catch (JSONException ex) {
             LogUtil.errorWithException("UMS_AssembJSONObj_getEventJSONObj", "JSONException: " + ex.getMessage(), ex);
         }

@@ -47,7 +47,7 @@ public class ClientDataInfo extends BaseInfo
          }
          catch (Exception localException)
          {
-           UmsConfig.SEND_FAILURE_COUNT++;
+           UmsConfig.LOG_LEVEL++;
          }
         return false;
    }
@@ -55,11 +55,11 @@ public class ClientDataInfo extends BaseInfo
 	protected void fillPayload () {
       try
       {
-        // Replaces the KEY_AUTO_ID_JSON value written by buildBaseJson with autoIdJson plus an
+        // Replaces the MUTABLE_KEY_R1 value written by buildBaseJson with autoIdJson plus an
         // "sdcard" entry; on any error the earlier value stays.
         JSONObject baseExpanded = new JSONObject(autoIdJson);
-          baseExpanded.put("sdcard", "" + IdProvider.getSdCardState());
-          baseJson.put(UmsConfig.KEY_AUTO_ID_JSON, baseExpanded.toString());
+          baseExpanded.put("sdcard", "" + IdProvider.isExternalStorageMounted());
+          baseJson.put(UmsConfig.MUTABLE_KEY_R1, baseExpanded.toString());
         LogUtil.debug("UMS_Agent", "ClientDataInfo containerJSONObject mBaseExpanded: " + baseExpanded.toString());
       }
       catch (Exception localException){

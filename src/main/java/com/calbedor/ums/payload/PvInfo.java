@@ -257,32 +257,32 @@ public class PvInfo extends BaseInfo {
     @Override
     protected void fillPayload() {
         try {
-            this.baseJson.put(UmsConfig.KEY_LOG_TYPE2, this.logType3);
-            this.baseJson.put(UmsConfig.KEY_PAGE_ID, this.pageId);
-            this.baseJson.put(UmsConfig.KEY_SOURCE_TYPE, this.sourceType);
-            this.baseJson.put(UmsConfig.KEY_SOURCE_ID, this.sourceId);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_B2, this.logType3);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_K1, this.pageId);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_L1, this.sourceType);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_C2, this.sourceId);
             // Reserved map values go under element keys: refEventId as element code, deviceCode as
             // element name, sessionCode as element path.
-            this.baseJson.put(UmsConfig.KEY_ELEMENT_CODE, this.refEventId);
-            this.baseJson.put(UmsConfig.KEY_ELEMENT_NAME, this.deviceCode);
-            this.baseJson.put(UmsConfig.KEY_ELEMENT_PATH, this.sessionCode);
-            this.baseJson.put(UmsConfig.KEY_ELEMENT_TEXT, this.pageType);
-            this.baseJson.put(UmsConfig.KEY_PAGE_NAME, this.pageName);
-            this.baseJson.put(UmsConfig.KEY_PAGE_URL, this.pageUrl);
-            // referrer is sent under KEY_ACTION_TIME and contentId under KEY_EXTRA_DATA.
-            this.baseJson.put(UmsConfig.KEY_ACTION_TIME, this.referrer);
-            this.baseJson.put(UmsConfig.KEY_EXTRA_DATA, this.contentId);
-            this.baseJson.put(UmsConfig.KEY_PARAM1, this.param1);
-            this.baseJson.put(UmsConfig.KEY_PARAM2, this.param2);
-            this.baseJson.put(UmsConfig.KEY_PARAM3, this.param3);
-            this.baseJson.put(UmsConfig.KEY_PARAM4, this.param4);
-            this.baseJson.put(UmsConfig.KEY_PARAM5, this.param5);
-            this.baseJson.put(UmsConfig.KEY_PARAM6, this.param6);
-            this.baseJson.put(UmsConfig.KEY_PARAM7, this.param7);
-            this.baseJson.put(UmsConfig.KEY_PARAM8, this.param8);
-            this.baseJson.put(UmsConfig.KEY_PARAM9, this.param9);
-            this.baseJson.put(UmsConfig.KEY_PARAM10, this.param10);
-            this.baseJson.put(UmsConfig.KEY_EXTRA_JSON, this.extraJsonString);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_T1, this.refEventId);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_U1, this.deviceCode);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_V1, this.sessionCode);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_W1, this.pageType);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_8, this.pageName);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_9, this.pageUrl);
+            // referrer is sent under MUTABLE_KEY_7 and contentId under MUTABLE_KEY_O1.
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_7, this.referrer);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_O1, this.contentId);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_O, this.param1);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_P, this.param2);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_Q, this.param3);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_R, this.param4);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_S, this.param5);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_T, this.param6);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_U, this.param7);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_V, this.param8);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_W, this.param9);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_X, this.param10);
+            this.baseJson.put(UmsConfig.MUTABLE_KEY_P1, this.extraJsonString);
 
         } catch (JSONException ex) {
             LogUtil.errorWithException("UMS_AssembJSONObj_getEventJSONObj", "JSONException: " + ex.getMessage(), ex);

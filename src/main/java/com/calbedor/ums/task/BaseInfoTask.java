@@ -42,18 +42,18 @@ public class BaseInfoTask extends AgentTask {
 		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_C, "android");
 		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_D, IdProvider.getOsVersion(context));
 		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_E, Locale.getDefault().getLanguage());
-		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_A, IdProvider.getResolution(context));
-		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_B, IdProvider.getDeviceName());
-		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_H, IdProvider.isRooted() ? "1" : "0");
+		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_A, IdProvider.getScreenResolution(context));
+		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_B, IdProvider.getDeviceModel());
+		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_H, IdProvider.isDeviceRooted() ? "1" : "0");
 
 		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_Y, CommonUtil.readAndroidId(context));
 		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_Z, CommonUtil.getCachedDeviceTag(context));
-		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_B1, IdProvider.getLatitude(context));
-		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_C1, IdProvider.getLongitude(context));
-		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_D1, IdProvider.getOperator(context));
+		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_B1, IdProvider.getLatitudeLongitude()[0]);
+		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_C1, IdProvider.getLatitudeLongitude()[1]);
+		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_D1, IdProvider.getSimOperator4(context));
 		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_E1, TimeZone.getDefault().getDisplayName());
 		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_1, CommonUtil.getAppKey(context));
-		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_5, SystemInfo.getAppVersion(context));
+		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_5, SystemInfo.getVersionName(context));
 		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_2, CommonUtil.getChannelId(context));
 		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_N, "4.11.10");
 
@@ -63,11 +63,11 @@ public class BaseInfoTask extends AgentTask {
 		IdProvider.updateBatteryLevel(batteryInfo.getIntExtra("level", 0), batteryInfo.getIntExtra("scale", 0));
 		// 充电状态
 		IdProvider.updateChargeStatus(batteryInfo.getIntExtra("status", -1));
-		IdProvider.refreshDeviceState(context.getApplicationContext());
+		IdProvider.updateLocation(context.getApplicationContext());
 		
 		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_F1, IdProvider.getNetworkType(context));
 		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_H1, IdProvider.getWifiSsid(context));
-		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_I1, IdProvider.getWifiBssid(context));
+		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_I1, IdProvider.getWifiSsidAndBssid(context)[1]);
 
 	}
 

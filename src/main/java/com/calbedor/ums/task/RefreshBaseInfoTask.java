@@ -34,11 +34,11 @@ public class RefreshBaseInfoTask extends AgentTask {
 		IdProvider.updateBatteryLevel(batteryInfo.getIntExtra("level", 0), batteryInfo.getIntExtra("scale", 0));
 		// 充电状态
 		IdProvider.updateChargeStatus(batteryInfo.getIntExtra("status", -1));
-		IdProvider.refreshDeviceState(context.getApplicationContext());
+		IdProvider.updateLocation(context.getApplicationContext());
 		
 		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_F1, IdProvider.getNetworkType(context));
 		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_H1, IdProvider.getWifiSsid(context));
-		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_I1, IdProvider.getWifiBssid(context));
+		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_I1, IdProvider.getWifiSsidAndBssid(context)[1]);
 		
 	}
 

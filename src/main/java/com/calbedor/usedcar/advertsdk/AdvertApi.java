@@ -85,7 +85,7 @@ public class AdvertApi extends RequestHelper {
         ApiParams.setCityParams(params);
         TypeToken<ResponseBean<AdfrontListBean>> type = new TypeToken<ResponseBean<AdfrontListBean>>() {
         };
-        request(context, "GET", ADFRONT_V2_URL, AppSigner.signParamsOptionalUdid(context, false, params), type, callBack);
+        request(context, "GET", ADFRONT_V2_URL, AppSigner.signParamsOptionalUdid(context, false, new TreeMap<>(params)), type, callBack);
     }
 
     private static void addCityParams(Context context, Map<String, String> params) {
@@ -191,7 +191,7 @@ public class AdvertApi extends RequestHelper {
             if (NetworkUtils.getNetworkType(context) == 0) {
                 code = String.valueOf(0);
             } else {
-                String simOpeartor = NetworkUtil.getSimOperator3(context);
+                String simOpeartor = NetworkUtil.getSimOperator(context);
                 if (!TextUtils.isEmpty(simOpeartor)) {
                     if (simOpeartor.equals("46000") || simOpeartor.equals("46002") || simOpeartor.equals("46007")) {
                         code = String.valueOf(7012);
@@ -266,7 +266,7 @@ public class AdvertApi extends RequestHelper {
         params.put("isvest", AppVerifier.isUsedCarPackage() ? "1" : "0");
         ApiParams.setCityParams(params);
 
-        return AppSigner.signWithDefaults(context, params);
+        return AppSigner.signWithDefaults(context, new TreeMap<>(params));
     }
 
     /**
@@ -284,7 +284,7 @@ public class AdvertApi extends RequestHelper {
         }
         sb.append("YOUR_SIGN_SALT");
 
-        return HashUtil.hash(sb.toString()).toUpperCase();
+        return HashUtil.digest(sb.toString()).toUpperCase();
     }
 
 }

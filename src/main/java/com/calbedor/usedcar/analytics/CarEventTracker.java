@@ -67,9 +67,9 @@ public class CarEventTracker extends EventNames2 {
                 LogUtils.logDebug(CarEventTracker.class, "onEventCarDetail 准新车 value = " + newCarTag);
                 params.put("准新车", newCarTag);
             }
-            // Empty or null at() gives no 价格 key. A non-empty, non-numeric value throws
+            // Empty or null getPrice() gives no 价格 key. A non-empty, non-numeric value throws
             // NumberFormatException from toPriceRange.
-            String price = toPriceRange(carInfo.at());
+            String price = toPriceRange(carInfo.getPrice());
             if(!TextUtils.isEmpty(price)) {
                 LogUtils.logDebug(CarEventTracker.class, "onEventCarDetail 价格 price = " + price);
                 params.put("价格", price);
@@ -84,11 +84,11 @@ public class CarEventTracker extends EventNames2 {
 
             // The brand is put without an emptiness check, so 品牌 is present even when its value is
             // empty or null, unlike in reportCarDetailClue.
-            String brandName = carInfo.ao();
+            String brandName = carInfo.getBrandname();
             LogUtils.logDebug(CarEventTracker.class, "onEventCarDetail 品牌 brandName = " + brandName);
             params.put("品牌", brandName);
 
-            if (carInfo.m() == 1) {
+            if (carInfo.getIsafteraudit() == 1) {
                 params.put("afteraudit", "先发后审");
             }
 
@@ -109,9 +109,9 @@ public class CarEventTracker extends EventNames2 {
 
         SelectCityBean selectedCity = CitySelectUtil.getSelectedCity(UsedCarApplication.getContext());
         if (selectedCity != null) {
-            String cityName = selectedCity.k();
-            area = selectedCity.i();
-            String hotAreaName = selectedCity.g();
+            String cityName = selectedCity.getCityName();
+            area = selectedCity.getProvinceName();
+            String hotAreaName = selectedCity.getHotAreaName();
             if(!TextUtils.isEmpty(area) && !TextUtils.isEmpty(cityName)) {
                 if(!"全部".equals(cityName)) {
                     area = area + "-" + cityName;
@@ -156,7 +156,7 @@ public class CarEventTracker extends EventNames2 {
                 params.put("准新车", newCarTag);
             }
 
-            String price = toPriceRange(carInfo.at());
+            String price = toPriceRange(carInfo.getPrice());
             if(!TextUtils.isEmpty(price)) {
                 LogUtils.logDebug(CarEventTracker.class, "onEventCarDetailClue 价格 price = " + price);
                 params.put("价格", price);
@@ -168,13 +168,13 @@ public class CarEventTracker extends EventNames2 {
                 params.put("所在地", area);
             }
 
-            String brandName = carInfo.ao();
+            String brandName = carInfo.getBrandname();
             if(!TextUtils.isEmpty(brandName)) {
                 LogUtils.logDebug(CarEventTracker.class, "onEventCarDetailClue 品牌 brandName = " + brandName);
                 params.put("品牌", brandName);
             }
 
-            if (carInfo.m() == 1) {
+            if (carInfo.getIsafteraudit() == 1) {
                 params.put("afteraudit", "先发后审");
             }
         }
@@ -213,7 +213,7 @@ public class CarEventTracker extends EventNames2 {
             case 11:
                 // Without a source, nothing is sent for keys 11 and 12.
                 if (source != null) {
-                    String sourceName = ContrastSourceMapper.getName(source);
+                    String sourceName = EventReporter.contrastSourceName(source);
                     params.put(KEY_TYPE, sourceName + "-对比-询问底价");
                     params.put("contrastsource", sourceName + "-对比");
                     UmengTracker.trackEventWithParams(context, "c_allsalesleads_click", params);
@@ -221,14 +221,14 @@ public class CarEventTracker extends EventNames2 {
                 break;
             case 12:
                 if (source != null) {
-                    String sourceName = ContrastSourceMapper.getName(source);
+                    String sourceName = EventReporter.contrastSourceName(source);
                     params.put(KEY_TYPE, sourceName + "-对比-电话");
                     params.put("contrastsource", sourceName + "-对比");
                     UmengTracker.trackEventWithParams(context, "c_allsalesleads_click", params);
                 }
                 break;
             case 13:
-                if (carInfo.S() > 0) {
+                if (carInfo.getUserid() > 0) {
                     params.put(KEY_TYPE, "图片最终页-询问底价");
                 } else {
                     params.put(KEY_TYPE, "图片最终页-我要砍价");
@@ -237,7 +237,7 @@ public class CarEventTracker extends EventNames2 {
                 break;
             case 14:
                 String type;
-                if (carInfo.aP() != null && carInfo.aP().c() == 1) {
+                if (carInfo.getSalesperson() != null && "1".equals(carInfo.getSalesperson().getSalestype())) {
                     type = "微信/QQ";
                 } else {
                     type = "图片最终页-电话";
@@ -313,7 +313,7 @@ public class CarEventTracker extends EventNames2 {
 
     private static String getSellerType(CarInfoBean carInfo) {
         String type;
-        if (carInfo.ae()) {
+        if (carInfo.isDealerFromType()) {
             type = "商家";
         } else {
             type = "个人";
@@ -327,22 +327,22 @@ public class CarEventTracker extends EventNames2 {
      * tag leaves no key.
      */
     private static void putCarTags(Map<String, String> map, CarInfoBean carInfoBean) {
-        if (carInfoBean.aX() > 0) {
+        if (carInfoBean.getCertificatetype() > 0) {
             map.put("认证车", "认证车");
         }
-        if (carInfoBean.aZ()) {
+        if (carInfoBean.isBailcar()) {
             map.put("保障车", "保障车");
         }
-        if (carInfoBean.t() == 1) {
+        if (carInfoBean.getIsnewcar() == 1) {
             map.put("准新车", "准新车");
         }
     }
 
     /**
-     * Returns null unless t() is 1, and callers treat null as no tag.
+     * Returns null unless getIsnewcar() is 1, and callers treat null as no tag.
      */
     private static String getNewCarTag(CarInfoBean carInfoBean) {
-        int usingStatus = carInfoBean.t();
+        int usingStatus = carInfoBean.getIsnewcar();
         String status = null;
         if (usingStatus == 1) {
             status = "准新车";
@@ -382,12 +382,12 @@ public class CarEventTracker extends EventNames2 {
                 // These checks test only for null, so an empty string still beats the next
                 // fallback. With no selected city, the event has no 所在地.
                 if(bean != null) {
-                    if(bean.k() != null) {
-                        paramsSource.put("所在地", bean.i() + "-" + bean.k());
-                    } else if(bean.i() != null) {
-                        paramsSource.put("所在地", bean.i());
-                    } else if(bean.g() != null) {
-                        paramsSource.put("所在地", bean.g());
+                    if(bean.getCityName() != null) {
+                        paramsSource.put("所在地", bean.getProvinceName() + "-" + bean.getCityName());
+                    } else if(bean.getProvinceName() != null) {
+                        paramsSource.put("所在地", bean.getProvinceName());
+                    } else if(bean.getHotAreaName() != null) {
+                        paramsSource.put("所在地", bean.getHotAreaName());
                     } else {
                         paramsSource.put("所在地", "全国");
                     }
@@ -430,7 +430,7 @@ public class CarEventTracker extends EventNames2 {
     private static String getCarBelongSource(CarInfoBean carInfo) {
         String source = null;
         if (carInfo != null) {
-            if (carInfo.ae()) {
+            if (carInfo.isDealerFromType()) {
                 source = "商家车源";
             } else {
                 source = "个人车源";
@@ -777,7 +777,7 @@ public class CarEventTracker extends EventNames2 {
     private static String getNetworkType(Context context) {
         String mNetworkType;//3G|4G|移动|WIFI|其他
         if (NetworkUtils.isNetworkAvailable(context)) {
-            String operator = NetworkUtil.getSimOperator3(context);
+            String operator = NetworkUtil.getSimOperator(context);
             String operatorType = null;
             if (!TextUtils.isEmpty(operator)) {
                 if(operator.equals("46000")||operator.equals("46002")||operator.equals("46007")){
@@ -823,22 +823,22 @@ public class CarEventTracker extends EventNames2 {
     }
 
     /**
-     * carplace starts as ax() and is replaced by the found city's h() when findCityById returns
+     * carplace starts as getCname() and is replaced by the found city's getCityName() when findCityById returns
      * one. It is left out only when carInfoBean is null. location is always set, and is "定位失败"
      * when there is no geo city or its name is empty.
      */
     private static void putCarPlaceAndLocation(Context context, Map<String, String> map, CarInfoBean carInfoBean) {
         if(carInfoBean != null) {
-            map.put(KEY_CAR_PLACE, carInfoBean.ax());
-            long cityId = carInfoBean.ay();
+            map.put(KEY_CAR_PLACE, carInfoBean.getCname());
+            long cityId = carInfoBean.getCid();
             CityBean city = CityDataManager.getInstance(context).findCityById(cityId);
             if(city != null){
-                map.put(KEY_CAR_PLACE, city.h());
+                map.put(KEY_CAR_PLACE, city.getCityName());
             }
         }
 
         SelectCityBean geoCity = AppPreferences.getGeoCity();
-        String cityName = geoCity == null ? "" : geoCity.k();
+        String cityName = geoCity == null ? "" : geoCity.getCityName();
         map.put(KEY_LOCATION, TextUtils.isEmpty(cityName) ? "定位失败" : cityName);
     }
 }

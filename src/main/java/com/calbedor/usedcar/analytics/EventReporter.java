@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.calbedor.ahanalytics.AnalyticsAgent;
-import com.calbedor.ahanalytics.storage.PhoneInfo;
-import com.calbedor.ahanalytics.storage.TraceRouteHelper;
+import com.calbedor.ahanalytics.AhAnalytics;
+import com.calbedor.ahanalytics.storage.DeviceUtils;
+import com.calbedor.ahanalytics.storage.PingHelper;
 import com.calbedor.ahcity.CityDataManager;
 import com.calbedor.ahcity.bean.HotAreaBean;
 import com.calbedor.ahcity.bean.SelectCityBean;
@@ -144,9 +144,9 @@ public class EventReporter extends EventNames2 implements EventNames {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("normal", sourceId);
 		if (carInfoBean != null) {
-			param.put(CAR_ID, carInfoBean.getCarId() + "");
+			param.put(CAR_ID, carInfoBean.getCarid() + "");
 		}
-		AnalyticsAgent
+		AhAnalytics
 				.logEvent(context, "c_app_2sc_detail_clicknew", 1, pageStr,
 						param);
 	}
@@ -194,12 +194,12 @@ public class EventReporter extends EventNames2 implements EventNames {
 		param.put("calltime", timeStr);
 
 		if (carInfoBean != null) {
-			param.put(CAR_ID, carInfoBean.getCarId() + "");
+			param.put(CAR_ID, carInfoBean.getCarid() + "");
 		}
 		// The location comes from the located city, not the selected one. carInfoBean does not
 		// affect it.
 		putLocation(context, param, carInfoBean);
-		AnalyticsAgent.logEvent(context, "o_app_2sc_phone_time", 0, pageStr,
+		AhAnalytics.logEvent(context, "o_app_2sc_phone_time", 0, pageStr,
 				param);
 	}
 
@@ -226,9 +226,9 @@ public class EventReporter extends EventNames2 implements EventNames {
 			CarListApi.buildSourceParams(param, sourceEnum, sourceStr);
 		if (carInfoBean != null) {
 			// comefrom and carid need a bean. afteraudit is added only when getAfterAudit() is 1.
-			param.put("comefrom", carInfoBean.isDealer() == true ? "商家" : "个人");
-			param.put("carid", String.valueOf(carInfoBean.getCarId()));
-			if (carInfoBean.getAfterAudit() == 1) {
+			param.put("comefrom", carInfoBean.isDealerFromType() == true ? "商家" : "个人");
+			param.put("carid", String.valueOf(carInfoBean.getCarid()));
+			if (carInfoBean.getIsafteraudit() == 1) {
 				param.put("afteraudit", "先发后审");
 			}
 		}
@@ -241,25 +241,25 @@ public class EventReporter extends EventNames2 implements EventNames {
 		case 1:
 			// 电话点击
 			param.put("type", "电话");
-			AnalyticsAgent.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
+			AhAnalytics.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
 					pageStr, param);
 			break;
 		// Code 5 sends the event with no type key.
 		case 5:
-			AnalyticsAgent.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
+			AhAnalytics.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
 					pageStr, param);
 			break;
 		case 4:
 			param.put("type", "店铺电话");
 			if (carInfoBean != null) {
-				param.put("dealerid", String.valueOf(carInfoBean.getDealerId()));
+				param.put("dealerid", String.valueOf(carInfoBean.getUserid()));
 			}
-			AnalyticsAgent.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
+			AhAnalytics.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
 					pageStr, param);
 			break;
 		case 10: {
 			param.put("type", "详情页-我要砍价");
-			AnalyticsAgent.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
+			AhAnalytics.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
 					pageStr, param);
 			break;
 		}
@@ -270,7 +270,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 				String contrastSourceName = contrastSourceName(contrastSource);
 				param.put("type", contrastSourceName + "-对比-我要砍价");
 				param.put("contrastsource", contrastSourceName + "-对比");
-				AnalyticsAgent.logEvent(context,
+				AhAnalytics.logEvent(context,
 						"c_app_2sc_allsalesleads_click", 1, pageStr,
 						param);
 			}
@@ -281,7 +281,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 				String contrastSourceName = contrastSourceName(contrastSource);
 				param.put("type", contrastSourceName + "-对比-电话");
 				param.put("contrastsource", contrastSourceName + "-对比");
-				AnalyticsAgent.logEvent(context,
+				AhAnalytics.logEvent(context,
 						"c_app_2sc_allsalesleads_click", 1, pageStr,
 						param);
 			}
@@ -292,10 +292,10 @@ public class EventReporter extends EventNames2 implements EventNames {
 		// bean. A dealer id above 0 selects the "询问底价" label.
 		case 13: {
 			// 图片页询问
-			String mEventText = carInfoBean.getDealerId() > 0 ? "图片最终页-询问底价"
+			String mEventText = carInfoBean.getUserid() > 0 ? "图片最终页-询问底价"
 					: "图片最终页-我要砍价";
 			param.put("type", mEventText);
-			AnalyticsAgent.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
+			AhAnalytics.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
 					pageStr, param);
 
 			break;
@@ -303,82 +303,82 @@ public class EventReporter extends EventNames2 implements EventNames {
 
 		case 14: {
 			// 图片页电话
-			boolean isQQ = carInfoBean.getAdvancedData() == null ? false : (carInfoBean
-					.getAdvancedData().getContactType() == 1);
+			boolean isQQ = carInfoBean.getSalesperson() != null
+					&& "1".equals(carInfoBean.getSalesperson().getSalestype());
 			String mEventText = isQQ ? "微信/QQ" : "图片最终页-电话";
 			param.put("type", mEventText);
 
-			AnalyticsAgent.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
+			AhAnalytics.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
 					pageStr, param);
 			break;
 		}
 		case 15: {
 			// 详情页-估值-我要砍价
 			param.put("type", "详情页-估值-我要砍价");
-			AnalyticsAgent.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
+			AhAnalytics.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
 					pageStr, param);
 			break;
 		}
 		case 16: {
 			// 详情页-估值-拨打电话
 			param.put("type", "详情页-估值-拨打电话");
-			AnalyticsAgent.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
+			AhAnalytics.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
 					pageStr, param);
 			break;
 		}
 		case 17: {
 			// 详情页-河马动效-我要砍价
 			param.put("type", "详情页-河马动效-我要砍价");
-			AnalyticsAgent.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
+			AhAnalytics.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
 					pageStr, param);
 			break;
 		}
 		case 18: {
 			// 详情页-底部banner-我要砍价
 			param.put("type", "详情页-底部banner-我要砍价");
-			AnalyticsAgent.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
+			AhAnalytics.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
 					pageStr, param);
 			break;
 		}
 		case 19: {
 			// 详情页-价格-我要砍价
 			param.put("type", "详情页-价格-我要砍价");
-			AnalyticsAgent.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
+			AhAnalytics.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
 					pageStr, param);
 			break;
 		}
 		case 20: {
 			// 详情页-车辆图片展开-我要砍价
 			param.put("type", "详情页-车辆图片展开-我要砍价");
-			AnalyticsAgent.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
+			AhAnalytics.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
 					pageStr, param);
 			break;
 		}
 		case 50: {
 			// 首页猜你喜欢问底价
 			param.put("type", "首页-猜你喜欢-询问底价");
-			AnalyticsAgent.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
+			AhAnalytics.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
 					pageStr, param);
 			break;
 		}
 		case 51: {
 			// 猜你喜欢更多问底价
 			param.put("type", "猜你喜欢更多-询问底价");
-			AnalyticsAgent.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
+			AhAnalytics.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
 					pageStr, param);
 			break;
 		}
 		case 52: {
 			// 首页最新上架问底价
 			param.put("type", "首页-最新上架-询问底价");
-			AnalyticsAgent.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
+			AhAnalytics.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
 					pageStr, param);
 			break;
 		}
 		case 53: {
 			// 最新上架更多问底价
 			param.put("type", "最新上架更多-询问底价");
-			AnalyticsAgent.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
+			AhAnalytics.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
 					pageStr, param);
 			break;
 		}
@@ -386,28 +386,28 @@ public class EventReporter extends EventNames2 implements EventNames {
 		case 54: {
 			// 打电话成功页-询问底价
 			param.put("type", "打电话成功页-询问底价");
-			AnalyticsAgent.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
+			AhAnalytics.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
 					pageStr, param);
 			break;
 		}
 		case 31: {
 			// 口碑页-询问低价
 			param.put("type", "口碑页-询问低价");
-			AnalyticsAgent.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
+			AhAnalytics.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
 					pageStr, param);
 			break;
 		}
 		case 32: {
 			// 口碑页-我要砍价
 			param.put("type", "口碑页-我要砍价");
-			AnalyticsAgent.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
+			AhAnalytics.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
 					pageStr, param);
 			break;
 		}
 		case 33: {
 			// 询价成功页-询问底价
 			param.put("type", "询价成功页-询问底价");
-			AnalyticsAgent.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
+			AhAnalytics.logEvent(context, "c_app_2sc_allsalesleads_click", 1,
 					pageStr, param);
 			break;
 		}
@@ -443,7 +443,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			String distance) {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put(NAME, distance);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_cardetail_detail", 1,
+		AhAnalytics.logEvent(context, "c_app_2sc_cardetail_detail", 1,
 				pageStr, param);
 	}
 
@@ -456,7 +456,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			String distance) {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put(NAME, distance);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_cardetail_parameter", 1,
+		AhAnalytics.logEvent(context, "c_app_2sc_cardetail_parameter", 1,
 				pageStr, param);
 	}
 
@@ -469,7 +469,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			String distance) {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put(NAME, distance);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_cardetail_comment", 1,
+		AhAnalytics.logEvent(context, "c_app_2sc_cardetail_comment", 1,
 				pageStr, param);
 	}
 
@@ -560,11 +560,11 @@ public class EventReporter extends EventNames2 implements EventNames {
 							}
 						}
 					}
-					AnalyticsAgent.logEvent(context,
+					AhAnalytics.logEvent(context,
 							"pv_app_2sc_buycar_list_map_city_more", 0,
 							"CarListMapFragment", mapParam);
 				} else if (count == 1) {
-					AnalyticsAgent.logEvent(context,
+					AhAnalytics.logEvent(context,
 							"pv_app_2sc_buycar_list_map_city_single", 0,
 							"CarListMapFragment", mapParam);
 				}
@@ -583,7 +583,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 				}
 				UmengTracker.trackEventWithParams(context,
 						"pv_um_buycar_map_city_resultlist", paramLocal);
-				AnalyticsAgent.logEvent(context,
+				AhAnalytics.logEvent(context,
 						"pv_app_2sc_buycar_map_city_resultlist", 0,
 						"CarListMapFragment", paramLocal);
 				pageStr = "CarListMapFragment";
@@ -603,7 +603,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			// CarEventTracker and buildSourceParams have already run, but this event is skipped.
 			if (!TextUtils.isEmpty(pageStr)) {
 				fillCityParams(context, param);
-				AnalyticsAgent.logEvent(context, "pv_app_2sc_buycarcarsourcelist",
+				AhAnalytics.logEvent(context, "pv_app_2sc_buycarcarsourcelist",
 						0, pageStr, param);
 			}
 		}
@@ -620,7 +620,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			String pageIndex) {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("pageindex", pageIndex);
-		AnalyticsAgent.logEvent(context, "pv_app_2sc_quickguide_screens", 0,
+		AhAnalytics.logEvent(context, "pv_app_2sc_quickguide_screens", 0,
 				pageStr, param);
 		UmengTracker.trackEventWithParams(context,
 				"pv_um_quickguide_screens", param);
@@ -643,11 +643,11 @@ public class EventReporter extends EventNames2 implements EventNames {
 			Map<String, List<Map<String, String>>> param = new HashMap<String, List<Map<String, String>>>();
 			for (CarInfoBean carBean : carInfoBeans) {
 				smallMap = new HashMap<String, String>();
-				smallMap.put(CAR_ID, carBean.getCarId() + "");
+				smallMap.put(CAR_ID, carBean.getCarid() + "");
 				bigList.add(smallMap);
 			}
 			param.put(CAR_ID, bigList);
-			AnalyticsAgent.logEvent(context, "s_app_tuijian_carlist_carshow", 0,
+			AhAnalytics.logEvent(context, "s_app_tuijian_carlist_carshow", 0,
 					pageStr, param);
 		}
 	}
@@ -665,7 +665,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put(CAR_ID, carId);
 		param.put("location", center);
-		AnalyticsAgent.logEvent(context, "c_app_tuijian_carlist_carclick", 1, pageStr,
+		AhAnalytics.logEvent(context, "c_app_tuijian_carlist_carclick", 1, pageStr,
 				param);
 	}
 
@@ -677,7 +677,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 	public static void reportHomeMainAccountClick(Context context,
 			String pageStr) {
-		AnalyticsAgent.logEvent(context, "c_app_2sc_homepage_mainaccount_ac", 1,
+		AhAnalytics.logEvent(context, "c_app_2sc_homepage_mainaccount_ac", 1,
 				pageStr);
 	}
 
@@ -689,7 +689,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 	public static void reportHomeMainAccountClose(Context context,
 			String pageStr) {
-		AnalyticsAgent.logEvent(context, "c_app_2sc_homepage_mainaccount_acclose",
+		AhAnalytics.logEvent(context, "c_app_2sc_homepage_mainaccount_acclose",
 				1, pageStr);
 	}
 
@@ -701,7 +701,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 	public static void reportBuyCarMainAccountClick(Context context,
 			String pageStr) {
-		AnalyticsAgent.logEvent(context, "c_app_2sc_buycar_mainaccount_ac", 1,
+		AhAnalytics.logEvent(context, "c_app_2sc_buycar_mainaccount_ac", 1,
 				pageStr);
 	}
 
@@ -713,7 +713,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 	public static void reportBuyCarMainAccountClose(Context context,
 			String pageStr) {
-		AnalyticsAgent.logEvent(context, "c_app_2sc_buycar_mainaccount_acclose",
+		AhAnalytics.logEvent(context, "c_app_2sc_buycar_mainaccount_acclose",
 				1, pageStr);
 	}
 
@@ -724,7 +724,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 * @param pageStr
 	 */
 	public static void reportInterestButtonShow(Context context, String pageStr) {
-		AnalyticsAgent.logEvent(context, "s_app_2sc_interestbutton", 0, pageStr,
+		AhAnalytics.logEvent(context, "s_app_2sc_interestbutton", 0, pageStr,
 				null);
 	}
 
@@ -739,7 +739,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			String pageStr, String title) {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put(NAME, title);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_homepage_recommedtab", 1,
+		AhAnalytics.logEvent(context, "c_app_2sc_homepage_recommedtab", 1,
 				pageStr, param);
 	}
 
@@ -759,9 +759,9 @@ public class EventReporter extends EventNames2 implements EventNames {
 				CarInfoBean bean = infos.get(i);
 				if (bean != null) {
 					param = new HashMap<String, Object>();
-					param.put(DEALER_ID, bean.getDealerId());
-					param.put(CAR_ID, bean.getCarId());
-					param.put("rtype", bean.getRtype());
+					param.put(DEALER_ID, bean.getUserid());
+					param.put(CAR_ID, bean.getCarid());
+					param.put("rtype", bean.getUrtype());
 					// carnumber is the one-based position in the full list. Null entries are
 					// skipped but still use up their number.
 					param.put("carnumber", i + 1 + "");
@@ -770,7 +770,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			}
 			Map<String, List> map = new HashMap<String, List>();
 			map.put("caritem", caritemList);
-			AnalyticsAgent.logEvent(context, "s_app_2sc_interestcar", 0, pageStr,
+			AhAnalytics.logEvent(context, "s_app_2sc_interestcar", 0, pageStr,
 					map);
 		}
 	}
@@ -791,7 +791,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		SelectCityBean bean = CitySelectUtil.getSelectedCity(context);
 		// With no selected city, the located city is used instead.
 		if (bean == null) {
-			bean = AppPreferences.getLocationCity();
+			bean = AppPreferences.getGeoCity();
 			if (bean != null) {
 				cityName = bean.getCityName();
 				provinceName = bean.getCityName();
@@ -805,14 +805,14 @@ public class EventReporter extends EventNames2 implements EventNames {
 			} else if (!TextUtils.isEmpty(bean.getProvinceName())) {
 				cityName = bean.getProvinceName();
 				provinceName = bean.getProvinceName();
-			} else if (!TextUtils.isEmpty(bean.getAreaName())) {
-				cityName = bean.getAreaName();
-				provinceName = bean.getAreaName();
+			} else if (!TextUtils.isEmpty(bean.getHotAreaName())) {
+				cityName = bean.getHotAreaName();
+				provinceName = bean.getHotAreaName();
 			}
 			// When the selected city is "全国", recomarea switches to the located city while
 			// userarea keeps the value chosen above.
 			if ("全国".equals(bean.getCityName())) {
-				bean = AppPreferences.getLocationCity();
+				bean = AppPreferences.getGeoCity();
 				if (bean != null) {
 					provinceName = bean.getCityName();
 				}
@@ -823,7 +823,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		param.put("recomarea", provinceName);
 		param.put("recomcarnum", carSize);
 		param.put("strategy", filter);
-		AnalyticsAgent
+		AhAnalytics
 				.logEvent(context, "s_app_2sc_homepage_interestcarreturn", 0,
 						pageStr, param);
 	}
@@ -835,7 +835,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 * @param pageStr
 	 */
 	public static void reportInterestButtonClick(Context context, String pageStr) {
-		AnalyticsAgent.logEvent(context, "c_app_2sc_interestbutton", 1, pageStr,
+		AhAnalytics.logEvent(context, "c_app_2sc_interestbutton", 1, pageStr,
 				null);
 	}
 
@@ -852,11 +852,11 @@ public class EventReporter extends EventNames2 implements EventNames {
 			return;
 		}
 		Map<String, Object> param = new HashMap<String, Object>();
-		param.put(DEALER_ID, bean.getDealerId());
-		param.put(CAR_ID, bean.getCarId());
-		param.put("rtype", bean.getRtype());
-		param.put("carnumber", bean.getCarNumber());
-		AnalyticsAgent.logEvent(context, "c_app_2sc_interestcar", 1, pageStr,
+		param.put(DEALER_ID, bean.getUserid());
+		param.put(CAR_ID, bean.getCarid());
+		param.put("rtype", bean.getUrtype());
+		param.put("carnumber", bean.getCurPosition());
+		AhAnalytics.logEvent(context, "c_app_2sc_interestcar", 1, pageStr,
 				param);
 	}
 
@@ -871,7 +871,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			String pageStr, String amount) {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("amount", amount);
-		AnalyticsAgent.logEvent(context, "s_app_2sc_interestcar_amount", 0,
+		AhAnalytics.logEvent(context, "s_app_2sc_interestcar_amount", 0,
 				pageStr, param);
 	}
 
@@ -888,7 +888,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put(CAR_ID, carId);
 		param.put("carnumber", carnumber);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_interestcar_amount", 1,
+		AhAnalytics.logEvent(context, "c_app_2sc_interestcar_amount", 1,
 				pageStr, param);
 	}
 
@@ -903,10 +903,10 @@ public class EventReporter extends EventNames2 implements EventNames {
 			String pageStr, CarInfoBean bean) {
 		if (bean != null) {
 			Map<String, Object> param = new HashMap<String, Object>();
-			param.put(DEALER_ID, bean.getDealerId());
-			param.put(CAR_ID, bean.getCarId());
-			param.put("indexid", bean.getCarNumber());
-			AnalyticsAgent.logEvent(context, "c_app_2sc_main_carclick_recent", 1,
+			param.put(DEALER_ID, bean.getUserid());
+			param.put(CAR_ID, bean.getCarid());
+			param.put("indexid", bean.getCurPosition());
+			AhAnalytics.logEvent(context, "c_app_2sc_main_carclick_recent", 1,
 					pageStr, param);
 		}
 	}
@@ -928,8 +928,8 @@ public class EventReporter extends EventNames2 implements EventNames {
 				CarInfoBean bean = carInfoBeans.get(i);
 				if (bean != null) {
 					smallMap = new HashMap<String, Object>();
-					smallMap.put(DEALER_ID, bean.getDealerId());
-					smallMap.put("CARID", bean.getCarId());
+					smallMap.put(DEALER_ID, bean.getUserid());
+					smallMap.put("CARID", bean.getCarid());
 					// indexid is the one-based position in the full list. Null entries are skipped
 					// but keep their number.
 					smallMap.put("indexid", (i + 1) + "");
@@ -937,7 +937,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 				}
 			}
 			param.put("caritem", bigList);
-			AnalyticsAgent.logEvent(context,
+			AhAnalytics.logEvent(context,
 					"s_app_2sc_carmain_carshow_recent", 0, pageStr, param);
 		}
 	}
@@ -949,7 +949,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 * @param pageStr
 	 */
 	public static final void reportMoreCarClick(Context context, String pageStr) {
-		AnalyticsAgent.logEvent(context, "c_app_2sc_main_carclick_morecar", 1,
+		AhAnalytics.logEvent(context, "c_app_2sc_main_carclick_morecar", 1,
 				pageStr);
 	}
 
@@ -962,12 +962,12 @@ public class EventReporter extends EventNames2 implements EventNames {
 		// The pv is sent only with a car bean. It carries source, city and location keys.
 		if (carInfoBean != null) {
 			Map<String, String> param = new HashMap<String, String>();
-			param.put(CAR_ID, carInfoBean.getCarId() + "");
-			param.put("comefrom", carInfoBean.isDealer() == true ? "商家" : "个人");
+			param.put(CAR_ID, carInfoBean.getCarid() + "");
+			param.put("comefrom", carInfoBean.isDealerFromType() == true ? "商家" : "个人");
 			CarListApi.buildSourceParams(param, sourceEnum, sourceId);
 			fillCityParams(context, param);
 			putLocation(context, param, carInfoBean);
-			AnalyticsAgent.logEvent(context, "pv_app_2sc_buycar_cardetail", 0,
+			AhAnalytics.logEvent(context, "pv_app_2sc_buycar_cardetail", 0,
 					pageStr, param);
 		}
 
@@ -989,9 +989,9 @@ public class EventReporter extends EventNames2 implements EventNames {
 		Map param = new HashMap();
 		CarListApi.buildSourceParams(param, sourceEnum, sourceId);
 		fillCityParams(context, param);
-		param.put(CAR_ID, carInfoBean.getCarId());
+		param.put(CAR_ID, carInfoBean.getCarid());
 		putLocation(context, param, carInfoBean);
-		AnalyticsAgent.logEvent(context,
+		AhAnalytics.logEvent(context,
 				"c_app_2sc_buycar_sourcedetail_appointment", 1, pageStr, param);
 		CarEventTracker.reportCarListClick(context, sourceEnum, carInfoBean);
 	}
@@ -1012,8 +1012,8 @@ public class EventReporter extends EventNames2 implements EventNames {
 		Map param = CarListApi.addSourceParam(sourceEnum,
 				new HashMap());
 		fillCityParams(context, param);
-		param.put(DEALER_ID, carInfoBean.getDealerId());
-		AnalyticsAgent.logEvent(context, "c_app_2sc_buycar_shop_buinesscall", 1,
+		param.put(DEALER_ID, carInfoBean.getUserid());
+		AhAnalytics.logEvent(context, "c_app_2sc_buycar_shop_buinesscall", 1,
 				pageStr, param);
 	}
 
@@ -1030,8 +1030,8 @@ public class EventReporter extends EventNames2 implements EventNames {
 		if (carInfoBean == null)
 			return;
 		Map<String, Object> param = new HashMap<String, Object>();
-		param.put(DEALER_ID, carInfoBean.getDealerId());
-		AnalyticsAgent.logEvent(context, "c_app_2sc_buycar_shop_buinessnavigation",
+		param.put(DEALER_ID, carInfoBean.getUserid());
+		AhAnalytics.logEvent(context, "c_app_2sc_buycar_shop_buinessnavigation",
 				1, pageStr, param);
 	}
 
@@ -1048,8 +1048,8 @@ public class EventReporter extends EventNames2 implements EventNames {
 		if (carInfoBean == null)
 			return;
 		Map<String, Object> param = new HashMap<String, Object>();
-		param.put(DEALER_ID, carInfoBean.getDealerId());
-		AnalyticsAgent.logEvent(context, "c_app_2sc_buycar_shop_carlist_click", 1,
+		param.put(DEALER_ID, carInfoBean.getUserid());
+		AhAnalytics.logEvent(context, "c_app_2sc_buycar_shop_carlist_click", 1,
 				pageStr, param);
 	}
 
@@ -1097,7 +1097,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 						.trackEventWithParams(context, SELLCAR_AD_PV, param);
 				if (mZone != null)
 					param.put(TITLE, mZone.getTitle());
-				AnalyticsAgent.logEvent(context, "pv_app_2sc_sellcar_ad", 0,
+				AhAnalytics.logEvent(context, "pv_app_2sc_sellcar_ad", 0,
 						pageStr, param);
 			} else if (rnType.equals("action_adfront_activity")) {
 				Map<String, String> param = new HashMap<String, String>();
@@ -1106,7 +1106,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 						.trackEventWithParams(context, SELLCAR_AD_PV, param);
 				if (mZone != null)
 					param.put(TITLE, mZone.getTitle());
-				AnalyticsAgent.logEvent(context, "pv_app_2sc_sellcar_ad", 0,
+				AhAnalytics.logEvent(context, "pv_app_2sc_sellcar_ad", 0,
 						pageStr, param);
 			}
 		}
@@ -1121,7 +1121,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		Map<String, String> param = new HashMap<String, String>();
 		if (!TextUtils.isEmpty(sourceid)) {
 			fillCityParams(context, param);
-			AnalyticsAgent.logEvent(context,
+			AhAnalytics.logEvent(context,
 					"pv_app_2sc_locationchoicecontrol", 0, sourceid, param);
 		}
 	}
@@ -1137,7 +1137,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			String label) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put(SOURCE, label);
-		AnalyticsAgent.logEvent(context, "pv_app_2sc_buycar_search", 0, pageStr,
+		AhAnalytics.logEvent(context, "pv_app_2sc_buycar_search", 0, pageStr,
 				map);
 		UmengTracker.trackEventWithParams(context, "pv_search", map);
 	}
@@ -1149,7 +1149,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 * @param page_id
 	 */
 	public static void reportLenovoSearchShow(Context context, String page_id) {
-		AnalyticsAgent.logEvent(context, "pv_app_2sc_buycar_search_lenovo", 0,
+		AhAnalytics.logEvent(context, "pv_app_2sc_buycar_search_lenovo", 0,
 				page_id);
 		UmengTracker.trackEvent(context, "pv_um_buycar_search_lenovo");
 	}
@@ -1164,7 +1164,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		Map<String, String> param = new HashMap<String, String>();
 		if (!TextUtils.isEmpty(sourceid)) {
 			fillCityParams(context, param);
-			AnalyticsAgent.logEvent(context, "pv_app_2sc_sameprice", 0, sourceid,
+			AhAnalytics.logEvent(context, "pv_app_2sc_sameprice", 0, sourceid,
 					param);
 		}
 	}
@@ -1176,7 +1176,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 * @param pageid
 	 */
 	public static void reportExperienceDetailShow(Context context, String pageid) {
-		AnalyticsAgent.logEvent(context, "pv_app_2sc_buycardetail_experience_detail", 0, pageid);
+		AhAnalytics.logEvent(context, "pv_app_2sc_buycardetail_experience_detail", 0, pageid);
 	}
 	
 	/**
@@ -1199,7 +1199,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			} else if (src == CarDetailWebStoreFragment.Source.ASSESS_SELL) {
 				param.put("source", "卖车估价");
 			}
-			AnalyticsAgent.logEvent(context, "pv_app_2sc_buinessdetailbrowse", 0, cardetailKey, param);
+			AhAnalytics.logEvent(context, "pv_app_2sc_buinessdetailbrowse", 0, cardetailKey, param);
 		}
 	}
 
@@ -1211,7 +1211,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 	public static void reportPersonSourceNavi(Context context, String sourId,
 			CarInfoBean cardetailbean) {
-		AnalyticsAgent.logEvent(context,
+		AhAnalytics.logEvent(context,
 				"c_app_2sc_buycar_list_personsourcedetail_navi", 1, sourId);
 		UmengTracker.trackEvent(context, BUYCAR_LIST_PERSON_SOURCE_DETAIL_NAVI);
 	}
@@ -1233,17 +1233,17 @@ public class EventReporter extends EventNames2 implements EventNames {
 		Map<String, String> param = CarListApi.addSourceParam(sourceEnum,
 				new HashMap<String, String>());
 		fillCityParams(context, param);
-		param.put(CAR_ID, cardetailbean.getCarId() + "");
+		param.put(CAR_ID, cardetailbean.getCarid() + "");
 		param.put("sellerphone", mobile);
 		// When the device number is empty, a fixed 11-digit value is sent so phonenum is never
 		// blank.
-		String phoneNum = PhoneInfo.getPhoneNumber(context);
+		String phoneNum = DeviceUtils.getPhoneNumber(context);
 		param.put("phonenum",
 				TextUtils.isEmpty(phoneNum) ? "10000000000" : phoneNum);
 		if (!TextUtils.isEmpty(detailpageurl))
 			param.put("detailpageurl", detailpageurl);
 		putLocation(context, param, cardetailbean);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_sourcedetailcall", 1, page_id,
+		AhAnalytics.logEvent(context, "c_app_2sc_sourcedetailcall", 1, page_id,
 				param);
 	}
 
@@ -1257,10 +1257,10 @@ public class EventReporter extends EventNames2 implements EventNames {
 	public static void reportCarStatistics(Context context,
 			CarInfoBean cardetailbean, int cpcType) {
 		if (cardetailbean != null) {
-			UsedCarApi.callStatistics(context, UserInfo.getUserId(context),
-					UserInfo.getDeviceId(context), UserInfo.getClientId(context),
-					String.valueOf(cardetailbean.getCarId()), "10",
-					String.valueOf(cardetailbean.getDealerId()), cpcType, 1);
+			UsedCarApi.callStatistics(context, UserInfo.getDeviceId(context),
+					UserInfo.getUserId(context), UserInfo.getUserKey(context),
+					String.valueOf(cardetailbean.getCarid()), "10",
+					String.valueOf(cardetailbean.getUserid()), cpcType, 1);
 		}
 	}
 
@@ -1276,9 +1276,9 @@ public class EventReporter extends EventNames2 implements EventNames {
 		if (cardetailbean == null || typeid == null)
 			return;
 		Map<String, Object> param = new HashMap<String, Object>();
-		param.put(CAR_ID, cardetailbean.getCarId());
+		param.put(CAR_ID, cardetailbean.getCarid());
 		param.put(SHARE_ID, typeid);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_buycar_sourcedetail_share", 1,
+		AhAnalytics.logEvent(context, "c_app_2sc_buycar_sourcedetail_share", 1,
 				sourId, param);
 	}
 
@@ -1293,8 +1293,8 @@ public class EventReporter extends EventNames2 implements EventNames {
 		if (cardetailbean == null)
 			return;
 		Map<String, Object> param = new HashMap<String, Object>();
-		param.put(CAR_ID, cardetailbean.getCarId());
-		AnalyticsAgent.logEvent(context,
+		param.put(CAR_ID, cardetailbean.getCarid());
+		AhAnalytics.logEvent(context,
 				"c_app_2sc_buycar_sourcedetail_sameprice_click", 1, sourId,
 				param);
 	}
@@ -1310,8 +1310,8 @@ public class EventReporter extends EventNames2 implements EventNames {
 		if (cardetailbean == null)
 			return;
 		Map<String, Object> param = new HashMap<String, Object>();
-		param.put(CAR_ID, cardetailbean.getCarId());
-		AnalyticsAgent.logEvent(context, "c_app_2sc_buycar_sourcedetailphoto", 1,
+		param.put(CAR_ID, cardetailbean.getCarid());
+		AhAnalytics.logEvent(context, "c_app_2sc_buycar_sourcedetailphoto", 1,
 				sourId, param);
 	}
 
@@ -1342,8 +1342,8 @@ public class EventReporter extends EventNames2 implements EventNames {
 			}
 			// hotarea is used only when both province and city are empty.
 			if (TextUtils.isEmpty(provinceName) && TextUtils.isEmpty(cityName)) {
-				if (!TextUtils.isEmpty(selectCityBean.getAreaName())) {
-					map.put(HOT_AREA, selectCityBean.getAreaName());
+				if (!TextUtils.isEmpty(selectCityBean.getHotAreaName())) {
+					map.put(HOT_AREA, selectCityBean.getHotAreaName());
 				}
 			}
 		}
@@ -1358,7 +1358,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	public static void reportBuyCarMustSee(Context context, String pageStr) {
 		// 友盟统计
 		UmengTracker.trackEvent(context, MUST_SEE_CATEGORY_BUYCAR);
-		AnalyticsAgent.logEvent(context,
+		AhAnalytics.logEvent(context,
 				"c_app_2sc_mustsee_category_buycar", 1, pageStr);
 	}
 
@@ -1370,7 +1370,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	public static void reportPolicyMustSee(Context context, String pageStr) {
 		// 友盟统计
 		UmengTracker.trackEvent(context, MUST_SEE_CATEGORY_POLICY);
-		AnalyticsAgent.logEvent(context,
+		AhAnalytics.logEvent(context,
 				"c_app_2sc_mustsee_category_policy", 1, pageStr);
 	}
 
@@ -1382,7 +1382,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	public static void reportMustSeeNews(Context context, String pageStr) {
 		// 友盟统计
 		UmengTracker.trackEvent(context, MUST_SEE_CATEGORY_PHOTO);
-		AnalyticsAgent.logEvent(context,
+		AhAnalytics.logEvent(context,
 				APP_MUST_SEE_CATEGORY_PHOTO, 1, pageStr);
 	}
 
@@ -1394,7 +1394,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	public static void reportMustSeeGuide(Context context, String pageStr) {
 		// 友盟统计
 		UmengTracker.trackEvent(context, MUST_SEE_CATEGORY_GUIDE);
-		AnalyticsAgent.logEvent(context,
+		AhAnalytics.logEvent(context,
 				"c_app_2sc_mustsee_category_guide", 1, pageStr);
 	}
 
@@ -1406,7 +1406,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	public static void reportMustSeeIndustry(Context context, String pageStr) {
 		// 友盟统计
 		UmengTracker.trackEvent(context, MUST_SEE_CATEGORY_INDUSTRY);
-		AnalyticsAgent.logEvent(context,
+		AhAnalytics.logEvent(context,
 				"c_app_2sc_mustsee_category_industry", 1, pageStr);
 	}
 
@@ -1420,7 +1420,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		Map<String, String> param = new HashMap<String, String>();
 		switch (source) {
 		case 0:
-			AnalyticsAgent.logEvent(context,
+			AhAnalytics.logEvent(context,
 					"pv_app_2sc_mustsee_article_all", 0, pageStr);
 			break;
 		case 118: {
@@ -1456,10 +1456,10 @@ public class EventReporter extends EventNames2 implements EventNames {
 			Map<String, String> params2 = new HashMap<String, String>();
 			// Only params, which goes to AnalyticsAgent, carries the article id. params2 for
 			// UmengTracker does not.
-			params.put(ARTICLE_ID, String.valueOf(article.getArticleId()));
-			if (!TextUtils.isEmpty(article.getType())) {
-				params.put(TYPE, article.getType());
-				params2.put(TYPE, article.getType());
+			params.put(ARTICLE_ID, String.valueOf(article.getArticleid()));
+			if (!TextUtils.isEmpty(article.getTypename())) {
+				params.put(TYPE, article.getTypename());
+				params2.put(TYPE, article.getTypename());
 			}
 			switch (label) {
 			case "source_strategy_home_banner": {
@@ -1467,7 +1467,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 				params2.put(SOURCE, "首页攻略banner位");
 				UmengTracker.trackEventWithParams(context,
 						"pv_um_mustsee_finalpage", params2);
-				AnalyticsAgent.logEvent(context,
+				AhAnalytics.logEvent(context,
 						"pv_app_2sc_mustsee_finalpage", 0, pageStr,
 						params);
 				break;
@@ -1477,7 +1477,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 				params2.put(SOURCE, "攻略tabbanner位");
 				UmengTracker.trackEventWithParams(context,
 						"pv_um_mustsee_finalpage", params2);
-				AnalyticsAgent.logEvent(context,
+				AhAnalytics.logEvent(context,
 						"pv_app_2sc_mustsee_finalpage", 0, pageStr,
 						params);
 				break;
@@ -1487,7 +1487,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 				params2.put(SOURCE, "首页攻略露出俩文章");
 				UmengTracker.trackEventWithParams(context,
 						"pv_um_mustsee_finalpage", params2);
-				AnalyticsAgent.logEvent(context,
+				AhAnalytics.logEvent(context,
 						"pv_app_2sc_mustsee_finalpage", 0, pageStr,
 						params);
 				break;
@@ -1497,7 +1497,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 				params2.put(SOURCE, "消息中心");
 				UmengTracker.trackEventWithParams(context,
 						"pv_um_mustsee_finalpage", params2);
-				AnalyticsAgent.logEvent(context, "pv_app_2sc_mustsee_finalpage", 0,
+				AhAnalytics.logEvent(context, "pv_app_2sc_mustsee_finalpage", 0,
 						pageStr, params);
 				break;
 			}
@@ -1506,7 +1506,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 				params2.put(SOURCE, "推送");
 				UmengTracker.trackEventWithParams(context,
 						"pv_um_mustsee_finalpage", params2);
-				AnalyticsAgent.logEvent(context, "pv_app_2sc_mustsee_finalpage", 0,
+				AhAnalytics.logEvent(context, "pv_app_2sc_mustsee_finalpage", 0,
 						pageStr, params);
 				break;
 			}
@@ -1515,7 +1515,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 				params2.put(SOURCE, "攻略tab列表");
 				UmengTracker.trackEventWithParams(context,
 						"pv_um_mustsee_finalpage", params2);
-				AnalyticsAgent.logEvent(context,
+				AhAnalytics.logEvent(context,
 						"pv_app_2sc_mustsee_finalpage", 0, pageStr,
 						params);
 				break;
@@ -1529,7 +1529,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 				params2.put(SOURCE, "攻略tab列表");
 				UmengTracker.trackEventWithParams(context,
 						"pv_um_mustsee_finalpage", params2);
-				AnalyticsAgent.logEvent(context,
+				AhAnalytics.logEvent(context,
 						"pv_app_2sc_mustsee_finalpage", 0, pageStr,
 						params);
 				break;
@@ -1541,7 +1541,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 				params2.put(SOURCE, "攻略tab列表");
 				UmengTracker.trackEventWithParams(context,
 						"pv_um_mustsee_finalpage", params2);
-				AnalyticsAgent.logEvent(context,
+				AhAnalytics.logEvent(context,
 						"pv_app_2sc_mustsee_finalpage", 0, pageStr,
 						params);
 				break;
@@ -1553,7 +1553,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 				params2.put(TYPE, "行业资讯");
 				UmengTracker.trackEventWithParams(context,
 						"pv_um_mustsee_finalpage", params2);
-				AnalyticsAgent.logEvent(context,
+				AhAnalytics.logEvent(context,
 						"pv_app_2sc_mustsee_finalpage", 0, pageStr,
 						params);
 				break;
@@ -1565,7 +1565,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 				params2.put(TYPE, "选车导购");
 				UmengTracker.trackEventWithParams(context,
 						"pv_um_mustsee_finalpage", params2);
-				AnalyticsAgent.logEvent(context,
+				AhAnalytics.logEvent(context,
 						"pv_app_2sc_mustsee_finalpage", 0, pageStr,
 						params);
 				break;
@@ -1577,7 +1577,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 				params2.put(TYPE, "二手车实拍");
 				UmengTracker.trackEventWithParams(context,
 						"pv_um_mustsee_finalpage", params2);
-				AnalyticsAgent.logEvent(context,
+				AhAnalytics.logEvent(context,
 						"pv_app_2sc_mustsee_finalpage", 0, pageStr,
 						params);
 				break;
@@ -1601,12 +1601,12 @@ public class EventReporter extends EventNames2 implements EventNames {
 		if (!TextUtils.isEmpty(label) && zoneEntity != null) {
 			Map<String, String> params = new HashMap<String, String>();
 			Map<String, String> params2 = new HashMap<String, String>();
-			if (!TextUtils.isEmpty(zoneEntity.getArticleId())) {
-				params.put(ARTICLE_ID, zoneEntity.getArticleId());
+			if (!TextUtils.isEmpty(zoneEntity.getId())) {
+				params.put(ARTICLE_ID, zoneEntity.getId());
 			}
-			if (!TextUtils.isEmpty(zoneEntity.getType())) {
-				params.put(TYPE, zoneEntity.getType());
-				params2.put(TYPE, zoneEntity.getType());
+			if (!TextUtils.isEmpty(zoneEntity.getClassName())) {
+				params.put(TYPE, zoneEntity.getClassName());
+				params2.put(TYPE, zoneEntity.getClassName());
 			}
 			switch (label) {
 			case "source_strategy_home_banner": {
@@ -1614,7 +1614,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 				params2.put(SOURCE, "首页攻略banner位");
 				UmengTracker.trackEventWithParams(context,
 						"pv_um_mustsee_finalpage", params2);
-				AnalyticsAgent.logEvent(context,
+				AhAnalytics.logEvent(context,
 						"pv_app_2sc_mustsee_finalpage", 0, pageStr,
 						params);
 				break;
@@ -1624,7 +1624,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 				params2.put(SOURCE, "攻略tabbanner位");
 				UmengTracker.trackEventWithParams(context,
 						"pv_um_mustsee_finalpage", params2);
-				AnalyticsAgent.logEvent(context,
+				AhAnalytics.logEvent(context,
 						"pv_app_2sc_mustsee_finalpage", 0, pageStr,
 						params);
 				break;
@@ -1632,7 +1632,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 
 			// The launch-ad label sends fixed events and ignores the params built above.
 			case "source_launch_ad": {
-				AnalyticsAgent.logEvent(context,
+				AhAnalytics.logEvent(context,
 						"pv_app_2sc_startpage_ad_success", 0, pageStr);
 				UmengTracker.trackEvent(context,
 						"pv_4_5_startpage_ad_success");
@@ -1651,11 +1651,11 @@ public class EventReporter extends EventNames2 implements EventNames {
 						s = selectedCityBean.getProvinceName();
 					}
 					if (TextUtils.isEmpty(s)) {
-						s = selectedCityBean.getAreaName();
+						s = selectedCityBean.getHotAreaName();
 					}
 					params.put(CITY, s);
 				}
-				AnalyticsAgent.logEvent(context, "pv_app_2sc_sellcar_jiajia_info", 0,
+				AhAnalytics.logEvent(context, "pv_app_2sc_sellcar_jiajia_info", 0,
 						pageStr, params);
 				UmengTracker.trackEventWithParams(context,
 						"pv_4_7_sellcar_jiajia_info", params);
@@ -1677,7 +1677,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	public static void reportMyCenterShow(Context context, String pageid) {
 		Map<String, String> params = new HashMap<String, String>();
 		putLoginStatus(context, params);
-		AnalyticsAgent.logEvent(context, "pv_app_2sc_mycenter", 0, pageid,
+		AhAnalytics.logEvent(context, "pv_app_2sc_mycenter", 0, pageid,
 				params);
 		UmengTracker.trackEventWithParams(context, "pv_um_mycenter",
 				params);
@@ -1695,7 +1695,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			if (!TextUtils.isEmpty(cityName)) {
 				param.put(CITY, cityName);
 			}
-			AnalyticsAgent.logEvent(context, "c_app_2sc_buycarlocation", 1,
+			AhAnalytics.logEvent(context, "c_app_2sc_buycarlocation", 1,
 					sourId, param);
 			UmengTracker.trackEvent(context, "c_um_buycar_list_location");
 		}
@@ -1734,14 +1734,14 @@ public class EventReporter extends EventNames2 implements EventNames {
 		params.put("barpos", title);
 		params.put("inputtype",
 				TextUtils.isEmpty(inputType) ? "默认词" : inputType);
-		AnalyticsAgent.logEvent(context,
+		AhAnalytics.logEvent(context,
 				"c_app_2sc_searchclick", 1, sourceid,
 				params);
 	}
 
 	public static void reportLenovoClick(Context context, String page_id) {
 		UmengTracker.trackEvent(context, "c_search_similar_click");
-		AnalyticsAgent.logEvent(context, "c_app_2sc_lenovo_click", 1, page_id);
+		AhAnalytics.logEvent(context, "c_app_2sc_lenovo_click", 1, page_id);
 	}
 
 	public static void reportListCarClick(Context context, String page_id,
@@ -1753,22 +1753,22 @@ public class EventReporter extends EventNames2 implements EventNames {
 		switch (sourceEnum) {
 		case MAIN:
 		case SCREEN:
-			param.put(CAR_ID, car.getCarId());
-			AnalyticsAgent.logEvent(context, "c_app_2sc_buycarlistclick", 1,
+			param.put(CAR_ID, car.getCarid());
+			AhAnalytics.logEvent(context, "c_app_2sc_buycarlistclick", 1,
 					page_id, param);
 			UmengTracker.trackEvent(context, "c_3_1_buycarlistclick");
 			break;
 		case PUSH:
 			valueID.clear();
 			valueID.put(SOURCE, "推送");
-			AnalyticsAgent.logEvent(context,
+			AhAnalytics.logEvent(context,
 					"c_app_2sc_my_attentioncar_carlist_click", 1, page_id,
 					valueID);
 			UmengTracker.trackEventWithParams(context,
 					"c_4_7_my_attentioncar_carlist_click", valueID);
 			break;
 		case GUESS:
-			AnalyticsAgent.logEvent(context,
+			AhAnalytics.logEvent(context,
 					"c_app_2sc_my_favoritesguessList_carclick", 1, page_id);
 			UmengTracker.trackEvent(context,
 					"c_um_my_favoritesguessList_carclick");
@@ -1776,7 +1776,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		case HOME_MY_ATTENTION:
 			valueID.clear();
 			valueID.put(SOURCE, "我的关注");
-			AnalyticsAgent.logEvent(context,
+			AhAnalytics.logEvent(context,
 					"c_app_2sc_my_attentioncar_carlist_click", 1, page_id,
 					valueID);
 			UmengTracker.trackEventWithParams(context,
@@ -1785,14 +1785,14 @@ public class EventReporter extends EventNames2 implements EventNames {
 		case SUBSCRIBE:
 			valueID.clear();
 			valueID.put(SOURCE, "个人中心");
-			AnalyticsAgent.logEvent(context,
+			AhAnalytics.logEvent(context,
 					"c_app_2sc_my_attentioncar_carlist_click", 1, page_id,
 					valueID);
 			UmengTracker.trackEventWithParams(context,
 					"c_4_7_my_attentioncar_carlist_click", valueID);
 			break;
 		case COLLECT:
-			AnalyticsAgent.logEvent(context,
+			AhAnalytics.logEvent(context,
 					"c_app_2sc_favoriteslist_click", 1, page_id);
 			UmengTracker.trackEvent(context,
 					"c_um_favoriteslist_click");
@@ -1808,7 +1808,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		UmengTracker.trackEvent(context, SELLCAR_AD_CLOSE);
 		if (source != null) {
 			if (source == CarListViewFragment.SourceEnum.MAIN) {
-				AnalyticsAgent.logEvent(context, "c_app_2sc_sellcar_adclose", 1,
+				AhAnalytics.logEvent(context, "c_app_2sc_sellcar_adclose", 1,
 						page_id);
 			}
 		}
@@ -1817,11 +1817,11 @@ public class EventReporter extends EventNames2 implements EventNames {
 	public static void reportSellCarClick(Context context, String pageid,
 			CarListViewFragment.SourceEnum source, ZoneEntity zoneEntity, int fun) {
 		UmengTracker.trackEvent(context, SELLCAR_CLICK);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_sellcar_click", 1, pageid, null);
+		AhAnalytics.logEvent(context, "c_app_2sc_sellcar_click", 1, pageid, null);
 	}
 
 	public static void reportLoginPerson(Context context, String sourid) {
-		AnalyticsAgent.logEvent(context, "c_app_2sc_login_person", 1, sourid);
+		AhAnalytics.logEvent(context, "c_app_2sc_login_person", 1, sourid);
 		UmengTracker.trackEvent(context, MY_PERSONAL);
 	}
 
@@ -1867,7 +1867,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 				break;
 			}
 		}
-		AnalyticsAgent.logEvent(context, "c_app_2sc_mustsee_focus_no1", 1, page_id,
+		AhAnalytics.logEvent(context, "c_app_2sc_mustsee_focus_no1", 1, page_id,
 				param);
 		UmengTracker.trackEventWithParams(context, MUST_SEE_FOCUS_NO,
 				param);
@@ -1881,7 +1881,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		if (flaglabel != null) {
 			if (flaglabel.equals("strategy_all")) {
 				UmengTracker.trackEvent(context,
-						EVENT_MUST_SEE_ALL_FINAL_PAGE_SHARE);
+						MUST_SEE_FINAL_PAGE_SHARE);
 			} else if (flaglabel.equals("source_strategy_banner")) {
 				Map<String, Object> param = new HashMap<String, Object>();
 				if (zoneEntity != null) {
@@ -1901,26 +1901,26 @@ public class EventReporter extends EventNames2 implements EventNames {
 			} else if (flaglabel.equals("strategy_msg")) {
 				Map<String, Object> param = new HashMap<String, Object>();
 				if (zoneEntity != null) {
-					param.put(ARTICLE_ID, zoneEntity.getArticleId());
+					param.put(ARTICLE_ID, zoneEntity.getId());
 				}
 				if (param.size() > 0) {
 				}
 			} else if (flaglabel.equals("strategy_buy")) {
 				Map<String, Object> param = new HashMap<String, Object>();
 				if (zoneEntity != null) {
-					param.put(ARTICLE_ID, zoneEntity.getArticleId());
+					param.put(ARTICLE_ID, zoneEntity.getId());
 				}
 				if (param.size() > 0) {
 				}
 			} else if (flaglabel.equals("strategy_role")) {
 				Map<String, Object> param = new HashMap<String, Object>();
 				if (zoneEntity != null) {
-					param.put(ARTICLE_ID, zoneEntity.getArticleId());
+					param.put(ARTICLE_ID, zoneEntity.getId());
 				}
 				if (param.size() > 0) {
 				}
 			} else if (flaglabel.equals("source_launch_ad")) {
-				AnalyticsAgent.logEvent(context,
+				AhAnalytics.logEvent(context,
 						"c_app_2sc_startpage_ad_share", 1, pageid);
 				UmengTracker.trackEvent(context,
 						"c_um_startpage_ad_share");
@@ -1928,7 +1928,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 
 			} else if (flaglabel.equals("action_adfront_activity")) {
 				UmengTracker.trackEvent(context, SELLCAR_AD_SHARE);
-				AnalyticsAgent.logEvent(context, "c_app_2sc_sellcar_ad_share", 1,
+				AhAnalytics.logEvent(context, "c_app_2sc_sellcar_ad_share", 1,
 						pageid);
 			}
 		}
@@ -1951,8 +1951,8 @@ public class EventReporter extends EventNames2 implements EventNames {
 			case "strategy_guidebuy":
 			case "strategy_directbuy": {
 				if (zoneEntity != null) {
-					params.put(TYPE, zoneEntity.getType());
-					params2.put(TYPE, zoneEntity.getType());
+					params.put(TYPE, zoneEntity.getClassName());
+					params2.put(TYPE, zoneEntity.getClassName());
 				}
 				break;
 			}
@@ -1961,7 +1961,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			}
 			UmengTracker.trackEventWithParams(
 					context, "c_um_mustsee_finalpage_share", params2);
-			AnalyticsAgent.logEvent(context,
+			AhAnalytics.logEvent(context,
 					"c_app_2sc_mustsee_finalpage_share", 1,
 					pageid, params);
 		}
@@ -1971,7 +1971,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		Map<String, String> params = new HashMap<String, String>();
 		putLoginStatus(context, params);
 
-		AnalyticsAgent.logEvent(context, "c_app_2sc_my_mycollection", 1, pageid, params);
+		AhAnalytics.logEvent(context, "c_app_2sc_my_mycollection", 1, pageid, params);
 		UmengTracker.trackEventWithParams(context, "c_um_my_mycollection", params);
 	}
 
@@ -1979,7 +1979,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		Map<String, String> params = new HashMap<String, String>();
 		putLoginStatus(context, params);
 		UmengTracker.trackEventWithParams(context, "c_um_my_subscribe", params);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_attentioncar", 1, pageid, params);
+		AhAnalytics.logEvent(context, "c_app_2sc_attentioncar", 1, pageid, params);
 	}
 
 	public static void reportAttentionCarClick(Context context, String pageid,
@@ -1994,7 +1994,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		}
 		UmengTracker.trackEventWithParams(context,
 				"c_4_7_my_attentioncar_click", params);
-		AnalyticsAgent.logEvent(context,
+		AhAnalytics.logEvent(context,
 				"c_app_2sc_attentioncarlistclick", 1, pageid, params);
 	}
 
@@ -2002,12 +2002,12 @@ public class EventReporter extends EventNames2 implements EventNames {
 			RecommendAppBean.Recommend recommend) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(TYPE, recommend.name);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_hot_apps", 1, pageid);
+		AhAnalytics.logEvent(context, "c_app_2sc_hot_apps", 1, pageid);
 		UmengTracker.trackEvent(context, HOT_APPS);
 	}
 
 	public static void reportSetOut(Context context, String pageid) {
-		AnalyticsAgent.logEvent(context, "c_app_2sc_set_out", 1, pageid);
+		AhAnalytics.logEvent(context, "c_app_2sc_set_out", 1, pageid);
 		UmengTracker.trackEvent(context, SET_OUT);
 	}
 
@@ -2018,8 +2018,8 @@ public class EventReporter extends EventNames2 implements EventNames {
 	public static void reportBootMode(Context context, String pageid, Push push) {
 		Map<String, String> params = new HashMap<String, String>();
 		if (push != null) {
-			if (push.getLabel() != null)
-				params.put(TYPE, "Push-" + push.getType() + "-" + push.getLabel());
+			if (push.getSubType() != null)
+				params.put(TYPE, "Push-" + push.getType() + "-" + push.getSubType());
 			else
 				params.put(TYPE, "Push-" + push.getType());
 		} else {
@@ -2027,21 +2027,21 @@ public class EventReporter extends EventNames2 implements EventNames {
 		}
 		// UmengTracker is called before taskid and token are added, so it only receives the type.
 		UmengTracker.trackEventWithParams(context, ALL_BOOT_MODE, params);
-		if (push != null && !TextUtils.isEmpty(push.getTaskId())) {
-			params.put("taskid", push.getTaskId());
+		if (push != null && !TextUtils.isEmpty(push.getTaskid())) {
+			params.put("taskid", push.getTaskid());
 		}
 		params.put("token", AppPreferences.getPushToken());
-		AnalyticsAgent.logEvent(context, "c_app_2sc_all_bootmode", 1, pageid,
+		AhAnalytics.logEvent(context, "c_app_2sc_all_bootmode", 1, pageid,
 				params);
 	}
 
 	public static void reportCarPushSetting(Context context, String pageid) {
-		AnalyticsAgent.logEvent(context, "c_app_2sc_setup_carpush", 1, pageid);
+		AhAnalytics.logEvent(context, "c_app_2sc_setup_carpush", 1, pageid);
 		UmengTracker.trackEvent(context, SETUP_CAR_PUSH);
 	}
 
 	public static void reportPagePushSetting(Context context, String pageid) {
-		AnalyticsAgent.logEvent(context, "c_app_2sc_setup_pagepush", 1, pageid);
+		AhAnalytics.logEvent(context, "c_app_2sc_setup_pagepush", 1, pageid);
 		UmengTracker.trackEvent(context, SETUP_PAGE_PUSH);
 	}
 
@@ -2065,12 +2065,12 @@ public class EventReporter extends EventNames2 implements EventNames {
 		// moved to today, so a later call on the same day sends nothing. If the stored string
 		// fails to parse, day stays 0 and the date is not rewritten, so nothing is sent.
 		if (TextUtils.isEmpty(str_currentTime) || day > 0) {
-			AppPreferences.putString("analytic_str_currentTime",
+			AppPreferences.setString("analytic_str_currentTime",
 					dateFormat.format(new Date()));
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("day", day);
-			params.put("channel", AppInfo.getChannel(context));
-			SelectCityBean mCity = AppPreferences.getLocationCity();
+			params.put("channel", AppInfo.getUmsChannel(context));
+			SelectCityBean mCity = AppPreferences.getGeoCity();
 			String cityName = "全国";
 			if (mCity == null) {
 				cityName = "";
@@ -2086,7 +2086,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 							.getLong("analytic_phoneEventNum", 0L));
 			params.put("askEventNum", AppPreferences
 					.getLong("analytic_askEventNum", 0L));
-			AnalyticsAgent
+			AhAnalytics
 					.logEvent(context, "o_app_2sc_launchfrequency", 0, pageid,
 							params);
 		}
@@ -2098,7 +2098,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 * from 0 when the key is absent.
 	 */
 	public static void incrementPhoneEventNum(Context context) {
-		AppPreferences.putLong("analytic_phoneEventNum",
+		AppPreferences.setLong("analytic_phoneEventNum",
 				AppPreferences
 						.getLong("analytic_phoneEventNum", 0L) + 1L);
 	}
@@ -2108,7 +2108,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 * 0 when the key is absent.
 	 */
 	public static void incrementAskEventNum(Context context) {
-		AppPreferences.putLong("analytic_askEventNum",
+		AppPreferences.setLong("analytic_askEventNum",
 				Long.valueOf(AppPreferences
 						.getLong("analytic_askEventNum", 0L))
 						.longValue() + 1L);
@@ -2123,7 +2123,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		if (userid != 0) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("userid", String.valueOf(userid));
-			AnalyticsAgent.logEvent(context, "u_app_2sc_userlogin", 22, pageid,
+			AhAnalytics.logEvent(context, "u_app_2sc_userlogin", 22, pageid,
 					params);
 		}
 	}
@@ -2163,7 +2163,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 				if (TextUtils.isEmpty(city)) {
 					params.put("error", "定位失败");
 				}
-				AnalyticsAgent.logEvent(context,
+				AhAnalytics.logEvent(context,
 						"l_app_2sc_location", 20, pageid, params);
 				UmengTracker.trackEventWithParams(context,
 						"pv_location", params);
@@ -2172,11 +2172,11 @@ public class EventReporter extends EventNames2 implements EventNames {
 	}
 
 	public static void umengPause(Context context) {
-		MobclickAgent.b(context);
+		MobclickAgent.onPause(context);
 	}
 
 	public static void umengResume(Context context) {
-		MobclickAgent.a(context);
+		MobclickAgent.onResume(context);
 	}
 
 	public static void reportUmengEvent(Context context, String pageStr,
@@ -2211,7 +2211,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		} else if ("action_my_subscribe".equals(action)) {
 			param.put(SOURCE, "个人中心");
 		}
-		AnalyticsAgent.logEvent(context, "pv_app_2sc_attentioncar_carlist", 0,
+		AhAnalytics.logEvent(context, "pv_app_2sc_attentioncar_carlist", 0,
 				pageStr, param);
 		UmengTracker.trackEventWithParams(context,
 				"pv_um_attentioncar_carlist", param);
@@ -2239,7 +2239,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		if (journal != null) {
 			param.put(SOURCE, "推送");
 		}
-		AnalyticsAgent.logEvent(context, "pv_app_2sc_attentioncarlist", 0,
+		AhAnalytics.logEvent(context, "pv_app_2sc_attentioncarlist", 0,
 				pageStr, param);
 		UmengTracker.trackEventWithParams(context,
 				"pv_um_attentioncarlist", param);
@@ -2254,7 +2254,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	public static void reportBrowseRecord(Context context, String pageid) {
 		Map<String, String> param = new HashMap<String, String>();
 		putLoginStatus(context, param);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_personcenter_browserecord", 1,
+		AhAnalytics.logEvent(context, "c_app_2sc_personcenter_browserecord", 1,
 				pageid, param);
 		UmengTracker.trackEventWithParams(context,
 				"c_personcenter_browserecord", param);
@@ -2280,10 +2280,10 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 * 　询价记录
 	 */
 	public static void reportInquiryRecord(Context context, String sourceid) {
-		CarEventTracker.reportInquiryRecordClick(context);
+		CarEventTracker.reportPersonFootprint(context);
 		Map<String, String> param = new HashMap<String, String>();
 		putLoginStatus(context, param);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_personcenter_xunjiajilu", 1, sourceid,
+		AhAnalytics.logEvent(context, "c_app_2sc_personcenter_xunjiajilu", 1, sourceid,
 				param);
 	}
 
@@ -2294,14 +2294,14 @@ public class EventReporter extends EventNames2 implements EventNames {
 		CarEventTracker.reportFeedbackClick(context);
 		Map<String, String> param = new HashMap<String, String>();
 		putLoginStatus(context, param);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_personalcenter_feedback", 1, sourceid, param);
+		AhAnalytics.logEvent(context, "c_app_2sc_personalcenter_feedback", 1, sourceid, param);
 	}
 
 	/**
 	 * 　忘记密码
 	 */
 	public static void reportForgetPassword(Context context, String sourceid) {
-		AnalyticsAgent.logEvent(context, "c_app_2sc_my_login_forgetpassword", 1, sourceid);
+		AhAnalytics.logEvent(context, "c_app_2sc_my_login_forgetpassword", 1, sourceid);
 		UmengTracker.trackEvent(context, "c_um_my_login_forgetpassword");
 	}
 
@@ -2309,12 +2309,12 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 * 开屏页曝光
 	 */
 	public static void reportStartPageAd(Context context, String sourceid) {
-		AnalyticsAgent.logEvent(context, "pv_app_2sc_startpage_ad", 0, sourceid);
+		AhAnalytics.logEvent(context, "pv_app_2sc_startpage_ad", 0, sourceid);
 		UmengTracker.trackEvent(context, "pv_4_5_startpage_ad");
 	}
 
 	public static void initAnalytics() {
-		TraceRouteHelper.init();
+		PingHelper.stopPing();
 	}
 
 	public static void startDetailLoadMonitor(Context context, CarListViewFragment.SourceEnum source) {
@@ -2324,7 +2324,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		NetworkSnapshot snapshot = new NetworkSnapshot(context);
 		snapshot.osVersion = "详情页加载超时";
 		snapshot.manufacturer = CarListApi.getSourceName(source);
-		TraceRouteHelper.start(context, new TraceRouteCallback(context, snapshot));
+		PingHelper.startPing(context, new TraceRouteCallback(context, snapshot));
 	}
 
 	/**
@@ -2356,10 +2356,10 @@ public class EventReporter extends EventNames2 implements EventNames {
 				input.put("freeMemory", DeviceUtil.getAvailMemory(context));
 				input.put("freeStorageSize",
 						DeviceUtil.getDataAvailable(context));
-				input.put("locationLat", LocationHelper.getInstance().getLocationLat());
-				input.put("locationLong", LocationHelper.getInstance().getLocationLong());
+				input.put("locationLat", LocationHelper.getInstance().getLatitude());
+				input.put("locationLong", LocationHelper.getInstance().getLongitude());
 				input.put("networkType",
-						NetworkUtil.getNetworkType2(context));
+						NetworkUtil.getNetworkType(context));
 				input.put("totalMemory", DeviceUtil.getTotalMemory(context));
 				putDomainFlags(input);
 				// errorbean entries are copied after the device fields. A key such as freeMemory
@@ -2380,7 +2380,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 				// The whole map is turned into one JSON string with Gson and passed as the extra
 				// info of the error.
 				String extraInfo = new Gson().toJson(input);
-				AnalyticsAgent.logError(context, errorType, message, extraInfo);
+				AhAnalytics.logError(context, errorType, message, extraInfo);
 			}
 		}).start();
 	}
@@ -2398,7 +2398,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 				// moment the thread runs, not when the method was called.
 				NetworkSnapshot previewBean = new NetworkSnapshot(context);
 				String extraInfo = new Gson().toJson(previewBean);
-				AnalyticsAgent.logError(context, 100, message, extraInfo);
+				AhAnalytics.logError(context, 100, message, extraInfo);
 			}
 		}).start();
 	}
@@ -2420,7 +2420,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 * keep either alive.
 	 */
 	private static class TraceRouteCallback implements
-			TraceRouteHelper.Callback {
+			PingHelper.PingCallback {
 
 		WeakReference<Context> contextRef;
 		WeakReference<NetworkSnapshot> snapshotRef;
@@ -2431,13 +2431,13 @@ public class EventReporter extends EventNames2 implements EventNames {
 		}
 
 		@Override
-		public void onTraceRouteResult(String result) {
+		public void onResult(String result) {
 			// If the context or the snapshot has been collected by the time the trace result
 			// arrives, the result is dropped. The userId field carries the traceroute output text,
 			// not a user id.
 			if (contextRef.get() != null && snapshotRef.get() != null) {
 				snapshotRef.get().userId = result;
-				AnalyticsAgent.logError(contextRef.get(), 2,
+				AhAnalytics.logError(contextRef.get(), 2,
 						"详情traceroute", new Gson()
 								.toJson(snapshotRef.get()));
 			}
@@ -2450,7 +2450,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 	public static void reportOrderRecord(Context context, String sourceid) {
 		UmengTracker.trackEvent(context, "c_personcenter_orderrecord");
-		AnalyticsAgent.logEvent(context, "c_app_2sc_personcenter_orderrecord", 1,
+		AhAnalytics.logEvent(context, "c_app_2sc_personcenter_orderrecord", 1,
 				sourceid);
 	}
 
@@ -2458,7 +2458,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 * 我的优惠
 	 */
 	public static void reportDiscount(Context context, String sourceid) {
-		AnalyticsAgent.logEvent(context, "c_app_2sc_personcenter_mydiscount", 1, sourceid);
+		AhAnalytics.logEvent(context, "c_app_2sc_personcenter_mydiscount", 1, sourceid);
 	}
 
 	/**
@@ -2499,7 +2499,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			value = "100以上";
 		}
 		param.put("collectamount", value);
-		AnalyticsAgent.logEvent(context, "pv_app_2sc_person_carcollect", 0,
+		AhAnalytics.logEvent(context, "pv_app_2sc_person_carcollect", 0,
 				pagedid, param);
 		CarEventTracker.reportCarCollectAmount(context, num);
 	}
@@ -2528,7 +2528,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		}
 
 		param.put("shopamount", value);
-		AnalyticsAgent.logEvent(context, "pv_app_2sc_person_shopcollect", 0,
+		AhAnalytics.logEvent(context, "pv_app_2sc_person_shopcollect", 0,
 				sourceid, param);
 	}
 
@@ -2544,7 +2544,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		CarEventTracker.reportShopButtonClick(context, type);
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("button", type);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_shop_click", 1, pagedid,
+		AhAnalytics.logEvent(context, "c_app_2sc_shop_click", 1, pagedid,
 				param);
 	}
 
@@ -2556,7 +2556,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		CarEventTracker.reportCollectOperation(context, action, type);
 		Map<String, String> param = new HashMap<String, String>();
 		param.put(action, type);
-		AnalyticsAgent.logEvent(context,
+		AhAnalytics.logEvent(context,
 				"c_app_2sc_person_collect_operation", 1, pagedid, param);
 	}
 
@@ -2571,7 +2571,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			String dealerid) {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("dealerid", dealerid);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_shops_collect", 1, pagedid,
+		AhAnalytics.logEvent(context, "c_app_2sc_shops_collect", 1, pagedid,
 				param);
 	}
 
@@ -2588,7 +2588,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		String value = (count > 10) ? "10以上" : count + "";
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("caramount", value);
-		AnalyticsAgent.logEvent(context, "pv_app_2sc_admin_carlist", 0,
+		AhAnalytics.logEvent(context, "pv_app_2sc_admin_carlist", 0,
 				pagedid, param);
 		UmengTracker.trackEventWithParams(context,
 				"pv_personcenter_mycar", param);
@@ -2602,7 +2602,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 	public static void reportCallNew(Context context, String pageid) {
 		UmengTracker.trackEvent(context, "c_reservationrecord_callnew");
-		AnalyticsAgent.logEvent(context, "c_app_2sc_reservationrecord_callnew", 1,
+		AhAnalytics.logEvent(context, "c_app_2sc_reservationrecord_callnew", 1,
 				pageid);
 	}
 
@@ -2614,7 +2614,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 	public static void reportAppointmentNew(Context context, String pageid) {
 		UmengTracker.trackEvent(context, "c_reservationrecord_appointmentnew");
-		AnalyticsAgent.logEvent(context,
+		AhAnalytics.logEvent(context,
 				"c_app_2sc_reservationrecord_appointmentnew", 1, pageid);
 	}
 
@@ -2636,7 +2636,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		} else {
 			param.put("caramount", "10以上");
 		}
-		AnalyticsAgent.logEvent(context, "pv_app_2sc_personcenter_xunjiajilu",
+		AhAnalytics.logEvent(context, "pv_app_2sc_personcenter_xunjiajilu",
 				0, pagedid, param);
 	}
 
@@ -2694,11 +2694,11 @@ public class EventReporter extends EventNames2 implements EventNames {
 		// Only this exact title selects the local-list event. Any other title, including null,
 		// sends the supplement-list event with citynum added.
 		if ("我是本地车源，哈哈".equals(title)) {
-			AnalyticsAgent.logEvent(context,
+			AhAnalytics.logEvent(context,
 					"s_app_2sc_carlist_carshow", 2, page_id, param);
 		} else {
 			param.put("citynum", String.valueOf(citynum));
-			AnalyticsAgent.logEvent(context,
+			AhAnalytics.logEvent(context,
 					"s_app_2sc_supplementcarlist_carshow", 2, page_id,
 					param);
 		}
@@ -2714,9 +2714,9 @@ public class EventReporter extends EventNames2 implements EventNames {
 			int index) {
 		HashMap item = new HashMap();
 
-		item.put("dealerid", carInfo.getDealerId());
-		item.put("carid", carInfo.getCarId() + "");
-		item.put("dealertype", carInfo.getDealerType());
+		item.put("dealerid", carInfo.getUserid());
+		item.put("carid", carInfo.getCarid() + "");
+		item.put("dealertype", carInfo.getDealertype());
 		item.put("fromtype", carInfo.fromtype);
 		if (!TextUtils.isEmpty(rtype)) {
 			item.put("pageindex", rtype);
@@ -2728,12 +2728,12 @@ public class EventReporter extends EventNames2 implements EventNames {
 			item.put("installment", carInfo.getInstallment());
 
 		// 0 ，标识不是先发后审 1，标识是先发后审
-		item.put("isafteraudit", String.valueOf(carInfo.getAfterAudit()));
-		if (!TextUtils.isEmpty(carInfo.getRtype()))
-			item.put("urtype", carInfo.getRtype());
+		item.put("isafteraudit", String.valueOf(carInfo.getIsafteraudit()));
+		if (!TextUtils.isEmpty(carInfo.getUrtype()))
+			item.put("urtype", carInfo.getUrtype());
 		if (!TextUtils.isEmpty(carInfo.getCrtype()))
 			item.put("crtype", carInfo.getCrtype());
-		item.put("cpcid", String.valueOf(carInfo.getCpcId()));
+		item.put("cpcid", String.valueOf(carInfo.getCpcid()));
 		return item;
 	}
 
@@ -2773,9 +2773,9 @@ public class EventReporter extends EventNames2 implements EventNames {
 		param.put(FILTER, filtMap);
 		List<HashMap> caritemList = new ArrayList<HashMap>();
 		HashMap param_for_carinfo = new HashMap();
-		param_for_carinfo.put(DEALER_ID, carInfo.getDealerId());
-		param_for_carinfo.put(CAR_ID, carInfo.getCarId() + "");
-		param_for_carinfo.put("dealertype", carInfo.getDealerType());
+		param_for_carinfo.put(DEALER_ID, carInfo.getUserid());
+		param_for_carinfo.put(CAR_ID, carInfo.getCarid() + "");
+		param_for_carinfo.put("dealertype", carInfo.getDealertype());
 		param_for_carinfo.put("fromtype", carInfo.fromtype);
 
 		// When isSupply is true, the index is rebased so the first supplement row counts as 1. For
@@ -2799,23 +2799,23 @@ public class EventReporter extends EventNames2 implements EventNames {
 		}
 
 		param_for_carinfo.put("installment", carInfo.getInstallment());
-		param_for_carinfo.put("activitytype", carInfo.getActivityType());
+		param_for_carinfo.put("activitytype", carInfo.getActivitytype());
 		param_for_carinfo.put("jiajiarecommend", "0");
 
 		// 0 ，标识不是先发后审 1，标识是先发后审
-		param_for_carinfo.put("isafteraudit", String.valueOf(carInfo.getAfterAudit()));
-		if (!TextUtils.isEmpty(carInfo.getRtype()))
-			param_for_carinfo.put("urtype", carInfo.getRtype());
+		param_for_carinfo.put("isafteraudit", String.valueOf(carInfo.getIsafteraudit()));
+		if (!TextUtils.isEmpty(carInfo.getUrtype()))
+			param_for_carinfo.put("urtype", carInfo.getUrtype());
 		if (!TextUtils.isEmpty(carInfo.getCrtype()))
 			param_for_carinfo.put("crtype", carInfo.getCrtype());
-		param_for_carinfo.put("cpcid", String.valueOf(carInfo.getCpcId()));
+		param_for_carinfo.put("cpcid", String.valueOf(carInfo.getCpcid()));
 		caritemList.add(param_for_carinfo);
 		param.put("caritem", caritemList);
 		if (isSupply) {
-			AnalyticsAgent.logEvent(context,
+			AhAnalytics.logEvent(context,
 					"c_app_2sc_supplementcarlist_carclick", 1, page_id, param);
 		} else {
-			AnalyticsAgent.logEvent(context,
+			AhAnalytics.logEvent(context,
 					"c_app_2sc_carlist_carclick", 1, page_id, param);
 		}
 	}
@@ -2872,7 +2872,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		}
 		UmengTracker
 				.trackEventWithParams(context, "pv_um_mustsee_list", param);
-		AnalyticsAgent.logEvent(context, "pv_app_2sc_mustsee_list", 0,
+		AhAnalytics.logEvent(context, "pv_app_2sc_mustsee_list", 0,
 				sourceid, param);
 	}
 
@@ -2897,7 +2897,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		} else {
 			params.put("browserecord", "页面无浏览记录");
 		}
-		AnalyticsAgent.logEvent(context, "pv_app_2sc_person_browserecord",
+		AhAnalytics.logEvent(context, "pv_app_2sc_person_browserecord",
 				0, pageid, params);
 	}
 
@@ -2913,10 +2913,10 @@ public class EventReporter extends EventNames2 implements EventNames {
 			HotAreaBean area) {
 		Map<String, String> params = new HashMap<String, String>();
 		if (area != null) {
-			params.put(HOT_AREA, area.getName());
+			params.put(HOT_AREA, area.getAreaName());
 		}
 		UmengTracker.trackEventWithParams(context, "c_4_7_buycar_list_location_hot", params);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_buycar_list_location_hot", 1, pageid,
+		AhAnalytics.logEvent(context, "c_app_2sc_buycar_list_location_hot", 1, pageid,
 				params);
 	}
 
@@ -2936,7 +2936,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		}
 		UmengTracker.trackEventWithParams(context, "c_um_buycarlocation_my",
 				params);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_buycarlocation_my", 1,
+		AhAnalytics.logEvent(context, "c_app_2sc_buycarlocation_my", 1,
 				pageid, params);
 	}
 
@@ -2954,7 +2954,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		params.put(TYPE, type);
 		UmengTracker.trackEventWithParams(context, "c_um_startpage_ad",
 				params);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_startpage_ad", 1, pageid,
+		AhAnalytics.logEvent(context, "c_app_2sc_startpage_ad", 1, pageid,
 				params);
 	}
 
@@ -2971,7 +2971,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		if (source != null) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put(SOURCE, source == null ? "筛选记录" : source);
-			AnalyticsAgent.logEvent(context,
+			AhAnalytics.logEvent(context,
 					"c_app_2sc_buycar_creening_click", 1, pageid, params);
 			UmengTracker.trackEventWithParams(context,
 					"c_um_buycar_creening_click", params);
@@ -2993,7 +2993,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			params.put("clicktype", type);
 			UmengTracker.trackEventWithParams(context,
 					"c_filter_brand_type_click", params);
-			AnalyticsAgent.logEvent(context,
+			AhAnalytics.logEvent(context,
 					"c_app_2sc_filter_brand_type_click", 1, page_id, params);
 		}
 	}
@@ -3006,7 +3006,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 
 	public static void reportSearchButton(Context context, String pageid) {
-		AnalyticsAgent.logEvent(context,
+		AhAnalytics.logEvent(context,
 				"c_app_2sc_buycar_searchbutton", 1, pageid);
 		UmengTracker
 				.trackEvent(context, "c_um_buycar_searchbutton");
@@ -3024,7 +3024,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			String brand) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(BRAND, brand);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_search_hotbrand", 1, pageid,
+		AhAnalytics.logEvent(context, "c_app_2sc_search_hotbrand", 1, pageid,
 				params);
 		UmengTracker.trackEventWithParams(context,
 				"c_wish_area", params);
@@ -3038,7 +3038,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 
 	public static void reportSearchRecordDelete(Context context, String pageid) {
-		AnalyticsAgent.logEvent(context, "c_app_2sc_search_record_delete", 1,
+		AhAnalytics.logEvent(context, "c_app_2sc_search_record_delete", 1,
 				pageid);
 		UmengTracker.trackEvent(context, "c_wish_subscribe");
 	}
@@ -3063,14 +3063,14 @@ public class EventReporter extends EventNames2 implements EventNames {
 				params.put(SOURCE, source);
 				params2.put(SOURCE, source);
 			}
-			params.put(TYPE, article.getType());
-			params2.put(TYPE, article.getType());
+			params.put(TYPE, article.getTypename());
+			params2.put(TYPE, article.getTypename());
 			// UmengTracker receives params without the article id, which is added afterwards to
 			// params2 for AnalyticsAgent only.
 			UmengTracker.trackEventWithParams(context,
 					"c_um_mustsee_list_click", params);
-			params2.put(ARTICLE_ID, String.valueOf(article.getArticleId()));
-			AnalyticsAgent.logEvent(context,
+			params2.put(ARTICLE_ID, String.valueOf(article.getArticleid()));
+			AhAnalytics.logEvent(context,
 					"c_app_2sc_mustsee_list_click", 1, pageid,
 					params2);
 		}
@@ -3084,7 +3084,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 
 	public static void reportSetClick(Context context, String pageid) {
-		AnalyticsAgent.logEvent(context, "c_app_2sc_set", 1, pageid);
+		AhAnalytics.logEvent(context, "c_app_2sc_set", 1, pageid);
 		UmengTracker.trackEvent(context, "c_um_set");
 	}
 
@@ -3096,7 +3096,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 
 	public static void reportServiceCall(Context context, String pageid) {
-		AnalyticsAgent.logEvent(context, "c_app_2sc_login_personregistration_servicecall", 1,
+		AhAnalytics.logEvent(context, "c_app_2sc_login_personregistration_servicecall", 1,
 				pageid);
 		UmengTracker.trackEvent(context, "c_um_login_personregistration_servicecall");
 	}
@@ -3110,7 +3110,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 
 	public static void reportBrowseLook(Context context, String pageid) {
 		UmengTracker.trackEvent(context, "c_browserecord_look");
-		AnalyticsAgent.logEvent(context, "c_app_2sc_browserecord_look",
+		AhAnalytics.logEvent(context, "c_app_2sc_browserecord_look",
 				1, pageid);
 	}
 
@@ -3127,8 +3127,8 @@ public class EventReporter extends EventNames2 implements EventNames {
 		// UmengTracker is called even without a bean. AnalyticsAgent needs one for the car id.
 		if (bean != null) {
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(CAR_ID, bean.getCarId() + "");
-			AnalyticsAgent.logEvent(context, "c_app_2sc_reservationrecord_car", 1,
+			params.put(CAR_ID, bean.getCarid() + "");
+			AhAnalytics.logEvent(context, "c_app_2sc_reservationrecord_car", 1,
 					pageid, params);
 		}
 	}
@@ -3141,7 +3141,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 	public static void reportTooltipEnter(Context context, String pageid) {
 		UmengTracker.trackEvent(context, "c_tooltip_enter");
-		AnalyticsAgent.logEvent(context, "c_app_2sc_tooltip_enter", 1, pageid);
+		AhAnalytics.logEvent(context, "c_app_2sc_tooltip_enter", 1, pageid);
 	}
 
 	/**
@@ -3152,7 +3152,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 	public static void reportTooltipIgnore(Context context, String pageid) {
 		UmengTracker.trackEvent(context, "c_tooltip_ignore");
-		AnalyticsAgent.logEvent(context, "c_app_2sc_tooltip_ignore", 1, pageid);
+		AhAnalytics.logEvent(context, "c_app_2sc_tooltip_ignore", 1, pageid);
 	}
 
 	/**
@@ -3160,7 +3160,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 	public static void reportPersonServiceCall(Context context, String sourid) {
 		UmengTracker.trackEvent(context, "c_personcenter_servicecall");
-		AnalyticsAgent.logEvent(context, "c_app_2sc_personcenter_servicecall", 1, sourid);
+		AhAnalytics.logEvent(context, "c_app_2sc_personcenter_servicecall", 1, sourid);
 	}
 
 	/**
@@ -3170,8 +3170,8 @@ public class EventReporter extends EventNames2 implements EventNames {
 			Push push) {
 		if (push != null) {
 			Map params = new HashMap();
-			if (push.getLabel() != null) {
-				params.put(TYPE, "Push-" + push.getType() + "-" + push.getLabel());
+			if (push.getSubType() != null) {
+				params.put(TYPE, "Push-" + push.getType() + "-" + push.getSubType());
 			} else {
 				params.put(TYPE, "Push-" + push.getType());
 			}
@@ -3179,13 +3179,13 @@ public class EventReporter extends EventNames2 implements EventNames {
 			// AnalyticsAgent alone.
 			UmengTracker.trackEventWithParams(context, "c_push_arrive",
 					params);
-			if (push != null && !TextUtils.isEmpty(push.getTaskId())) {
-				params.put("_TASK_ID", push.getTaskId());
+			if (push != null && !TextUtils.isEmpty(push.getTaskid())) {
+				params.put("_TASK_ID", push.getTaskid());
 			}
 			params.put("token", AppPreferences.getPushToken());
 			// t carries the raw push type, separate from the combined label under type.
 			params.put("t", push.getType());
-			AnalyticsAgent.logEvent(context, "c_app_2sc_push_arrive", 1, pageid,
+			AhAnalytics.logEvent(context, "c_app_2sc_push_arrive", 1, pageid,
 					params);
 		}
 	}
@@ -3196,7 +3196,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 	private static void putLocation(Context context, Map<String, String> param,
 			CarInfoBean carInfoBean) {
-		SelectCityBean selectCityBean = AppPreferences.getLocationCity();
+		SelectCityBean selectCityBean = AppPreferences.getGeoCity();
 		String cityName = "";
 		if (selectCityBean == null) {
 			cityName = "";
@@ -3212,7 +3212,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 * car bean is at hand.
 	 */
 	private static void putCityParam(Map<String, String> param) {
-		SelectCityBean selectCityBean = AppPreferences.getLocationCity();
+		SelectCityBean selectCityBean = AppPreferences.getGeoCity();
 		String cityName = "";
 		if (selectCityBean == null) {
 			cityName = "";
@@ -3261,7 +3261,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		params.put("status", messageCount > 0 ? "有更新" : "无更新");
 		UmengTracker.trackEventWithParams(context, "c_um_personcenter_messagecenter",
 				params);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_personcenter_messagecenter", 1, pageid,
+		AhAnalytics.logEvent(context, "c_app_2sc_personcenter_messagecenter", 1, pageid,
 				params);
 	}
 
@@ -3278,7 +3278,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		params.put("status", status > 0 ? "有活动邀请" : "普通邀请");
 		UmengTracker.trackEventWithParams(context, "c_um_personcenter_invitefriend",
 				params);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_personcenter_invitefriend", 1, pageid,
+		AhAnalytics.logEvent(context, "c_app_2sc_personcenter_invitefriend", 1, pageid,
 				params);
 	}
 
@@ -3290,7 +3290,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 	public static void reportMessageListShow(Context context, String pageid) {
 		UmengTracker.trackEvent(context, "pv_um_mycenter_messagelist");
-		AnalyticsAgent.logEvent(context, "pv_app_2sc_mycenter_messagelist", 0, pageid);
+		AhAnalytics.logEvent(context, "pv_app_2sc_mycenter_messagelist", 0, pageid);
 	}
 
 	/**
@@ -3306,7 +3306,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		params.put("status", status ? "已读" : "未读");
 		UmengTracker.trackEventWithParams(context,
 				"c_um_mycenter_messagelist_click", params);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_mycenter_messagelist_click", 1,
+		AhAnalytics.logEvent(context, "c_app_2sc_mycenter_messagelist_click", 1,
 				pageid, params);
 	}
 
@@ -3318,7 +3318,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 	public static void reportMessageMarkRead(Context context, String pageid) {
 		UmengTracker.trackEvent(context, "c_um_mycenter_messagelist_markread");
-		AnalyticsAgent.logEvent(context, "c_app_2sc_mycenter_messagelist_markread", 1,
+		AhAnalytics.logEvent(context, "c_app_2sc_mycenter_messagelist_markread", 1,
 				pageid);
 	}
 
@@ -3330,7 +3330,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 	public static void reportPushNewUserShow(Context context, String pageid) {
 		UmengTracker.trackEvent(context, "pv_um_push_newuser");
-		AnalyticsAgent.logEvent(context, "pv_app_2sc_push_newuser", 0,
+		AhAnalytics.logEvent(context, "pv_app_2sc_push_newuser", 0,
 				pageid);
 	}
 
@@ -3347,7 +3347,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		params.put("islaunchapp", islaunchapp);
 		UmengTracker.trackEventWithParams(context, "c_um_push_newuser",
 				params);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_push_newuser", 1, pageid,
+		AhAnalytics.logEvent(context, "c_app_2sc_push_newuser", 1, pageid,
 				params);
 	}
 
@@ -3359,7 +3359,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 	public static void reportPushWakeShow(Context context, String pageid) {
 		UmengTracker.trackEvent(context, "pv_um_push_wake");
-		AnalyticsAgent.logEvent(context, "pv_app_2sc_push_wake", 0, pageid);
+		AhAnalytics.logEvent(context, "pv_app_2sc_push_wake", 0, pageid);
 	}
 
 	/**
@@ -3372,7 +3372,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		UmengTracker.trackEvent(context, "c_um_push_wake");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("token", AppPreferences.getPushToken());
-		AnalyticsAgent.logEvent(context, "c_app_2sc_push_wake", 1, pageid, params);
+		AhAnalytics.logEvent(context, "c_app_2sc_push_wake", 1, pageid, params);
 	}
 
 	/**
@@ -3412,7 +3412,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		}
 		UmengTracker.trackEventWithParams(context,
 				"pv_um_homepage_interest", params);
-		AnalyticsAgent.logEvent(context, "pv_app_2sc_homepage_interest", 0,
+		AhAnalytics.logEvent(context, "pv_app_2sc_homepage_interest", 0,
 				sourceid, params);
 	}
 
@@ -3424,7 +3424,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 	public static void reportHomeLocation(Context context, String sourceid) {
 		UmengTracker.trackEvent(context, "c_um_homepage_location");
-		AnalyticsAgent
+		AhAnalytics
 				.logEvent(context, "c_app_2sc_homepage_location", 1, sourceid);
 	}
 
@@ -3441,7 +3441,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			params.put(NAME, bean.getName());
 			UmengTracker.trackEventWithParams(context,
 					"c_um_homepage_quickguide", params);
-			AnalyticsAgent.logEvent(context,
+			AhAnalytics.logEvent(context,
 					"c_app_2sc_homepage_quickguide", 1, sourceid,
 					params);
 		}
@@ -3463,7 +3463,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		params.put(FOCUS_ID, String.valueOf(focusid));
 		UmengTracker.trackEventWithParams(context, "c_um_homepage_banner",
 				params);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_homepage_banner", 1,
+		AhAnalytics.logEvent(context, "c_app_2sc_homepage_banner", 1,
 				sourceid, params);
 	}
 
@@ -3481,7 +3481,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			params.put(NAME, topic.getName());
 			UmengTracker.trackEventWithParams(context,
 					"c_um_homepage_topic", params);
-			AnalyticsAgent.logEvent(context, "c_app_2sc_homepage_topic", 1,
+			AhAnalytics.logEvent(context, "c_app_2sc_homepage_topic", 1,
 					sourceid, params);
 		}
 	}
@@ -3500,7 +3500,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		params.put(FOCUS_ID, String.valueOf((index + 1)));
 		UmengTracker.trackEventWithParams(context,
 				"c_um_homepage_mustsee_focusno", params);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_homepage_mustsee_focusno",
+		AhAnalytics.logEvent(context, "c_app_2sc_homepage_mustsee_focusno",
 				1, sourceid, params);
 	}
 
@@ -3512,7 +3512,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 	public static void reportMyAttentionShow(Context context, String sourceid) {
 		UmengTracker.trackEvent(context, "c_um_homepage_myattention");
-		AnalyticsAgent.logEvent(context, "c_app_2sc_homepage_myattention", 1,
+		AhAnalytics.logEvent(context, "c_app_2sc_homepage_myattention", 1,
 				sourceid);
 	}
 
@@ -3529,9 +3529,9 @@ public class EventReporter extends EventNames2 implements EventNames {
 				.trackEvent(context, "c_um_homepage_myattention_carclick");
 		Map<String, String> params = new HashMap<String, String>();
 		if (carInfoBean != null) {
-			params.put(CAR_ID, String.valueOf(carInfoBean.getCarId()));
+			params.put(CAR_ID, String.valueOf(carInfoBean.getCarid()));
 		}
-		AnalyticsAgent.logEvent(context,
+		AhAnalytics.logEvent(context,
 				"c_app_2sc_homepage_myattention_carclick", 1, sourceid,
 				params);
 	}
@@ -3553,7 +3553,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		}
 		UmengTracker.trackEventWithParams(context,
 				"c_um_homepage_myattention_subscriptionlist", params);
-		AnalyticsAgent.logEvent(context,
+		AhAnalytics.logEvent(context,
 				"c_app_2sc_homepage_myattention_subscriptionlist", 1, sourceid,
 				params);
 	}
@@ -3573,7 +3573,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		} else {
 			params.put("isupdate", "否");
 		}
-		AnalyticsAgent.logEvent(context, "c_app_2sc_search_record", 1,
+		AhAnalytics.logEvent(context, "c_app_2sc_search_record", 1,
 				sourceid, params);
 		UmengTracker.trackEventWithParams(context,
 				"c_wish_skip", params);
@@ -3598,7 +3598,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			params2.put("result", "有评论");
 		}
 		params.put("result", num + "");
-		AnalyticsAgent.logEvent(context,
+		AhAnalytics.logEvent(context,
 				"pv_app_2sc_mustsee_finalpage_comment", 0, sourceid,
 				params);
 		UmengTracker.trackEventWithParams(context,
@@ -3612,7 +3612,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 * @param sourceid
 	 */
 	public static void reportCommentInput(Context context, String sourceid) {
-		AnalyticsAgent.logEvent(context,
+		AhAnalytics.logEvent(context,
 				"c_app_2sc_mustsee_finalpage_inputcomment", 1, sourceid);
 		UmengTracker.trackEvent(context,
 				"c_um_mustsee_finalpage_inputcomment");
@@ -3628,13 +3628,13 @@ public class EventReporter extends EventNames2 implements EventNames {
 		if (source != null) {
 			switch (source) {
 			case STRATEGY_DETAIL:
-				AnalyticsAgent.logEvent(context,
+				AhAnalytics.logEvent(context,
 						"c_app_2sc_mustsee_finalpage_inputcomment_cancel", 1, StrategyDetailFragment.class.getSimpleName());
 				UmengTracker.trackEvent(context,
 						"c_um_mustsee_finalpage_inputcomment_cancel");
 				break;
 			case STRATEGY_COMMENT_LIST:
-				AnalyticsAgent.logEvent(context,
+				AhAnalytics.logEvent(context,
 						"c_app_2sc_mustsee_finalpage_comment_inputcomment_cancel", 1, StrategyCommentListFragment.class.getSimpleName());
 				UmengTracker.trackEvent(context,
 						"c_um_mustsee_finalpage_comment_inputcomment_cancel");
@@ -3655,13 +3655,13 @@ public class EventReporter extends EventNames2 implements EventNames {
 		if (source != null) {
 			switch (source) {
 			case STRATEGY_DETAIL:
-				AnalyticsAgent.logEvent(context,
+				AhAnalytics.logEvent(context,
 						"c_app_2sc_mustsee_finalpage_inputcomment_send", 1, StrategyDetailFragment.class.getSimpleName());
 				UmengTracker.trackEvent(context,
 						"c_um_mustsee_finalpage_inputcomment_send");
 				break;
 			case STRATEGY_COMMENT_LIST:
-				AnalyticsAgent.logEvent(context,
+				AhAnalytics.logEvent(context,
 						"c_app_2sc_mustsee_finalpage_comment_inputcomment_send", 1, StrategyCommentListFragment.class.getSimpleName());
 				UmengTracker.trackEvent(context,
 						"c_um_mustsee_finalpage_comment_inputcomment_send");
@@ -3679,7 +3679,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 * @param sourceid
 	 */
 	public static void reportCommentShow(Context context, String sourceid) {
-		AnalyticsAgent.logEvent(context, "c_app_2sc_mustsee_finalpage_comment", 1,
+		AhAnalytics.logEvent(context, "c_app_2sc_mustsee_finalpage_comment", 1,
 				sourceid);
 		UmengTracker.trackEvent(context, "c_um_mustsee_finalpage_comment");
 	}
@@ -3691,7 +3691,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 * @param sourceid
 	 */
 	public static void reportCommentBack(Context context, String sourceid) {
-		AnalyticsAgent.logEvent(context, "c_app_2sc_mustsee_finalpage_comment_back", 1,
+		AhAnalytics.logEvent(context, "c_app_2sc_mustsee_finalpage_comment_back", 1,
 				sourceid);
 		UmengTracker.trackEvent(context, "c_um_mustsee_finalpage_comment_back");
 	}
@@ -3704,7 +3704,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 	public static void reportCommentBackToArticle(Context context,
 			String sourceid) {
-		AnalyticsAgent.logEvent(context,
+		AhAnalytics.logEvent(context,
 				"c_app_2sc_mustsee_finalpage_comment_backtoarticle", 1, sourceid);
 		UmengTracker.trackEvent(context,
 				"c_um_mustsee_finalpage_comment_backtoarticle");
@@ -3716,7 +3716,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 * @param context
 	 */
 	public static void reportCommentReply(Context context) {
-		AnalyticsAgent.logEvent(context, "c_app_2sc_mustsee_finalpage_comment_reply", 1,
+		AhAnalytics.logEvent(context, "c_app_2sc_mustsee_finalpage_comment_reply", 1,
 				StrategyCommentListFragment.class.getSimpleName());
 		UmengTracker.trackEvent(context, "c_um_mustsee_finalpage_comment_reply");
 	}
@@ -3728,7 +3728,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 * @param sourceid
 	 */
 	public static void reportCommentInputShow(Context context, String sourceid) {
-		AnalyticsAgent.logEvent(context,
+		AhAnalytics.logEvent(context,
 				"c_app_2sc_mustsee_finalpage_comment_inputcomment", 1, sourceid);
 		UmengTracker.trackEvent(context,
 				"c_um_mustsee_finalpage_comment_inputcomment");
@@ -3741,7 +3741,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 * @param sourceid
 	 */
 	public static void reportHomePageShow(Context context, String sourceid) {
-		AnalyticsAgent.logEvent(context, "pv_app_2sc_homepage", 0, sourceid);
+		AhAnalytics.logEvent(context, "pv_app_2sc_homepage", 0, sourceid);
 		UmengTracker.trackEvent(context, "pv_um_homepage");
 	}
 
@@ -3760,7 +3760,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 				// osVersion carries the hijacked value passed in, in place of a system version.
 				networkSnapshot.osVersion = hijacked;
 				String extraInfo = new Gson().toJson(networkSnapshot);
-				AnalyticsAgent.logError(context, 101, "DNS失败", extraInfo);
+				AhAnalytics.logError(context, 101, "DNS失败", extraInfo);
 			}
 		}).start();
 	}
@@ -3782,7 +3782,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				AnalyticsAgent.logError(context, 102, "图片上传测试",
+				AhAnalytics.logError(context, 102, "图片上传测试",
 						json.toString());
 			}
 		}).start();
@@ -3861,7 +3861,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		} else {
 			params.put(SOURCE, source);
 		}
-		AnalyticsAgent.logEvent(context, "c_app_2sc_allsubscription_successful",
+		AhAnalytics.logEvent(context, "c_app_2sc_allsubscription_successful",
 				1, sourceid, params);
 		UmengTracker.trackEventWithParams(context,
 				"c_um_allsubscription_successful", params);
@@ -3882,7 +3882,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		} else {
 			params.put(SOURCE, source);
 		}
-		AnalyticsAgent.logEvent(context, "c_app_2sc_allsubscription_limit", 1,
+		AhAnalytics.logEvent(context, "c_app_2sc_allsubscription_limit", 1,
 				sourceid, params);
 		UmengTracker.trackEventWithParams(context,
 				"c_um_allsubscription_limit", params);
@@ -3903,7 +3903,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		} else {
 			params.put(SOURCE, source);
 		}
-		AnalyticsAgent.logEvent(context, "c_app_2sc_allsubscription_repeat", 1,
+		AhAnalytics.logEvent(context, "c_app_2sc_allsubscription_repeat", 1,
 				sourceid, params);
 		UmengTracker.trackEventWithParams(context,
 				"c_um_allsubscription_repeat", params);
@@ -3916,7 +3916,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			String status) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(APP_STATE, status);
-		AnalyticsAgent.logEvent(context, "o_app_2sc_push_state", 0, sourceid,
+		AhAnalytics.logEvent(context, "o_app_2sc_push_state", 0, sourceid,
 				params);
 	}
 
@@ -3930,8 +3930,8 @@ public class EventReporter extends EventNames2 implements EventNames {
 	public static void reportFinanceService(Context context, String sourceId,
 			User user) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("userid", user == null ? "0" : String.valueOf(user.getUserId()));
-		AnalyticsAgent.logEvent(context, "c_app_personcenter_finace_service", 1,
+		params.put("userid", user == null ? "0" : String.valueOf(user.getMemberId()));
+		AhAnalytics.logEvent(context, "c_app_personcenter_finace_service", 1,
 				sourceId);
 	}
 
@@ -3945,7 +3945,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		Map<String, String> params = new HashMap<String, String>();
 		putLoginStatus(context, params);
 		UmengTracker.trackEventWithParams(context, "c_personcenter_mycar", params);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_personcenter_mycar", 1, sourceId,
+		AhAnalytics.logEvent(context, "c_app_2sc_personcenter_mycar", 1, sourceId,
 				params);
 	}
 
@@ -3960,7 +3960,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		putLoginStatus(context, params);
 		UmengTracker
 				.trackEventWithParams(context, "c_personcenter_mycar_salecar", params);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_personcenter_mycar_salecar", 1,
+		AhAnalytics.logEvent(context, "c_app_2sc_personcenter_mycar_salecar", 1,
 				sourceId, params);
 	}
 
@@ -3988,7 +3988,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	public static final void reportQuickFilterMore(Context context,
 			String sourceid) {
 		UmengTracker.trackEvent(context, "c_um_homepage_quickfilter_more");
-		AnalyticsAgent.logEvent(context, "c_app_2sc_homepage_quickfilter_more", 1,
+		AhAnalytics.logEvent(context, "c_app_2sc_homepage_quickfilter_more", 1,
 				sourceid);
 	}
 
@@ -3998,14 +3998,14 @@ public class EventReporter extends EventNames2 implements EventNames {
 		params.put("result", isWiFi ? "是" : "否");
 		UmengTracker.trackEventWithParams(context, "c_um_sellcar_editphoto_warn",
 				params);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_sellcar_editphoto_warn", 1,
+		AhAnalytics.logEvent(context, "c_app_2sc_sellcar_editphoto_warn", 1,
 				sourceid, params);
 	}
 
 	public static final void reportDescriptionTip(Context context,
 			String sourceid) {
 		UmengTracker.trackEvent(context, "c_um_sellcar_description_tip");
-		AnalyticsAgent.logEvent(context, "c_app_2sc_sellcar_description_tip", 1,
+		AhAnalytics.logEvent(context, "c_app_2sc_sellcar_description_tip", 1,
 				sourceid);
 	}
 
@@ -4013,14 +4013,14 @@ public class EventReporter extends EventNames2 implements EventNames {
 			String sourceid) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(SOURCE, "web");
-		AnalyticsAgent.logEvent(context, "pv_app_2sc_login_personlogin", 0, sourceid,
+		AhAnalytics.logEvent(context, "pv_app_2sc_login_personlogin", 0, sourceid,
 				params);
 	}
 
 	public static final void reportDescriptionClean(Context context,
 			String sourceid) {
 		UmengTracker.trackEvent(context, "c_um_sellcar_description_clean");
-		AnalyticsAgent.logEvent(context, "c_app_2sc_sellcar_description_clean", 1,
+		AhAnalytics.logEvent(context, "c_app_2sc_sellcar_description_clean", 1,
 				sourceid);
 	}
 
@@ -4030,14 +4030,14 @@ public class EventReporter extends EventNames2 implements EventNames {
 		params.put(SOURCE, source);
 		UmengTracker.trackEventWithParams(context,
 				"pv_um_mycar_manage_forsale", params);
-		AnalyticsAgent.logEvent(context, "pv_app_2sc_mycar_manage_forsale",
+		AhAnalytics.logEvent(context, "pv_app_2sc_mycar_manage_forsale",
 				0, sourceid, params);
 	}
 
 	public static final void reportPhotoEditShow(Context context,
 			String sourceid) {
 		UmengTracker.trackEvent(context, "pv_um_sellcar_photo_edit");
-		AnalyticsAgent.logEvent(context, "pv_app_2sc_sellcar_photo_edit", 0,
+		AhAnalytics.logEvent(context, "pv_app_2sc_sellcar_photo_edit", 0,
 				sourceid);
 	}
 
@@ -4048,7 +4048,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			params.put(SOURCE, isWiFi);
 			UmengTracker.trackEventWithParams(context,
 					"pv_um_sellcar_photo_edit_warn", params);
-			AnalyticsAgent.logEvent(context,
+			AhAnalytics.logEvent(context,
 					"pv_app_2sc_sellcar_photo_edit_warn", 0, sourceid,
 					params);
 		}
@@ -4062,7 +4062,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 	public static void reportDescriptionShow(Context context, String sourceid) {
 		UmengTracker.trackEvent(context, "pv_um_sellcar_description");
-		AnalyticsAgent
+		AhAnalytics
 				.logEvent(context, "pv_app_2sc_sellcar_description", 0, sourceid);
 	}
 
@@ -4080,7 +4080,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			params.put("priceregion", bean.getValue());
 			UmengTracker.trackEventWithParams(context,
 					"c_um_buycar_list_quickprice", params);
-			AnalyticsAgent.logEvent(context, "c_app_2sc_buycar_list_quickprice", 1,
+			AhAnalytics.logEvent(context, "c_app_2sc_buycar_list_quickprice", 1,
 					sourceid, params);
 		}
 	}
@@ -4099,7 +4099,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			params.put("brandid", bean.getValue());
 			UmengTracker.trackEventWithParams(context,
 					"c_um_buycar_list_quickbrand", params);
-			AnalyticsAgent.logEvent(context, "c_app_2sc_buycar_list_quickbrand", 1,
+			AhAnalytics.logEvent(context, "c_app_2sc_buycar_list_quickbrand", 1,
 					sourceid, params);
 		}
 	}
@@ -4118,7 +4118,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			params.put("registeageregion", bean.getValue());
 			UmengTracker.trackEventWithParams(context,
 					"c_um_buycar_list_quickcarage", params);
-			AnalyticsAgent.logEvent(context, "c_app_2sc_buycar_list_quickcarage", 1,
+			AhAnalytics.logEvent(context, "c_app_2sc_buycar_list_quickcarage", 1,
 					sourceid, params);
 		}
 	}
@@ -4139,7 +4139,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 				params.put(TYPE, String.valueOf(bean.type));
 				UmengTracker.trackEventWithParams(context,
 						"pv_um_homepage_brandcertification", params);
-				AnalyticsAgent.logEvent(context,
+				AhAnalytics.logEvent(context,
 						"pv_app_2sc_homepage_brandcertification", 0, sourceid, params);
 			}
 		}
@@ -4162,7 +4162,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		params.put(TYPE, String.valueOf(type));
 		UmengTracker.trackEventWithParams(context,
 				"c_um_homepage_brandcertification", params);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_homepage_brandcertification", 1,
+		AhAnalytics.logEvent(context, "c_app_2sc_homepage_brandcertification", 1,
 				sourceid, params);
 	}
 
@@ -4176,7 +4176,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			String sourceid) {
 		UmengTracker.trackEventWithParams(context,
 				"c_um_homepage_brandcertification_more", null);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_homepage_brandcertification_more", 1,
+		AhAnalytics.logEvent(context, "c_app_2sc_homepage_brandcertification_more", 1,
 				sourceid, null);
 	}
 
@@ -4194,7 +4194,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			params.put(TYPE, String.valueOf(name));
 			UmengTracker.trackEventWithParams(context, "pv_um_buycarlocation_bmwad",
 					params);
-			AnalyticsAgent.logEvent(context, "pv_app_2sc_buycarlocation_bmwad", 0,
+			AhAnalytics.logEvent(context, "pv_app_2sc_buycarlocation_bmwad", 0,
 					sourceid, params);
 		}
 	}
@@ -4213,7 +4213,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			params.put(TYPE, String.valueOf(name));
 			UmengTracker.trackEventWithParams(context, "c_um_buycarlocation_bmwad",
 					params);
-			AnalyticsAgent.logEvent(context, "c_app_2sc_buycarlocation_bmwad", 1,
+			AhAnalytics.logEvent(context, "c_app_2sc_buycarlocation_bmwad", 1,
 					sourceid, params);
 		}
 	}
@@ -4233,7 +4233,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		params.put("carnum", carNumRange(carNum));
 		UmengTracker.trackEventWithParams(context,
 				"c_um_buycar_screening_seriesidshow", params);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_buycar_screening_seriesidshow",
+		AhAnalytics.logEvent(context, "c_app_2sc_buycar_screening_seriesidshow",
 				1, sourceid, params);
 	}
 
@@ -4252,7 +4252,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		params.put("carnum", carNumRange(carNum));
 		UmengTracker.trackEventWithParams(context,
 				"c_um_buycar_screening_midbrandshow", params);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_buycar_screening_midbrandshow",
+		AhAnalytics.logEvent(context, "c_app_2sc_buycar_screening_midbrandshow",
 				1, sourceid, params);
 	}
 
@@ -4273,7 +4273,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			if (!params.isEmpty()) {
 				UmengTracker.trackEventWithParams(context,
 						"pv_carlist_quick_buy", params);
-				AnalyticsAgent.logEvent(context, "pv_app_2sc_carlist_quick_buy",
+				AhAnalytics.logEvent(context, "pv_app_2sc_carlist_quick_buy",
 						0, sourceid, params);
 			}
 		}
@@ -4290,11 +4290,11 @@ public class EventReporter extends EventNames2 implements EventNames {
 		// Type 1 reports the brand screen. Any other value reports the series screen.
 		if (type == 1) {
 			UmengTracker.trackEvent(context, "pv_um_buycar_screening_midbrandshow");
-			AnalyticsAgent.logEvent(context, "pv_app_2sc_screening_midbrandshow",
+			AhAnalytics.logEvent(context, "pv_app_2sc_screening_midbrandshow",
 					0, page);
 		} else {
 			UmengTracker.trackEvent(context, "pv_um_buycar_screening_seriesidshow");
-			AnalyticsAgent.logEvent(context, "pv_app_2sc_buycar_screening_seriesidshow",
+			AhAnalytics.logEvent(context, "pv_app_2sc_buycar_screening_seriesidshow",
 					0, page);
 		}
 	}
@@ -4326,9 +4326,9 @@ public class EventReporter extends EventNames2 implements EventNames {
 	public static void reportPictureEndEnquiry(Context context, String sourceid, CarInfoBean carInfoBean) {
 		if (carInfoBean != null) {
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(SOURCE, (carInfoBean.isDealer() == true ? "商家" : "个人"));
+			params.put(SOURCE, (carInfoBean.isDealerFromType() == true ? "商家" : "个人"));
 			UmengTracker.trackEventWithParams(context, "pv_um_picture_end_addenquiry", params);
-			AnalyticsAgent.logEvent(context, "pv_app_2sc_picture_end_addenquiry", 0, sourceid, params);
+			AhAnalytics.logEvent(context, "pv_app_2sc_picture_end_addenquiry", 0, sourceid, params);
 		}
 	}
 
@@ -4347,14 +4347,14 @@ public class EventReporter extends EventNames2 implements EventNames {
 			// Flag 1 selects the bargain labels. Any other flag selects the phone labels, where
 			// contact type 1 replaces them with "微信/QQ".
 			if (flag == 1) {
-				if(carInfoBean.isDealer() == true){ value = "询问底价";} else {
+				if(carInfoBean.isDealerFromType() == true){ value = "询问底价";} else {
 					value = "我要砍价";}
 
 			} else {
-				if(carInfoBean.isDealer()==true){ value = "拨打商家电话";} else { value = "拨打个人电话";}
+				if(carInfoBean.isDealerFromType()==true){ value = "拨打商家电话";} else { value = "拨打个人电话";}
 
-				int sourtype = (carInfoBean.getAdvancedData() == null ? 0 : carInfoBean.getAdvancedData().getContactType());
-				boolean isQQ = sourtype == 1;
+				boolean isQQ = carInfoBean.getSalesperson() != null
+						&& "1".equals(carInfoBean.getSalesperson().getSalestype());
 				if (isQQ) {
 					value = "微信/QQ";}
 
@@ -4362,7 +4362,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put(NAME, value);
 			UmengTracker.trackEventWithParams(context, "c_um_picture_end_addenquiry", params);
-			AnalyticsAgent.logEvent(context, "c_app_2sc_picture_end_addenquiry", 1, sourceid, params);
+			AhAnalytics.logEvent(context, "c_app_2sc_picture_end_addenquiry", 1, sourceid, params);
 		}
 	}
 
@@ -4373,9 +4373,9 @@ public class EventReporter extends EventNames2 implements EventNames {
 	public static void reportContrastEnd(Context context, String sourceid, CarInfoBean carInfoBean) {
 		if (carInfoBean != null) {
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(TYPE, "普通车源" + (carInfoBean.isDealer() == true ? "-商家" : "-个人"));
+			params.put(TYPE, "普通车源" + (carInfoBean.isDealerFromType() == true ? "-商家" : "-个人"));
 			UmengTracker.trackEventWithParams(context, "c_um_end_picture_contrast", params);
-			AnalyticsAgent.logEvent(context, "c_app_2sc_end_picture_contrast", 1, sourceid, params);
+			AhAnalytics.logEvent(context, "c_app_2sc_end_picture_contrast", 1, sourceid, params);
 		}
 	}
 
@@ -4384,7 +4384,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 	public static void reportContrastShow(Context context, String pageid) {
 		UmengTracker.trackEvent(context, "c_um_reservationrecord_contrast");
-		AnalyticsAgent.logEvent(context, "c_app_2sc_reservationrecord_contrast", 1, pageid);
+		AhAnalytics.logEvent(context, "c_app_2sc_reservationrecord_contrast", 1, pageid);
 	}
 
 
@@ -4401,7 +4401,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		// type only tells whether a current car was passed in.
 		params.put(TYPE, carBean == null ? "无当前车对比" : "当前车与其他车对比");
 		UmengTracker.trackEventWithParams(context, "pv_um_carlist_contrast", params);
-		AnalyticsAgent.logEvent(context, "pv_app_2sc_carlist_contrast", 0, sourceid, params);
+		AhAnalytics.logEvent(context, "pv_app_2sc_carlist_contrast", 0, sourceid, params);
 	}
 
 	/**
@@ -4413,7 +4413,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put(SOURCE, contrastSourceName(contrastSource));
 			UmengTracker.trackEventWithParams(context, "pv_um_carlist_contrast_history", params);
-			AnalyticsAgent.logEvent(context, "pv_app_2sc_carlist_contrast_history", 0, sourceid, params);
+			AhAnalytics.logEvent(context, "pv_app_2sc_carlist_contrast_history", 0, sourceid, params);
 		}
 	}
 
@@ -4429,7 +4429,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put(SOURCE, contrastSourceName(contrastSource));
 			UmengTracker.trackEventWithParams(context, "pv_um_carlist_contrast_collect", params);
-			AnalyticsAgent.logEvent(context, "pv_app_2sc_carlist_contrast_collect", 0, sourceid, params);
+			AhAnalytics.logEvent(context, "pv_app_2sc_carlist_contrast_collect", 0, sourceid, params);
 		}
 	}
 
@@ -4443,7 +4443,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put(NAME, contrastSourceName(contrastSource));
 			UmengTracker.trackEventWithParams(context, "c_um_carlist_contrast_history", params);
-			AnalyticsAgent.logEvent(context, "c_app_2sc_carlist_contrast_history", 1, sourceid, params);
+			AhAnalytics.logEvent(context, "c_app_2sc_carlist_contrast_history", 1, sourceid, params);
 
 		}
 	}
@@ -4456,7 +4456,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put(SOURCE, contrastSourceName(contrastSource));
 			UmengTracker.trackEventWithParams(context, "c_um_carlist_contrast_collect", params);
-			AnalyticsAgent.logEvent(context, "c_app_2sc_carlist_contrast_collect", 1, sourceid, params);
+			AhAnalytics.logEvent(context, "c_app_2sc_carlist_contrast_collect", 1, sourceid, params);
 		}
 	}
 
@@ -4531,11 +4531,11 @@ public class EventReporter extends EventNames2 implements EventNames {
 			// runs after carid is set, and params has no carid key, so carid is kept.
 			Map<String, String> eventId2Params = new HashMap<String, String>();
 			if (carInfoBean != null) {
-				eventId2Params.put(CAR_ID, String.valueOf(carInfoBean.getCarId()));
+				eventId2Params.put(CAR_ID, String.valueOf(carInfoBean.getCarid()));
 			}
 			eventId2Params.putAll(params);
 			UmengTracker.trackEventWithParams(context, "c_allsalesleads_enquiry_confirm", params);
-			AnalyticsAgent.logEvent(context, "c_app_2sc_allsalesleads_enquiry_confirm", 1, sourceid, eventId2Params);
+			AhAnalytics.logEvent(context, "c_app_2sc_allsalesleads_enquiry_confirm", 1, sourceid, eventId2Params);
 		}
 	}
 
@@ -4545,7 +4545,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 
 	public static void reportContrastButton(Context context, String sourceid) {
 		UmengTracker.trackEvent(context, "c_um_carlist_contrast_button");
-		AnalyticsAgent.logEvent(context, "c_app_2sc_carlist_contrast_button",
+		AhAnalytics.logEvent(context, "c_app_2sc_carlist_contrast_button",
 				1, sourceid);
 	}
 
@@ -4559,7 +4559,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			params.put(NAME, contrastSourceName(contrastSource));
 			UmengTracker.trackEventWithParams(context,
 					"c_um_contrast_begin_button", params);
-			AnalyticsAgent.logEvent(context, "c_app_2sc_contrast_begin_button",
+			AhAnalytics.logEvent(context, "c_app_2sc_contrast_begin_button",
 					1, sourceid, params);
 		}
 	}
@@ -4612,7 +4612,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 	public static void reportWarnUpdateShow(Context context, String sourceid) {
 		UmengTracker.trackEvent(context, "pv_um_homepage_warn_update");
-		AnalyticsAgent.logEvent(context, "pv_app_2sc_homepage_warn_update", 0, sourceid);
+		AhAnalytics.logEvent(context, "pv_app_2sc_homepage_warn_update", 0, sourceid);
 	}
 
 	/**
@@ -4623,7 +4623,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put(TYPE, upgradeTypeName(bean));
 			UmengTracker.trackEventWithParams(context, "c_um_homepage_warn_close", params);
-			AnalyticsAgent.logEvent(context, "c_app_2sc_homepage_warn_close", 1, sourceid, params);
+			AhAnalytics.logEvent(context, "c_app_2sc_homepage_warn_close", 1, sourceid, params);
 
 		}
 	}
@@ -4633,7 +4633,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put(TYPE, upgradeTypeName(bean));
 			UmengTracker.trackEventWithParams(context, "c_um_homepage_warn_update", params);
-			AnalyticsAgent.logEvent(context, "c_app_2sc_homepage_warn_update", 1, sourceid, params);
+			AhAnalytics.logEvent(context, "c_app_2sc_homepage_warn_update", 1, sourceid, params);
 		}
 	}
 
@@ -4645,11 +4645,11 @@ public class EventReporter extends EventNames2 implements EventNames {
 		// A forced upgrade takes precedence over the prompt type. With neither set, the result is
 		// null. bean must not be null; both callers check before calling.
 		String name = null;
-		if (bean.getForceUpgrade() == 1) {
+		if (bean.getIsForce() == 1) {
 			name = "强制升级";
-		} else if (bean.getPromptType() == 1) {
+		} else if (bean.getUpdateType() == 1) {
 			name = "更新提示";
-		} else if (bean.getPromptType() == 2) {
+		} else if (bean.getUpdateType() == 2) {
 			name = "系统公告";
 		}
 		return name;
@@ -4675,7 +4675,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put(SOURCE, name);
 				UmengTracker.trackEventWithParams(context, "c_um_caraddnew", params);
-				AnalyticsAgent.logEvent(context, "c_app_2sc_caraddnew", 1, sourceid, params);
+				AhAnalytics.logEvent(context, "c_app_2sc_caraddnew", 1, sourceid, params);
 			}
 
 		}
@@ -4685,7 +4685,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 * 心愿单点击
 	 */
 	public static void reportWishListClick(Context context, String sourceid) {
-		AnalyticsAgent.logEvent(context, "c_app_2sc_buycar_wishlist", 1, sourceid);
+		AhAnalytics.logEvent(context, "c_app_2sc_buycar_wishlist", 1, sourceid);
 	}
 
 	/**
@@ -4694,7 +4694,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 	public static void reportSubscriptionClick(Context context, String sourceid) {
 
-		AnalyticsAgent.logEvent(context, "c_app_2sc_buycar_subscription", 1, sourceid);
+		AhAnalytics.logEvent(context, "c_app_2sc_buycar_subscription", 1, sourceid);
 	}
 
 	/**
@@ -4702,7 +4702,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 * 修改条件
 	 */
 	public static void reportModifyConditionClick(Context context, String sourceid) {
-		AnalyticsAgent.logEvent(context, "c_app_2sc_buycar_modifycondition", 1, sourceid);
+		AhAnalytics.logEvent(context, "c_app_2sc_buycar_modifycondition", 1, sourceid);
 	}
 
 	/**
@@ -4712,7 +4712,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("order", String.valueOf(cityorder));
 		UmengTracker.trackEventWithParams(context, "c_um_supplementcarlist_cityorder", param);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_supplementcarlist_cityorder", 1, sourceid, param);
+		AhAnalytics.logEvent(context, "c_app_2sc_supplementcarlist_cityorder", 1, sourceid, param);
 	}
 
 	/**
@@ -4720,7 +4720,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 	public static void reportSupplementOrderButton(Context context, String sourceid) {
 		UmengTracker.trackEvent(context, "c_um_supplementcarlist_orderbutton");
-		AnalyticsAgent.logEvent(context, "c_app_2sc_supplementcarlist_orderbutton", 1, sourceid);
+		AhAnalytics.logEvent(context, "c_app_2sc_supplementcarlist_orderbutton", 1, sourceid);
 	}
 
 	/**
@@ -4730,7 +4730,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(NAME, param);
 		UmengTracker.trackEventWithParams(context, "c_um_supplementcarlist_order_content", params);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_supplementcarlist_order_content", 1, sourceid, params);
+		AhAnalytics.logEvent(context, "c_app_2sc_supplementcarlist_order_content", 1, sourceid, params);
 	}
 
 	/**
@@ -4739,7 +4739,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 
 	public static final void reportSellPrivacyMask(Context context, String sourceid) {
 		UmengTracker.trackEvent(context, "c_um_sellcar_privacy_mask");
-		AnalyticsAgent.logEvent(context, "c_app_2sc_sellcar_privacy_mask", 1, sourceid);
+		AhAnalytics.logEvent(context, "c_app_2sc_sellcar_privacy_mask", 1, sourceid);
 	}
 
 	/**
@@ -4747,7 +4747,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 	public static void reportBindLoginShow(Context context, String sourceid) {
 		UmengTracker.trackEvent(context, "pv_um_bindlogin_show");
-		AnalyticsAgent.logEvent(context, "pv_app_2sc_bindlogin_show", 0, sourceid);
+		AhAnalytics.logEvent(context, "pv_app_2sc_bindlogin_show", 0, sourceid);
 	}
 
 	/**
@@ -4757,7 +4757,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(TYPE, name);
 		UmengTracker.trackEventWithParams(context, "c_um_bindlogin_click", params);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_bindlogin_click", 1, sourceid, params);
+		AhAnalytics.logEvent(context, "c_app_2sc_bindlogin_click", 1, sourceid, params);
 	}
 
 	/**
@@ -4767,7 +4767,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(TYPE, type);
 		UmengTracker.trackEventWithParams(context, "c_um_accountlogin_bindbutton", params);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_accountlogin_bindbutton", 1, sourceid, params);
+		AhAnalytics.logEvent(context, "c_app_2sc_accountlogin_bindbutton", 1, sourceid, params);
 	}
 
 	/**
@@ -4775,7 +4775,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 	public static void reportAccountLoginBindShow(Context context, String sourceid) {
 		UmengTracker.trackEvent(context, "pv_um_accountlogin_bindlogin");
-		AnalyticsAgent.logEvent(context, "pv_app_2sc_accountlogin_bindlogin", 0, sourceid);
+		AhAnalytics.logEvent(context, "pv_app_2sc_accountlogin_bindlogin", 0, sourceid);
 	}
 
 	/**
@@ -4783,7 +4783,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 	public static void reportLoginAccountBindShow(Context context, String sourceid) {
 		UmengTracker.trackEvent(context, "pv_um_login_accountbind_show");
-		AnalyticsAgent.logEvent(context, "pv_app_2sc_login_accountbind_show", 0, sourceid);
+		AhAnalytics.logEvent(context, "pv_app_2sc_login_accountbind_show", 0, sourceid);
 	}
 
 	/**
@@ -4793,7 +4793,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(TYPE, type);
 		UmengTracker.trackEventWithParams(context, "c_um_login_accountbind_click", params);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_login_accountbind_click", 1, sourceid, params);
+		AhAnalytics.logEvent(context, "c_app_2sc_login_accountbind_click", 1, sourceid, params);
 	}
 
 	/**
@@ -4804,7 +4804,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		if (!TextUtils.isEmpty(value)) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put(NAME, value);
-			AnalyticsAgent.logEvent(context, "pv_app_2sc_login_person_registration", 0, sourceid, params);
+			AhAnalytics.logEvent(context, "pv_app_2sc_login_person_registration", 0, sourceid, params);
 			UmengTracker.trackEventWithParams(context, "pv_um_login_person_registration", params);
 
 		}
@@ -4816,7 +4816,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 
 	public static final void reportPersonFileUpdateShow(Context context, String sourceid) {
 		UmengTracker.trackEvent(context, "pv_um_personfile_update");
-		AnalyticsAgent.logEvent(context, "pv_app_2sc_personfile_update", 0, sourceid);
+		AhAnalytics.logEvent(context, "pv_app_2sc_personfile_update", 0, sourceid);
 	}
 
 	/**
@@ -4824,7 +4824,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 	public static final void reportQuickLogin(Context context, String sourceid) {
 		UmengTracker.trackEvent(context, "c_um_login_quicklogin");
-		AnalyticsAgent.logEvent(context, "c_app_2sc_login_quicklogin", 1, sourceid);
+		AhAnalytics.logEvent(context, "c_app_2sc_login_quicklogin", 1, sourceid);
 	}
 
 	/**
@@ -4834,7 +4834,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		if (!TextUtils.isEmpty(value)) {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put(NAME, value);
-			AnalyticsAgent.logEvent(context, "c_app_2sc_login_otherlogin", 1, sourceid, params);
+			AhAnalytics.logEvent(context, "c_app_2sc_login_otherlogin", 1, sourceid, params);
 			UmengTracker.trackEventWithParams(context, "c_um_login_otherlogin", params);
 		}
 	}
@@ -4847,7 +4847,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put(TYPE, type);
 			params.put(NAME, name);
-			AnalyticsAgent.logEvent(context, "c_app_2sc_login_thirdlogin", 1, sourceid, params);
+			AhAnalytics.logEvent(context, "c_app_2sc_login_thirdlogin", 1, sourceid, params);
 			UmengTracker.trackEventWithParams(context, "c_um_login_thirdlogin", params);
 		}
 	}
@@ -4858,7 +4858,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 
 	public static final void reportPersonFileUpdate(Context context, String sourceid) {
 		UmengTracker.trackEvent(context, "c_um_personfileupdate");
-		AnalyticsAgent.logEvent(context, "c_app_2sc_personfileupdate", 1, sourceid);
+		AhAnalytics.logEvent(context, "c_app_2sc_personfileupdate", 1, sourceid);
 	}
 
 	public static final void reportKanjiaButton(Context context, String sourceid, String btn_type) {
@@ -4866,7 +4866,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		if (!TextUtils.isEmpty(btn_type)) {
 			Map<String, String> maps = new HashMap<String, String>();
 			maps.put("btn_type", btn_type);
-			AnalyticsAgent.logEvent(context, "c_app_2sc_kanjia", 1, sourceid, maps);
+			AhAnalytics.logEvent(context, "c_app_2sc_kanjia", 1, sourceid, maps);
 		}
 	}
 
@@ -4877,14 +4877,14 @@ public class EventReporter extends EventNames2 implements EventNames {
 		if (carInfo != null) {
 
 			Map<String, Object> params = new HashMap<String, Object>();
-			params.put(CAR_ID, String.valueOf(carInfo.getCarId()));
-			params.put(DEALER_ID, String.valueOf(carInfo.getDealerId()));
+			params.put(CAR_ID, String.valueOf(carInfo.getCarid()));
+			params.put(DEALER_ID, String.valueOf(carInfo.getUserid()));
 			if (map != null) {
 				params.put(FILTER, map);
 			}
 			// infotype precedence: a non-zero cpcId gives "0". Otherwise installment "1" or "2" is
 			// copied. Anything else gives "-1".
-			if (carInfo.getCpcId() != 0) {
+			if (carInfo.getCpcid() != 0) {
 				params.put("infotype", "0");
 			} else if ("1".equals(carInfo.getInstallment())) {
 				params.put("infotype", "1");
@@ -4893,7 +4893,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			} else {
 				params.put("infotype", "-1");
 			}
-			AnalyticsAgent.logEvent(context, "c_app_2sc_car_recommend", 1, sourceid, params);
+			AhAnalytics.logEvent(context, "c_app_2sc_car_recommend", 1, sourceid, params);
 		}
 	}
 
@@ -4923,7 +4923,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		}
 		if (!TextUtils.isEmpty(kuaiBaoValue)) {
 			params.put(NAME, kuaiBaoValue);
-			AnalyticsAgent.logEvent(context, "c_app_2sc_main_kuaibao", 1, sourceid, params);
+			AhAnalytics.logEvent(context, "c_app_2sc_main_kuaibao", 1, sourceid, params);
 		}
 	}
 
@@ -4934,7 +4934,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	public static final void reportConfirmAppend(Context context, String sourceid, Map<String, String> filter) {
 		Map<String, Object> mapParams = new HashMap<String, Object>();
 		mapParams.put(FILTER, filter);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_confirmappend", 1, sourceid, mapParams);
+		AhAnalytics.logEvent(context, "c_app_2sc_confirmappend", 1, sourceid, mapParams);
 	}
 
 	/**
@@ -4964,7 +4964,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 				// comefrom reads the isIndividual flag: true gives "个人" and false gives "商家".
 				maps.put("comefrom", isIndividual ? "个人" : "商家");
 				maps.put("carid", String.valueOf(carId));
-				AnalyticsAgent.logEvent(context, "pv_app_2sc_kanjia", 0, sourceid, maps);
+				AhAnalytics.logEvent(context, "pv_app_2sc_kanjia", 0, sourceid, maps);
 			}
 		}
 	}
@@ -4976,7 +4976,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	public static final void reportLowPriceBuyClick(Context context, String sourceid) {
 		Map<String, Object> maps = new HashMap<String, Object>();
 		maps.put(NAME, "低价买车");
-		AnalyticsAgent.logEvent(context, "c_app_2sc_homepage_buycarbutton", 1, sourceid, maps);
+		AhAnalytics.logEvent(context, "c_app_2sc_homepage_buycarbutton", 1, sourceid, maps);
 	}
 
 	/**
@@ -4986,7 +4986,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	public static final void reportFreeSellClick(Context context, String sourceid) {
 		Map<String, Object> maps = new HashMap<String, Object>();
 		maps.put(NAME, "免费卖车");
-		AnalyticsAgent.logEvent(context, "c_app_2sc_homepage_salebutton", 1, sourceid, maps);
+		AhAnalytics.logEvent(context, "c_app_2sc_homepage_salebutton", 1, sourceid, maps);
 	}
 
 	/**
@@ -4997,7 +4997,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		Map<String, Object> maps = new HashMap<String, Object>();
 		maps.put(DEALER_ID, String.valueOf(dealerid));
 		maps.put("pos", String.valueOf(pos));
-		AnalyticsAgent.logEvent(context, "c_app_2sc_homepage_dealercard", 1, sourceid, maps);
+		AhAnalytics.logEvent(context, "c_app_2sc_homepage_dealercard", 1, sourceid, maps);
 	}
 
 	/**
@@ -5007,19 +5007,19 @@ public class EventReporter extends EventNames2 implements EventNames {
 		Map<String, Object> maps = new HashMap<String, Object>();
 		maps.put(DEALER_ID, String.valueOf(dealerid));
 		maps.put("pos", String.valueOf(pos));
-		AnalyticsAgent.logEvent(context, "s_app_2sc_homepage_dealercard", 2, sourceid, maps);
+		AhAnalytics.logEvent(context, "s_app_2sc_homepage_dealercard", 2, sourceid, maps);
 	}
 
 	public static final void reportShopsSearchShow(Context context, String shopsid, String sourceid) {
 		Map<String, Object> maps = new HashMap<String, Object>();
 		maps.put("shopsid", shopsid);
-		AnalyticsAgent.logEvent(context, "s_app_2sc_search_shops", 0, sourceid, maps);
+		AhAnalytics.logEvent(context, "s_app_2sc_search_shops", 0, sourceid, maps);
 	}
 
 	public static final void reportShopsSearchClick(Context context, int shopid, String sourceid) {
 		Map<String, Object> maps = new HashMap<String, Object>();
 		maps.put("shopid", String.valueOf(shopid));
-		AnalyticsAgent.logEvent(context, "c_app_2sc_search_shops", 1, sourceid, maps);
+		AhAnalytics.logEvent(context, "c_app_2sc_search_shops", 1, sourceid, maps);
 	}
 
 	/**
@@ -5029,7 +5029,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		Map<String, Object> maps = new HashMap<String, Object>();
 		// The key depends on isLast, so each event carries only one of last or watch.
 		maps.put(isLast ? "last" : "watch", value);
-		AnalyticsAgent.logEvent(context, "c_search_panel", 1, sourceid, maps);
+		AhAnalytics.logEvent(context, "c_search_panel", 1, sourceid, maps);
 	}
 
 	/**
@@ -5039,7 +5039,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	public static final void reportLoanShow(Context context, String sourceid) {
 		Map<String, String> params = new HashMap<String, String>();
 		putCityParam(context, params);
-		AnalyticsAgent.logEvent(context, "s_app_2sc_homepage_loan", 0, sourceid, params);
+		AhAnalytics.logEvent(context, "s_app_2sc_homepage_loan", 0, sourceid, params);
 	}
 
 	/**
@@ -5048,7 +5048,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	public static final void reportLoanMoreClick(Context context, String sourceid) {
 		Map<String, String> params = new HashMap<String, String>();
 		putCityParam(context, params);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_homepage_loan_more", 1, sourceid, params);
+		AhAnalytics.logEvent(context, "c_app_2sc_homepage_loan_more", 1, sourceid, params);
 	}
 
 	/**
@@ -5058,7 +5058,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	public static final void reportLoanZeroPaymentClick(Context context, String sourceid) {
 		Map<String, String> params = new HashMap<String, String>();
 		putCityParam(context, params);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_homepage_loan_0payment", 1, sourceid, params);
+		AhAnalytics.logEvent(context, "c_app_2sc_homepage_loan_0payment", 1, sourceid, params);
 	}
 
 	/**
@@ -5068,7 +5068,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put(CAR_ID, String.valueOf(carid));
 		params.put("carnumber", String.valueOf(pos));
-		AnalyticsAgent.logEvent(context, "c_app_2sc_homepage_gxjb", 1, sourceid, params);
+		AhAnalytics.logEvent(context, "c_app_2sc_homepage_gxjb", 1, sourceid, params);
 	}
 
 	/**
@@ -5076,13 +5076,13 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 
 	public static final void reportChangeCityShow(Context context, String sourceid) {
-		AnalyticsAgent.logEvent(context, "pv_app_2sc_changecity", 0, sourceid);
+		AhAnalytics.logEvent(context, "pv_app_2sc_changecity", 0, sourceid);
 	}
 
 	public static final void reportChangeCityClick(Context context, String sourceid, boolean isClick) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("option", isClick ? "change" : "cancel");
-		AnalyticsAgent.logEvent(context, "c_app_2sc_changecity", 1, sourceid, params);
+		AhAnalytics.logEvent(context, "c_app_2sc_changecity", 1, sourceid, params);
 	}
 
 	/**
@@ -5096,7 +5096,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	public static final void reportDialNumber(Context context, String sourceid, String phone) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("sellerphone", phone);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_end_picture_dialnumber", 1, sourceid, params);
+		AhAnalytics.logEvent(context, "c_app_2sc_end_picture_dialnumber", 1, sourceid, params);
 	}
 
 	// stayTime为0时开始计时，否则结束计时
@@ -5104,9 +5104,9 @@ public class EventReporter extends EventNames2 implements EventNames {
 		// A stayTime of 0 begins the stay event and any other value ends it. The value itself is
 		// never sent.
 		if (stayTime == 0) {
-			AnalyticsAgent.beginStayEvent(context, "stay_app_2sc_buycar_cardetail", 0, sourceid, null);
+			AhAnalytics.logEvent2(context, "stay_app_2sc_buycar_cardetail", 0, sourceid, null);
 		} else {
-			AnalyticsAgent.endStayEvent(context, "stay_app_2sc_buycar_cardetail", 0, sourceid, null);
+			AhAnalytics.logEvent3(context, "stay_app_2sc_buycar_cardetail", 0, sourceid, null);
 		}
 	}
 
@@ -5114,7 +5114,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 * 【车源详情页】收藏点击
 	 */
 	public static final void reportCollectClick(Context context, String sourceid) {
-		AnalyticsAgent.logEvent(context, "c_app_2sc_cardetail_collect", 1, sourceid);
+		AhAnalytics.logEvent(context, "c_app_2sc_cardetail_collect", 1, sourceid);
 	}
 
 	/**
@@ -5131,7 +5131,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		if (carItemList.size() > 0)
 			params.put("caritem", carItemList);
 
-		AnalyticsAgent.logEvent(context, "s_app_2sc_cardetail_collect_carshow", 0, sourceid, params);
+		AhAnalytics.logEvent(context, "s_app_2sc_cardetail_collect_carshow", 0, sourceid, params);
 	}
 
 	/**
@@ -5146,7 +5146,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			if (carItemList.size() > 0)
 				params.put("caritem", carItemList);
 
-			AnalyticsAgent.logEvent(context, "c_app_2sc_cardetail_collect_carclick", 1, sourceid, params);
+			AhAnalytics.logEvent(context, "c_app_2sc_cardetail_collect_carclick", 1, sourceid, params);
 		}
 	}
 
@@ -5164,7 +5164,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		if (carItemList.size() > 0)
 			params.put("caritem", carItemList);
 
-		AnalyticsAgent.logEvent(context, "s_app_2sc_collect_recommend_carshow", 0, sourceid, params);
+		AhAnalytics.logEvent(context, "s_app_2sc_collect_recommend_carshow", 0, sourceid, params);
 	}
 
 	public static final void reportCollectRecommendClick(Context context, String sourceid, CarInfoBean carInfoBean, int carindex) {
@@ -5176,7 +5176,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			if (carItemList.size() > 0)
 				params.put("caritem", carItemList);
 
-			AnalyticsAgent.logEvent(context, "c_app_2sc_collect_recommend_carclick", 1, sourceid, params);
+			AhAnalytics.logEvent(context, "c_app_2sc_collect_recommend_carclick", 1, sourceid, params);
 		}
 	}
 
@@ -5185,20 +5185,20 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 
 	public static final void reportMyWalletClick(Context context, String sourceid) {
-		AnalyticsAgent.logEvent(context, "c_app_2sc_personcenter_mywallet", 1, sourceid);
+		AhAnalytics.logEvent(context, "c_app_2sc_personcenter_mywallet", 1, sourceid);
 	}
 
 	public static final void reportFootprintClick(Context context, String sourceid, CarListViewFragment.SourceEnum sourceEnum, String track_source) {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put(SOURCE, CarListApi.getSourceNameWithSuffix(sourceEnum, track_source));
-		AnalyticsAgent.logEvent(context, "c_app_2sc_list_footprint", 1, sourceid, params);
+		AhAnalytics.logEvent(context, "c_app_2sc_list_footprint", 1, sourceid, params);
 	}
 
 	/**
 	 * 车源列表卖车入口点击
 	 */
 	public static void reportBuyCarSellClick(Context context, String sourceid) {
-		AnalyticsAgent.logEvent(context, "c_app_2sc_buycar_sellcar", 1, sourceid);
+		AhAnalytics.logEvent(context, "c_app_2sc_buycar_sellcar", 1, sourceid);
 	}
 
 	/**
@@ -5225,7 +5225,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		}
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("seriesid^pos", data);
-		AnalyticsAgent.logEvent(context, "s_app_2sc_homepage_hotseries", 0, sourceid, params);
+		AhAnalytics.logEvent(context, "s_app_2sc_homepage_hotseries", 0, sourceid, params);
 
 	}
 
@@ -5239,7 +5239,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			// empty params.
 			params.put("seriesid^pos", hotBean.seriesid + "^" + (pos + 1));
 		}
-		AnalyticsAgent.logEvent(context, "c_app_2sc_homepage_hotseries", 1, sourceid, params);
+		AhAnalytics.logEvent(context, "c_app_2sc_homepage_hotseries", 1, sourceid, params);
 
 	}
 
@@ -5251,7 +5251,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		Map<String, String> params = new TreeMap<String, String>();
 		params.put(TOPIC, topic);
 		putCityParam(context, params);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_homepage_quicktopic", 1,
+		AhAnalytics.logEvent(context, "c_app_2sc_homepage_quicktopic", 1,
 				sourceid, params);
 
 	}
@@ -5264,7 +5264,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		Map<String, String> params = new TreeMap<String, String>();
 		params.put(TOPIC, topic);
 		putCityParam(context, params);
-		AnalyticsAgent.logEvent(context, "s_app_2sc_homepage_personalized", 0, pageid,
+		AhAnalytics.logEvent(context, "s_app_2sc_homepage_personalized", 0, pageid,
 				params);
 
 	}
@@ -5277,7 +5277,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		Map<String, String> params = new TreeMap<String, String>();
 		params.put(TOPIC, topic);
 		putCityParam(context, params);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_homepage_personalized", 1, pageid,
+		AhAnalytics.logEvent(context, "c_app_2sc_homepage_personalized", 1, pageid,
 				params);
 	}
 
@@ -5297,11 +5297,11 @@ public class EventReporter extends EventNames2 implements EventNames {
 			return;
 		}
 		Map<String, String> params = new TreeMap<String, String>();
-		params.put(CAR_ID, String.valueOf(carInfoBean.getCarId()));
+		params.put(CAR_ID, String.valueOf(carInfoBean.getCarid()));
 		// position counts from 0, so the first car is reported as carindex 1.
 		params.put("carindex", String.valueOf(position + 1));
 		params.put("pageindex", String.valueOf(pageindex));
-		AnalyticsAgent.logEvent(context,
+		AhAnalytics.logEvent(context,
 				"c_app_2sc_topiclist_dapai_carclick", 1, sourceid,
 				params);
 	}
@@ -5331,7 +5331,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		// carindex is one-based within this batch. Every entry carries the same pageindex.
 		for (int i = 0; i < size; i++) {
 			carMap = new HashMap<String, String>();
-			carMap.put(CAR_ID, String.valueOf(carInfos.get(i).getCarId()));
+			carMap.put(CAR_ID, String.valueOf(carInfos.get(i).getCarid()));
 			carMap.put("carindex", String.valueOf(i + 1));
 			carMap.put("pageindex", String.valueOf(pageindex));
 			caritem.add(carMap);
@@ -5339,7 +5339,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		if (caritem.size() > 0) {
 			params.put("caritem", caritem);
 		}
-		AnalyticsAgent.logEvent(context,
+		AhAnalytics.logEvent(context,
 				"s_app_2sc_topiclist_dapai_carshow", 0, sourceid,
 				params);
 	}
@@ -5352,7 +5352,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		params.put("specid",String.valueOf(specid));
 		// pos counts from 0 and is sent one-based.
 		params.put("pos",String.valueOf(pos+1));
-		AnalyticsAgent.logEvent(context, "c_app_2sc_carlist_qiangxiankai", 1, sourceid,
+		AhAnalytics.logEvent(context, "c_app_2sc_carlist_qiangxiankai", 1, sourceid,
 				params);
 	}
 
@@ -5361,14 +5361,14 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 * 详情页全景点击
 	 */
     public static void reportQuanJingClick(Context context, String sourceid){
-        AnalyticsAgent.logEvent(context, "c_app_2sc_detail_quanjing",1, sourceid, null);
+        AhAnalytics.logEvent(context, "c_app_2sc_detail_quanjing",1, sourceid, null);
     }
 
 	/**
 	 * 详情页图片全景点击
 	 */
     public static void reportImageQuanJingClick(Context context, String sourceid){
-        AnalyticsAgent.logEvent(context, "c_app_2sc_detail_image_quanjing",1, sourceid, null);
+        AhAnalytics.logEvent(context, "c_app_2sc_detail_image_quanjing",1, sourceid, null);
     }
 
 
@@ -5396,9 +5396,9 @@ public class EventReporter extends EventNames2 implements EventNames {
                                 // type is all digits. Otherwise the event is sent with no params.
                                 if(id != null && subobject.optJSONObject("params") !=null && type !=null && TextUtils.isDigitsOnly(type)){
                                     HashMap param = JsonUtil.fromJson(subobject.optJSONObject("params").toString(),HashMap.class);
-                                    AnalyticsAgent.logEvent(context, id,Integer.parseInt(type), sourceid, param);
+                                    AhAnalytics.logEvent(context, id,Integer.parseInt(type), sourceid, param);
                                 }else {
-                                    AnalyticsAgent.logEvent(context, id,Integer.parseInt(type), sourceid);
+                                    AhAnalytics.logEvent(context, id,Integer.parseInt(type), sourceid);
                                 }
                             }
                         }
@@ -5423,7 +5423,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		Map<String,String> params = new TreeMap<String,String>();
 		params.put("cityid",cityid);
 		params.put("pos",infoid);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_homepage_certificationcar", 1, sourceid,
+		AhAnalytics.logEvent(context, "c_app_2sc_homepage_certificationcar", 1, sourceid,
 				params);
 	}
 
@@ -5438,7 +5438,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		Map<String,String> params = new TreeMap<String,String>();
 		params.put("cityid",cityid);
 		params.put("pos",infoid);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_servicetopic_old", 1, sourceid,
+		AhAnalytics.logEvent(context, "c_app_2sc_servicetopic_old", 1, sourceid,
 				params);
 	}
 	/*
@@ -5450,7 +5450,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		}
 		Map<String,String> params = new TreeMap<String,String>();
 		params.put("cityid",cityid);
-		AnalyticsAgent.logEvent(context, "s_app_2sc_homepage_certificationcar", 0, sourceid,
+		AhAnalytics.logEvent(context, "s_app_2sc_homepage_certificationcar", 0, sourceid,
 				params);
 	}
 
@@ -5463,7 +5463,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		Map<String,String> params = new TreeMap<String,String>();
 		params.put("cityid",cityid);
 		params.put("pos",infoid);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_buycar_certificationcar_banner", 1, sourceid,
+		AhAnalytics.logEvent(context, "c_app_2sc_buycar_certificationcar_banner", 1, sourceid,
 				params);
 	}
 
@@ -5477,7 +5477,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		params.put("infoid",infoid);
 		params.put("cityid",cityid);
 		params.put("pos",pos);
-		AnalyticsAgent.logEvent(context, "c_app_2sc_buycar_certificationcar", 1, sourceid,
+		AhAnalytics.logEvent(context, "c_app_2sc_buycar_certificationcar", 1, sourceid,
 				params);
 	}
 	public static void reportCertifiedCarInfoShow(Context context,String sourceid,String cityid,String infoid){
@@ -5485,15 +5485,15 @@ public class EventReporter extends EventNames2 implements EventNames {
 		Map<String,String> params = new TreeMap<String,String>();
 		params.put("infoid",infoid);
 		params.put("cityid",cityid);
-		AnalyticsAgent.logEvent(context, "s_app_2sc_buycar_certificationcar", 0, sourceid,
+		AhAnalytics.logEvent(context, "s_app_2sc_buycar_certificationcar", 0, sourceid,
 				params);
 	}
 	public static void reportAllTabClick(Context context,String sourceid) {
 
-		AnalyticsAgent.logEvent(context, "c_app_2sc_mustsee_alltab", 1, sourceid);
+		AhAnalytics.logEvent(context, "c_app_2sc_mustsee_alltab", 1, sourceid);
 	}
   public static void reportVipTabClick(Context context,String sourceid){
-	  AnalyticsAgent.logEvent(context, "c_app_2sc_mustsee_viptab", 1, sourceid);
+	  AhAnalytics.logEvent(context, "c_app_2sc_mustsee_viptab", 1, sourceid);
   }
 
 	public static void reportArticleItemClick(Context context,int type,Article article,boolean isTop,int position,String sourceid){
@@ -5525,7 +5525,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			  // statisticsid^location.
 			  params.put(typeValue + "编号^位置",article.statisticsid+"^"+location);
 
-			  AnalyticsAgent.logEvent(context,event,1,sourceid,params);
+			  AhAnalytics.logEvent(context,event,1,sourceid,params);
 		  }
 	  }
 	}
@@ -5541,13 +5541,13 @@ public class EventReporter extends EventNames2 implements EventNames {
 			StringBuilder builder = new StringBuilder();
 			for(CarInfoBean info : carInfoBeans){
 				if(info != null) {
-					builder.append(info.getCarId()).append(",");
+					builder.append(info.getCarid()).append(",");
 				}
 			}
 			Map<String,String> params = new TreeMap<String,String>();
 			params.put("cityid",String.valueOf(CitySelectUtil.getSelectedCityId(context)));
 			params.put("infoid",builder.toString());
-			AnalyticsAgent.logEvent(context,"s_app_2sc_homepage_certificationcar_carshow",0,sourceId,params);
+			AhAnalytics.logEvent(context,"s_app_2sc_homepage_certificationcar_carshow",0,sourceId,params);
 		}
 	}
 
@@ -5558,10 +5558,10 @@ public class EventReporter extends EventNames2 implements EventNames {
 		if(carInfoBean != null){
           Map<String,String> params = new TreeMap<String,String>();
 		  params.put("cityid",String.valueOf(CitySelectUtil.getSelectedCityId(context)));
-		  params.put("infoid",String.valueOf(carInfoBean.getCarId()));
+		  params.put("infoid",String.valueOf(carInfoBean.getCarid()));
 		  // index counts from 0 and is sent one-based as pos.
 		  params.put("pos",String.valueOf(index+1));
-		  AnalyticsAgent.logEvent(context,"c_app_2sc_homepage_certificationcar_carclick",1,sourceId,params);
+		  AhAnalytics.logEvent(context,"c_app_2sc_homepage_certificationcar_carclick",1,sourceId,params);
 		}
 	}
 
@@ -5572,14 +5572,14 @@ public class EventReporter extends EventNames2 implements EventNames {
 		Map<String,String> params = new TreeMap<String,String>();
 		params.put(DEALER_ID,String.valueOf(dealerid));
 
-		AnalyticsAgent.logEvent(context,"c_app_2sc_my_remark_score_click",1,sourceId,params);
+		AhAnalytics.logEvent(context,"c_app_2sc_my_remark_score_click",1,sourceId,params);
 	}
 
 	/**
 	 * 点评点击
 	 */
 	public static final void reportRemarkClick(Context context,String sourceId){
-		AnalyticsAgent.logEvent(context,"c_app_2sc_my_remark",1,sourceId);
+		AhAnalytics.logEvent(context,"c_app_2sc_my_remark",1,sourceId);
 	}
 
 	/**
@@ -5590,7 +5590,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			Map<String,String> params = new TreeMap<String,String>();
 			params.put("cityid",String.valueOf(CitySelectUtil.getSelectedCityId(context)));
 			params.put(NAME,name);
-			AnalyticsAgent.logEvent(context,"s_app_2sc_dealerlist_link",0,sourceId,params);
+			AhAnalytics.logEvent(context,"s_app_2sc_dealerlist_link",0,sourceId,params);
 		}
 	}
 
@@ -5602,7 +5602,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 			Map<String,String> params = new TreeMap<String,String>();
 			params.put("cityid",String.valueOf(CitySelectUtil.getSelectedCityId(context)));
 			params.put(NAME,name);
-			AnalyticsAgent.logEvent(context,"c_app_2sc_dealerlist_link",1,sourceId,params);
+			AhAnalytics.logEvent(context,"c_app_2sc_dealerlist_link",1,sourceId,params);
 		}
 	}
 
@@ -5613,7 +5613,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		if(!TextUtils.isEmpty(channel)){
 			Map<String,String> params = new TreeMap<String,String>();
 			params.put("channel",channel);
-			AnalyticsAgent.logEvent(context,"s_app_2sc_bangmai1_publish",0,sourceid,params);
+			AhAnalytics.logEvent(context,"s_app_2sc_bangmai1_publish",0,sourceid,params);
 		}
 	}
 
@@ -5624,7 +5624,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		if(!TextUtils.isEmpty(name)){
 			Map<String,String> params = new TreeMap<String,String>();
 			params.put("channel",name);
-			AnalyticsAgent.logEvent(context,"c_app_2sc_bangmai1_publish",1,sourceid,params);
+			AhAnalytics.logEvent(context,"c_app_2sc_bangmai1_publish",1,sourceid,params);
 		}
 
 	}
@@ -5641,22 +5641,22 @@ public class EventReporter extends EventNames2 implements EventNames {
 		// recommendation keys, and dealerid is always "0" here.
 		switch (action) {
 		case 1: {
-			AnalyticsAgent.logEvent(context, "s_app_cardetail_personal_bargain_windows", 0, sourceid, params);
+			AhAnalytics.logEvent(context, "s_app_cardetail_personal_bargain_windows", 0, sourceid, params);
 			break;
 		}
 		case 2: {
 			params.put("isresale", String.valueOf(sourceType));
 			params.put("recomcount", String.valueOf(recomCount));
 			params.put("recomid", recomidList);
-			AnalyticsAgent.logEvent(context, "c_app_cardetail_personal_bargain", 1, sourceid, params);
+			AhAnalytics.logEvent(context, "c_app_cardetail_personal_bargain", 1, sourceid, params);
 			break;
 		}
 		case 3: {
-			AnalyticsAgent.logEvent(context, "i_app_cardetail_personal_bargain", 1, sourceid, params);
+			AhAnalytics.logEvent(context, "i_app_cardetail_personal_bargain", 1, sourceid, params);
 			break;
 		}
 		case 4: {
-			AnalyticsAgent.logEvent(context, "o_app_cardetail_personal_bargain", 1, sourceid, params);
+			AhAnalytics.logEvent(context, "o_app_cardetail_personal_bargain", 1, sourceid, params);
 			break;
 		}
 		default:
@@ -5677,18 +5677,18 @@ public class EventReporter extends EventNames2 implements EventNames {
 		// Actions 1 to 3 are handled for dealers. Any other action sends nothing.
 		switch (action) {
 		case 1: {
-			AnalyticsAgent.logEvent(context, "s_app_cardetail_dealer_bargain_windows", 0, sourceid, params);
+			AhAnalytics.logEvent(context, "s_app_cardetail_dealer_bargain_windows", 0, sourceid, params);
 			break;
 		}
 		case 2: {
 			params.put("isresale", String.valueOf(sourceType));
 			params.put("recomcount", String.valueOf(recomCount));
 			params.put("recomid", recomidList);
-			AnalyticsAgent.logEvent(context, "c_app_cardetail_dealer_bargain", 1, sourceid, params);
+			AhAnalytics.logEvent(context, "c_app_cardetail_dealer_bargain", 1, sourceid, params);
 			break;
 		}
 		case 3: {
-			AnalyticsAgent.logEvent(context, "i_app_cardetail_dealer_bargain", 1, sourceid, params);
+			AhAnalytics.logEvent(context, "i_app_cardetail_dealer_bargain", 1, sourceid, params);
 			break;
 		}
 		default:
@@ -5709,9 +5709,55 @@ public class EventReporter extends EventNames2 implements EventNames {
 		params.put("recomid", recomidList);
 		// A dealer id above 0 selects the dealer event. Zero or below counts as a personal seller.
 		if (dealerId > 0) {
-			AnalyticsAgent.logEvent(context, "s_app_cardetail_dealer_bargain_recom", 0, sourceid, params);
+			AhAnalytics.logEvent(context, "s_app_cardetail_dealer_bargain_recom", 0, sourceid, params);
 		} else {
-			AnalyticsAgent.logEvent(context, "s_app_cardetail_personal_bargain_recom", 0, sourceid, params);
+			AhAnalytics.logEvent(context, "s_app_cardetail_personal_bargain_recom", 0, sourceid, params);
 		}
+	}
+
+	/**
+	 * 启动页每次显示：交给统计 SDK 记一次启动（推送唤起时为重启）
+	 */
+	public static void reportPageResume(Context context, String sourceid) {
+		AhAnalytics.onResume(context);
+	}
+
+	/**
+	 * 车源管理-询价记录拨打电话
+	 */
+	public static void reportAskPriceCall(Context context, String sourceid) {
+		AhAnalytics.logEvent(context, "c_app_2sc_carmanage_askprice_call", 1, sourceid);
+	}
+
+	/**
+	 * 登录，带设备信息
+	 */
+	public static void reportLogin(Context context, String sourceid, String deviceInfo) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("deviceinfo", deviceInfo);
+		AhAnalytics.logEvent(context, "o_app_2sc_login", 0, sourceid, params);
+	}
+
+	/**
+	 * 订阅按钮点击，带订阅条件（可为空）
+	 */
+	public static void reportSubscribeClick(Context context, String sourceid, Map<String, String> filter) {
+		AhAnalytics.logEvent(context, "c_app_2sc_buycar_subscribe", 1, sourceid, filter);
+	}
+
+	/**
+	 * 列表中品牌/车系提示的展示，count 为提示项数
+	 */
+	public static void reportSearchFactShow(Context context, String sourceid, int count) {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("count", String.valueOf(count));
+		AhAnalytics.logEvent(context, "s_app_2sc_buycar_searchfact", 0, sourceid, params);
+	}
+
+	/**
+	 * 列表中“筛选”按钮点击
+	 */
+	public static void reportOpenFilterClick(Context context, String sourceid) {
+		AhAnalytics.logEvent(context, "c_app_2sc_buycar_list_filter", 1, sourceid);
 	}
 }

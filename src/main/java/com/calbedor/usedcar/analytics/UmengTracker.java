@@ -17,7 +17,7 @@ public class UmengTracker extends RequestHelper {
 	
 	public static void trackEvent(Context context, String eventId) {
 		sendLog(context, eventId, null);
-		MobclickAgent.c(context, eventId);
+		MobclickAgent.onEvent(context, eventId);
 	}
 
 	public static void trackEventWithParams(Context context, String eventId, Map<String, String> keyValues) {

@@ -79,7 +79,7 @@ public class RequestParams {
         // System.nanoTime is part of the hashed text, so two calls with the same assetSN still
         // give different udids. The value is never reused between requests. The builder's 20 is
         // only an initial capacity.
-        return HashUtil.hash(
+        return HashUtil.digest(
                 new StringBuilder(20)
                         .append(DeviceUtil.getUdid(context))
                         .append('|')
@@ -346,8 +346,8 @@ public class RequestParams {
         req.put("screen_orientatio", "1");
         req.put("appversion", AppInfo.getVersionName(context));
         req.put("v", AppInfo.getVersionName(context));
-        req.put("lat", LocationHelper.getInstance().getLat());
-        req.put("lng", LocationHelper.getInstance().getLng());
+        req.put("lat", LocationHelper.getInstance().getLatitude());
+        req.put("lng", LocationHelper.getInstance().getLongitude());
         req.put("isvest", AppVerifier.isUsedCarPackage() ? "1" : "0");
         ApiParams.setCityParams(req);
         req.putAll(addCommonParams(req, context));

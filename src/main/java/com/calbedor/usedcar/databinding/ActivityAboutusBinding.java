@@ -45,28 +45,28 @@ public class ActivityAboutusBinding extends android.databinding.ViewDataBinding 
         this.rootLayout.setTag(null);
         this.tvVersion = (android.widget.TextView) bindings[4];
         this.txtHint = (android.widget.TextView) bindings[5];
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Starts with every bit set. f() narrows it to one bit and e() clears it.
+     * Starts with every bit set. invalidateAll() narrows it to one bit and executeBindings() clears it.
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     /**
      * Reports pending work while any flag bit is set.
      */
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -90,7 +90,7 @@ public class ActivityAboutusBinding extends android.databinding.ViewDataBinding 
      * applied.
      */
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

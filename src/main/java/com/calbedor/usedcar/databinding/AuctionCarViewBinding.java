@@ -43,23 +43,23 @@ public class AuctionCarViewBinding extends android.databinding.ViewDataBinding {
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
-    f();
+    invalidateAll();
   }
 
   /**
-   * Sets only bit 0x1 before j(), replacing whatever flags were pending.
+   * Sets only bit 0x1 before requestRebind(), replacing whatever flags were pending.
    */
   @Override
-  public void f() {
+  public void invalidateAll() {
     synchronized (this) {
         mDirtyFlags = 0x1L;
     }
-    j();
+    requestRebind();
   }
 
 
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -83,7 +83,7 @@ public class AuctionCarViewBinding extends android.databinding.ViewDataBinding {
   }
 
   @Override
-  protected void e() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

@@ -99,21 +99,21 @@ public class AuctionCarsListItemBinding extends android.databinding.ViewDataBind
     this.lineView = (View) bindings[8];
     this.roundView = (View) bindings[7];
     setRootTag(root);
-    // Called after setRootTag, so j() runs with the root already tagged.
-    f();
+    // Called after setRootTag, so requestRebind() runs with the root already tagged.
+    invalidateAll();
   }
 
   @Override
-  public void f() {
+  public void invalidateAll() {
     synchronized (this) {
         mDirtyFlags = 0x1L;
     }
-    j();
+    requestRebind();
   }
 
 
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -137,11 +137,11 @@ public class AuctionCarsListItemBinding extends android.databinding.ViewDataBind
   }
 
   /**
-   * The snapshot and the reset happen in one locked block, so no flag set by f() is lost between
+   * The snapshot and the reset happen in one locked block, so no flag set by invalidateAll() is lost between
    * the read and the reset.
    */
   @Override
-  protected void e() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -151,7 +151,7 @@ public class AuctionCarsListItemBinding extends android.databinding.ViewDataBind
   }
 
 	  /**
-	   * Starts with all bits set, but f() in the constructor replaces this with 0x1.
+	   * Starts with all bits set, but invalidateAll() in the constructor replaces this with 0x1.
 	   */
 	  private long mDirtyFlags = 0xffffffffffffffffL;
 

@@ -1,6 +1,6 @@
 package com.calbedor.usedcar.databinding;
 
-import android.databinding.k;
+import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -23,38 +23,38 @@ import com.calbedor.usedcar.R;
  * must be assigned exactly once in the constructor, so adding a field means adding its cast there
  * as well.
  */
-public class CardetailDialogBargainBinding extends android.databinding.aa
+public class CardetailDialogBargainBinding extends android.databinding.ViewDataBinding
 {
-    private static final android.databinding.aa.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-    public final CheckBox bargainCbProtocol;
-    public final LinearLayout bargainCbSaleCarLayout;
-    public final TextView bargainCbSaleMonthlyPaymentText;
-    public final LinearLayout bargainCbSellCarLayout;
-    public final TextView bargainCbSellServiceChangeText;
-    public final LinearLayout bargainLayoutPhone;
-    public final View bargainLine;
-    public final LinearLayout bargainLlCbox;
-    public final TextView bargainTvGetverificationcode;
-    public final TextView bargainTvModifyPhone;
-    public final CheckBox cbSaleCar;
-    public final CheckBox cbSellCar;
-    public final FrameLayout layoutClose;
+    public final CheckBox protocolCheckBox;
+    public final LinearLayout saleCarLayout;
+    public final TextView saleMonthlyPaymentText;
+    public final LinearLayout sellCarLayout;
+    public final TextView sellServiceChangeText;
+    public final LinearLayout phoneLayout;
+    public final View divider;
+    public final LinearLayout checkBoxLayout;
+    public final TextView getCodeButton;
+    public final TextView modifyPhoneText;
+    public final CheckBox saleCarCheckBox;
+    public final CheckBox sellCarCheckBox;
+    public final FrameLayout closeLayout;
     private final FrameLayout mboundView0;
     public final RelativeLayout mboundView1;
     /**
-     * Starts at -1L, with every bit set, so g() reports pending work until e() runs. The
-     * constructor's call to f() replaces this with 1L.
+     * Starts at -1L, with every bit set, so hasPendingBindings() reports pending work until executeBindings() runs. The
+     * constructor's call to invalidateAll() replaces this with 1L.
      */
     private long mDirtyFlags = -1L;
-    public final TextView textMessage;
-    public final TextView tvApiErr;
-    public final TextView tvPhoneNumberErr;
-    public final TextView tvVerificationcodeErr;
+    public final TextView messageText;
+    public final TextView apiErrorText;
+    public final TextView phoneErrorText;
+    public final TextView verificationErrorText;
     /**
      * The number stored for each id is the slot the constructor reads. Field names follow the
      * slot, not the id: bargain_car_icon at 3 becomes carIcon, and bargain_cb_sale_mothlypayment
-     * at 30 becomes bargainCbSaleMonthlyPaymentText.
+     * at 30 becomes saleMonthlyPaymentText.
      */
     static
     {
@@ -100,77 +100,77 @@ public class CardetailDialogBargainBinding extends android.databinding.aa
         sViewsWithIds.put(R.id.layout_close,40);
     }
 
-    public CardetailDialogBargainBinding(android.databinding.j component, View view)
+    public CardetailDialogBargainBinding(android.databinding.DataBindingComponent component, View view)
     {
         super(component, view, 0);
         // 41 is one more than 40, the highest slot stored in sViewsWithIds. A new id needs both a
         // map entry and a larger count here.
-        Object bindings[] = a(component, view, 41, sIncludes, sViewsWithIds);
+        Object bindings[] = mapBindings(component, view, 41, sIncludes, sViewsWithIds);
         bargainBusiness = (RelativeLayout)bindings[2];
         carIcon = (ImageView)bindings[3];
         carMileYear = (TextView)bindings[5];
         carOriginalPrice = (TextView)bindings[4];
-        bargainCbProtocol = (CheckBox)bindings[36];
-        cbSaleCar = (CheckBox)bindings[29];
-        bargainCbSaleCarLayout = (LinearLayout)bindings[28];
-        bargainCbSaleMonthlyPaymentText = (TextView)bindings[30];
-        cbSellCar = (CheckBox)bindings[32];
-        bargainCbSellCarLayout = (LinearLayout)bindings[31];
-        bargainCbSellServiceChangeText = (TextView)bindings[33];
-        bargainLayoutPhone = (LinearLayout)bindings[15];
-        bargainLayoutPrice = (LinearLayout)bindings[9];
-        bargainLayoutVerification = (LinearLayout)bindings[23];
-        bargainLine = (View)bindings[21];
-        bargainLlCbox = (LinearLayout)bindings[27];
-        bargainPerson = (LinearLayout)bindings[6];
-        bargainPersonSubtitle = (TextView)bindings[8];
-        bargainPersonTitle = (TextView)bindings[7];
-        bargainPrice = (TextView)bindings[11];
-        bargainPriceTitle = (TextView)bindings[10];
-        bargainProgressLayout = (LinearLayout)bindings[14];
-        bargainRecommendLayout = (LinearLayout)bindings[38];
-        bargainRecommendRecyclerview = (RecyclerView)bindings[39];
-        bargainRp = (TextView)bindings[12];
-        bargainSeekbar = (SeekBar)bindings[13];
-        bargainTvGetverificationcode = (TextView)bindings[19];
-        bargainTvModifyPhone = (TextView)bindings[20];
+        protocolCheckBox = (CheckBox)bindings[36];
+        saleCarCheckBox = (CheckBox)bindings[29];
+        saleCarLayout = (LinearLayout)bindings[28];
+        saleMonthlyPaymentText = (TextView)bindings[30];
+        sellCarCheckBox = (CheckBox)bindings[32];
+        sellCarLayout = (LinearLayout)bindings[31];
+        sellServiceChangeText = (TextView)bindings[33];
+        phoneLayout = (LinearLayout)bindings[15];
+        priceLayout = (LinearLayout)bindings[9];
+        verificationLayout = (LinearLayout)bindings[23];
+        divider = (View)bindings[21];
+        checkBoxLayout = (LinearLayout)bindings[27];
+        personLayout = (LinearLayout)bindings[6];
+        personSubtitle = (TextView)bindings[8];
+        personTitle = (TextView)bindings[7];
+        priceText = (TextView)bindings[11];
+        priceTitle = (TextView)bindings[10];
+        progressLayout = (LinearLayout)bindings[14];
+        recommendLayout = (LinearLayout)bindings[38];
+        recommendRecyclerView = (RecyclerView)bindings[39];
+        priceUnitText = (TextView)bindings[12];
+        seekBar = (SeekBar)bindings[13];
+        getCodeButton = (TextView)bindings[19];
+        modifyPhoneText = (TextView)bindings[20];
         bargainTvPhone = (TextView)bindings[16];
-        bargainTvPhoneNumber = (TextView)bindings[17];
+        phoneNumberText = (TextView)bindings[17];
         bargainTvVerification = (TextView)bindings[24];
-        btnSubmit = (Button)bindings[35];
-        edtPhoneNumber = (EditText)bindings[18];
-        edtVerificationcode = (EditText)bindings[25];
-        layoutClose = (FrameLayout)bindings[40];
+        submitButton = (Button)bindings[35];
+        phoneEditText = (EditText)bindings[18];
+        verificationEditText = (EditText)bindings[25];
+        closeLayout = (FrameLayout)bindings[40];
         // Only the slot-0 view has its tag cleared. bind() accepts a view only if its tag equals
         // the layout tag string, so a view cleared here fails that check on a second bind.
         mboundView0 = (FrameLayout)bindings[0];
         mboundView0.setTag(null);
         // mboundView1 keeps its tag, and unlike mboundView0 it is public.
         mboundView1 = (RelativeLayout)bindings[1];
-        textMessage = (TextView)bindings[37];
-        tvApiErr = (TextView)bindings[34];
-        tvPhoneNumberErr = (TextView)bindings[22];
-        tvVerificationcodeErr = (TextView)bindings[26];
-        a(view);
-        // f() sets mDirtyFlags to 1L and then calls j(). That happens only after every field above
+        messageText = (TextView)bindings[37];
+        apiErrorText = (TextView)bindings[34];
+        phoneErrorText = (TextView)bindings[22];
+        verificationErrorText = (TextView)bindings[26];
+        setRootTag(view);
+        // invalidateAll() sets mDirtyFlags to 1L and then calls requestRebind(). That happens only after every field above
         // is assigned.
-        f();
+        invalidateAll();
     }
 
     @Override
-    public void f()
+    public void invalidateAll()
     {
-        // f(), g() and e() all lock on this, so setting, testing and clearing the flags never
+        // invalidateAll(), hasPendingBindings() and executeBindings() all lock on this, so setting, testing and clearing the flags never
         // interleave.
         synchronized(this)
         {
             mDirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g()
+    public boolean hasPendingBindings()
     {
         synchronized(this)
         {
@@ -180,7 +180,7 @@ public class CardetailDialogBargainBinding extends android.databinding.aa
     }
 
     @Override
-    public boolean a(int variableId, Object value)
+    public boolean setVariable(int variableId, Object value)
     {
         // Always returns false, whatever variableId or value is passed, so no variable can be set
         // on this binding.
@@ -188,20 +188,20 @@ public class CardetailDialogBargainBinding extends android.databinding.aa
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId)
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
         // Always returns false, for every localFieldId, object and fieldId.
         return false;
     }
 
     @Override
-    protected void e()
+    protected void executeBindings()
     {
         // No binding expressions in this layout; only the dirty flags are cleared.
         synchronized(this)
         {
-            // The value read here is not used; only the reset to 0L matters. After it, g() returns
-            // false until f() runs again.
+            // The value read here is not used; only the reset to 0L matters. After it, hasPendingBindings() returns
+            // false until invalidateAll() runs again.
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
@@ -209,10 +209,10 @@ public class CardetailDialogBargainBinding extends android.databinding.aa
 
     public static CardetailDialogBargainBinding bind(View view)
     {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static CardetailDialogBargainBinding bind(View view, android.databinding.j component)
+    public static CardetailDialogBargainBinding bind(View view, android.databinding.DataBindingComponent component)
     {
         // A view without exactly this tag throws a RuntimeException that quotes the tag it had. A
         // missing tag gives "view:null" in the message.
@@ -224,20 +224,20 @@ public class CardetailDialogBargainBinding extends android.databinding.aa
 
     public static CardetailDialogBargainBinding inflate(LayoutInflater inflater)
     {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static CardetailDialogBargainBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot)
     {
-        return inflate(inflater, parent, attachToRoot, k.a());
+        return inflate(inflater, parent, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static CardetailDialogBargainBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot, android.databinding.j component)
+    public static CardetailDialogBargainBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot, android.databinding.DataBindingComponent component)
     {
-        return (CardetailDialogBargainBinding)k.a(inflater, R.layout.cardetail_dialog_bargain, parent, attachToRoot, component);
+        return (CardetailDialogBargainBinding)DataBindingUtil.inflate(inflater, R.layout.cardetail_dialog_bargain, parent, attachToRoot, component);
     }
 
-    public static CardetailDialogBargainBinding inflate(LayoutInflater inflater, android.databinding.j component)
+    public static CardetailDialogBargainBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent component)
     {
         // Inflates with no parent and attachToRoot false, then goes through bind(), so the tag
         // check applies to the inflated root.
@@ -248,22 +248,22 @@ public class CardetailDialogBargainBinding extends android.databinding.aa
     public final ImageView carIcon;
     public final TextView carMileYear;
     public final TextView carOriginalPrice;
-    public final LinearLayout bargainLayoutPrice;
-    public final LinearLayout bargainLayoutVerification;
-    public final LinearLayout bargainPerson;
-    public final TextView bargainPersonSubtitle;
-    public final TextView bargainPersonTitle;
-    public final TextView bargainPrice;
-    public final TextView bargainPriceTitle;
-    public final LinearLayout bargainProgressLayout;
-    public final LinearLayout bargainRecommendLayout;
-    public final RecyclerView bargainRecommendRecyclerview;
-    public final TextView bargainRp;
-    public final SeekBar bargainSeekbar;
+    public final LinearLayout priceLayout;
+    public final LinearLayout verificationLayout;
+    public final LinearLayout personLayout;
+    public final TextView personSubtitle;
+    public final TextView personTitle;
+    public final TextView priceText;
+    public final TextView priceTitle;
+    public final LinearLayout progressLayout;
+    public final LinearLayout recommendLayout;
+    public final RecyclerView recommendRecyclerView;
+    public final TextView priceUnitText;
+    public final SeekBar seekBar;
     public final TextView bargainTvPhone;
-    public final TextView bargainTvPhoneNumber;
+    public final TextView phoneNumberText;
     public final TextView bargainTvVerification;
-    public final Button btnSubmit;
-    public final EditText edtPhoneNumber;
-    public final EditText edtVerificationcode;
+    public final Button submitButton;
+    public final EditText phoneEditText;
+    public final EditText verificationEditText;
 }

@@ -1,6 +1,6 @@
 package com.calbedor.usedcar.databinding;
 
-import android.databinding.k;
+import android.databinding.DataBindingUtil;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,9 +17,9 @@ import com.calbedor.usedcar.uccard.CardTitleView;
  * Slots 1 to 3 are each held by two fields, a private RelativeLayout and a public View
  * (mboundView1 and itemOneView, and so on). Both are cast from the same array element.
  */
-public class ClassificationViewBinding extends android.databinding.aa
+public class ClassificationViewBinding extends android.databinding.ViewDataBinding
 {
-    private static final android.databinding.aa.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final ImageView adIcon;
     public final LinearLayout adItemLayout;
@@ -44,11 +44,11 @@ public class ClassificationViewBinding extends android.databinding.aa
         sViewsWithIds.put(R.id.uc_ti_ad_icon,8);
     }
 
-    public ClassificationViewBinding(android.databinding.j component, View view)
+    public ClassificationViewBinding(android.databinding.DataBindingComponent component, View view)
     {
         super(component, view, 0);
         // 9 is one more than 8, the highest slot used.
-        Object bindings[] = a(component, view, 9, sIncludes, sViewsWithIds);
+        Object bindings[] = mapBindings(component, view, 9, sIncludes, sViewsWithIds);
         mboundView1 = (RelativeLayout)bindings[1];
         mboundView1.setTag(null);
         mboundView2 = (RelativeLayout)bindings[2];
@@ -72,23 +72,23 @@ public class ClassificationViewBinding extends android.databinding.aa
         // are.
         rootLayout.setTag(null);
         typeTitle = (CardTitleView)bindings[4];
-        a(view);
+        setRootTag(view);
         // Runs after every final field is assigned, leaving the dirty flags at 1L.
-        f();
+        invalidateAll();
     }
 
     @Override
-    public void f()
+    public void invalidateAll()
     {
         synchronized(this)
         {
             mDirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g()
+    public boolean hasPendingBindings()
     {
         synchronized(this)
         {
@@ -97,19 +97,19 @@ public class ClassificationViewBinding extends android.databinding.aa
     }
 
     @Override
-    public boolean a(int variableId, Object value)
+    public boolean setVariable(int variableId, Object value)
     {
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId)
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
         return false;
     }
 
     @Override
-    protected void e()
+    protected void executeBindings()
     {
         // No binding expressions in this layout; only the dirty flags are cleared.
         synchronized(this)
@@ -121,10 +121,10 @@ public class ClassificationViewBinding extends android.databinding.aa
 
     public static ClassificationViewBinding bind(View view)
     {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClassificationViewBinding bind(View view, android.databinding.j component)
+    public static ClassificationViewBinding bind(View view, android.databinding.DataBindingComponent component)
     {
         if(!"layout/classification_view_0".equals(view.getTag()))
             throw new RuntimeException((new StringBuilder()).append("view tag isn't correct on view:").append(view.getTag()).toString());
@@ -134,20 +134,20 @@ public class ClassificationViewBinding extends android.databinding.aa
 
     public static ClassificationViewBinding inflate(LayoutInflater inflater)
     {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static ClassificationViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot)
     {
-        return inflate(inflater, parent, attachToRoot, k.a());
+        return inflate(inflater, parent, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ClassificationViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot, android.databinding.j component)
+    public static ClassificationViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot, android.databinding.DataBindingComponent component)
     {
-        return (ClassificationViewBinding)k.a(inflater, R.layout.classification_view, parent, attachToRoot, component);
+        return (ClassificationViewBinding)DataBindingUtil.inflate(inflater, R.layout.classification_view, parent, attachToRoot, component);
     }
 
-    public static ClassificationViewBinding inflate(LayoutInflater inflater, android.databinding.j component)
+    public static ClassificationViewBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent component)
     {
         return bind(inflater.inflate(R.layout.classification_view, null, false), component);
     }

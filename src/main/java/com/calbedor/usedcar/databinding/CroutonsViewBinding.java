@@ -1,6 +1,6 @@
 package com.calbedor.usedcar.databinding;
 
-import android.databinding.k;
+import android.databinding.DataBindingUtil;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,9 +16,9 @@ import com.calbedor.usedcar.uccard.CardTitleView;
  * Holds a title, a container and three items of the same shape. Each item has a layout, a title, a
  * hot image, a subtitle and an icon field.
  */
-public class CroutonsViewBinding extends android.databinding.aa
+public class CroutonsViewBinding extends android.databinding.ViewDataBinding
 {
-    private static final android.databinding.aa.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final ImageView croutonsHot1;
     public final ImageView croutonsHot2;
@@ -65,11 +65,11 @@ public class CroutonsViewBinding extends android.databinding.aa
         sViewsWithIds.put(R.id.uc_croutons_icon3,17);
     }
 
-    public CroutonsViewBinding(android.databinding.j component, View view)
+    public CroutonsViewBinding(android.databinding.DataBindingComponent component, View view)
     {
         super(component, view, 0);
         // 18 is one more than 17, the slot of icon3 and the highest mapped.
-        Object bindings[] = a(component, view, 18, sIncludes, sViewsWithIds);
+        Object bindings[] = mapBindings(component, view, 18, sIncludes, sViewsWithIds);
         mboundView0 = (LinearLayout)bindings[0];
         // Only slot 0 loses its tag. bind() requires the layout tag string, so a view whose tag is
         // cleared here cannot be bound again.
@@ -93,22 +93,22 @@ public class CroutonsViewBinding extends android.databinding.aa
         croutonsTitle2 = (TextView)bindings[9];
         croutonsTitle3 = (TextView)bindings[14];
         ucCroutons = (LinearLayout)bindings[2];
-        a(view);
-        f();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void f()
+    public void invalidateAll()
     {
         synchronized(this)
         {
             mDirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g()
+    public boolean hasPendingBindings()
     {
         synchronized(this)
         {
@@ -117,19 +117,19 @@ public class CroutonsViewBinding extends android.databinding.aa
     }
 
     @Override
-    public boolean a(int variableId, Object value)
+    public boolean setVariable(int variableId, Object value)
     {
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId)
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
         return false;
     }
 
     @Override
-    protected void e()
+    protected void executeBindings()
     {
         // No binding expressions in this layout; only the dirty flags are cleared.
         synchronized(this)
@@ -141,10 +141,10 @@ public class CroutonsViewBinding extends android.databinding.aa
 
     public static CroutonsViewBinding bind(View view)
     {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static CroutonsViewBinding bind(View view, android.databinding.j component)
+    public static CroutonsViewBinding bind(View view, android.databinding.DataBindingComponent component)
     {
         // A null or different tag throws, and the tag is included in the message.
         if(!"layout/croutons_view_0".equals(view.getTag()))
@@ -155,20 +155,20 @@ public class CroutonsViewBinding extends android.databinding.aa
 
     public static CroutonsViewBinding inflate(LayoutInflater inflater)
     {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static CroutonsViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot)
     {
-        return inflate(inflater, parent, attachToRoot, k.a());
+        return inflate(inflater, parent, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static CroutonsViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot, android.databinding.j component)
+    public static CroutonsViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot, android.databinding.DataBindingComponent component)
     {
-        return (CroutonsViewBinding)k.a(inflater, R.layout.croutons_view, parent, attachToRoot, component);
+        return (CroutonsViewBinding)DataBindingUtil.inflate(inflater, R.layout.croutons_view, parent, attachToRoot, component);
     }
 
-    public static CroutonsViewBinding inflate(LayoutInflater inflater, android.databinding.j component)
+    public static CroutonsViewBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent component)
     {
         return bind(inflater.inflate(R.layout.croutons_view, null, false), component);
     }

@@ -1,6 +1,6 @@
 package com.calbedor.usedcar.databinding;
 
-import android.databinding.k;
+import android.databinding.DataBindingUtil;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,9 +15,9 @@ import com.calbedor.usedcar.R;
  * Exposes five views of fragment_buycar_title. rootLayout and topleftText are declared at the end
  * of the class, but being final they are still assigned exactly once in the constructor.
  */
-public class FragmentBuycarTitleBinding extends android.databinding.aa
+public class FragmentBuycarTitleBinding extends android.databinding.ViewDataBinding
 {
-    private static final android.databinding.aa.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final TextView homeTopTvSearch;
     private long mDirtyFlags = -1L;
@@ -33,11 +33,11 @@ public class FragmentBuycarTitleBinding extends android.databinding.aa
         sViewsWithIds.put(R.id.ll_subscribe,4);
     }
 
-    public FragmentBuycarTitleBinding(android.databinding.j component, View view)
+    public FragmentBuycarTitleBinding(android.databinding.DataBindingComponent component, View view)
     {
         super(component, view, 0);
         // 5 covers slots 0 to 4. Slot 0 has no id entry, yet it is read as rootLayout.
-        Object bindings[] = a(component, view, 5, sIncludes, sViewsWithIds);
+        Object bindings[] = mapBindings(component, view, 5, sIncludes, sViewsWithIds);
         homeTopTvSearch = (TextView)bindings[3];
         rootLayout = (RelativeLayout)bindings[0];
         // Only the root slot has its tag cleared; the id-mapped slots keep theirs.
@@ -45,22 +45,22 @@ public class FragmentBuycarTitleBinding extends android.databinding.aa
         subscribeLayout = (LinearLayout)bindings[4];
         topTitleLayout = (LinearLayout)bindings[2];
         topleftText = (TextView)bindings[1];
-        a(view);
-        f();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void f()
+    public void invalidateAll()
     {
         synchronized(this)
         {
             mDirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g()
+    public boolean hasPendingBindings()
     {
         synchronized(this)
         {
@@ -69,19 +69,19 @@ public class FragmentBuycarTitleBinding extends android.databinding.aa
     }
 
     @Override
-    public boolean a(int variableId, Object value)
+    public boolean setVariable(int variableId, Object value)
     {
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId)
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
         return false;
     }
 
     @Override
-    protected void e()
+    protected void executeBindings()
     {
         // No binding expressions in this layout; only the dirty flags are cleared.
         synchronized(this)
@@ -93,10 +93,10 @@ public class FragmentBuycarTitleBinding extends android.databinding.aa
 
     public static FragmentBuycarTitleBinding bind(View view)
     {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static FragmentBuycarTitleBinding bind(View view, android.databinding.j component)
+    public static FragmentBuycarTitleBinding bind(View view, android.databinding.DataBindingComponent component)
     {
         // A view without exactly this tag throws rather than producing a binding, and that
         // includes a null tag.
@@ -108,20 +108,20 @@ public class FragmentBuycarTitleBinding extends android.databinding.aa
 
     public static FragmentBuycarTitleBinding inflate(LayoutInflater inflater)
     {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentBuycarTitleBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot)
     {
-        return inflate(inflater, parent, attachToRoot, k.a());
+        return inflate(inflater, parent, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static FragmentBuycarTitleBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot, android.databinding.j component)
+    public static FragmentBuycarTitleBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot, android.databinding.DataBindingComponent component)
     {
-        return (FragmentBuycarTitleBinding)k.a(inflater, R.layout.fragment_buycar_title, parent, attachToRoot, component);
+        return (FragmentBuycarTitleBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_buycar_title, parent, attachToRoot, component);
     }
 
-    public static FragmentBuycarTitleBinding inflate(LayoutInflater inflater, android.databinding.j component)
+    public static FragmentBuycarTitleBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent component)
     {
         return bind(inflater.inflate(R.layout.fragment_buycar_title, null, false), component);
     }

@@ -1,6 +1,6 @@
 package com.calbedor.usedcar.databinding;
 
-import android.databinding.k;
+import android.databinding.DataBindingUtil;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,35 +15,35 @@ import com.calbedor.usedcar.R;
  * set before any constructor runs, and instance initializers such as mDirtyFlags = -1L run right
  * after super(...) returns.
  */
-public class FragmentCarlistBottomCenterFloatingBinding extends android.databinding.aa
+public class FragmentCarlistBottomCenterFloatingBinding extends android.databinding.ViewDataBinding
 {
 
-    public FragmentCarlistBottomCenterFloatingBinding(android.databinding.j component, View view)
+    public FragmentCarlistBottomCenterFloatingBinding(android.databinding.DataBindingComponent component, View view)
     {
         super(component, view, 0);
         // 3 covers slots 0 to 2. tv_all and tv_other fill slots 1 and 2, and slot 0 is read as
         // rootLayout.
-        Object bindings[] = a(component, view, 3, sIncludes, sViewsWithIds);
+        Object bindings[] = mapBindings(component, view, 3, sIncludes, sViewsWithIds);
         allTxt = (TextView)bindings[1];
         rootLayout = (LinearLayout)bindings[0];
         rootLayout.setTag(null);
         otherTxt = (TextView)bindings[2];
-        a(view);
-        f();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void f()
+    public void invalidateAll()
     {
         synchronized(this)
         {
             mDirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g()
+    public boolean hasPendingBindings()
     {
         synchronized(this)
         {
@@ -52,19 +52,19 @@ public class FragmentCarlistBottomCenterFloatingBinding extends android.databind
     }
 
     @Override
-    public boolean a(int variableId, Object value)
+    public boolean setVariable(int variableId, Object value)
     {
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId)
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
         return false;
     }
 
     @Override
-    protected void e()
+    protected void executeBindings()
     {
         // No binding expressions in this layout; only the dirty flags are cleared.
         synchronized(this)
@@ -76,10 +76,10 @@ public class FragmentCarlistBottomCenterFloatingBinding extends android.databind
 
     public static FragmentCarlistBottomCenterFloatingBinding bind(View view)
     {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static FragmentCarlistBottomCenterFloatingBinding bind(View view, android.databinding.j component)
+    public static FragmentCarlistBottomCenterFloatingBinding bind(View view, android.databinding.DataBindingComponent component)
     {
         // A null or mismatched tag throws; the tag must be exactly this string.
         if(!"layout/fragment_carlist_bottom_center_floating_0".equals(view.getTag()))
@@ -90,25 +90,25 @@ public class FragmentCarlistBottomCenterFloatingBinding extends android.databind
 
     public static FragmentCarlistBottomCenterFloatingBinding inflate(LayoutInflater inflater)
     {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentCarlistBottomCenterFloatingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot)
     {
-        return inflate(inflater, parent, attachToRoot, k.a());
+        return inflate(inflater, parent, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static FragmentCarlistBottomCenterFloatingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot, android.databinding.j component)
+    public static FragmentCarlistBottomCenterFloatingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToRoot, android.databinding.DataBindingComponent component)
     {
-        return (FragmentCarlistBottomCenterFloatingBinding)k.a(inflater, R.layout.fragment_carlist_bottom_center_floating, parent, attachToRoot, component);
+        return (FragmentCarlistBottomCenterFloatingBinding)DataBindingUtil.inflate(inflater, R.layout.fragment_carlist_bottom_center_floating, parent, attachToRoot, component);
     }
 
-    public static FragmentCarlistBottomCenterFloatingBinding inflate(LayoutInflater inflater, android.databinding.j component)
+    public static FragmentCarlistBottomCenterFloatingBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent component)
     {
         return bind(inflater.inflate(R.layout.fragment_carlist_bottom_center_floating, null, false), component);
     }
 
-    private static final android.databinding.aa.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final TextView allTxt;
     private long mDirtyFlags = -1L;

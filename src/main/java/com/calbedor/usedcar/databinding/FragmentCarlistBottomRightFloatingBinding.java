@@ -1,7 +1,7 @@
 package com.calbedor.usedcar.databinding;
 
-import android.databinding.aa;
-import android.databinding.j;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,19 +13,19 @@ import com.calbedor.usedcar.R;
 /**
  * Binding for the fragment_carlist_bottom_right_floating layout.
  */
-public class FragmentCarlistBottomRightFloatingBinding extends android.databinding.aa {
+public class FragmentCarlistBottomRightFloatingBinding extends android.databinding.ViewDataBinding {
 
     /**
-     * Sized 8, the same slot count the constructor passes to a(...); slot 2 holds the included
+     * Sized 8, the same slot count the constructor passes to mapBindings(...); slot 2 holds the included
      * give_money binding.
      */
-    private static final aa.b sIncludes = new aa.b(8);
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(8);
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // The view in slot 1 (rlFloating) hosts the give_money include, whose binding goes in slot
         // 2. The tag, slot and layout arrays must stay index-aligned.
-        sIncludes.a(1,
+        sIncludes.setIncludes(1,
                 new String[]{"give_money"},
                 new int[]{2},
                 new int[] {R.layout.give_money});
@@ -38,8 +38,8 @@ public class FragmentCarlistBottomRightFloatingBinding extends android.databindi
         sViewsWithIds.put(R.id.tv_subscibe, 7);
     }
     /**
-     * All bits start set, so g() returns true until e() clears them. Bit 0x1 tracks giveMoney and
-     * bit 0x2 is set by f().
+     * All bits start set, so hasPendingBindings() returns true until executeBindings() clears them. Bit 0x1 tracks giveMoney and
+     * bit 0x2 is set by invalidateAll().
      */
     private long mDirtyFlags = -1L;
     public final FrameLayout flRoot;
@@ -52,43 +52,43 @@ public class FragmentCarlistBottomRightFloatingBinding extends android.databindi
     public final RelativeLayout rlSubscibe;
     public final TextView tvSubscibe;
 
-    public FragmentCarlistBottomRightFloatingBinding(j bindingComponent, View root) {
+    public FragmentCarlistBottomRightFloatingBinding(DataBindingComponent bindingComponent, View root) {
         // The count of 1 matches the single localFieldId (0, giveMoney) handled in a(int, Object,
         // int).
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.flRoot = (FrameLayout) bindings[0];
         this.flRoot.setTag(null);
         this.ibtnHistory = (android.widget.ImageButton) bindings[3];
         this.ibtnUp = (android.widget.ImageButton) bindings[4];
         this.ivSubscibe = (android.widget.ImageView) bindings[6];
         this.giveMoney = (GiveMoneyBinding) bindings[2];
-        b(this.giveMoney);
+        setContainedBinding(this.giveMoney);
         this.rlFloating = (RelativeLayout) bindings[1];
         this.rlFloating.setTag(null);
         this.rlSubscibe = (RelativeLayout) bindings[5];
         this.tvSubscibe = (TextView) bindings[7];
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Overwrites rather than ORs, so only bit 0x2 is left set.
                 mDirtyFlags = 0x2L;
         }
         // The included binding is reset along with this one.
-        giveMoney.f();
-        j();
+        giveMoney.invalidateAll();
+        requestRebind();
     }
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // The include is checked outside the lock, after this binding's own flags.
-        if (giveMoney.g()) {
+        if (giveMoney.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -96,13 +96,13 @@ public class FragmentCarlistBottomRightFloatingBinding extends android.databindi
     /**
      * This layout declares no variables, so every id is refused with false.
      */
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = false;
         return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeGiveMoney((com.calbedor.usedcar.databinding.GiveMoneyBinding) object, fieldId);
@@ -125,7 +125,7 @@ public class FragmentCarlistBottomRightFloatingBinding extends android.databindi
     }
 
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and zeroed together under the lock, so a change that arrives after this
         // block is kept for the next pass.
@@ -133,26 +133,26 @@ public class FragmentCarlistBottomRightFloatingBinding extends android.databindi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        a(giveMoney);
+        executeBindingsOn(giveMoney);
     }
     public static FragmentCarlistBottomRightFloatingBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentCarlistBottomRightFloatingBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (FragmentCarlistBottomRightFloatingBinding)android.databinding.k.a(inflater, R.layout.fragment_carlist_bottom_right_floating, root, attachToRoot, bindingComponent);
+    public static FragmentCarlistBottomRightFloatingBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (FragmentCarlistBottomRightFloatingBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_carlist_bottom_right_floating, root, attachToRoot, bindingComponent);
     }
     public static FragmentCarlistBottomRightFloatingBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentCarlistBottomRightFloatingBinding inflate(android.view.LayoutInflater inflater, j bindingComponent) {
+    public static FragmentCarlistBottomRightFloatingBinding inflate(android.view.LayoutInflater inflater, DataBindingComponent bindingComponent) {
         // Inflated with no parent and attachToRoot false, so the root's layout_ attributes are not
         // applied here.
         return bind(inflater.inflate(R.layout.fragment_carlist_bottom_right_floating, null, false), bindingComponent);
     }
     public static FragmentCarlistBottomRightFloatingBinding bind(android.view.View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentCarlistBottomRightFloatingBinding bind(android.view.View view, j bindingComponent) {
+    public static FragmentCarlistBottomRightFloatingBinding bind(android.view.View view, DataBindingComponent bindingComponent) {
         // A view with any other tag, including a null tag, throws. A null view fails on getTag().
         if (!"layout/fragment_carlist_bottom_right_floating_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,7 +1,7 @@
 package com.calbedor.usedcar.databinding;
 
-import android.databinding.aa;
-import android.databinding.j;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,12 +12,12 @@ import com.calbedor.usedcar.R;
 /**
  * Binding for the fragment_carlist_right_drawer layout.
  */
-public class FragmentCarlistRightDrawerBinding extends android.databinding.aa {
+public class FragmentCarlistRightDrawerBinding extends android.databinding.ViewDataBinding {
 
     /**
      * This layout has no includes.
      */
-    private static final aa.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -30,7 +30,7 @@ public class FragmentCarlistRightDrawerBinding extends android.databinding.aa {
         sViewsWithIds.put(R.id.fl_carlist, 4);
     }
     /**
-     * All bits start set, so g() returns true until e() clears them. f() then narrows the value to
+     * All bits start set, so hasPendingBindings() returns true until executeBindings() clears them. invalidateAll() then narrows the value to
      * 0x1.
      */
     private long mDirtyFlags = -1L;
@@ -47,27 +47,27 @@ public class FragmentCarlistRightDrawerBinding extends android.databinding.aa {
      */
     public final LinearLayout llRootView;
 
-    public FragmentCarlistRightDrawerBinding(j bindingComponent, View root) {
-        // 0 here because no field ids are handled, and a(int, Object, int) always returns false.
+    public FragmentCarlistRightDrawerBinding(DataBindingComponent bindingComponent, View root) {
+        // 0 here because no field ids are handled, and onFieldChange(int, Object, int) always returns false.
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.flCarlist = (FrameLayout) bindings[4];
         this.llBack = (LinearLayout) bindings[2];
         this.llContent = (LinearLayout) bindings[3];
         this.llContainer = (android.widget.LinearLayout) bindings[0];
         this.llContainer.setTag(null);
         this.llRootView = (LinearLayout) bindings[1];
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,17 +78,17 @@ public class FragmentCarlistRightDrawerBinding extends android.databinding.aa {
     /**
      * The layout declares no variables, so every id returns false.
      */
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = false;
         return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Read and zeroed under one lock, so a flag set after this block survives to the next
         // pass.
@@ -98,21 +98,21 @@ public class FragmentCarlistRightDrawerBinding extends android.databinding.aa {
         }
     }
     public static FragmentCarlistRightDrawerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentCarlistRightDrawerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (FragmentCarlistRightDrawerBinding)android.databinding.k.a(inflater, R.layout.fragment_carlist_right_drawer, root, attachToRoot, bindingComponent);
+    public static FragmentCarlistRightDrawerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (FragmentCarlistRightDrawerBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_carlist_right_drawer, root, attachToRoot, bindingComponent);
     }
     public static FragmentCarlistRightDrawerBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentCarlistRightDrawerBinding inflate(android.view.LayoutInflater inflater, j bindingComponent) {
+    public static FragmentCarlistRightDrawerBinding inflate(android.view.LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.fragment_carlist_right_drawer, null, false), bindingComponent);
     }
     public static FragmentCarlistRightDrawerBinding bind(android.view.View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentCarlistRightDrawerBinding bind(android.view.View view, j bindingComponent) {
+    public static FragmentCarlistRightDrawerBinding bind(android.view.View view, DataBindingComponent bindingComponent) {
         // Only views tagged "layout/fragment_carlist_right_drawer_0" pass. Anything else,
         // including a null tag, throws.
         if (!"layout/fragment_carlist_right_drawer_0".equals(view.getTag())) {

@@ -1,7 +1,7 @@
 package com.calbedor.usedcar.databinding;
 
-import android.databinding.aa;
-import android.databinding.j;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
 import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -13,9 +13,9 @@ import com.calbedor.usedcar.widget.PagerSlidingTabStrip;
 /**
  * Binding for the fragment_collect_car layout.
  */
-public class FragmentCollectCarBinding extends android.databinding.aa {
+public class FragmentCollectCarBinding extends android.databinding.ViewDataBinding {
 
-    private static final aa.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -30,7 +30,7 @@ public class FragmentCollectCarBinding extends android.databinding.aa {
         sViewsWithIds.put(R.id.viewpager, 4);
     }
     /**
-     * Starts with every bit set, so g() is true from construction until e() runs.
+     * Starts with every bit set, so hasPendingBindings() is true from construction until executeBindings() runs.
      */
     private long mDirtyFlags = -1L;
     private final android.widget.LinearLayout llRoot;
@@ -40,29 +40,29 @@ public class FragmentCollectCarBinding extends android.databinding.aa {
     public final PagerSlidingTabStrip tabIndex;
     public final ViewPager viewPager;
 
-    public FragmentCollectCarBinding(j bindingComponent, View root) {
-        // Zero because this layout has no observed fields, matching the always-false a(int,
+    public FragmentCollectCarBinding(DataBindingComponent bindingComponent, View root) {
+        // Zero because this layout has no observed fields, matching the always-false onFieldChange(int,
         // Object, int).
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.viewLine = (android.view.View) bindings[3];
         this.llTabIndex = (LinearLayout) bindings[1];
         this.llRoot = (android.widget.LinearLayout) bindings[0];
         this.llRoot.setTag(null);
         this.tabIndex = (PagerSlidingTabStrip) bindings[2];
         this.viewPager = (ViewPager) bindings[4];
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
-                // There is only one flag bit, so any nonzero value means g() returns true.
+                // There is only one flag bit, so any nonzero value means hasPendingBindings() returns true.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,17 +73,17 @@ public class FragmentCollectCarBinding extends android.databinding.aa {
     /**
      * Nothing to set, so every variable id is refused.
      */
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = false;
         return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Swapped under the lock so that flags raised during the pass are not lost.
         synchronized(this) {
@@ -92,23 +92,23 @@ public class FragmentCollectCarBinding extends android.databinding.aa {
         }
     }
     public static FragmentCollectCarBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentCollectCarBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (FragmentCollectCarBinding)android.databinding.k.a(inflater, R.layout.fragment_collect_car, root, attachToRoot, bindingComponent);
+    public static FragmentCollectCarBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (FragmentCollectCarBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_collect_car, root, attachToRoot, bindingComponent);
     }
     public static FragmentCollectCarBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentCollectCarBinding inflate(android.view.LayoutInflater inflater, j bindingComponent) {
+    public static FragmentCollectCarBinding inflate(android.view.LayoutInflater inflater, DataBindingComponent bindingComponent) {
         // Parent null and attachToRoot false, so the root's layout_ attributes are dropped at this
         // point.
         return bind(inflater.inflate(R.layout.fragment_collect_car, null, false), bindingComponent);
     }
     public static FragmentCollectCarBinding bind(android.view.View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentCollectCarBinding bind(android.view.View view, j bindingComponent) {
+    public static FragmentCollectCarBinding bind(android.view.View view, DataBindingComponent bindingComponent) {
         // Throws unless the view carries the layout tag. A null tag also throws.
         if (!"layout/fragment_collect_car_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

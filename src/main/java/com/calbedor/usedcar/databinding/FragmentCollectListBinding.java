@@ -1,7 +1,7 @@
 package com.calbedor.usedcar.databinding;
 
-import android.databinding.aa;
-import android.databinding.j;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -15,9 +15,9 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 /**
  * Binding for the fragment_collect_list layout.
  */
-public class FragmentCollectListBinding extends android.databinding.aa {
+public class FragmentCollectListBinding extends android.databinding.ViewDataBinding {
 
-    private static final aa.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -30,7 +30,7 @@ public class FragmentCollectListBinding extends android.databinding.aa {
         sViewsWithIds.put(R.id.collect_list_prompt, 3);
     }
     /**
-     * All bits are set at first, so g() returns true before the first e().
+     * All bits are set at first, so hasPendingBindings() returns true before the first executeBindings().
      */
     private long mDirtyFlags = -1L;
     public final android.widget.RelativeLayout rlRoot;
@@ -40,26 +40,26 @@ public class FragmentCollectListBinding extends android.databinding.aa {
 
     public final PtrClassicFrameLayout ptrFrame;
 
-    public FragmentCollectListBinding(j bindingComponent, View root) {
+    public FragmentCollectListBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rlRoot = (RelativeLayout) bindings[0];
         this.rlRoot.setTag(null);
         this.tvCollectListPrompt = (TextView) bindings[3];
         this.recyclerView = (RecyclerView) bindings[2];
         this.ptrFrame = (PtrClassicFrameLayout) bindings[1];
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Overwritten rather than ORed, since this is the only bit.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,17 +70,17 @@ public class FragmentCollectListBinding extends android.databinding.aa {
     /**
      * There are no layout variables, so this is always false.
      */
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = false;
         return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Captured and reset in one synchronized step. Later changes wait for the next pass.
         synchronized(this) {
@@ -89,21 +89,21 @@ public class FragmentCollectListBinding extends android.databinding.aa {
         }
     }
     public static FragmentCollectListBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentCollectListBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (FragmentCollectListBinding)android.databinding.k.a(inflater, R.layout.fragment_collect_list, root, attachToRoot, bindingComponent);
+    public static FragmentCollectListBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (FragmentCollectListBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_collect_list, root, attachToRoot, bindingComponent);
     }
     public static FragmentCollectListBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentCollectListBinding inflate(android.view.LayoutInflater inflater, j bindingComponent) {
+    public static FragmentCollectListBinding inflate(android.view.LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.fragment_collect_list, null, false), bindingComponent);
     }
     public static FragmentCollectListBinding bind(android.view.View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentCollectListBinding bind(android.view.View view, j bindingComponent) {
+    public static FragmentCollectListBinding bind(android.view.View view, DataBindingComponent bindingComponent) {
         // A mismatched or null tag throws a RuntimeException naming the tag found.
         if (!"layout/fragment_collect_list_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,7 +1,7 @@
 package com.calbedor.usedcar.databinding;
 
-import android.databinding.aa;
-import android.databinding.j;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,9 +13,9 @@ import com.calbedor.usedcar.R;
 /**
  * Binding for the fragment_maintab layout.
  */
-public class FragmentMaintabBinding extends android.databinding.aa {
+public class FragmentMaintabBinding extends android.databinding.ViewDataBinding {
 
-    private static final aa.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -25,7 +25,7 @@ public class FragmentMaintabBinding extends android.databinding.aa {
         sViewsWithIds.put(R.id.ll_tabbar, 2);
     }
     /**
-     * Every bit is set at construction, so g() stays true until e() resets it.
+     * Every bit is set at construction, so hasPendingBindings() stays true until executeBindings() resets it.
      */
     private long mDirtyFlags = -1L;
     public final android.widget.RelativeLayout rlRoot;
@@ -33,26 +33,26 @@ public class FragmentMaintabBinding extends android.databinding.aa {
     public final FrameLayout flContainer;
     public final LinearLayout llTabbar;
 
-    public FragmentMaintabBinding(j bindingComponent, View root) {
-        // There are no observed fields, hence 0 here and the always-false a(int, Object, int).
+    public FragmentMaintabBinding(DataBindingComponent bindingComponent, View root) {
+        // There are no observed fields, hence 0 here and the always-false onFieldChange(int, Object, int).
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.flContainer = (FrameLayout) bindings[1];
         this.llTabbar = (LinearLayout) bindings[2];
         this.rlRoot = (RelativeLayout) bindings[0];
         this.rlRoot.setTag(null);
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Only bit 0x1 exists here.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,41 +63,41 @@ public class FragmentMaintabBinding extends android.databinding.aa {
     /**
      * The layout declares no variables, so every variable id returns false.
      */
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = false;
         return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Flags are taken and zeroed under the same lock that f() and g() use.
+        // Flags are taken and zeroed under the same lock that invalidateAll() and hasPendingBindings() use.
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }
     public static FragmentMaintabBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentMaintabBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (FragmentMaintabBinding)android.databinding.k.a(inflater, R.layout.fragment_maintab, root, attachToRoot, bindingComponent);
+    public static FragmentMaintabBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (FragmentMaintabBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_maintab, root, attachToRoot, bindingComponent);
     }
     public static FragmentMaintabBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentMaintabBinding inflate(android.view.LayoutInflater inflater, j bindingComponent) {
+    public static FragmentMaintabBinding inflate(android.view.LayoutInflater inflater, DataBindingComponent bindingComponent) {
         // Inflated detached (null parent, attachToRoot false) and then checked by bind().
         return bind(inflater.inflate(R.layout.fragment_maintab, null, false), bindingComponent);
     }
     public static FragmentMaintabBinding bind(android.view.View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentMaintabBinding bind(android.view.View view, j bindingComponent) {
+    public static FragmentMaintabBinding bind(android.view.View view, DataBindingComponent bindingComponent) {
         // A wrong or missing tag throws. A null view fails earlier on getTag().
         if (!"layout/fragment_maintab_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,7 +1,7 @@
 package com.calbedor.usedcar.databinding;
 
-import android.databinding.aa;
-import android.databinding.j;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,12 +11,12 @@ import com.calbedor.usedcar.R;
 /**
  * Binding for the fragment_scheme_filter layout.
  */
-public class FragmentSchemeFilterBinding extends android.databinding.aa {
+public class FragmentSchemeFilterBinding extends android.databinding.ViewDataBinding {
 
     /**
      * This layout has no includes.
      */
-    private static final aa.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -24,29 +24,29 @@ public class FragmentSchemeFilterBinding extends android.databinding.aa {
         sViewsWithIds = null;
     }
     /**
-     * All bits are set initially, so g() returns true until e() zeroes them.
+     * All bits are set initially, so hasPendingBindings() returns true until executeBindings() zeroes them.
      */
     private long mDirtyFlags = -1L;
     public final FrameLayout flRoot;
 
-    public FragmentSchemeFilterBinding(j bindingComponent, View root) {
+    public FragmentSchemeFilterBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // A single slot, holding the root FrameLayout.
-        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.flRoot = (FrameLayout) bindings[0];
         this.flRoot.setTag(null);
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
                 // This layout has a single dirty bit.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -57,17 +57,17 @@ public class FragmentSchemeFilterBinding extends android.databinding.aa {
     /**
      * There are no variables to set, so this is always false.
      */
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = false;
         return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Read and cleared under the lock so that nothing raised later is lost.
         synchronized(this) {
@@ -76,22 +76,22 @@ public class FragmentSchemeFilterBinding extends android.databinding.aa {
         }
     }
     public static FragmentSchemeFilterBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentSchemeFilterBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (FragmentSchemeFilterBinding)android.databinding.k.a(inflater, R.layout.fragment_scheme_filter, root, attachToRoot, bindingComponent);
+    public static FragmentSchemeFilterBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (FragmentSchemeFilterBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_scheme_filter, root, attachToRoot, bindingComponent);
     }
     public static FragmentSchemeFilterBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentSchemeFilterBinding inflate(android.view.LayoutInflater inflater, j bindingComponent) {
+    public static FragmentSchemeFilterBinding inflate(android.view.LayoutInflater inflater, DataBindingComponent bindingComponent) {
         // Null parent and attachToRoot false, so the root's layout_ attributes are not applied.
         return bind(inflater.inflate(R.layout.fragment_scheme_filter, null, false), bindingComponent);
     }
     public static FragmentSchemeFilterBinding bind(android.view.View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentSchemeFilterBinding bind(android.view.View view, j bindingComponent) {
+    public static FragmentSchemeFilterBinding bind(android.view.View view, DataBindingComponent bindingComponent) {
         // Throws on any tag other than "layout/fragment_scheme_filter_0", including null.
         if (!"layout/fragment_scheme_filter_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,7 +1,7 @@
 package com.calbedor.usedcar.databinding;
 
-import android.databinding.aa;
-import android.databinding.j;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -11,9 +11,9 @@ import com.calbedor.usedcar.uccarlist.search.CarSearchView;
 /**
  * Binding for the fragment_search_searchcar_view layout.
  */
-public class FragmentSearchSearchcarViewBinding extends android.databinding.aa {
+public class FragmentSearchSearchcarViewBinding extends android.databinding.ViewDataBinding {
 
-    private static final aa.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -21,30 +21,30 @@ public class FragmentSearchSearchcarViewBinding extends android.databinding.aa {
         sViewsWithIds = null;
     }
     /**
-     * Every bit is set at the start, so g() returns true until the first e().
+     * Every bit is set at the start, so hasPendingBindings() returns true until the first executeBindings().
      */
     private long mDirtyFlags = -1L;
     public final CarSearchView carSearchView;
 
-    public FragmentSearchSearchcarViewBinding(j bindingComponent, View root) {
+    public FragmentSearchSearchcarViewBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // One slot, the root, cast to CarSearchView. The layout's root element must be of that
         // type, or the cast throws ClassCastException.
-        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.carSearchView = (CarSearchView) bindings[0];
         this.carSearchView.setTag(null);
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
                 // This is the lone dirty bit.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,17 +55,17 @@ public class FragmentSearchSearchcarViewBinding extends android.databinding.aa {
     /**
      * Refuses every variable id, since none are declared.
      */
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = false;
         return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are snapshotted and reset in one locked step.
         synchronized(this) {
@@ -74,22 +74,22 @@ public class FragmentSearchSearchcarViewBinding extends android.databinding.aa {
         }
     }
     public static FragmentSearchSearchcarViewBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentSearchSearchcarViewBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (FragmentSearchSearchcarViewBinding)android.databinding.k.a(inflater, R.layout.fragment_search_searchcar_view, root, attachToRoot, bindingComponent);
+    public static FragmentSearchSearchcarViewBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (FragmentSearchSearchcarViewBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_search_searchcar_view, root, attachToRoot, bindingComponent);
     }
     public static FragmentSearchSearchcarViewBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentSearchSearchcarViewBinding inflate(android.view.LayoutInflater inflater, j bindingComponent) {
+    public static FragmentSearchSearchcarViewBinding inflate(android.view.LayoutInflater inflater, DataBindingComponent bindingComponent) {
         // Inflated without a parent, then validated by bind().
         return bind(inflater.inflate(R.layout.fragment_search_searchcar_view, null, false), bindingComponent);
     }
     public static FragmentSearchSearchcarViewBinding bind(android.view.View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentSearchSearchcarViewBinding bind(android.view.View view, j bindingComponent) {
+    public static FragmentSearchSearchcarViewBinding bind(android.view.View view, DataBindingComponent bindingComponent) {
         // A view with any other tag, or a null tag, throws before construction.
         if (!"layout/fragment_search_searchcar_view_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

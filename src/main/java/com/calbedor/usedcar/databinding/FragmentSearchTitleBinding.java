@@ -1,7 +1,7 @@
 package com.calbedor.usedcar.databinding;
 
-import android.databinding.aa;
-import android.databinding.j;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -15,9 +15,9 @@ import com.calbedor.usedcar.R;
 /**
  * Binding for the fragment_search_title layout.
  */
-public class FragmentSearchTitleBinding extends android.databinding.aa {
+public class FragmentSearchTitleBinding extends android.databinding.ViewDataBinding {
 
-    private static final aa.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -29,7 +29,7 @@ public class FragmentSearchTitleBinding extends android.databinding.aa {
         sViewsWithIds.put(R.id.iv_edt_clear, 4);
     }
     /**
-     * All bits are set, so g() is true until e() clears the flags.
+     * All bits are set, so hasPendingBindings() is true until executeBindings() clears the flags.
      */
     private long mDirtyFlags = -1L;
     public final android.widget.RelativeLayout rlRoot;
@@ -39,28 +39,28 @@ public class FragmentSearchTitleBinding extends android.databinding.aa {
     public final ImageView ivEdtClear;
     public final TextView tvSearchOk;
 
-    public FragmentSearchTitleBinding(j bindingComponent, View root) {
+    public FragmentSearchTitleBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Slot order follows the id map, not the order in which the fields are declared.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.edtSearch = (EditText) bindings[2];
         this.ibtnBack = (ImageButton) bindings[1];
         this.ivEdtClear = (ImageView) bindings[4];
         this.rlRoot = (RelativeLayout) bindings[0];
         this.rlRoot.setTag(null);
         this.tvSearchOk = (TextView) bindings[3];
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Only bit 0x1 is used.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -71,18 +71,18 @@ public class FragmentSearchTitleBinding extends android.databinding.aa {
     /**
      * There are no variables, so this returns false for every id.
      */
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = false;
         return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are observed, so every change callback is ignored.
         return false;
     }
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Swapped under the lock, so flags raised after this block remain set for the next pass.
         synchronized(this) {
@@ -91,22 +91,22 @@ public class FragmentSearchTitleBinding extends android.databinding.aa {
         }
     }
     public static FragmentSearchTitleBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentSearchTitleBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (FragmentSearchTitleBinding)android.databinding.k.a(inflater, R.layout.fragment_search_title, root, attachToRoot, bindingComponent);
+    public static FragmentSearchTitleBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (FragmentSearchTitleBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_search_title, root, attachToRoot, bindingComponent);
     }
     public static FragmentSearchTitleBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentSearchTitleBinding inflate(android.view.LayoutInflater inflater, j bindingComponent) {
+    public static FragmentSearchTitleBinding inflate(android.view.LayoutInflater inflater, DataBindingComponent bindingComponent) {
         // Null parent and attachToRoot false, so layout_ attributes on the root are not applied.
         return bind(inflater.inflate(R.layout.fragment_search_title, null, false), bindingComponent);
     }
     public static FragmentSearchTitleBinding bind(android.view.View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentSearchTitleBinding bind(android.view.View view, j bindingComponent) {
+    public static FragmentSearchTitleBinding bind(android.view.View view, DataBindingComponent bindingComponent) {
         // Only the "layout/fragment_search_title_0" tag passes. Any other value, or null, throws.
         if (!"layout/fragment_search_title_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

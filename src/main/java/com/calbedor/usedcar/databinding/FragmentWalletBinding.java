@@ -1,7 +1,7 @@
 package com.calbedor.usedcar.databinding;
 
-import android.databinding.aa;
-import android.databinding.j;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,9 +12,9 @@ import com.calbedor.usedcar.ucview.LoadingStateLayout;
 /**
  * Binding for the fragment_wallet layout.
  */
-public class FragmentWalletBinding extends android.databinding.aa {
+public class FragmentWalletBinding extends android.databinding.ViewDataBinding {
 
-    private static final aa.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -27,7 +27,7 @@ public class FragmentWalletBinding extends android.databinding.aa {
         sViewsWithIds.put(R.id.lgvLoading, 2);
     }
     /**
-     * All bits are set at first, so g() stays true until e() runs.
+     * All bits are set at first, so hasPendingBindings() stays true until executeBindings() runs.
      */
     private long mDirtyFlags = -1L;
     /**
@@ -38,25 +38,25 @@ public class FragmentWalletBinding extends android.databinding.aa {
     public final FrameLayout flLayoutWeb;
     public final LoadingStateLayout loadingStateLayout;
 
-    public FragmentWalletBinding(j bindingComponent, View root) {
+    public FragmentWalletBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.flLayoutWeb = (FrameLayout) bindings[1];
         this.loadingStateLayout = (LoadingStateLayout) bindings[2];
         this.flRoot = (android.widget.FrameLayout) bindings[0];
         this.flRoot.setTag(null);
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
                 // This layout has one dirty bit.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,17 +67,17 @@ public class FragmentWalletBinding extends android.databinding.aa {
     /**
      * No variables are declared, so this is always false.
      */
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = false;
         return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Reading and zeroing share one lock, so no flag raised afterwards is lost.
         synchronized(this) {
@@ -86,21 +86,21 @@ public class FragmentWalletBinding extends android.databinding.aa {
         }
     }
     public static FragmentWalletBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentWalletBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (FragmentWalletBinding)android.databinding.k.a(inflater, R.layout.fragment_wallet, root, attachToRoot, bindingComponent);
+    public static FragmentWalletBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (FragmentWalletBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_wallet, root, attachToRoot, bindingComponent);
     }
     public static FragmentWalletBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentWalletBinding inflate(android.view.LayoutInflater inflater, j bindingComponent) {
+    public static FragmentWalletBinding inflate(android.view.LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.fragment_wallet, null, false), bindingComponent);
     }
     public static FragmentWalletBinding bind(android.view.View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentWalletBinding bind(android.view.View view, j bindingComponent) {
+    public static FragmentWalletBinding bind(android.view.View view, DataBindingComponent bindingComponent) {
         // A mismatched or null tag throws, naming the tag actually found.
         if (!"layout/fragment_wallet_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

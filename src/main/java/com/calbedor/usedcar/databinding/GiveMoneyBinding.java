@@ -35,28 +35,28 @@ public class GiveMoneyBinding extends android.databinding.ViewDataBinding {
         // view if it is bound again.
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * All bits stay set until f() resets the value to 0x1; e() then clears it to 0.
+     * All bits stay set until invalidateAll() resets the value to 0x1; executeBindings() then clears it to 0.
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     /**
      * Returns true while any flag bit remains.
      */
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -79,7 +79,7 @@ public class GiveMoneyBinding extends android.databinding.ViewDataBinding {
      * Only resets the flags under the lock, since there is nothing to apply to the views.
      */
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

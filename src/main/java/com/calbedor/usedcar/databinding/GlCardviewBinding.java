@@ -44,28 +44,28 @@ public class GlCardviewBinding extends android.databinding.ViewDataBinding {
         this.ucGlImg = (android.widget.ImageView) bindings[1];
         this.ucGlSubtitle = (android.widget.TextView) bindings[4];
         this.ucGlTitle = (android.widget.TextView) bindings[3];
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Starts fully set. f() lowers it to 0x1, and e() takes it back to 0.
+     * Starts fully set. invalidateAll() lowers it to 0x1, and executeBindings() takes it back to 0.
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     /**
      * Returns true while any flag bit is still set.
      */
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -88,7 +88,7 @@ public class GlCardviewBinding extends android.databinding.ViewDataBinding {
      * Clears the flags under the lock; there are no expressions to evaluate.
      */
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

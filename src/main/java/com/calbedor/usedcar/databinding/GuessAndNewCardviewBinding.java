@@ -47,28 +47,28 @@ public class GuessAndNewCardviewBinding extends android.databinding.ViewDataBind
         this.space = (android.view.View) bindings[1];
         this.tabIndex = (com.calbedor.usedcar.widget.PagerSlidingTabStrip) bindings[4];
         this.viewpager = (android.support.v4.view.ViewPager) bindings[5];
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Starts with every bit set. f() sets it to 0x1 and e() resets it to 0.
+     * Starts with every bit set. invalidateAll() sets it to 0x1 and executeBindings() resets it to 0.
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     /**
      * Returns true as long as any flag bit is set.
      */
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -91,7 +91,7 @@ public class GuessAndNewCardviewBinding extends android.databinding.ViewDataBind
      * Consumes the flags under the lock and applies nothing, as no expressions exist.
      */
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

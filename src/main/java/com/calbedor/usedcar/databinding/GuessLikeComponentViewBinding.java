@@ -37,28 +37,28 @@ public class GuessLikeComponentViewBinding extends android.databinding.ViewDataB
         // Clears the root's layout tag, so the same view cannot pass bind() twice.
         this.rootLayout.setTag(null);
         this.tvMore = (android.widget.TextView) bindings[2];
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Every bit starts set. f() narrows it to 0x1, and e() empties it.
+     * Every bit starts set. invalidateAll() narrows it to 0x1, and executeBindings() empties it.
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     /**
      * Returns true while any flag bit is set.
      */
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -81,7 +81,7 @@ public class GuessLikeComponentViewBinding extends android.databinding.ViewDataB
      * Resets the flags under the lock; nothing else runs because no expressions exist.
      */
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -10,9 +10,9 @@ import com.calbedor.usedcar.R;
  * Binds R.layout.item_hot_sales_view; every view field is final and is set once, in the
  * constructor.
  */
-public class ItemHotSalesViewBinding extends android.databinding.aa  {
+public class ItemHotSalesViewBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.aa.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -25,16 +25,16 @@ public class ItemHotSalesViewBinding extends android.databinding.aa  {
     public final android.widget.LinearLayout rootLayout;
     public final android.widget.ImageView iconView;
     /**
-     * Starts at -1, with all 64 bits set, so g() reports a pending rebind until e() clears it.
+     * Starts at -1, with all 64 bits set, so hasPendingBindings() reports a pending rebind until executeBindings() clears it.
      */
     private long dirtyFlags = -1;
     public final android.widget.TextView subtitleView;
     public final android.widget.TextView titleView;
 
-    public ItemHotSalesViewBinding(android.databinding.j bindingComponent, View root) {
+    public ItemHotSalesViewBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 4 is the slot count: slot 0 plus the three ids mapped above, so indices 0 to 3.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         // Each cast throws ClassCastException if the layout puts a different view type at that
         // slot.
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
@@ -44,24 +44,24 @@ public class ItemHotSalesViewBinding extends android.databinding.aa  {
         this.iconView = (android.widget.ImageView) bindings[1];
         this.subtitleView = (android.widget.TextView) bindings[3];
         this.titleView = (android.widget.TextView) bindings[2];
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks all bindings dirty and requests a rebind.
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
-                // g() treats any nonzero value as pending, so 0x1 here and -1 at construction give
+                // hasPendingBindings() treats any nonzero value as pending, so 0x1 here and -1 at construction give
                 // the same answer.
                 dirtyFlags = 0x1l;
         }
-        j();
+        requestRebind();
     }
 
     // Reports whether a rebind is still pending.
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -72,41 +72,41 @@ public class ItemHotSalesViewBinding extends android.databinding.aa  {
 
     // This layout declares no variables.
     @Override
-    public boolean a(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         return false;
     }
 
     // No observable fields to watch.
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // Nothing to evaluate; only clears the dirty flags.
     @Override
-    protected void e() {
+    protected void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0;
         }
     }
     public static ItemHotSalesViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ItemHotSalesViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (ItemHotSalesViewBinding)android.databinding.k.a(inflater, R.layout.item_hot_sales_view, root, attachToRoot, bindingComponent);
+    public static ItemHotSalesViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ItemHotSalesViewBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_hot_sales_view, root, attachToRoot, bindingComponent);
     }
     public static ItemHotSalesViewBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ItemHotSalesViewBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    public static ItemHotSalesViewBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         // With a null parent, LayoutInflater ignores the root element's layout_ attributes. Use
         // the ViewGroup overload when they matter.
         return bind(inflater.inflate(R.layout.item_hot_sales_view, null, false), bindingComponent);
     }
     public static ItemHotSalesViewBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ItemHotSalesViewBinding bind(View view, android.databinding.j bindingComponent) {
+    public static ItemHotSalesViewBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Because the literal is on the left, a null tag fails this check instead of throwing
         // NullPointerException. A null view still throws at getTag().
         if (!"layout/item_hot_sales_view_0".equals(view.getTag())) {

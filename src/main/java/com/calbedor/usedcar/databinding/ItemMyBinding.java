@@ -10,9 +10,9 @@ import com.calbedor.usedcar.R;
  * Binds R.layout.item_my. Note that slot 0 is held in the private containerLayout, while
  * rootLayout is a child view.
  */
-public class ItemMyBinding extends android.databinding.aa  {
+public class ItemMyBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.aa.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -27,14 +27,14 @@ public class ItemMyBinding extends android.databinding.aa  {
     public final android.widget.ImageView iconView;
     public final android.widget.RelativeLayout rootLayout;
     /**
-     * Nonzero from the start (-1), so g() returns true until e() clears it.
+     * Nonzero from the start (-1), so hasPendingBindings() returns true until executeBindings() clears it.
      */
     private long dirtyFlags = -1;
 
-    public ItemMyBinding(android.databinding.j bindingComponent, View root) {
+    public ItemMyBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 4 slots, indexed 0 to 3: slot 0 plus the three mapped ids.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         // rootLayout comes from slot 1, the item_my_layout id, not slot 0. Keep it that way or the
         // cast to RelativeLayout may fail.
         this.rootLayout = (android.widget.RelativeLayout) bindings[1];
@@ -44,23 +44,23 @@ public class ItemMyBinding extends android.databinding.aa  {
         // Only slot 0's tag is cleared. If that is the view bind() checked, a second bind() on it
         // throws.
         this.containerLayout.setTag(null);
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks all bindings dirty and requests a rebind.
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Any nonzero value means pending, so 0x1 behaves the same as the initial -1.
                 dirtyFlags = 0x1l;
         }
-        j();
+        requestRebind();
     }
 
     // Reports whether a rebind is still pending.
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -71,41 +71,41 @@ public class ItemMyBinding extends android.databinding.aa  {
 
     // This layout declares no variables.
     @Override
-    public boolean a(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         return false;
     }
 
     // No observable fields to watch.
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // Nothing to evaluate; only clears the dirty flags.
     @Override
-    protected void e() {
+    protected void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0;
         }
     }
     public static ItemMyBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ItemMyBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (ItemMyBinding)android.databinding.k.a(inflater, R.layout.item_my, root, attachToRoot, bindingComponent);
+    public static ItemMyBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ItemMyBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_my, root, attachToRoot, bindingComponent);
     }
     public static ItemMyBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ItemMyBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    public static ItemMyBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         // Inflating without a parent loses the root's layout_ attributes. Pass a ViewGroup to keep
         // them.
         return bind(inflater.inflate(R.layout.item_my, null, false), bindingComponent);
     }
     public static ItemMyBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ItemMyBinding bind(View view, android.databinding.j bindingComponent) {
+    public static ItemMyBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null or different tag throws a RuntimeException whose message includes the tag.
         if (!"layout/item_my_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

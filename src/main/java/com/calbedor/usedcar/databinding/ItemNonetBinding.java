@@ -10,9 +10,9 @@ import com.calbedor.usedcar.R;
  * Binds R.layout.item_nonet. The root layout is private; callers get only the icon, the two texts
  * and the reload button.
  */
-public class ItemNonetBinding extends android.databinding.aa  {
+public class ItemNonetBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.aa.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -29,14 +29,14 @@ public class ItemNonetBinding extends android.databinding.aa  {
     public final android.widget.TextView titleView;
     public final android.widget.ImageView iconView;
     /**
-     * Initialised to -1, so g() reports a pending rebind until e() zeroes it.
+     * Initialised to -1, so hasPendingBindings() reports a pending rebind until executeBindings() zeroes it.
      */
     private long dirtyFlags = -1;
 
-    public ItemNonetBinding(android.databinding.j bindingComponent, View root) {
+    public ItemNonetBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 5 slots: slot 0 plus the four mapped ids, so indices 0 to 4.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         // If the layout declares another type at btn_reload, this cast throws ClassCastException
         // during construction.
         this.retryButton = (android.widget.Button) bindings[4];
@@ -46,23 +46,23 @@ public class ItemNonetBinding extends android.databinding.aa  {
         this.rootLayout.setTag(null);
         this.subtitleView = (android.widget.TextView) bindings[3];
         this.titleView = (android.widget.TextView) bindings[2];
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks all bindings dirty and requests a rebind.
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
-                // g() only tests for nonzero, so 0x1 and -1 look the same to it.
+                // hasPendingBindings() only tests for nonzero, so 0x1 and -1 look the same to it.
                 dirtyFlags = 0x1l;
         }
-        j();
+        requestRebind();
     }
 
     // Reports whether a rebind is still pending.
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -73,41 +73,41 @@ public class ItemNonetBinding extends android.databinding.aa  {
 
     // This layout declares no variables.
     @Override
-    public boolean a(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         return false;
     }
 
     // No observable fields to watch.
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // Nothing to evaluate; only clears the dirty flags.
     @Override
-    protected void e() {
+    protected void executeBindings() {
         synchronized(this) {
-                // After this, g() is false until f() marks the binding dirty again.
+                // After this, hasPendingBindings() is false until invalidateAll() marks the binding dirty again.
                 dirtyFlags = 0;
         }
     }
     public static ItemNonetBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ItemNonetBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (ItemNonetBinding)android.databinding.k.a(inflater, R.layout.item_nonet, root, attachToRoot, bindingComponent);
+    public static ItemNonetBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ItemNonetBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_nonet, root, attachToRoot, bindingComponent);
     }
     public static ItemNonetBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ItemNonetBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    public static ItemNonetBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         // A null parent means the root element's layout_ attributes are ignored by LayoutInflater.
         return bind(inflater.inflate(R.layout.item_nonet, null, false), bindingComponent);
     }
     public static ItemNonetBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ItemNonetBinding bind(View view, android.databinding.j bindingComponent) {
+    public static ItemNonetBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The literal-first equals turns a null tag into this RuntimeException, not a
         // NullPointerException.
         if (!"layout/item_nonet_0".equals(view.getTag())) {

@@ -10,9 +10,9 @@ import com.calbedor.usedcar.R;
  * Binds R.layout.item_purchase_order. The root is private, and callers get the image, the two
  * texts and the divider view.
  */
-public class ItemPurchaseOrderBinding extends android.databinding.aa  {
+public class ItemPurchaseOrderBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.aa.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -29,14 +29,14 @@ public class ItemPurchaseOrderBinding extends android.databinding.aa  {
     public final View lineView;
     private final android.widget.RelativeLayout rootLayout;
     /**
-     * Begins at -1, so g() reports a pending rebind until e() sets 0.
+     * Begins at -1, so hasPendingBindings() reports a pending rebind until executeBindings() sets 0.
      */
     private long dirtyFlags = -1;
 
-    public ItemPurchaseOrderBinding(android.databinding.j bindingComponent, View root) {
+    public ItemPurchaseOrderBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 5 slots: slot 0 plus four mapped ids, so indices 0 to 4.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         // Each typed cast throws ClassCastException if the layout changes the view type at that
         // id.
         this.carNameView = (android.widget.TextView) bindings[3];
@@ -47,23 +47,23 @@ public class ItemPurchaseOrderBinding extends android.databinding.aa  {
         this.rootLayout.setTag(null);
         // lineView is cast only to View, so any widget type at my_sell_item_line is accepted.
         this.lineView = (View) bindings[1];
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks all bindings dirty and requests a rebind.
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
-                // 0x1 and -1 are both nonzero and both mean pending to g().
+                // 0x1 and -1 are both nonzero and both mean pending to hasPendingBindings().
                 dirtyFlags = 0x1l;
         }
-        j();
+        requestRebind();
     }
 
     // Reports whether a rebind is still pending.
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -74,40 +74,40 @@ public class ItemPurchaseOrderBinding extends android.databinding.aa  {
 
     // This layout declares no variables.
     @Override
-    public boolean a(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         return false;
     }
 
     // No observable fields to watch.
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // Nothing to evaluate; only clears the dirty flags.
     @Override
-    protected void e() {
+    protected void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0;
         }
     }
     public static ItemPurchaseOrderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ItemPurchaseOrderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (ItemPurchaseOrderBinding)android.databinding.k.a(inflater, R.layout.item_purchase_order, root, attachToRoot, bindingComponent);
+    public static ItemPurchaseOrderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ItemPurchaseOrderBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_purchase_order, root, attachToRoot, bindingComponent);
     }
     public static ItemPurchaseOrderBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ItemPurchaseOrderBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    public static ItemPurchaseOrderBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         // A null parent means the root's layout_ attributes are not applied.
         return bind(inflater.inflate(R.layout.item_purchase_order, null, false), bindingComponent);
     }
     public static ItemPurchaseOrderBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ItemPurchaseOrderBinding bind(View view, android.databinding.j bindingComponent) {
+    public static ItemPurchaseOrderBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The message includes the tag that was found, including "null" when there is none.
         if (!"layout/item_purchase_order_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -10,9 +10,9 @@ import com.calbedor.usedcar.R;
  * Binds R.layout.item_right_drawer_car. The image view is kept separately from its FrameLayout
  * container.
  */
-public class ItemRightDrawerCarBinding extends android.databinding.aa  {
+public class ItemRightDrawerCarBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.aa.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
@@ -34,15 +34,15 @@ public class ItemRightDrawerCarBinding extends android.databinding.aa  {
     public final android.widget.RelativeLayout rootLayout;
     public final android.widget.TextView subtitleView;
     /**
-     * Starts at -1 with all bits set, so a rebind reads as pending until e() runs.
+     * Starts at -1 with all bits set, so a rebind reads as pending until executeBindings() runs.
      */
     private long dirtyFlags = -1;
 
-    public ItemRightDrawerCarBinding(android.databinding.j bindingComponent, View root) {
+    public ItemRightDrawerCarBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 7 slots: slot 0 plus the six mapped ids, so indices 0 to 6. Adding an id without raising
         // this leaves the new index beyond the count.
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         // Clearing the marker tag means a second bind() on this same view fails the tag check.
         this.rootLayout.setTag(null);
@@ -55,23 +55,23 @@ public class ItemRightDrawerCarBinding extends android.databinding.aa  {
         // priceView is read from txt_price_downpayment, the last slot, 6.
         this.priceView = (android.widget.TextView) bindings[6];
         this.subtitleView = (android.widget.TextView) bindings[5];
-        a(root);
-        f();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks all bindings dirty and requests a rebind.
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
-                // 0x1 and -1 are both nonzero, so g() reports pending either way.
+                // 0x1 and -1 are both nonzero, so hasPendingBindings() reports pending either way.
                 dirtyFlags = 0x1l;
         }
-        j();
+        requestRebind();
     }
 
     // Reports whether a rebind is still pending.
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -82,42 +82,42 @@ public class ItemRightDrawerCarBinding extends android.databinding.aa  {
 
     // This layout declares no variables.
     @Override
-    public boolean a(int variableId, Object value) {
+    public boolean setVariable(int variableId, Object value) {
         return false;
     }
 
     // No observable fields to watch.
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // Nothing to evaluate; only clears the dirty flags.
     @Override
-    protected void e() {
+    protected void executeBindings() {
         synchronized(this) {
-                // After this, g() returns false until f() runs again.
+                // After this, hasPendingBindings() returns false until invalidateAll() runs again.
                 dirtyFlags = 0;
         }
     }
     public static ItemRightDrawerCarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ItemRightDrawerCarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (ItemRightDrawerCarBinding)android.databinding.k.a(inflater, R.layout.item_right_drawer_car, root, attachToRoot, bindingComponent);
+    public static ItemRightDrawerCarBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ItemRightDrawerCarBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_right_drawer_car, root, attachToRoot, bindingComponent);
     }
     public static ItemRightDrawerCarBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ItemRightDrawerCarBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    public static ItemRightDrawerCarBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         // A null parent makes LayoutInflater ignore the root's layout_ attributes. Use the
         // ViewGroup overload to keep them.
         return bind(inflater.inflate(R.layout.item_right_drawer_car, null, false), bindingComponent);
     }
     public static ItemRightDrawerCarBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ItemRightDrawerCarBinding bind(View view, android.databinding.j bindingComponent) {
+    public static ItemRightDrawerCarBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only the exact marker string passes. A null or other tag throws a RuntimeException that
         // quotes the tag.
         if (!"layout/item_right_drawer_car_0".equals(view.getTag())) {

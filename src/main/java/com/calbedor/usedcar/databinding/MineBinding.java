@@ -13,13 +13,13 @@ import com.calbedor.usedcar.uccard.CardTitleView;
  * class accepts no variables and updates no view itself, so callers work on the public fields
  * directly.
  */
-public class MineBinding extends android.databinding.aa {
+public class MineBinding extends android.databinding.ViewDataBinding {
 
     /**
      * Always null here; it is only passed along with the id table when the view slots are
      * collected.
      */
-    private static final android.databinding.aa.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps each view id to its slot in the array the constructor reads. Slot 0 is not listed
      * because it holds the root, read as refreshLayout. A slot number here and the matching index
@@ -162,17 +162,17 @@ public class MineBinding extends android.databinding.aa {
     public final TextView userNameText;
     public final com.calbedor.usedcar.uccard.CardTitleView recommendTitle;
     /**
-     * Starts with every bit set (-1). The constructor's call to f() overwrites this with 0x1, so a
-     * new instance always reports pending work through g().
+     * Starts with every bit set (-1). The constructor's call to invalidateAll() overwrites this with 0x1, so a
+     * new instance always reports pending work through hasPendingBindings().
      */
     private long mDirtyFlags = -1;
 
 
-    public MineBinding(android.databinding.j bindingComponent, View root) {
+    public MineBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 64 is the highest slot in sViewsWithIds (63) plus one for slot 0. Adding a view at slot
         // 64 means raising this count to 65 as well.
-        final Object[] bindings = a(bindingComponent, root, 64, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 64, sIncludes, sViewsWithIds);
         // Each cast must match the element type at that slot in the layout. A mismatch throws
         // ClassCastException here, while the binding is built, not later when the field is used.
         this.userIconFrame = (android.widget.FrameLayout) bindings[3];
@@ -243,23 +243,23 @@ public class MineBinding extends android.databinding.aa {
         this.userLoginText = (TextView) bindings[6];
         this.userNameText = (TextView) bindings[5];
         this.recommendTitle = (CardTitleView) bindings[60];
-        a(root);
-        // Runs last, after every final field is set. It leaves mDirtyFlags at 0x1, so g() returns
-        // true until e() clears it.
-        f();
+        setRootTag(root);
+        // Runs last, after every final field is set. It leaves mDirtyFlags at 0x1, so hasPendingBindings() returns
+        // true until executeBindings() clears it.
+        invalidateAll();
     }
 
     /**
-     * Replaces any flags with 0x1 under the lock, then calls j() after the lock is released.
+     * Replaces any flags with 0x1 under the lock, then calls requestRebind() after the lock is released.
      */
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
                 // This is an assignment, not an OR, so earlier bits are dropped. Only the values
                 // -1, 0x1 and 0 are ever stored.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     /**
@@ -267,7 +267,7 @@ public class MineBinding extends android.databinding.aa {
      * guaranteed to be atomic without synchronization or volatile.
      */
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -280,7 +280,7 @@ public class MineBinding extends android.databinding.aa {
      * Rejects every variable id, whatever the value, including null.
      */
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
@@ -288,17 +288,17 @@ public class MineBinding extends android.databinding.aa {
      * Returns false for every field id and object.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
 
     /**
-     * Reads and clears the flags in one locked step, so a concurrent f() either lands before the
+     * Reads and clears the flags in one locked step, so a concurrent invalidateAll() either lands before the
      * clear or sets 0x1 after it. No view is updated here.
      */
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -307,36 +307,36 @@ public class MineBinding extends android.databinding.aa {
     }
 
     /**
-     * Uses the component from android.databinding.k.a().
+     * Uses the component from android.databinding.DataBindingUtil.getDefaultComponent().
      */
     public static MineBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * attachToRoot is passed on unchanged. The cast throws ClassCastException if the call does not
      * return a MineBinding.
      */
-    public static MineBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (MineBinding)android.databinding.k.a(inflater, com.calbedor.usedcar.R.layout.my, root, attachToRoot, bindingComponent);
+    public static MineBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (MineBinding)android.databinding.DataBindingUtil.inflate(inflater, com.calbedor.usedcar.R.layout.my, root, attachToRoot, bindingComponent);
     }
     public static MineBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * Inflates with no parent, so the root is not attached and gets no layout params from a
      * parent. The result still goes through bind(), so the tag check applies here too.
      */
-    public static MineBinding inflate(android.view.LayoutInflater inflater, android.databinding.j bindingComponent) {
+    public static MineBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.calbedor.usedcar.R.layout.my, null, false), bindingComponent);
     }
     public static MineBinding bind(android.view.View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * The tag must equal "layout/my_0". Any other tag, or none (null), throws RuntimeException
      * with the tag in the message, before any cast is tried.
      */
-    public static MineBinding bind(android.view.View view, android.databinding.j bindingComponent) {
+    public static MineBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/my_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -10,9 +10,9 @@ import com.calbedor.usedcar.R;
  * Tab strip and fragment container of R.layout.mysalecars. The root is kept private, and no data
  * is bound.
  */
-public class MySaleCarsBinding extends android.databinding.aa {
+public class MySaleCarsBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.aa.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -31,10 +31,10 @@ public class MySaleCarsBinding extends android.databinding.aa {
     private long mDirtyFlags = -1;
 
 
-    public MySaleCarsBinding(android.databinding.j bindingComponent, View root) {
+    public MySaleCarsBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 5 is the highest slot (4) plus the root at slot 0. Keep it in step with the table.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         // Slot 4 must be a FrameLayout in the layout, or this cast throws during construction.
         this.fragmentContainer = (android.widget.FrameLayout) bindings[4];
         this.tabLayout = (android.widget.LinearLayout) bindings[1];
@@ -44,21 +44,21 @@ public class MySaleCarsBinding extends android.databinding.aa {
         this.rootLayout.setTag(null);
         this.auctionTab = (TextView) bindings[2];
         this.releasedTab = (TextView) bindings[3];
-        a(root);
-        // Leaves mDirtyFlags at 0x1, so g() reports true right after construction.
-        f();
+        setRootTag(root);
+        // Leaves mDirtyFlags at 0x1, so hasPendingBindings() reports true right after construction.
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,18 +68,18 @@ public class MySaleCarsBinding extends android.databinding.aa {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
 
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -88,22 +88,22 @@ public class MySaleCarsBinding extends android.databinding.aa {
     }
 
     public static MySaleCarsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static MySaleCarsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (MySaleCarsBinding)android.databinding.k.a(inflater, com.calbedor.usedcar.R.layout.mysalecars, root, attachToRoot, bindingComponent);
+    public static MySaleCarsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (MySaleCarsBinding)android.databinding.DataBindingUtil.inflate(inflater, com.calbedor.usedcar.R.layout.mysalecars, root, attachToRoot, bindingComponent);
     }
     public static MySaleCarsBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static MySaleCarsBinding inflate(android.view.LayoutInflater inflater, android.databinding.j bindingComponent) {
+    public static MySaleCarsBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         // No parent, not attached, and the tag check in bind() still runs.
         return bind(inflater.inflate(com.calbedor.usedcar.R.layout.mysalecars, null, false), bindingComponent);
     }
     public static MySaleCarsBinding bind(android.view.View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static MySaleCarsBinding bind(android.view.View view, android.databinding.j bindingComponent) {
+    public static MySaleCarsBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // Tag must be exactly "layout/mysalecars_0". Null throws as well.
         if (!"layout/mysalecars_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

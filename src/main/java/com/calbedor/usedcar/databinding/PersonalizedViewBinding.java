@@ -9,9 +9,9 @@ import com.calbedor.usedcar.R;
  * Two rows and a divider from R.layout.personalized_view. The root is public here, and no
  * variables are accepted.
  */
-public class PersonalizedViewBinding extends android.databinding.aa {
+public class PersonalizedViewBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.aa.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -29,10 +29,10 @@ public class PersonalizedViewBinding extends android.databinding.aa {
     private long mDirtyFlags = -1;
 
 
-    public PersonalizedViewBinding(android.databinding.j bindingComponent, View root) {
+    public PersonalizedViewBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 4 is the highest slot (3) plus the root at slot 0.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         // Clears the tag that bind() requires, so the same view cannot be bound twice if it is the
         // root.
@@ -40,21 +40,21 @@ public class PersonalizedViewBinding extends android.databinding.aa {
         this.divider = (View) bindings[2];
         this.row1 = (android.widget.LinearLayout) bindings[1];
         this.row2 = (android.widget.LinearLayout) bindings[3];
-        a(root);
-        // Sets the flags to 0x1, so g() is true until e() runs.
-        f();
+        setRootTag(root);
+        // Sets the flags to 0x1, so hasPendingBindings() is true until executeBindings() runs.
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,18 +64,18 @@ public class PersonalizedViewBinding extends android.databinding.aa {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
 
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -84,22 +84,22 @@ public class PersonalizedViewBinding extends android.databinding.aa {
     }
 
     public static PersonalizedViewBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static PersonalizedViewBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (PersonalizedViewBinding)android.databinding.k.a(inflater, com.calbedor.usedcar.R.layout.personalized_view, root, attachToRoot, bindingComponent);
+    public static PersonalizedViewBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (PersonalizedViewBinding)android.databinding.DataBindingUtil.inflate(inflater, com.calbedor.usedcar.R.layout.personalized_view, root, attachToRoot, bindingComponent);
     }
     public static PersonalizedViewBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static PersonalizedViewBinding inflate(android.view.LayoutInflater inflater, android.databinding.j bindingComponent) {
+    public static PersonalizedViewBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         // Inflated without a parent, then checked by bind().
         return bind(inflater.inflate(com.calbedor.usedcar.R.layout.personalized_view, null, false), bindingComponent);
     }
     public static PersonalizedViewBinding bind(android.view.View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static PersonalizedViewBinding bind(android.view.View view, android.databinding.j bindingComponent) {
+    public static PersonalizedViewBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // Any tag other than "layout/personalized_view_0", including null, throws
         // RuntimeException.
         if (!"layout/personalized_view_0".equals(view.getTag())) {

@@ -9,9 +9,9 @@ import com.calbedor.usedcar.R;
  * Title and four rows from R.layout.quick_get_car_cardview. No variables are accepted and no data
  * is bound.
  */
-public class QuickGetCarCardBinding extends android.databinding.aa {
+public class QuickGetCarCardBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.aa.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -33,10 +33,10 @@ public class QuickGetCarCardBinding extends android.databinding.aa {
     private long mDirtyFlags = -1;
 
 
-    public QuickGetCarCardBinding(android.databinding.j bindingComponent, View root) {
+    public QuickGetCarCardBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 6 is the highest slot (5) plus the root at slot 0.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         // Clears the root's tag. bind() rejects a view without "layout/quick_get_car_cardview_0".
         this.rootLayout.setTag(null);
@@ -47,21 +47,21 @@ public class QuickGetCarCardBinding extends android.databinding.aa {
         // Slot 1 must be a CardTitleView in the layout, or this throws ClassCastException at
         // construction.
         this.titleCard = (com.calbedor.usedcar.uccard.CardTitleView) bindings[1];
-        a(root);
+        setRootTag(root);
         // Leaves mDirtyFlags at 0x1 after the fields are set.
-        f();
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -71,18 +71,18 @@ public class QuickGetCarCardBinding extends android.databinding.aa {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
 
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -91,21 +91,21 @@ public class QuickGetCarCardBinding extends android.databinding.aa {
     }
 
     public static QuickGetCarCardBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static QuickGetCarCardBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (QuickGetCarCardBinding)android.databinding.k.a(inflater, com.calbedor.usedcar.R.layout.quick_get_car_cardview, root, attachToRoot, bindingComponent);
+    public static QuickGetCarCardBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (QuickGetCarCardBinding)android.databinding.DataBindingUtil.inflate(inflater, com.calbedor.usedcar.R.layout.quick_get_car_cardview, root, attachToRoot, bindingComponent);
     }
     public static QuickGetCarCardBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static QuickGetCarCardBinding inflate(android.view.LayoutInflater inflater, android.databinding.j bindingComponent) {
+    public static QuickGetCarCardBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.calbedor.usedcar.R.layout.quick_get_car_cardview, null, false), bindingComponent);
     }
     public static QuickGetCarCardBinding bind(android.view.View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static QuickGetCarCardBinding bind(android.view.View view, android.databinding.j bindingComponent) {
+    public static QuickGetCarCardBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // Null or foreign tags throw RuntimeException with the tag in the message.
         if (!"layout/quick_get_car_cardview_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -42,21 +42,21 @@ public class StrategyBinding extends android.databinding.ViewDataBinding {
     this.tabPickerLayout = (TabPickerLayout) bindings[1];
     setRootTag(root);
     // This runs after the field initializer, so the all-ones flag value is replaced by 0x1 before
-    // j() is called.
-    f();
+    // requestRebind() is called.
+    invalidateAll();
   }
 
   @Override
-  public void f() {
+  public void invalidateAll() {
     synchronized (this) {
         mDirtyFlags = 0x1L;
     }
-    j();
+    requestRebind();
   }
 
 
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -80,7 +80,7 @@ public class StrategyBinding extends android.databinding.ViewDataBinding {
   }
 
   @Override
-  protected void e() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

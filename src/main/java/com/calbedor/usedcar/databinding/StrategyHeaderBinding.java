@@ -41,24 +41,24 @@ public class StrategyHeaderBinding extends android.databinding.ViewDataBinding {
     this.rootLayout.setTag(null);
     this.viewPager = (UltraViewPager) bindings[1];
     setRootTag(root);
-    f();
+    invalidateAll();
   }
 
   @Override
-  public void f() {
+  public void invalidateAll() {
     synchronized (this) {
         mDirtyFlags = 0x1L;
     }
-    j();
+    requestRebind();
   }
 
 
   /**
-   * Returns true while any dirty bit is set. The flags are read under the same lock that f() and
-   * e() write them under.
+   * Returns true while any dirty bit is set. The flags are read under the same lock that invalidateAll() and
+   * executeBindings() write them under.
    */
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -79,7 +79,7 @@ public class StrategyHeaderBinding extends android.databinding.ViewDataBinding {
   }
 
   @Override
-  protected void e() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

@@ -41,20 +41,20 @@ public class StrategyItem2Binding extends android.databinding.ViewDataBinding {
     this.labelView = (TextView) bindings[3];
     this.nameView = (TextView) bindings[1];
     setRootTag(root);
-    f();
+    invalidateAll();
   }
 
   @Override
-  public void f() {
+  public void invalidateAll() {
     synchronized (this) {
         mDirtyFlags = 0x1L;
     }
-    j();
+    requestRebind();
   }
 
 
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -79,7 +79,7 @@ public class StrategyItem2Binding extends android.databinding.ViewDataBinding {
    * kept for the next pass.
    */
   @Override
-  protected void e() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -89,7 +89,7 @@ public class StrategyItem2Binding extends android.databinding.ViewDataBinding {
   }
 
 	  /**
-	   * Starts with every bit set. The constructor's call to f() narrows it to 0x1.
+	   * Starts with every bit set. The constructor's call to invalidateAll() narrows it to 0x1.
 	   */
 	  private long mDirtyFlags = 0xffffffffffffffffL;
 

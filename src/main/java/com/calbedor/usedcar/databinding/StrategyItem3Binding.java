@@ -54,23 +54,23 @@ public class StrategyItem3Binding extends android.databinding.ViewDataBinding {
     this.labelView = (TextView) bindings[6];
     this.nameView = (TextView) bindings[1];
     setRootTag(root);
-    f();
+    invalidateAll();
   }
 
   /**
-   * Marks the binding dirty with the single bit 0x1, then calls j().
+   * Marks the binding dirty with the single bit 0x1, then calls requestRebind().
    */
   @Override
-  public void f() {
+  public void invalidateAll() {
     synchronized (this) {
         mDirtyFlags = 0x1L;
     }
-    j();
+    requestRebind();
   }
 
 
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -94,7 +94,7 @@ public class StrategyItem3Binding extends android.databinding.ViewDataBinding {
   }
 
   @Override
-  protected void e() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

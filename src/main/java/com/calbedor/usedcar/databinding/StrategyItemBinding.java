@@ -42,20 +42,20 @@ public class StrategyItemBinding extends android.databinding.ViewDataBinding {
     this.labelView = (TextView) bindings[3];
     this.nameView = (TextView) bindings[2];
     setRootTag(root);
-    f();
+    invalidateAll();
   }
 
   @Override
-  public void f() {
+  public void invalidateAll() {
     synchronized (this) {
         mDirtyFlags = 0x1L;
     }
-    j();
+    requestRebind();
   }
 
 
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -79,10 +79,10 @@ public class StrategyItemBinding extends android.databinding.ViewDataBinding {
   }
 
   /**
-   * The flags are swapped to zero under the lock, so g() reports false once this pass has started.
+   * The flags are swapped to zero under the lock, so hasPendingBindings() reports false once this pass has started.
    */
   @Override
-  protected void e() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

@@ -52,24 +52,24 @@ public class SubscribeItemNoDataBinding extends android.databinding.ViewDataBind
     // Records this binding on the root view so that it can be found from the view later. This
     // comes after the layout tag was cleared above.
     setRootTag(root);
-    f();
+    invalidateAll();
   }
 
   @Override
-  public void f() {
+  public void invalidateAll() {
     synchronized (this) {
         mDirtyFlags = 0x1L;
     }
-    j();
+    requestRebind();
   }
 
 
   /**
-   * Reads mDirtyFlags under the lock, so a value written by another thread through f() or e() is
+   * Reads mDirtyFlags under the lock, so a value written by another thread through invalidateAll() or executeBindings() is
    * seen.
    */
   @Override
-  public boolean g() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -90,7 +90,7 @@ public class SubscribeItemNoDataBinding extends android.databinding.ViewDataBind
   }
 
   @Override
-  protected void e() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -100,7 +100,7 @@ public class SubscribeItemNoDataBinding extends android.databinding.ViewDataBind
   }
 
 	  /**
-	   * The all-ones start value is overwritten by f() in the constructor, because field
+	   * The all-ones start value is overwritten by invalidateAll() in the constructor, because field
 	   * initializers run before the constructor body.
 	   */
 	  private long mDirtyFlags = 0xffffffffffffffffL;

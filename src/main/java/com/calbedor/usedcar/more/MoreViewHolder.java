@@ -43,14 +43,14 @@ public class MoreViewHolder extends RecyclerView.ViewHolder {
         if (holder == null || holder.binding == null || TextUtils.isEmpty(text)) {
             return;
         }
-        holder.binding.textView.setText(text);
+        holder.binding.contentView.setText(text);
     }
 
     public static void setTextRes(@NonNull MoreViewHolder holder, @StringRes int resId, int position) {
         if (holder == null || holder.binding == null) {
             return;
         }
-        holder.binding.textView.setText(resId);
+        holder.binding.contentView.setText(resId);
     }
 
 }

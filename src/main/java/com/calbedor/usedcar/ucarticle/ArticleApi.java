@@ -191,7 +191,7 @@ public class ArticleApi extends RequestHelper {
             @Override
             public void onSuccess(HttpRequest request, ResponseBean<AdfrontBean> result) {
                 // A non-OK response reports null so loadAds still counts it.
-                if (callback != null && ResponseBean.isOk(result)) {
+                if (callback != null && ResponseBean.isValid(result)) {
                     final AdfrontBean bean = result.result;
                     ArticleAD articleAD = new ArticleAD();
                     articleAD.imageUrl = bean.imageUrl;
@@ -234,7 +234,7 @@ public class ArticleApi extends RequestHelper {
         }, new ResponseCallback<ArticleADListBean>() {
             @Override
             public void onSuccess(HttpRequest request, ResponseBean<ArticleADListBean> result) {
-                if (callback != null && ResponseBean.isOk(result)) {
+                if (callback != null && ResponseBean.isValid(result)) {
                     // The list is forwarded as is. loadAds ignores a null or empty list.
                     callback.onResult(result.result.adlist);
                 } else {

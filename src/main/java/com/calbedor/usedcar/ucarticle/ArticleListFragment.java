@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import com.calbedor.ahkit.device.DeviceUtil;
 import com.calbedor.ahkit.device.EmptyUtils;
 import com.calbedor.ahkit.bean.ResponseBean;
-import com.calbedor.ahkit.ResponseCallback;
+import com.calbedor.ahkit.RequestHelper.ResponseCallback;
 import com.calbedor.ahnetwork.HttpRequest;
 import com.calbedor.usedcar.BaseFragment;
 import com.calbedor.usedcar.R;
@@ -68,7 +68,7 @@ public class ArticleListFragment extends BaseFragment implements CarRecyclerView
         adapter = new ArticleListAdapter(getActivity(), recyclerView);
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
-        recyclerView.binding.refreshLayout.setRefreshEnabled(true);
+        recyclerView.binding.refreshLayout.setEnabled(true);
         // Back-to-top button floats bottom-right with 15dp margins over the list.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.RIGHT | Gravity.BOTTOM;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.calbedor.ahkit.bean.ResponseBean;
 import com.calbedor.ahkit.device.JsonUtil;
-import com.calbedor.ahkit.ResponseCallback;
+import com.calbedor.ahkit.RequestHelper.ResponseCallback;
 import com.calbedor.ahnetwork.HttpRequest;
 import com.calbedor.ahview.TitleBar;
 import com.calbedor.usedcar.BaseFragment;
@@ -128,7 +128,7 @@ public class StrategyCommentListFragment extends BaseFragment implements BasePul
 
         // Replying to a listed comment targets that comment's reply id and object id and uses its
         // author name as the hint.
-        adapter.setOnReplyClickListener(new CommentListAdapter.OnReplyClickListener() {
+        adapter.setListener(new CommentListAdapter.OnReplyClickListener() {
             @Override
             public void onReplyClick(CommentListModel.CommentListBean.Comment comment) {
                 if (comment != null) {
@@ -227,7 +227,7 @@ public class StrategyCommentListFragment extends BaseFragment implements BasePul
                         // already shown stay.
                         if (list == null || list.size() <= 0) {
                             if (loadType == 0) {
-                                adapter.clearComments();
+                                adapter.initSectionCount();
                             }
                         } else {
                             if (loadType == 0) {

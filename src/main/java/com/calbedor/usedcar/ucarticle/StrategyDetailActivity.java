@@ -15,6 +15,6 @@ public class StrategyDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_null);
         activityResultHandler = new StrategyDetailFragment();
-        loadFragment(R.id.layout_root, activityResultHandler);
+        loadRootFragment(R.id.layout_root, activityResultHandler);
     }
 }

@@ -20,7 +20,7 @@ public class StrategyListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_null);
         activityResultHandler = new StrategyFragment();
-        loadFragment(R.id.layout_root, activityResultHandler);
+        loadRootFragment(R.id.layout_root, activityResultHandler);
     }
 
 }

@@ -139,7 +139,7 @@ public class CardManager {
                 } else {
                     List<String> iterable = Arrays.asList(mCard.apcIds.split(","));
                     if (iterable != null) {
-                        if (cityBean.isCountrywide()) {
+                        if (cityBean.hasValidId()) {
                             result = iterable.contains("0");
                         }
                     }
@@ -149,8 +149,8 @@ public class CardManager {
                                 result = iterable.contains(String.valueOf(cityBean.getCityId()));
                             } else if (CitySelectUtil.isValidCityId(cityBean.getProvinceId())) {
                                 result = iterable.contains(String.valueOf(cityBean.getProvinceId()));
-                            } else if (CitySelectUtil.isValidCityId(cityBean.getRegionId())) {
-                                result = iterable.contains(String.valueOf(cityBean.getRegionId()));
+                            } else if (CitySelectUtil.isValidCityId(cityBean.getHotAreaId())) {
+                                result = iterable.contains(String.valueOf(cityBean.getHotAreaId()));
                             }
                         }
                     }

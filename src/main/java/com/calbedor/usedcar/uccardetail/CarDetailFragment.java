@@ -32,7 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.calbedor.ahanalytics.storage.UserPhoneStore;
+import com.calbedor.ahanalytics.storage.DeviceUtils;
 import com.calbedor.ahcity.bean.SelectCityBean;
 import com.calbedor.ahkit.device.DeviceUtil;
 import com.calbedor.ahkit.device.InputMethodUtil;
@@ -66,7 +66,6 @@ import com.calbedor.usedcar.uccardetail.contrast.ContrastNavigator;
 import com.calbedor.usedcar.uccarlist.CarDetailHistoryStore;
 import com.calbedor.usedcar.uccarlist.CarIdHistory;
 import com.calbedor.usedcar.uccarlist.CarListViewFragment;
-import com.calbedor.usedcar.uccarlist.CarOfferBuilder;
 import com.calbedor.usedcar.uccarlist.CpcTracker;
 import com.calbedor.usedcar.uccarlist.JavaScriptBridgeEvent;
 import com.calbedor.usedcar.uccarlist.bean.CarInfoBean;
@@ -139,12 +138,12 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
             if (paramsArg.containsKey("carid")) {
                 carId = Integer.valueOf(paramsArg.getString("carid"));
             } else if (carInfo != null) {
-                carId = carInfo.getCarId();
+                carId = carInfo.getCarid();
             }
             if (paramsArg.containsKey("cpcID")) {
                 cpcId = Integer.valueOf(paramsArg.getString("cpcID"));
             } else if (carInfo != null) {
-                cpcId = carInfo.getCpcId();
+                cpcId = carInfo.getCpcid();
             }
             if (paramsArg.containsKey("carSourceid")) {
                 carSourceId = Integer.valueOf(paramsArg.getString("carSourceid"));
@@ -160,7 +159,7 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
             if (paramsArg.containsKey("currentPosition")) {
                 currentPosition = Integer.valueOf(paramsArg.getString("currentPosition"));
             } else if (carInfo != null) {
-                currentPosition = carInfo.getPosition();
+                currentPosition = carInfo.getCurPosition();
             }
             CarIdHistory.addCarId(carId);
         }
@@ -178,7 +177,7 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
     @Override
     public void onResume() {
         super.onResume();
-        InputMethodUtil.hide(mContext);
+        InputMethodUtil.hideSoftInput(mContext);
         if (inBackground) {
             inBackground = false;
             shouldReport = true;
@@ -190,20 +189,20 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
     public void onPause() {
         super.onPause();
         if (mContext != null && (mContext instanceof BaseActivity)) {
-            inBackground = ((BaseActivity) mContext).isInBackground(mContext);
+            inBackground = ((BaseActivity) mContext).isAppInBackground(mContext);
         }
         if (shouldReport || inBackground) {
             shouldReport = false;
             reportPageState(1);
         }
-        InputMethodUtil.hide(mContext);
+        InputMethodUtil.hideSoftInput(mContext);
         actionLocked = false;
         SharedPreferences sharedPreferences = AppPreferences.getPreferences();
         if (sharedPreferences != null){
             if (carInfo != null){
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putString("LASTBROWSE", String.valueOf(carInfo.getLevelId()));
-                editor.putLong("CARDETAILID", carInfo.getCarId());
+                editor.putString("LASTBROWSE", String.valueOf(carInfo.getLevelid()));
+                editor.putLong("CARDETAILID", carInfo.getCarid());
                 editor.commit();
             }
         }
@@ -228,7 +227,7 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
 
     private void loadDetailPage() {
         EventReporter.startDetailLoadMonitor(mContext, source);
-        if (!AppPreferences.isOnlineFileEnabled() && new File(AppConfigBase.HTML_CONFIG_PATH + "/detail/detail.html").exists() && AppConfigBase.getAssetsManager(mContext).exists("detail.data")) {
+        if (!AppPreferences.isOnlineFileEnabled() && new File(AppConfigBase.HTML_CONFIG_PATH + "/detail/detail.html").exists() && AppConfigBase.getAssetsManager(mContext).hasFile("detail.data")) {
             detailUrl = "file:///" + AppConfigBase.HTML_CONFIG_PATH + "/detail/detail.html";
             EventReporter.reportOfflineLoadState(1);
         } else {
@@ -294,35 +293,35 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
 
         pullRefresh.addPtrUIHandler(new PtrUIHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onUIReset(PtrFrameLayout frame) {
 
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onUIRefreshPrepare(PtrFrameLayout frame) {
 
             }
 
             @Override
-            public void c(PtrFrameLayout frame) {
+            public void onUIRefreshBegin(PtrFrameLayout frame) {
 
             }
 
             @Override
-            public void d(PtrFrameLayout frame) {
+            public void onUIRefreshComplete(PtrFrameLayout frame) {
 
             }
 
             @Override
             public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
                 if (!isUnderTouch && !pullTriggered) {
-                    if (ptrIndicator.k() >= DeviceUtil.dipToPx(mContext, defaultPullToRefreshParam)) {
+                    if (ptrIndicator.getCurrentPosY() >= DeviceUtil.dipToPx(mContext, defaultPullToRefreshParam)) {
                         showDetailTab();
                         pullTriggered = true;
                     }
                 }
 
-                if (ptrIndicator.k() >= DeviceUtil.dipToPx(mContext, pushImageDistance) && headerText != null) {
+                if (ptrIndicator.getCurrentPosY() >= DeviceUtil.dipToPx(mContext, pushImageDistance) && headerText != null) {
                     headerText.setText("释放返回图文详情");
                 }
             }
@@ -564,15 +563,15 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
                         int isNew = 0;
                         String regDate = null;
                         if (carInfo != null) {
-                            isNew = carInfo.getIsNew();
-                            regDate = carInfo.getRegDate();
+                            isNew = carInfo.isNew() ? 1 : 0;
+                            regDate = carInfo.getRegistrationdate();
                         }
                         carInfo = new Gson().fromJson(paramsObject.toString(), CarInfoBean.class);
                         if (regDate != null) {
-                            carInfo.setRegDate(regDate);
+                            carInfo.setRegistrationdate(regDate);
                         }
                         if (carInfo != null) {
-                            carInfo.setIsNew(isNew);
+                            carInfo.setIsnew(isNew);
                         }
                         if (carSourceId != 0) {
                             carInfo.setCarSourceId(carSourceId);
@@ -581,7 +580,7 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
                         if (carInfo != null) {
                             CarDetailHistoryStore.recordCarInfo(carInfo);
                             EventReporter.reportCarClick(getActivity(), getClass().getSimpleName(), source, carInfo, title);
-                            EventReporter.reportSourceCarClick(getActivity(), source, carInfo);
+                            EventReporter.reportCarBelong(getActivity(), source, carInfo);
                         }
                         long loadTime = System.currentTimeMillis() - requestStartTime;
                         loadSeconds = (int) (loadTime / 1000);
@@ -647,7 +646,7 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
             public void onCall(Object data, CustomWebViewClient.JsResponder jsResponder) {
                 if (data != null && data instanceof JSONObject) {
                     JSONObject jsonObject = (JSONObject) data;
-                    if (carInfo != null && carInfo.getImageUrls() != null) {
+                    if (carInfo != null && carInfo.getImgurls() != null) {
                         EventReporter.reportDetailPhotoClick(mContext, getClass().getSimpleName(), carInfo);
                         EventReporter.reportCarDetailClick(mContext, getClass().getSimpleName(), carInfo, "图片");
                         int position = jsonObject.optInt("position");
@@ -657,9 +656,9 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
                         Intent intent = new Intent(mContext, FragmentRootActivity.class);
                         intent.putExtra("fragment", FragmentRootActivity.LoadFragment.CARDETAIL_IMAGES);
                         intent.putExtra("position", position);
-                        intent.putExtra("imageList", carInfo.getImageUrls());
+                        intent.putExtra("imageList", carInfo.getImgurls());
                         intent.putExtra("carBelong", carInfo.getCarSourceId());
-                        intent.putExtra("carId", carInfo.getCarId());
+                        intent.putExtra("carId", carInfo.getCarid());
                         intent.putExtra("phone", phone);
                         intent.putExtra("contact_title", contact_title);
                         intent.putExtra("car_info", carInfo);
@@ -685,9 +684,9 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
                     intent.putExtra("detail_from", true);
                     intent.putExtra("fragment", FragmentRootActivity.LoadFragment.SIMILAR_CARS_SOURCE);
                     intent.putExtra("priceregion", carInfo.getPrice());
-                    intent.putExtra("levelid", carInfo.getLevelId());
-                    intent.putExtra("seriesid", carInfo.getSeriesId());
-                    intent.putExtra("cid", carInfo.getCityId());
+                    intent.putExtra("levelid", carInfo.getLevelid());
+                    intent.putExtra("seriesid", carInfo.getSeriesid());
+                    intent.putExtra("cid", carInfo.getCid());
                     startActivity(intent);
                 }
             }
@@ -709,14 +708,14 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
                     if (!TextUtils.isEmpty(jsonObject.optString("index"))) {
                         index = Integer.parseInt(jsonObject.optString("index"));
                     }
-                    if (infoBean != null && infoBean.getCarList() != null && infoBean.getCarList().size() > index) {
-                        CarInfoBean sameCar = infoBean.getCarList().get(index);
+                    if (infoBean != null && infoBean.getCarlist() != null && infoBean.getCarlist().size() > index) {
+                        CarInfoBean sameCar = infoBean.getCarlist().get(index);
                         EventReporter.reportSamePriceClick(mContext, getClass().getSimpleName(), sameCar);
                         EventReporter.reportCarDetailClick(mContext, getClass().getSimpleName(), carInfo, "相似车源推荐");
                         // 保存相似车源浏览信息
-                        BrowseHistory.addGlancedCar(sameCar.getCarId(), AppPreferences.getPreferences());
+                        BrowseHistory.addGlancedCar(sameCar.getCarid(), AppPreferences.getPreferences());
                         source = CarListViewFragment.SourceEnum.CAR_DETALE_SIMILAR_SOURCE;
-                        CarDetailRouter.openCarDetailWithIds(source.toString(), sameCar.toString(), index, String.valueOf(sameCar.getCarId()), String.valueOf(sameCar.getCpcId()), String.valueOf(sameCar.getCarSourceId()));
+                        CarDetailRouter.openCarDetailAt(source.toString(), sameCar.toString(), index, String.valueOf(sameCar.getCarid()), String.valueOf(sameCar.getCpcid()), String.valueOf(sameCar.getCarSourceId()));
                     }
                 }
             }
@@ -847,14 +846,14 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
                 if (data != null && data instanceof JSONObject) {
                     final JSONObject object = (JSONObject) data;
                     if (!actionLocked || data != null) {
-                        EventReporter.reportShopNavigationClick(mContext, getClass().getSimpleName(), carInfo);
+                        EventReporter.reportShopNavigationClick(mContext, getClass().getSimpleName(), source, carInfo);
                         EventReporter.reportCarDetailClick(mContext, getClass().getSimpleName(), carInfo, "地图导航");
                         actionLocked = true;
                         showLoading(getResources().getString(R.string.merchantinfo_positioning));
                         handler.removeMessages(MSG_NAV_FAILED);
                         handler.sendEmptyMessageDelayed(MSG_NAV_FAILED, 10000);
                         locationRequestCount = 0;
-                        LocationHelper.getInstance().requestLocation(new LocationHelper.LocationListener() {
+                        LocationHelper.getInstance().requestLocation(new LocationHelper.LocationCallback() {
                             @Override
                             public void onLocation(LocationBean locationBean) {
                                 Log.d("LocationHelper", "CarDetailFragment页定位成功");
@@ -868,14 +867,14 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
                                 baiduPoi.setName(locationBean.getAddress());
                                 baiduPoi.setAddress(locationBean.getAddress());
                                 if (locationBean.getAddress() != null) {
-                                    baiduPoi.setLatitude(locationBean.getLatitude());
-                                    baiduPoi.setLongitude(locationBean.getLongitude());
+                                    baiduPoi.setLat(locationBean.getLatitude());
+                                    baiduPoi.setLng(locationBean.getLongitude());
                                 }
-                                baiduPoi.setCity(locationBean.getCity());
+                                baiduPoi.setCity(locationBean.getCityName());
                                 CarInfoBean carInfoBean = new CarInfoBean();
                                 carInfoBean.setLatitude(String.valueOf(object.optDouble("latitude")));
                                 carInfoBean.setLongitude(String.valueOf(object.optDouble("longtitude")));
-                                carInfoBean.setAddress(object.optString("addr"));
+                                carInfoBean.setCaraddress(object.optString("addr"));
                                 if (locationRequestCount == 1) {
                                     MapNavigationDialog dialog = new MapNavigationDialog(mContext, R.style.dialog_bottom_style, carInfoBean, baiduPoi);
                                     dialog.show();
@@ -918,7 +917,7 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
             public void onCall(Object data, CustomWebViewClient.JsResponder jsResponder) {
                 String blog = null;
                 if (originalCarInfo != null) {
-                    blog = originalCarInfo.getBasicInfoJson();
+                    blog = originalCarInfo.getCarItemJson();
                 }
                 if (TextUtils.isEmpty(blog)) {
                     blog = "{carid:" + carId + "}";
@@ -933,8 +932,8 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
                                 object.put("pid", selectCityBean.getProvinceId());
                             } else if (selectCityBean.getProvinceName() != null) {
                                 object.put("pid", selectCityBean.getProvinceId());
-                            } else if (selectCityBean.getAreaName() != null) {
-                                object.put("areaid", selectCityBean.getAreaId());
+                            } else if (selectCityBean.getHotAreaName() != null) {
+                                object.put("areaid", selectCityBean.getHotAreaId());
                             }
                         }
                         jsResponder.respond(object);
@@ -1179,29 +1178,29 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
         } else {
             StringBuffer weiboTitle = new StringBuffer();
             StringBuffer shareUrl = new StringBuffer();
-            if (carInfo.isDealer()) {
-                long dealerId = UserInfo.getDealerId(mContext);
-                shareUrl.append("https://m.usedcar.example/dealer/").append(dealerId).append("/").append(carInfo.getCarId()).append(".html");
+            if (carInfo.isDealerFromType()) {
+                long dealerId = carInfo.getUserid();
+                shareUrl.append("https://m.usedcar.example/dealer/").append(dealerId).append("/").append(carInfo.getCarid()).append(".html");
             } else {
-                shareUrl.append("https://m.usedcar.example/personal/").append(carInfo.getCarId()).append(".html");
+                shareUrl.append("https://m.usedcar.example/personal/").append(carInfo.getCarid()).append(".html");
             }
-            weiboTitle.append(carInfo.getPrice() + "万，" + carInfo.getCarName() + "#车易购#" + " " + shareUrl.toString());
+            weiboTitle.append(carInfo.getPrice() + "万，" + carInfo.getCarname() + "#车易购#" + " " + shareUrl.toString());
             String shareImageUrl;
-            if (TextUtils.isEmpty(carInfo.getImageUrls()) || carInfo.getImageUrls().split(",").length <= 0) {
+            if (TextUtils.isEmpty(carInfo.getImgurls()) || carInfo.getImgurls().split(",").length <= 0) {
                 shareImageUrl = "http://img.usedcar.example/2scapp/image/display_load.png";
             } else {
-                shareImageUrl = carInfo.getImageUrls().split(",")[0].replace("www", "img");
+                shareImageUrl = carInfo.getImgurls().split(",")[0].replace("www", "img");
             }
-            String shareTitle = carInfo.getPrice() + "万 " + carInfo.getCarName();
-            String shareText = "价格：" + carInfo.getPrice() + "万 \n上牌：" + carInfo.getFirstRegDate() + "\n 里程：" + carInfo.getMileage() + "万公里";
+            String shareTitle = carInfo.getPrice() + "万 " + carInfo.getCarname();
+            String shareText = "价格：" + carInfo.getPrice() + "万 \n上牌：" + carInfo.getFirstregtime() + "\n 里程：" + carInfo.getMileage() + "万公里";
             ShareManager.shareWithCallback(mContext, weiboTitle.toString(), shareText, shareImageUrl, shareTitle, shareUrl.toString(), 3, new ShareCallback() {
                 @Override
-                public void onCancel() {
+                public void onShareSuccess() {
                 }
 
                 @Override
                 public void onError(String label) {
-                    EventReporter.reportShareEvent(mContext, "CarDetailFragment", carInfo, label);
+                    EventReporter.reportSourceDetailShare(mContext, "CarDetailFragment", carInfo, label);
                 }
             });
         }
@@ -1211,14 +1210,14 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
     private void dialCarPhone(JSONObject object) {
         if (source != null && carInfo != null) {
             if (object == null) {
-                if (carInfo != null && carInfo.getPhone() != null && !carInfo.getPhone().equals("")) {
-                    if (TextUtils.isEmpty(carInfo.getPhoneExtension())) {
-                        phoneNumber = carInfo.getPhone();
+                if (carInfo != null && carInfo.getPhone400() != null && !carInfo.getPhone400().equals("")) {
+                    if (TextUtils.isEmpty(carInfo.getPhone400name())) {
+                        phoneNumber = carInfo.getPhone400();
                     } else {
-                        phoneNumber = carInfo.getPhone();
+                        phoneNumber = carInfo.getPhone400();
                     }
-                } else if (carInfo != null && carInfo.getContactInfo() != null) {
-                    phoneNumber = carInfo.getContactInfo().getTel();
+                } else if (carInfo != null && carInfo.getDealer() != null) {
+                    phoneNumber = carInfo.getDealer().getPhone();
 
                 }
             } else {
@@ -1226,11 +1225,11 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
             }
 
 
-            String userPhone = UserPhoneStore.getPhone(mContext);
+            String userPhone = DeviceUtils.getPhoneNumber(mContext);
             UsedCarApi.getCarInfo(mContext, userPhone, phoneNumber, carInfo, null);
             EventReporter.reportSalesLeadsClickDefault(getActivity(), getClass().getSimpleName(), source, carInfo, 1, title);
 
-            String carOfferJson = CarOfferBuilder.buildCarOfferJson(carInfo,cpcId,currentPosition,source);
+            String carOfferJson = com.calbedor.usedcar.uccarlist.UsedCarApi.buildCarOfferJson(carInfo,cpcId,currentPosition,source);
 
             EventReporter.reportSourceDetailCall(mContext,getClass().getSimpleName(),source,carInfo,phoneNumber,title,carOfferJson);
             //车源详情页点击电话事件
@@ -1248,7 +1247,7 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
         JSONObject paramsObject = new JSONObject();
         try {
             paramsObject.put("state", state);
-            paramsObject.put("phone", UserPhoneStore.getPhone(mContext));
+            paramsObject.put("phone", DeviceUtils.getPhoneNumber(mContext));
         } catch (JSONException e) {
         }
         mJsb.callHandler("intentCallState", paramsObject, null);
@@ -1324,7 +1323,7 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
     public void onContrastClick() {
         if (carInfo != null) {
             EventReporter.reportCarDetailClick(mContext, getClass().getSimpleName(), carInfo, "对比");
-            if (carInfo.getContrastId() > 0) {
+            if (carInfo.getSpecid() > 0) {
                 ContrastNavigator.startContrast(getClass().getSimpleName(), mContext, carInfo,
                         ContrastMainFragment.Source.CAR_DETAIL_CONTRAST, source, title);
             }
@@ -1347,8 +1346,8 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
                     Gson gson1 = new Gson();
                     Map<String, String> basicParams = gson1.fromJson(filter, new TypeToken<Map<String, String>>() {
                     }.getType());
-                    if (carInfoListBean != null && carInfoListBean.getCarList() != null && carInfoListBean.getCarList().size() > 0 && basicParams != null) {
-                        CpcTracker.getInstance().reportShow(mContext.getApplicationContext(), null, basicParams, carInfoListBean.getCarList(), jsonObject.optString("item"));
+                    if (carInfoListBean != null && carInfoListBean.getCarlist() != null && carInfoListBean.getCarlist().size() > 0 && basicParams != null) {
+                        CpcTracker.getInstance().reportShow(mContext.getApplicationContext(), null, basicParams, carInfoListBean.getCarlist(), jsonObject.optString("item"));
                     }
                 }
             }
@@ -1373,8 +1372,8 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
                     }.getType());
                     //车源下标
                     int index = jsonObject.optInt("index");
-                    if (carInfoListBean != null && carInfoListBean.getCarList() != null && carInfoListBean.getCarList().size() > 0 && basicParams != null && index < carInfoListBean.getCarList().size()) {
-                        CpcTracker.getInstance().reportClick(mContext.getApplicationContext(), null, basicParams, index, carInfoListBean.getCarList(), carInfoListBean.getCarList().get(index), jsonObject.optString("item"));
+                    if (carInfoListBean != null && carInfoListBean.getCarlist() != null && carInfoListBean.getCarlist().size() > 0 && basicParams != null && index < carInfoListBean.getCarlist().size()) {
+                        CpcTracker.getInstance().reportClick(mContext.getApplicationContext(), null, basicParams, index, carInfoListBean.getCarlist(), carInfoListBean.getCarlist().get(index), jsonObject.optString("item"));
 
                     }
                 }

@@ -25,7 +25,7 @@ import com.calbedor.usedcar.uccontent.web.UCBuilder;
 import com.calbedor.usedcar.uccontent.web.UCWebActivity;
 import com.calbedor.usedcar.ucview.ToastUtils;
 import com.calbedor.usedcar.util.BitmapSaver;
-import com.calbedor.usedcar.util.ContactDialogHelper;
+import com.calbedor.usedcar.util.DialogHelper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -92,7 +92,7 @@ public class CarDetailFragment2 extends BaseFragment implements CarDetailImagesV
                     if (carInfo != null) {
                         // Uses the same specId > 0 rule that onContrastClick uses to decide
                         // whether contrast opens.
-                        detailView.setContrastChecked(carInfo.getSpecId() > 0);
+                        detailView.setContrastChecked(carInfo.getSpecid() > 0);
                     }
                 }
             }
@@ -123,7 +123,7 @@ public class CarDetailFragment2 extends BaseFragment implements CarDetailImagesV
     public void onButtonClick(int buttonType) {
         EventReporter.reportPictureEndAddEnquiryClick(mContext, getClass().getSimpleName(), carInfo, buttonType);
         if(null != carInfo) {
-            boolean isBusiness = carInfo.isBusiness();
+            boolean isBusiness = carInfo.hasOwnerSource();
             // 1 comes from the left button and 2 from the right layout, as sent by
             // CarDetailImagesView.
             if (buttonType == 1) {
@@ -136,22 +136,22 @@ public class CarDetailFragment2 extends BaseFragment implements CarDetailImagesV
             } else {
                 EventReporter.reportSalesLeadsClickDefault(mContext, getClass().getSimpleName(), source, carInfo, 14, title);
                 boolean isNewTA = false;
-                if (carInfo.getNewSalesPerson() != null && carInfo.getNewSalesPerson().getType() == 1) {
+                if (carInfo.getSalesperson() != null && "1".equals(carInfo.getSalesperson().getSalestype())) {
                     isNewTA = true;
                 }
                 // For a type-1 sales person, the contact dialog replaces the phone call, and the
                 // return skips fetchPhone.
-                if (isNewTA && carInfo.getNewSalesPerson() != null) {
-                    CarInfoNewSalesPersonBean salesPerson = carInfo.getNewSalesPerson();
-                    String wxCode = salesPerson.getWxCode();
-                    String qqInfo = salesPerson.getQqInfo();
-                    String wxQrcodeUrl = salesPerson.getWxQrcodeUrl();
+                if (isNewTA && carInfo.getSalesperson() != null) {
+                    CarInfoNewSalesPersonBean salesPerson = carInfo.getSalesperson();
+                    String wxCode = salesPerson.getWechatcode();
+                    String qqInfo = salesPerson.getSalesqq();
+                    String wxQrcodeUrl = salesPerson.getWechatpic();
                     if (!TextUtils.isEmpty(contactTitle + qqInfo + wxCode + wxQrcodeUrl)) {
-                        ContactDialogHelper.showContactDialog(mContext, contactTitle, qqInfo, wxCode, wxQrcodeUrl);
+                        DialogHelper.showContactDialog(mContext, contactTitle, qqInfo, wxCode, wxQrcodeUrl);
                         return;
                     }
                 }
-                fetchPhone(carInfo.getCarId());
+                fetchPhone(carInfo.getCarid());
             }
         }
     }
@@ -220,7 +220,7 @@ public class CarDetailFragment2 extends BaseFragment implements CarDetailImagesV
         EventReporter.reportContrastEnd(mContext, getClass().getSimpleName(), carInfo);
         if (carInfo != null) {
             // Contrast opens only for cars with a positive specId.
-            if (carInfo.getSpecId() > 0) {
+            if (carInfo.getSpecid() > 0) {
                 ContrastNavigator.startContrast(getClass().getSimpleName(),mContext, carInfo, ContrastMainFragment.Source.CAR_IMG, source, title);
             }
 

@@ -96,9 +96,9 @@ public class CarDetailImagesView extends BaseViewHolder {
         vrLayout = (LinearLayout) rootView.findViewById(R.id.ll_vr_watch_car);
         galleryPager = (GalleryViewPager) rootView.findViewById(R.id.viewpager);
         // Dragging past the first or last page leaves the viewer through onBack.
-        galleryPager.setOnDragFirstLastListener(new GalleryViewPager.a() {
+        galleryPager.setOnDragFirstLastListener(new GalleryViewPager.OnDragFirstLastListener() {
             @Override
-            public void a() {
+            public void onDragFirstLast() {
                 listener.onBack();
             }
         });
@@ -179,10 +179,10 @@ public class CarDetailImagesView extends BaseViewHolder {
         // Keeps up to 3 pages on each side of the current one alive.
         galleryPager.setOffscreenPageLimit(3);
         galleryPager.setCurrentItem(position + 1);
-        galleryPager.d = imageUrls.size();
-        adapter.setOnItemChangeListener(new ru.truba.touchgallery.GalleryWidget.a.a_2() {
+        galleryPager.mImageCount = imageUrls.size();
+        adapter.setOnItemChangeListener(new ru.truba.touchgallery.GalleryWidget.BasePagerAdapter.OnItemChangeListener() {
             @Override
-            public void a(int position) {
+            public void onItemChange(int position) {
                 // Counts only the real images, leaving out the FIRST/LAST placeholders. With 3
                 // images the title reads "n/3".
                 int size = imageUrls.size();
@@ -196,35 +196,35 @@ public class CarDetailImagesView extends BaseViewHolder {
             }
         });
         if (carInfo != null) {
-            carNameText.setText(carInfo.getSeriesName() + " " + carInfo.getSpecName());
+            carNameText.setText(carInfo.getSeriesname() + " " + carInfo.getSpecname());
             // Without a series name, the first word of the car name is shown instead: "A B C"
             // shows "A". If this fails, the earlier text stays.
-            if (TextUtils.isEmpty(carInfo.getSeriesName())) {
+            if (TextUtils.isEmpty(carInfo.getSeriesname())) {
                 try {
-                    String[] array = carInfo.getCarName().trim().split(" ");
+                    String[] array = carInfo.getCarname().trim().split(" ");
                     carNameText.setText(array[0]);
                 } catch (Exception e) {
 
                 }
             }
-            if(carInfo.isAskFloorPrice()){
+            if(carInfo.getUserid() > 0){
                 leftButton.setText("询问底价");
             } else {
                 leftButton.setText("我要砍价");
             }
             // A type-1 sales person, or one without a name, gets the generic label and no
             // drawables on the right text.
-            boolean isTA = carInfo.getNewSalesPerson() == null ? false : (carInfo.getNewSalesPerson().getType() == 1);
+            boolean isTA = carInfo.getSalesperson() == null ? false : ("1".equals(carInfo.getSalesperson().getSalestype()));
             String taName = null;
-            if(carInfo.getNewSalesPerson() != null){
-                taName = carInfo.getNewSalesPerson().getName();
+            if(carInfo.getSalesperson() != null){
+                taName = carInfo.getSalesperson().getSalesname();
             }
             if (isTA || TextUtils.isEmpty(taName)) {
                 taName = "联系TA";
                 rightText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
             // Adds the business or personal suffix to whichever label was chosen.
-            if (carInfo.isBusiness()) {
+            if (carInfo.hasOwnerSource()) {
                 taName = taName + "  (商家)";
             } else {
                 taName = taName + "  (个人)";
@@ -238,7 +238,7 @@ public class CarDetailImagesView extends BaseViewHolder {
      */
     public void resetZoom() {
         if (galleryPager != null && galleryPager.getCurrentView() != null) {
-            galleryPager.getCurrentView().c();
+            galleryPager.getCurrentView().resetScale();
         }
     }
 

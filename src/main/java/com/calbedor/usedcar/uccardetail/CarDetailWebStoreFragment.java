@@ -25,8 +25,8 @@ import com.calbedor.ahsnshelper.ShareConfig;
 import com.calbedor.ahsnshelper.ShareDialog;
 import com.calbedor.ahview.AHWebView;
 import com.calbedor.ahview.TitleBar;
-import com.calbedor.ahview.web.bridge.JsCallback;
-import com.calbedor.ahview.web.bridge.JsResponder;
+import com.calbedor.ahview.util.CustomWebViewClient.JsCallback;
+import com.calbedor.ahview.util.CustomWebViewClient.JsResponder;
 import com.calbedor.usedcar.CarDetailRouter;
 import com.calbedor.usedcar.FragmentRootActivity;
 import com.calbedor.usedcar.R;
@@ -234,8 +234,8 @@ public class CarDetailWebStoreFragment extends WebFragment implements JavaScript
         EventReporter.reportSalesLeadsClickDefault(getActivity(),this.getClass().getSimpleName(), listSource,carInfo, 4 ,title);
         goCallIntent(tel);
         mContext.getSharedPreferences("usedcar_pre", Context.MODE_PRIVATE);
-        String mLogin_Token = UserInfo.getLoginToken(getActivity());
-        Long mLogin_Uid = UserInfo.getLoginUid(getActivity());
+        String mLogin_Token = UserInfo.getUserKey(getActivity());
+        Long mLogin_Uid = UserInfo.getUserId(getActivity());
         int did = DeviceIdHelper.getInstance().getDeviceId();
         String CityId = dealerId;
         String targetid = CityId;
@@ -265,7 +265,7 @@ public class CarDetailWebStoreFragment extends WebFragment implements JavaScript
                     mIsWebViewClickHandling = true;
                     LocationHelper.getInstance().requestLocation(new LocationHelper.LocationCallback() {
                         @Override
-                        public void onLocationResult(LocationBean locationBean) {
+                        public void onLocation(LocationBean locationBean) {
                             Log.d("LocationHelper", "CarDetailWebStoreFragment页定位成功");
                             mIsWebViewClickHandling = false;
                             // Without a location result the origin stays at 0.0/0.0 with no city,
@@ -276,7 +276,7 @@ public class CarDetailWebStoreFragment extends WebFragment implements JavaScript
                             if (locationBean != null) {
                                 latitude = locationBean.getLatitude();
                                 longtitude = locationBean.getLongitude();
-                                city = locationBean.getCity();
+                                city = locationBean.getCityName();
                             }
                             // The coordinate keys are read exactly as the page sends them,
                             // including "longtitude". optDouble gives NaN for a missing key.
@@ -296,7 +296,7 @@ public class CarDetailWebStoreFragment extends WebFragment implements JavaScript
      */
     private void loadFavorState() {
         UsedCarApi.getShopCollectStatus(mContext,
-                UserInfo.getLoginToken(mContext), dealerId, new RequestHelper.StringCallback() {
+                UserInfo.getUserKey(mContext), dealerId, new RequestHelper.StringCallback() {
                     @Override
                     public void onSuccess(HttpRequest request, String response) {
                         ShopFavorBean favorBean = JsonUtil.fromJson(response, ShopFavorBean.class);
@@ -329,7 +329,7 @@ public class CarDetailWebStoreFragment extends WebFragment implements JavaScript
         if (favorButton.isSelected()) {
             showLoading("正在删除...");
             UsedCarApi.cancelCollectShop(mContext,
-                    UserInfo.getLoginToken(mContext), dealerId, new RequestHelper.StringCallback() {
+                    UserInfo.getUserKey(mContext), dealerId, new RequestHelper.StringCallback() {
                         @Override
                         public void onSuccess(HttpRequest request, String response) {
                             dismissLoading();
@@ -355,7 +355,7 @@ public class CarDetailWebStoreFragment extends WebFragment implements JavaScript
                     });
         } else {
             UsedCarApi.collectShop(mContext,
-                    UserInfo.getLoginToken(mContext), dealerId, new RequestHelper.StringCallback() {
+                    UserInfo.getUserKey(mContext), dealerId, new RequestHelper.StringCallback() {
                         @Override
                         public void onSuccess(HttpRequest request, String response) {
                             BaseBean baseBean = JsonUtil.fromJson(response, BaseBean.class);

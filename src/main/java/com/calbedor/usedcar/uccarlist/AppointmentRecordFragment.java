@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.calbedor.ahkit.device.JsonUtil;
-import com.calbedor.ahkit.StringCallback;
+import com.calbedor.ahkit.RequestHelper.StringCallback;
 import com.calbedor.ahnetwork.HttpRequest;
 import com.calbedor.ahview.SectionListView;
 import com.calbedor.ahview.TitleBar;
@@ -156,7 +156,7 @@ public class AppointmentRecordFragment extends BaseFragment implements BasePullT
                         intent.putExtra("url", url);
                         intent.putExtra("fragment", FragmentRootActivity.LoadFragment.WEB);
                         mContext.startActivity(intent);
-                        EventReporter.reportPhotoEditWarn(mContext, AppointmentRecordFragment.class.getSimpleName(), carInfo.getDealerid());
+                        EventReporter.reportPhotoEditWarn(mContext, AppointmentRecordFragment.class.getSimpleName(), String.valueOf(carInfo.getDealerid()));
                     }
                 }
             }
@@ -229,7 +229,7 @@ public class AppointmentRecordFragment extends BaseFragment implements BasePullT
                                 adapter.addCars(appointmentList);
                             }
                             if (flag == 0 && adapter.getCount() == 0) {
-                                adapter.showNoData();
+                                adapter.getSectionCount();
                             }
                         }
 

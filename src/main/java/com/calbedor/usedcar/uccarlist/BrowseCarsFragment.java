@@ -127,7 +127,7 @@ public class BrowseCarsFragment extends BaseFragment implements AbsListView.OnSc
             @Override
             public void onClick(View v) {
                 EventReporter.reportBrowseLook(mContext, getClass().getSimpleName());
-                MainTabActivity.start(mContext, !isBuyCar);
+                MainTabActivity.startBuyCarWithBackTop(mContext, !isBuyCar);
 
             }
         });
@@ -159,7 +159,7 @@ public class BrowseCarsFragment extends BaseFragment implements AbsListView.OnSc
     private void initTitleBar() {
         titleBar.setTitleText("浏览的车");
         titleBar.setBackOnClickListener(onBackListener);
-        titleBar.setRight1Image(R.drawable.navigation_contrast, new View.OnClickListener() {
+        titleBar.setRight1Icon(R.drawable.navigation_contrast, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 EventReporter.reportContrastShow(mContext, getClass().getSimpleName());
@@ -169,7 +169,7 @@ public class BrowseCarsFragment extends BaseFragment implements AbsListView.OnSc
         });
         titleBar.setRight2Text("清空", clearClickListener);
         titleBar.getRight2().setTextColor(ContextCompat.getColor(mContext, R.color.aColorGray2));
-        historyList = CarDetailHistoryStore.getHistories();
+        historyList = CarDetailHistoryStore.getHistory();
         // Reports the count of stored records before any status refresh; a null list counts as 0.
         EventReporter.reportBrowseRecordPage(mContext, getClass().getSimpleName(), historyList == null ? 0 : historyList.size(), source, title);
         refreshStatus();
@@ -181,7 +181,7 @@ public class BrowseCarsFragment extends BaseFragment implements AbsListView.OnSc
      * row is deleted.
      */
     private void refreshStatus() {
-        historyList = CarDetailHistoryStore.getHistories();
+        historyList = CarDetailHistoryStore.getHistory();
         updateList();
         if (historyList == null || historyList.size() < 1) {
             dismissLoading();
@@ -191,8 +191,8 @@ public class BrowseCarsFragment extends BaseFragment implements AbsListView.OnSc
             // give "12,35".
             StringBuilder sbIds = new StringBuilder();
             for (CarDetailHistory history : historyList) {
-                if (0 != history.getInfoId()) {
-                    sbIds.append(history.getInfoId()).append(",");
+                if (0 != history.getCarId()) {
+                    sbIds.append(history.getCarId()).append(",");
                 }
             }
             String carIds = sbIds.toString();
@@ -208,7 +208,7 @@ public class BrowseCarsFragment extends BaseFragment implements AbsListView.OnSc
                 if (request != null) {
                     request.cancel();
                 }
-                request = UsedCarApi.getCarStatusList(mContext, carIds, new RequestHelper.StringCallback() {
+                request = UsedCarApi.getCarSaleStatus(mContext, carIds, new RequestHelper.StringCallback() {
                     @Override
                     public void onSuccess(HttpRequest request, String response) {
                         dismissLoading();
@@ -229,15 +229,15 @@ public class BrowseCarsFragment extends BaseFragment implements AbsListView.OnSc
                             for (CarDetailHistory history : historyList) {
                                 for (int i = 0; i < length; i++) {
                                     JSONObject object = jsonArray.optJSONObject(i);
-                                    if (history.getInfoId() == object.optLong("infoid")) {
-                                        history.setStatus(object.optString("status"));
+                                    if (history.getCarId() == object.optLong("infoid")) {
+                                        history.setSalesStatus(object.optString("status"));
                                     }
                                 }
                             }
                             // The updated list is saved and then read back from the store, so the
                             // screen shows what was persisted.
-                            CarDetailHistoryStore.saveHistories(historyList);
-                            historyList = CarDetailHistoryStore.getHistories();
+                            CarDetailHistoryStore.saveHistory(historyList);
+                            historyList = CarDetailHistoryStore.getHistory();
                             updateList();
                         }
                         // Both success and failure end the pull-to-refresh animation.
@@ -264,27 +264,27 @@ public class BrowseCarsFragment extends BaseFragment implements AbsListView.OnSc
             adapter = new BrowseHistoryAdapter(mContext, historyList);
             listView.setMutableListAdapter(adapter);
             if (adapter != null) {
-                if (adapter.getSections() != null) {
-                    if (adapter.getSections().getSection(0) != null) {
-                        if (adapter.getSections().getSection(0).getListView() != null) {
+                if (adapter.getListView() != null) {
+                    if (adapter.getListView().getChildView(0) != null) {
+                        if (adapter.getListView().getChildView(0).getListView() != null) {
                             // The scroll listener goes on section 0's own list, because onScroll
                             // reads that list to gate pull-to-refresh.
-                            adapter.getSections().getSection(0).getListView().setOnScrollListener(this);
+                            adapter.getListView().getChildView(0).getListView().setOnScrollListener(this);
                             adapter.setOnHistoryActionListener(new BrowseHistoryAdapter.OnHistoryActionListener() {
                                 @Override
                                 public void onCallClick(CarInfoBean mode) {
                                     if (mode != null) {
                                         EventReporter.reportCallNew(mContext,getClass().getSimpleName());
-                                        CarInfoNewSalesPersonBean con = mode.getSalesPerson();
+                                        CarInfoNewSalesPersonBean con = mode.getSalesperson();
                                         if (con == null) {
                                             return;
                                         } else {
                                             // A hidden number (hidePhone == 1) shows the other
                                             // contact channels instead of dialing.
-                                            if (con.getHidePhone() == 1) {
-                                                String wechatCode = con.getWechatCode();
-                                                String saleQQ = con.getSaleQQ();
-                                                String wechatPhoto = con.getWechatPhoto();
+                                            if (con.getIshidephone() == 1) {
+                                                String wechatCode = con.getWechatcode();
+                                                String saleQQ = con.getSalesqq();
+                                                String wechatPhoto = con.getWechatpic();
                                                 String guideText = "车主隐藏了手机号 \n 请通过以下方式联系车主";
                                                 DialogHelper.showContactDialog(mContext,guideText,saleQQ,wechatCode,wechatPhoto);
                                             } else {
@@ -292,15 +292,15 @@ public class BrowseCarsFragment extends BaseFragment implements AbsListView.OnSc
                                                 // car's phone, then the salesperson's mobile.
                                                 // Nothing is dialed if all are empty.
                                                 String phone;
-                                                if (!TextUtils.isEmpty(con.getSalesPhone())
-                                                        && !TextUtils.isEmpty(con.getSalesPhone().trim())) {
-                                                    phone = con.getSalesPhone();
-                                                } else if (mode.getPhone() != null
-                                                        && !mode.getPhone()
+                                                if (!TextUtils.isEmpty(con.getSalesphone())
+                                                        && !TextUtils.isEmpty(con.getSalesphone().trim())) {
+                                                    phone = con.getSalesphone();
+                                                } else if (mode.getPhone400() != null
+                                                        && !mode.getPhone400()
                                                         .equals("")) {
-                                                    phone = mode.getPhone();
+                                                    phone = mode.getPhone400();
                                                 } else {
-                                                    phone = con.getMobile();
+                                                    phone = con.getVirtualnumber();
                                                 }
                                                 if (!TextUtils.isEmpty(phone)) {
                                                     goCallIntent(phone);
@@ -349,16 +349,16 @@ public class BrowseCarsFragment extends BaseFragment implements AbsListView.OnSc
             if (listView.getMutableListAdapter()
                     instanceof BrowseHistoryAdapter) {
                 selfAdapter = (BrowseHistoryAdapter) listView.getMutableListAdapter();
-                if (selfAdapter.getCellItem(sectionID, sectionHeaderCellCount, cellCount) != null) {
-                    history = (CarDetailHistory) selfAdapter.getCellItem(sectionID, sectionHeaderCellCount,
+                if (selfAdapter.getChild(sectionID, sectionHeaderCellCount, cellCount) != null) {
+                    history = (CarDetailHistory) selfAdapter.getChild(sectionID, sectionHeaderCellCount,
                             cellCount);
                     if (history == null)
                         return;
                     // The car is rebuilt from the JSON kept in the history record. A record
                     // without JSON does nothing on tap.
-                    if (!TextUtils.isEmpty(history.getCarJson())) {
+                    if (!TextUtils.isEmpty(history.getCarItemJson())) {
                         Gson gson = new Gson();
-                        CarInfoBean carInfoBean = gson.fromJson(history.getCarJson(),
+                        CarInfoBean carInfoBean = gson.fromJson(history.getCarItemJson(),
                                 CarInfoBean.class);
                         if (carInfoBean != null) {
                             EventReporter.reportReservationCar(mContext, getClass().getSimpleName(), carInfoBean);
@@ -380,8 +380,8 @@ public class BrowseCarsFragment extends BaseFragment implements AbsListView.OnSc
             if (listView.getMutableListAdapter()
                     instanceof BrowseHistoryAdapter) {
                 selfAdapter = (BrowseHistoryAdapter) listView.getMutableListAdapter();
-                if (selfAdapter.getCellItem(sectionID, sectionHeaderCellCount, cellCount) != null) {
-                    history = (CarDetailHistory) selfAdapter.getCellItem(sectionID, sectionHeaderCellCount,
+                if (selfAdapter.getChild(sectionID, sectionHeaderCellCount, cellCount) != null) {
+                    history = (CarDetailHistory) selfAdapter.getChild(sectionID, sectionHeaderCellCount,
                             cellCount);
                     if (history != null)
                         showDeleteConfirm(currentView, history);
@@ -409,7 +409,7 @@ public class BrowseCarsFragment extends BaseFragment implements AbsListView.OnSc
                     // to the empty page.
                     if (historyList != null) {
                         historyList.clear();
-                        CarDetailHistoryStore.clearHistories();
+                        CarDetailHistoryStore.clearHistory();
                     }
                     updateList();
                 }
@@ -427,7 +427,7 @@ public class BrowseCarsFragment extends BaseFragment implements AbsListView.OnSc
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 CarDetailHistoryStore.removeHistory(history);
-                historyList = CarDetailHistoryStore.getHistories();
+                historyList = CarDetailHistoryStore.getHistory();
                 // The animation and its listener are created once and reused for later deletions.
                 if (removeAnimation == null) {
                     removeAnimation = AnimationUtils.loadAnimation(mContext, R.anim.collect_remove);

@@ -74,7 +74,7 @@ public class BuyCarFragment extends BaseCarListFragment implements AdCloseViewHo
 
     @Override
     protected void initViews() {
-        getListConfig().setEnabled(true);
+        getConfig().setEnabled(true);
         String source = "买车列表";
         filterBuilder = new FilterBuilder(source);
         @SuppressWarnings("unchecked")
@@ -83,8 +83,8 @@ public class BuyCarFragment extends BaseCarListFragment implements AdCloseViewHo
         SelectCityBean city = CitySelectUtil.getSelectedCity(mContext);
         filterBuilder.setCity(city);
         // The title shows the saved city only when one was selected.
-        if(city!=null&&mBinding.tvCity!=null){
-            mBinding.tvCity.setText(city.getDisplayName());
+        if(city!=null&&mBinding.topleftText!=null){
+            mBinding.topleftText.setText(city.getDisplayName());
         }
     }
 
@@ -95,7 +95,7 @@ public class BuyCarFragment extends BaseCarListFragment implements AdCloseViewHo
     }
 
     @Override
-    protected List<FilterBarView.FilterItem2> getFilterItems() {
+    protected List<FilterBarView.FilterItem> getFilterItems() {
         return filterBuilder==null?null:FilterBarHelper.buildBarItems(filterBuilder);
     }
 
@@ -111,7 +111,7 @@ public class BuyCarFragment extends BaseCarListFragment implements AdCloseViewHo
             // The filter screen receives the latest local and nearby counts.
             filterBuilder.setLocalCarCount(previousCount);
             filterBuilder.setAroundCarCount(aroundTotal);
-            FilterActivity.startFilter(bindToggleListeners(), filterBuilder);
+            FilterActivity.startFilter(this, filterBuilder);
         }
     }
 
@@ -167,13 +167,13 @@ public class BuyCarFragment extends BaseCarListFragment implements AdCloseViewHo
             if (null != filterBuilder) {
                 subFB.setSelMap(filterBuilder.buildSelMap());
             }
-            FilterActivity.startSubscribe(mContext, subFB, SubscribeHelper.SubscribeSource.BUY_CAR_WISH);
+            FilterActivity.startFilter(mContext, subFB, SubscribeHelper.SubscribeSource.BUY_CAR_WISH);
         }
     };
     private View.OnClickListener mSearchClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            hidePopup();
+            dismissPopup();
             loadNextPage();
         }
     };
@@ -181,7 +181,7 @@ public class BuyCarFragment extends BaseCarListFragment implements AdCloseViewHo
         @Override
         public void onClick(View view) {
             String type = "默认";
-            SearchLauncher.start(mContext, type);
+            SearchFragment.start(mContext, type);
         }
     };
 
@@ -208,20 +208,20 @@ public class BuyCarFragment extends BaseCarListFragment implements AdCloseViewHo
             return;
         }
         // Tapping the city label hides any popup and opens the city picker.
-        mBinding.tvCity.setOnClickListener(mSearchClickListener);
-        mBinding.layoutSearch.setOnClickListener(mDefaultClickListener);
-        mBinding.btnSubscribe.setOnClickListener(mSubscribeClickListener);
+        mBinding.topleftText.setOnClickListener(mSearchClickListener);
+        mBinding.topTitleLayout.setOnClickListener(mDefaultClickListener);
+        mBinding.subscribeLayout.setOnClickListener(mSubscribeClickListener);
         // Banner close clicks from the list come back to onCloseClick.
-        adapter.setAdCloseListener((AdCloseViewHolder.AdCloseListener)this);
+        adapter.setHeaderListener((AdCloseViewHolder.AdCloseListener)this);
         refreshLoanState();
     }
 
     private void refreshLoanState() {
         if(adapter !=null) {
             if(CarListViewFragment.SourceEnum.MAIN == getSource()) {
-                adapter.setTopClickListener(mSubscribeClickListener);
+                adapter.setWishClickListener(mSubscribeClickListener);
             } else {
-                adapter.setTopClickListener((View.OnClickListener) null);
+                adapter.setWishClickListener((View.OnClickListener) null);
             }
         }
     }
@@ -255,8 +255,8 @@ public class BuyCarFragment extends BaseCarListFragment implements AdCloseViewHo
                     loadZoneAd();
                 } else {
                     AdvertResultBean bean;
-                    if (!EmptyUtils.isEmpty2(bean = response.result) && !EmptyUtils.isEmpty2(bean.list) && !EmptyUtils.isEmpty2(bean.list.get(0))) {
-                        if (!EmptyUtils.isEmpty2(bean.list.get(0).addata) && !EmptyUtils.isEmpty2(bean.list.get(0).addata.img)) {
+                    if (!EmptyUtils.isEmpty(bean = response.result) && !EmptyUtils.isEmpty(bean.list) && !EmptyUtils.isEmpty(bean.list.get(0))) {
+                        if (!EmptyUtils.isEmpty(bean.list.get(0).addata) && !EmptyUtils.isEmpty(bean.list.get(0).addata.img)) {
                             ZoneEntity info = new ZoneEntity();
                             info.setTitle(bean.list.get(0).addata.img.src);
                             info.setIcon(bean.list.get(0).addata.img.src);
@@ -266,11 +266,11 @@ public class BuyCarFragment extends BaseCarListFragment implements AdCloseViewHo
 
                             // Only the first advert item becomes the banner entity, with type 0 so
                             // onZoneClick routes it as an ad.
-                            adapter.showAdvert(info, bean.list);
+                            adapter.setZoneData(info, bean.list);
                         } else {
                             // The advert list is passed without a banner entity, and a zone banner
                             // is requested instead.
-                            adapter.showAdvert(null, bean.list);
+                            adapter.setZoneData(null, bean.list);
                             loadZoneAd();
                         }
                     } else {
@@ -292,23 +292,23 @@ public class BuyCarFragment extends BaseCarListFragment implements AdCloseViewHo
             public void onSuccess(HttpRequest request, ResponseBean<ZoneListBean> response) {
                 // An OK response with an empty ad list leaves the current zone untouched. Only a
                 // failed or non-OK response clears it.
-                if (response != null && response.isOk() && response.result != null) {
+                if (response != null && response.isSuccess() && response.result != null) {
                     ZoneListBean bean = response.result;
                     if (null != bean.getAdlist() && bean.getAdlist().size() > 0) {
                         ZoneEntity entity = bean.getAdlist().get(0);
                         // Type 1 marks a zone entry, which onZoneClick routes with the activity
                         // key.
                         entity.type = 1;
-                        adapter.showZone(entity);
+                        adapter.setZone(entity);
                     }
                 } else {
-                    adapter.showZone((ZoneEntity) null);
+                    adapter.setZone((ZoneEntity) null);
                 }
             }
 
             @Override
             public void onFailure(HttpRequest request, HttpRequest.HttpError error) {
-                adapter.showZone((ZoneEntity) null);
+                adapter.setZone((ZoneEntity) null);
             }
         });
     }
@@ -335,15 +335,15 @@ public class BuyCarFragment extends BaseCarListFragment implements AdCloseViewHo
 
     @Override
     public void onLoadingChanged(boolean visible) {
-        EventBus.getDefault().d(new EventBean("主页面-展示或者隐藏Tabbar", visible));
+        EventBus.getDefault().post(new EventBean("主页面-展示或者隐藏Tabbar", visible));
     }
 
     private void isMoneyAddEnabled() {
-        if (null != mBinding && null != mBinding.tvSearchHint) {
+        if (null != mBinding && null != mBinding.homeTopTvSearch) {
             if (!TextUtils.isEmpty(HotKeywordApi.getCurrentKeyword())) {
-                mBinding.tvSearchHint.setText(HotKeywordApi.getCurrentKeyword());
+                mBinding.homeTopTvSearch.setText(HotKeywordApi.getCurrentKeyword());
             } else {
-                mBinding.tvSearchHint.setText(R.string.search_prompt);
+                mBinding.homeTopTvSearch.setText(R.string.search_prompt);
             }
         }
     }
@@ -407,7 +407,7 @@ public class BuyCarFragment extends BaseCarListFragment implements AdCloseViewHo
         // Once closed, the banner is not reloaded on pull-to-refresh for the rest of this
         // instance's life.
         mAdEnabled=false;
-        adapter.showZone((ZoneEntity) null);
+        adapter.setZone((ZoneEntity) null);
     }
 
 
@@ -415,15 +415,15 @@ public class BuyCarFragment extends BaseCarListFragment implements AdCloseViewHo
     private void loadNextPage() {
         if(this.isVisible()) {
             EventReporter.reportLocationChoiceShow(getActivity(), this.getClass().getSimpleName());
-            EventReporter.reportSearchNewNumber(mContext, this.getClass().getSimpleName(), filterBuilder.buildRequestParams());
+            EventReporter.reportSearchNewNumber(mContext, this.getClass().getSimpleName(), filterBuilder.buildSelMap());
 
             // This arms onEventSelectCity so that only a city chosen from this picker is applied.
             mWaitingCity =true;
             Bundle mArgs = new Bundle();
             mArgs.putSerializable("city", CitySelectUtil.getSelectedCity(mContext));
-            if (null != getParentFragment() && getParentFragment() instanceof me.yokeyword.fragmentation.g) {
-                ((me.yokeyword.fragmentation.g)getParentFragment()).extraTransaction().
-                        b(CitySelectHelper.createCityPicker(getActivity(), mArgs));
+            if (null != getParentFragment() && getParentFragment() instanceof me.yokeyword.fragmentation.SupportFragment) {
+                ((me.yokeyword.fragmentation.SupportFragment)getParentFragment()).extraTransaction().
+                        start(CitySelectHelper.createCityPicker(getActivity(), mArgs));
             }
         }
     }
@@ -513,14 +513,14 @@ public class BuyCarFragment extends BaseCarListFragment implements AdCloseViewHo
                 fb.setModels(bean.mBrands, bean.mSeries,  bean.mSpecList);
                 SearchCountHelper.searchCarCount(mContext, fb, new SearchCountHelper.ResultTextCallback() {
                     @Override
-                    public void onResultText(String resultText) {
+                    public void onResult(String resultText) {
                         view.setText(resultText);
                     }
                 });
             }
         });
-        if(null != getParentFragment() && getParentFragment() instanceof me.yokeyword.fragmentation.g) {
-            ((me.yokeyword.fragmentation.g)getParentFragment()).extraTransaction().b(brandFragment);
+        if(null != getParentFragment() && getParentFragment() instanceof me.yokeyword.fragmentation.SupportFragment) {
+            ((me.yokeyword.fragmentation.SupportFragment)getParentFragment()).extraTransaction().start(brandFragment);
         }
 
     }
@@ -562,11 +562,11 @@ public class BuyCarFragment extends BaseCarListFragment implements AdCloseViewHo
     private boolean loadAroundCities() {
         // Returns true only when the shown title is non-empty and differs from the saved city
         // name, and then updates the title to match.
-        if(mBinding.tvCity!=null) {
-            String curLocationCity=mBinding.tvCity.getText()+"";
+        if(mBinding.topleftText!=null) {
+            String curLocationCity=mBinding.topleftText.getText()+"";
             String city = CitySelectUtil.getSelectedCityName(getActivity());
             if(!TextUtils.isEmpty(curLocationCity) && !curLocationCity.equals(city)) {
-                mBinding.tvCity.setText(city);
+                mBinding.topleftText.setText(city);
                 getEmptyView();
                 return true;
             }
@@ -596,7 +596,7 @@ public class BuyCarFragment extends BaseCarListFragment implements AdCloseViewHo
     public void onSupportInvisible() {
         super.onSupportInvisible();
         Log.i("MainActivity","BuyCarFragment--->隐藏了");
-        hidePopup();
+        dismissPopup();
     }
 
     /**

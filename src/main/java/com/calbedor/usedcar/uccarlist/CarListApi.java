@@ -267,9 +267,9 @@ public class CarListApi extends RequestHelper {
         TypeToken<ResponseBean<CarInfoListBean>> type = new TypeToken<ResponseBean<CarInfoListBean>>() {
         };
 
-        // Signed with signParams rather than signParamsOptionalUdid, unlike the other requests in
+        // Signed with signWithDefaults rather than signParamsOptionalUdid, unlike the other requests in
         // this class.
-        request(context, "GET", CONCERN_GROUP_CARS_URL, AppSigner.signParams(context, params), type, callback);
+        request(context, "GET", CONCERN_GROUP_CARS_URL, AppSigner.signWithDefaults(context, params), type, callback);
     }
 
     /**

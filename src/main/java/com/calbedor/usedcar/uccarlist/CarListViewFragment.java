@@ -284,7 +284,7 @@ public class CarListViewFragment extends BaseFragment implements CarListViewNew.
         if (source == SourceEnum.COLLECT) {
             EventReporter.reportCollectOperation(mContext, getClass().getSimpleName(), "车辆列表操作类型", "点击车辆");
         }
-        CarDetailFragment.launch(mContext, source, carInfo, cityCode, position);
+        CarDetailFragment.startAt(mContext, source, carInfo, cityCode, position);
         // Third-party click URLs are requested only for items that have view type 101 and are
         // CpcCarInfoBean instances.
         if (carInfo.getViewType() == 101 && carInfo instanceof CpcCarInfoBean) {

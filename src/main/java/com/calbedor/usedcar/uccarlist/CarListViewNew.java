@@ -151,7 +151,7 @@ public class CarListViewNew extends BasePullToRefreshView
 
 
     private void setShowUpButton(boolean show) {
-        showUpButton = show;
+        setPagingEnabled(show);
     }
 
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.calbedor.ahkit.AppSigner;
 import com.calbedor.ahkit.bean.ResponseBean;
-import com.calbedor.ahkit.ResponseCallback;
+import com.calbedor.ahkit.RequestHelper.ResponseCallback;
 import com.calbedor.ahnetwork.HttpRequest;
 import com.calbedor.usedcar.BaseFragment;
 import com.calbedor.usedcar.R;
@@ -99,7 +99,7 @@ public class ConcernCarListDetailFragment extends BaseFragment implements View.O
         getActivity().setTheme(R.style.Theme_PageIndicatorDefaults);
         carListView = new MyAttentionView(mContext, this);
         carListView.setTabIndex(tabIndex);
-        recyclerView = carListView.getRecyclerView();
+        recyclerView = carListView.getCarRecyclerView();
         return carListView.getRootView();
     }
 
@@ -117,7 +117,7 @@ public class ConcernCarListDetailFragment extends BaseFragment implements View.O
         sourceEnum = (CarListViewFragment.SourceEnum) mContext.getIntent().getSerializableExtra("KRouterMainSource");
         this.push = (Push) mContext.getIntent().getSerializableExtra("push");
         this.action = mContext.getIntent().getAction();
-        EventReporter.reportPageOpen(mContext, getClass().getSimpleName(), push, action);
+        EventReporter.reportAttentionCarListPv(mContext, getClass().getSimpleName(), push, action);
     }
 
     private void setupData() {
@@ -133,7 +133,7 @@ public class ConcernCarListDetailFragment extends BaseFragment implements View.O
         // Every entry path starts in default order, overriding any orderby that came with the
         // intent, so the first page is always grouped by date.
         searchMap.put("orderby", DEFAULT_ORDER);
-        onRefresh();
+        onPullDownRefresh();
     }
 
     /** 解析同款车源或筛选条件的Intent */
@@ -201,9 +201,9 @@ public class ConcernCarListDetailFragment extends BaseFragment implements View.O
         // Builds a fresh filter map from the bean. The source changes only when the page was
         // opened from a push.
         searchMap = new HashMap<>();
-        searchMap.put("cid", String.valueOf(bean.getCityId()));
-        searchMap.put("series", String.valueOf(bean.getSeriesId()));
-        searchMap.put("brand", String.valueOf(bean.getBrandId()));
+        searchMap.put("cid", String.valueOf(bean.getCid()));
+        searchMap.put("series", String.valueOf(bean.getSeriesid()));
+        searchMap.put("brand", String.valueOf(bean.getBrandid()));
         resolvePushSource();
     }
 
@@ -230,7 +230,7 @@ public class ConcernCarListDetailFragment extends BaseFragment implements View.O
     }
 
     @Override
-    public void onMenuClick() {
+    public void onMoreClick() {
 
     }
 
@@ -240,7 +240,7 @@ public class ConcernCarListDetailFragment extends BaseFragment implements View.O
     }
 
     @Override
-    public void onSortSelected(TabIndicatorClickListener.MethodEnum methodEnum) {
+    public void onSortClick(TabIndicatorClickListener.MethodEnum methodEnum) {
         // Maps each sort tab to its orderby code. Anything unmatched falls back to the default
         // "11", which is the only order grouped by date.
         String orderby = "";
@@ -262,26 +262,26 @@ public class ConcernCarListDetailFragment extends BaseFragment implements View.O
         }
         // Changing the sort always reloads from the first page.
         searchMap.put("orderby", orderby);
-        onRefresh();
+        onPullDownRefresh();
     }
 
     @Override
-    public void onRefresh() {
+    public void onPullDownRefresh() {
         refreshCars();
     }
 
     @Override
-    public void onLoadMore() {
+    public void onPullUpLoadMore() {
         loadNextPage();
     }
 
     @Override
-    public void onRetry() {
-        onRefresh();
+    public void onReloadClick() {
+        onPullDownRefresh();
     }
 
     @Override
-    public void onEditSubscriptionClick() {
+    public void onFilterClick() {
         // The subscription id is written into the shared filter map so the filter screen opens
         // with it selected.
         searchMap.put("id", itemId);
@@ -292,18 +292,18 @@ public class ConcernCarListDetailFragment extends BaseFragment implements View.O
     }
 
     @Override
-    public void onBrowseMoreClick() {
-        EventReporter.reportBrowseMoreClick(mContext, getClass().getSimpleName(), sourceEnum, null);
+    public void onHistoryClick() {
+        EventReporter.reportFootprintClick(mContext, getClass().getSimpleName(), sourceEnum, null);
         BrowseCarsFragment.start(mContext, sourceEnum, null, false);
     }
 
     @Override
-    public void onCarItemClick(CarInfoBean carInfoBean, int position) {
+    public void onCarClick(CarInfoBean carInfoBean, int position) {
         if (carListView != null && carInfoBean != null) {
-            CarListAdapter adapter = carListView.getAdapter();
+            CarListAdapter adapter = carListView.getCarAdapter();
             if (adapter != null) {
-                EventReporter.reportCarClick(mContext, getClass().getSimpleName(), carInfoBean, searchMap);
-                BrowseHistory.addBrowsedCar(carInfoBean.getCarId(), prefs);
+                EventReporter.reportCarClick(mContext, getClass().getSimpleName(), sourceEnum, carInfoBean, null);
+                BrowseHistory.addGlancedCar(carInfoBean.getCarid(), prefs);
                 // Redraws the rows after the browse history has been updated.
                 adapter.notifyDataSetChanged();
                 if (sourceEnum != null) {
@@ -314,13 +314,13 @@ public class ConcernCarListDetailFragment extends BaseFragment implements View.O
                     // Copied into a TreeMap for reporting, so keys are ordered and the field map
                     // is not changed.
                     TreeMap<String, String> searchMap = new TreeMap<>(this.searchMap);
-                    EventReporter.reportCarListClick(mContext, getClass().getSimpleName(), sourceEnum, searchMap, position, -1, page, pageSize, pageData, carInfoBean, null, false, false);
+                    EventReporter.reportCarListCarClick(mContext, getClass().getSimpleName(), sourceEnum, searchMap, position, -1, page, pageSize, pageData, carInfoBean, null, false, false);
                 }
-                EventReporter.reportCarDetailOpen(mContext, mContext.getClass().getSimpleName(), sourceEnum, carInfoBean);
+                EventReporter.reportListCarClick(mContext, mContext.getClass().getSimpleName(), sourceEnum, carInfoBean);
                 // The detail page is always opened with the SUBSCRIBE source, whatever sourceEnum
                 // holds.
-                CarDetailFragment.start(mContext, CarListViewFragment.SourceEnum.SUBSCRIBE, carInfoBean, null, position);
-                AppPreferences.saveLastViewedCarId(carInfoBean.getCarId());
+                CarDetailFragment.startAt(mContext, CarListViewFragment.SourceEnum.SUBSCRIBE, carInfoBean, null, position);
+                CarIdHistory.addCarId(carInfoBean.getCarid());
             }
         }
     }
@@ -336,7 +336,7 @@ public class ConcernCarListDetailFragment extends BaseFragment implements View.O
         pageCount = 0;
         totalCount = 0;
         offset = 0;
-        CarListApi.requestCarList(mContext, searchMap, pageSize, page, offset, new ResponseCallback<CarInfoListBean>() {
+        CarListApi.searchCars(mContext, searchMap, pageSize, page, offset, new ResponseCallback<CarInfoListBean>() {
             @Override
             public void onSuccess(HttpRequest request, ResponseBean<CarInfoListBean> response) {
                 dismissLoading();
@@ -346,41 +346,41 @@ public class ConcernCarListDetailFragment extends BaseFragment implements View.O
                     groupedCars.clear();
                 if (response != null && response.isSuccess()
                         && response.result != null
-                        && response.result.getCarList() != null) {
+                        && response.result.getCarlist() != null) {
                     CarInfoListBean listBean = response.result;
                     // The server's offset is stored and passed back on the following load-more
                     // request.
-                    offset = listBean.getOffset();
-                    page = listBean.getPageIndex();
-                    pageCount = listBean.getPageCount();
-                    totalCount = listBean.getRowCount();
+                    offset = listBean.getCpcnum();
+                    page = listBean.getPageindex();
+                    pageCount = listBean.getPagecount();
+                    totalCount = listBean.getRowcount();
                     if (isDefaultOrder(searchMap))
-                        groupCarsByDate(listBean.getCarList(), page, pageCount);
+                        groupCarsByDate(listBean.getCarlist(), page, pageCount);
                     else
-                        appendLocalCars(listBean.getCarList(), page, pageCount);
+                        appendLocalCars(listBean.getCarlist(), page, pageCount);
                     recyclerView.scrollToTop();
                     // The publish date of the first car in the response is saved as the latest
                     // date.
-                    if (listBean.getCarList() != null && !listBean.getCarList().isEmpty() && !TextUtils.isEmpty(listBean.getCarList().get(0).getPublishDate())) {
-                        AppPreferences.saveLatestCarDate(listBean.getCarList().get(0).getPublishDate());
+                    if (listBean.getCarlist() != null && !listBean.getCarlist().isEmpty() && !TextUtils.isEmpty(listBean.getCarlist().get(0).getPublishdate())) {
+                        AppPreferences.setMyAttentionLastDate(listBean.getCarlist().get(0).getPublishdate());
                     }
-                    EventReporter.reportResultCount(mContext, getClass().getSimpleName(), totalCount);
+                    EventReporter.reportSubscriptionListShow(mContext, getClass().getSimpleName(), totalCount);
                     TreeMap<String, String> reportParams = new TreeMap<>();
-                    ApiParams.putPageParams(reportParams, page, pageSize);
-                    EventReporter.reportListExposure(mContext, CarListViewFragment.SourceEnum.HOME_MY_ATTENTION, listBean.getCarList().size(), AppSigner.signWithDefaults(mContext, reportParams), false, null);
+                    ApiParams.setPagingParams(reportParams, page, pageSize);
+                    EventReporter.reportCarListPageView(mContext, CarListViewFragment.SourceEnum.HOME_MY_ATTENTION, listBean.getCarlist().size(), AppSigner.signWithDefaults(mContext, reportParams), false, null);
                 } else {
                     // On an unsuccessful response the groups are already cleared, so the
                     // single-group view is shown with no cars.
                     showGroupedCars(groupedCars, page, pageCount);
                 }
-                carListView.onLoadFinished(true);
-                AppPreferences.saveRefreshTime(DateUtils.formatNow("yyyy/MM/dd HH:mm:ss"));
+                carListView.finishRefresh(true);
+                AppPreferences.setUpdateTime(DateUtils.formatNow("yyyy/MM/dd HH:mm:ss"));
             }
 
             @Override
             public void onFailure(HttpRequest request, HttpRequest.HttpError error) {
                 dismissLoading();
-                carListView.onLoadFinished(false);
+                carListView.finishRefresh(false);
                 groupedCars.clear();
                 showGroupedCars(groupedCars, page, pageCount);
             }
@@ -403,27 +403,27 @@ public class ConcernCarListDetailFragment extends BaseFragment implements View.O
         // The page is advanced before the request and rolled back in onFailure. Offset is not
         // updated here and keeps the value from the last refresh response.
         page++;
-        CarListApi.requestCarList(mContext, searchMap, pageSize, page, offset, new ResponseCallback<CarInfoListBean>() {
+        CarListApi.searchCars(mContext, searchMap, pageSize, page, offset, new ResponseCallback<CarInfoListBean>() {
             @Override
             public void onSuccess(HttpRequest request, ResponseBean<CarInfoListBean> response) {
                 if (carListView != null) {
-                    carListView.onLoadFinished(true);
+                    carListView.finishRefresh(true);
                 }
                 if (response != null && response.isSuccess()
                         && response.result != null
-                        && response.result.getCarList() != null) {
+                        && response.result.getCarlist() != null) {
                     CarInfoListBean listBean = response.result;
-                    page = listBean.getPageIndex();
-                    pageCount = listBean.getPageCount();
-                    totalCount = listBean.getRowCount();
+                    page = listBean.getPageindex();
+                    pageCount = listBean.getPagecount();
+                    totalCount = listBean.getRowcount();
                     if (isDefaultOrder(searchMap))
-                        groupCarsByDate(listBean.getCarList(), page, pageCount);
+                        groupCarsByDate(listBean.getCarlist(), page, pageCount);
                     else
-                        appendLocalCars(listBean.getCarList(), page, pageCount);
-                    EventReporter.reportResultCount(mContext, getClass().getSimpleName(), totalCount);
+                        appendLocalCars(listBean.getCarlist(), page, pageCount);
+                    EventReporter.reportSubscriptionListShow(mContext, getClass().getSimpleName(), totalCount);
                     TreeMap<String, String> reportParams = new TreeMap<>();
-                    ApiParams.putPageParams(reportParams, page, pageSize);
-                    EventReporter.reportListExposure(mContext, CarListViewFragment.SourceEnum.HOME_MY_ATTENTION, listBean.getCarList().size(), AppSigner.signWithDefaults(mContext, reportParams), false, null);
+                    ApiParams.setPagingParams(reportParams, page, pageSize);
+                    EventReporter.reportCarListPageView(mContext, CarListViewFragment.SourceEnum.HOME_MY_ATTENTION, listBean.getCarlist().size(), AppSigner.signWithDefaults(mContext, reportParams), false, null);
                 }
             }
 
@@ -433,7 +433,7 @@ public class ConcernCarListDetailFragment extends BaseFragment implements View.O
                 // discards every page already accumulated.
                 if (recyclerView != null) {
                     page--;
-                    carListView.onLoadFinished(false);
+                    carListView.finishRefresh(false);
                     groupedCars.clear();
                     showGroupedCars(groupedCars, page, pageCount);
                 }
@@ -449,13 +449,13 @@ public class ConcernCarListDetailFragment extends BaseFragment implements View.O
             if (cars != null && !cars.isEmpty()) {
                 for (int i = 0; i < cars.size(); i++) {
                     CarInfoBean carInfoBean = cars.get(i);
-                    String reviDate = carInfoBean.getPublishDate();
+                    String reviDate = carInfoBean.getPublishdate();
                     if (!TextUtils.isEmpty(reviDate)) {
                         try {
                             Date reviDateObj = dateTimeFormat.parse(reviDate);
                             // Day offset 0 gives the today label and -1 the yesterday label. Any
                             // other offset is labelled with the formatted date.
-                            int dateDiff = DateUtils.getDayOffset(reviDate);
+                            int dateDiff = DateUtils.daysFromNow(reviDate);
                             String dateKey;
                             if (dateDiff == 0) { // 今天
                                 dateKey = "今天更新的车";
@@ -527,7 +527,7 @@ public class ConcernCarListDetailFragment extends BaseFragment implements View.O
      */
     private List<CarInfoBean> getPageCars(CarListAdapter adapter) {
         List<CarInfoBean> pageData = new ArrayList<>();
-        List<CarInfoBean> listData = adapter.getData();
+        List<CarInfoBean> listData = adapter.getDataList();
         if (listData == null || listData.size() == 0)
             return pageData;
         if (listData.size() > pageSize) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.calbedor.ahkit.bean.BaseEvent;
 import com.calbedor.ahkit.device.NetworkUtils;
-import com.calbedor.ahkit.StringCallback;
+import com.calbedor.ahkit.RequestHelper.StringCallback;
 import com.calbedor.ahnetwork.HttpRequest;
 import com.calbedor.ahview.TitleBar;
 import com.calbedor.usedcar.BaseActivity;
@@ -138,7 +138,7 @@ public class ConcernCarListNewActivity extends BaseActivity implements
 	private void stopPullRefresh(){
     	if (refreshLayout != null){
     		// Only the null check is relied on here; with no layout there is nothing to reset.
-    		refreshLayout.d();
+    		refreshLayout.refreshComplete();
     	}
 	}
 	
@@ -148,7 +148,7 @@ public class ConcernCarListNewActivity extends BaseActivity implements
         loadingLayout.setOnReloadListener(new LoadingStateLayout.OnReloadListener() {
             @Override
             public void onReload() {
-            	showLoading();
+            	showLoadingDialog();
             	loadData();
             }
         });
@@ -220,7 +220,7 @@ public class ConcernCarListNewActivity extends BaseActivity implements
 		adapter = new ConcernCarAdapter(activity,concernList);
 		listView.setAdapter(adapter);
 		
-		showLoading();
+		showLoadingDialog();
 		loadData();
 		updateLoginEntry();
 	}
@@ -261,7 +261,7 @@ public class ConcernCarListNewActivity extends BaseActivity implements
 		    	refreshLayout.setVisibility(View.GONE);
 		    	subscribeButton.setVisibility(View.GONE);
 		    }else{
-		    	loadingLayout.hideLoading();
+		    	loadingLayout.hide();
 		    	refreshLayout.setVisibility(View.VISIBLE);
 		    	subscribeButton.setVisibility(View.VISIBLE);
 		    }
@@ -274,7 +274,7 @@ public class ConcernCarListNewActivity extends BaseActivity implements
 		} else {
     		// No request is sent here, so no callback would end the pull-to-refresh state; it is
     		// ended by hand.
-    		hideLoading();
+    		dismissLoadingDialog();
     		//没有网络的情况下，手动关闭刷新
     		stopPullRefresh();
     		loadingLayout.showFail();
@@ -288,7 +288,7 @@ public class ConcernCarListNewActivity extends BaseActivity implements
             public void onDeviceIdResult(int deviceId) {
                 // A device id of 0 counts as unavailable, and the list is not requested.
                 if(deviceId == 0) {
-                    hideLoading();
+                    dismissLoadingDialog();
                     loadingLayout.showFail();
                 } else {
                     requestConcernList();
@@ -306,7 +306,7 @@ public class ConcernCarListNewActivity extends BaseActivity implements
             new StringCallback() {
                 @Override
                 public void onSuccess(HttpRequest request, String data) {
-                    hideLoading();
+                    dismissLoadingDialog();
                     
                     // If parsing fails the object stays empty, result is null and the list is left
                     // as it was.
@@ -363,7 +363,7 @@ public class ConcernCarListNewActivity extends BaseActivity implements
 
                 @Override
                 public void onFailure(HttpRequest request, HttpRequest.HttpError error) {
-                    hideLoading();
+                    dismissLoadingDialog();
                     stopPullRefresh();
                     if(error!=HttpRequest.HttpError.CANCEl) {
                         loadingLayout.showFail();
@@ -436,7 +436,7 @@ public class ConcernCarListNewActivity extends BaseActivity implements
 		
 		int concernId = Integer.valueOf(id);
 		
-		SubscribeHelper.deleteSubscribe(this.activity, concernId, new SubscribeHelper.ResultCallback(){
+		SubscribeHelper.fetchSubscription(this.activity, concernId, new SubscribeHelper.ResultCallback(){
             @Override
             public void onResult(SubscribeResultBean resultBean) {
             	if (view != null && concernList.size() > 0){

@@ -20,7 +20,7 @@ import com.calbedor.ahkit.device.DeviceUtil;
 import com.calbedor.ahkit.device.JsonUtil;
 import com.calbedor.ahkit.device.NetworkUtils;
 import com.calbedor.ahkit.device.UserInfo;
-import com.calbedor.ahkit.StringCallback;
+import com.calbedor.ahkit.RequestHelper.StringCallback;
 import com.calbedor.ahnetwork.HttpRequest;
 import com.calbedor.ahonlineconfig.OnlineConfigFlags;
 import com.calbedor.ahsnshelper.ShareConfig;
@@ -165,9 +165,9 @@ public class JavaScriptBridgeEvent {
     }
 
     public void bindAsyncGetPhone() {
-        mJsb.registerJsHandler("asyncGetPhone", new JsCallback() {
+        mJsb.registerHandler("asyncGetPhone", new JsCallback() {
             @Override
-            public void handle(Object data, final JsResponder callBack) {
+            public void onCall(Object data, final JsResponder callBack) {
                 if (mWebView == null || null == data || !(data instanceof JSONObject)) {
                     return;
                 }
@@ -220,10 +220,10 @@ public class JavaScriptBridgeEvent {
     }
 
     public void bindIntentDealerInfo() {
-        mJsb.registerJsHandler("intentDealerInfo", new JsCallback() {
+        mJsb.registerHandler("intentDealerInfo", new JsCallback() {
 
             @Override
-            public void handle(Object data, JsResponder arg1) {
+            public void onCall(Object data, JsResponder arg1) {
                 if (null != data) {
                     ShopHistoryStore.addHistoryJson(((JSONObject) data).toString());
                 }
@@ -232,10 +232,10 @@ public class JavaScriptBridgeEvent {
     }
 
     public void bindIntentNewWebView() {
-        mJsb.registerJsHandler("intentWebView", new JsCallback() {
+        mJsb.registerHandler("intentWebView", new JsCallback() {
 
             @Override
-            public void handle(Object data, JsResponder arg1) {
+            public void onCall(Object data, JsResponder arg1) {
                 if (data != null) {
                     String url = ((JSONObject) data).optString("url");
                     if (!TextUtils.isEmpty(url)) {
@@ -249,18 +249,18 @@ public class JavaScriptBridgeEvent {
     }
 
     public void bindGetCacheSize() {
-        mJsb.registerJsHandler("getCacheSize", new JsCallback() {
+        mJsb.registerHandler("getCacheSize", new JsCallback() {
 
             @Override
-            public void handle(Object data, JsResponder callBack) {
+            public void onCall(Object data, JsResponder callBack) {
 
                 JSONObject json = new JSONObject();
-                String memorySize = DeviceUtil.getMemoryCacheSize(mContext);
+                String memorySize = DeviceUtil.getAvailMemory(mContext);
                 if (!TextUtils.isEmpty(memorySize) && memorySize.indexOf("MB") > 0) {
                     memorySize = memorySize.substring(0, memorySize.indexOf("MB"));
                 }
 
-                String diskSize = DeviceUtil.getDiskCacheSize(mContext);
+                String diskSize = DeviceUtil.getDataAvailable(mContext);
                 if (!TextUtils.isEmpty(diskSize) && diskSize.indexOf("MB") > 0) {
                     diskSize = diskSize.substring(0, diskSize.indexOf("MB"));
                 }
@@ -278,10 +278,10 @@ public class JavaScriptBridgeEvent {
     }
 
     private void bindIntentUMengPublicParam() {
-        mJsb.registerJsHandler("intentUMengPublicParam", new JsCallback() {
+        mJsb.registerHandler("intentUMengPublicParam", new JsCallback() {
 
             @Override
-            public void handle(Object data, JsResponder callBack) {
+            public void onCall(Object data, JsResponder callBack) {
                 JSONObject json = new JSONObject();
                 try {
                     boolean isOpenHttpDns = OnlineConfigFlags.isHttpDnsEnabled(mContext);
@@ -311,10 +311,10 @@ public class JavaScriptBridgeEvent {
     }
 
     public void bindIntentApplicationGeo() {
-        mJsb.registerJsHandler("intentApplicationGeo", new JsCallback() {
+        mJsb.registerHandler("intentApplicationGeo", new JsCallback() {
 
             @Override
-            public void handle(Object data, JsResponder callBack) {
+            public void onCall(Object data, JsResponder callBack) {
                 JSONObject json = new JSONObject();
                 try {
                     SelectCityBean city = CitySelectUtil.getSelectedCity(mContext);
@@ -324,11 +324,11 @@ public class JavaScriptBridgeEvent {
                         json.put("cname", city.getCityName());
                         json.put("pid", String.valueOf(city.getProvinceId()));
                         json.put("pname", city.getProvinceName());
-                        json.put("areaid", String.valueOf(city.getAreaId()));
-                        json.put("areaname", city.getAreaName());
+                        json.put("areaid", String.valueOf(city.getHotAreaId()));
+                        json.put("areaname", city.getHotAreaName());
                         if (geoCity != null) {
-                            json.put("latitude", String.valueOf(geoCity.getLatitude()));
-                            json.put("longitude", String.valueOf(geoCity.getLongitude()));
+                            json.put("latitude", String.valueOf(geoCity.getLat()));
+                            json.put("longitude", String.valueOf(geoCity.getLng()));
                         }
                     }
                 } catch (JSONException e) {
@@ -340,10 +340,10 @@ public class JavaScriptBridgeEvent {
     }
 
     public void bindIntentHaoCarCitys() {
-        mJsb.registerJsHandler("intentHaoCarCitys", new JsCallback() {
+        mJsb.registerHandler("intentHaoCarCitys", new JsCallback() {
 
             @Override
-            public void handle(Object data, JsResponder callBack) {
+            public void onCall(Object data, JsResponder callBack) {
                 JSONObject json = new JSONObject();
                 try {
                     String haocarcityid = DynamicDomainBean.getHaocarcityid();
@@ -359,10 +359,10 @@ public class JavaScriptBridgeEvent {
     }
 
     public void bindShowShareView() {
-        mJsb.registerJsHandler("showShareView", new JsCallback() {
+        mJsb.registerHandler("showShareView", new JsCallback() {
 
             @Override
-            public void handle(Object data, JsResponder callBack) {
+            public void onCall(Object data, JsResponder callBack) {
                 if (null != mShareData) {
                     Message msg = new Message();
                     msg.what = SHARE_CONTENT;
@@ -376,10 +376,10 @@ public class JavaScriptBridgeEvent {
 
     public void payEvent() {
         if (mJsb != null) {
-            mJsb.registerJsHandler("payEvent", new JsCallback() {
+            mJsb.registerHandler("payEvent", new JsCallback() {
 
                 @Override
-                public void handle(Object data, JsResponder arg1) {
+                public void onCall(Object data, JsResponder arg1) {
                     if (data != null && data instanceof JSONObject && isPayEventAvailably) {
                         isPayEventAvailably = false;
                         JSONObject json = (JSONObject) data;
@@ -396,10 +396,10 @@ public class JavaScriptBridgeEvent {
     private ShareConfig mShareData;
     public void sharePage() {
         if (mJsb != null) {
-            mJsb.registerJsHandler("sharePage", new JsCallback() {
+            mJsb.registerHandler("sharePage", new JsCallback() {
 
                 @Override
-                public void handle(Object data1, JsResponder callBack) {
+                public void onCall(Object data1, JsResponder callBack) {
                     if (data1 != null && data1 instanceof JSONObject) {
                         JSONObject json = (JSONObject) data1;
                         ShareConfig data = new ShareConfig(json);
@@ -421,10 +421,10 @@ public class JavaScriptBridgeEvent {
     public JsResponder mSharePageOnChannelCallback = null;
     public void sharePageOnChannel() {
         if (mJsb != null) {
-            mJsb.registerJsHandler("sharePageOnChannel", new JsCallback() {
+            mJsb.registerHandler("sharePageOnChannel", new JsCallback() {
 
                 @Override
-                public void handle(Object data, JsResponder callBack) {
+                public void onCall(Object data, JsResponder callBack) {
                     mSharePageOnChannelCallback = callBack;
                     if (data != null && data instanceof JSONObject) {
                         Message msg = new Message();
@@ -442,10 +442,10 @@ public class JavaScriptBridgeEvent {
     }
 
     public void checkQQInstalled() {
-        mJsb.registerJsHandler("checkQQInstalled", new JsCallback() {
+        mJsb.registerHandler("checkQQInstalled", new JsCallback() {
 
             @Override
-            public void handle(Object data1, JsResponder callBack) {
+            public void onCall(Object data1, JsResponder callBack) {
                 JSONObject result = new JSONObject();
                 try {
                     result.put("result", DeviceUtil.isAppInstalled("com.tencent.mobileqq"));
@@ -457,11 +457,11 @@ public class JavaScriptBridgeEvent {
     }
 
     public void statisticsEvent() {
-        mJsb.registerJsHandler("statisticsEvent", new JsCallback() {
+        mJsb.registerHandler("statisticsEvent", new JsCallback() {
 
             @SuppressWarnings("unchecked")
             @Override
-            public void handle(Object jsonObject, JsResponder callBack) {
+            public void onCall(Object jsonObject, JsResponder callBack) {
                 if (jsonObject != null && jsonObject instanceof JSONObject) {
 
                     JSONObject json = (JSONObject) jsonObject;
@@ -506,19 +506,19 @@ public class JavaScriptBridgeEvent {
     }
 
     public void invokePublicParam() {
-        mJsb.registerJsHandler("invokePublicParam", new JsCallback() {
+        mJsb.registerHandler("invokePublicParam", new JsCallback() {
             @Override
-            public void handle(Object data, JsResponder callBack) {
+            public void onCall(Object data, JsResponder callBack) {
                 JSONObject result = new JSONObject();
                 try {
                     result.put("deviceid", UserInfo.getDeviceId(mContext));
-                    result.put("udid", RequestParams.getSpecParams(mContext, UserInfo.getDeviceId(mContext)));
+                    result.put("udid", RequestParams.buildUdid(mContext, UserInfo.getDeviceId(mContext)));
                     result.put("userkey", UserInfo.getUserKey(mContext));
                     result.put("platform", "android");
                     User user = UserStore.getUser(mContext);
                     if (user != null) {
-                        if (user.getUserName() != null) {
-                            result.put("username", user.getUserName());
+                        if (user.getUsername() != null) {
+                            result.put("username", user.getUsername());
                         }
                         if (user.getMobile() != null) {
                             result.put("mobile", user.getMobile());
@@ -547,16 +547,16 @@ public class JavaScriptBridgeEvent {
 
 
     public void h5safeinfo() {
-        mJsb.registerJsHandler("h5safeinfo", new JsCallback() {
+        mJsb.registerHandler("h5safeinfo", new JsCallback() {
             @Override
-            public void handle(Object data, JsResponder callBack) {
+            public void onCall(Object data, JsResponder callBack) {
                 JSONObject result = new JSONObject();
                 try {
                     ActFlighting actFlighting = new ActFlighting(mContext);
                     String buildReport = null;
                     String message = "";
                     try {
-                        buildReport = actFlighting.a();
+                        buildReport = actFlighting.buildReport();
                     } catch (Exception e) {
                         message = e.getMessage();
                     }
@@ -586,9 +586,9 @@ public class JavaScriptBridgeEvent {
 	 */
 
     private void getC2BCityIds() {
-        mJsb.registerJsHandler("getC2BCityIds", new JsCallback() {
+        mJsb.registerHandler("getC2BCityIds", new JsCallback() {
             @Override
-            public void handle(Object data, JsResponder callBack) {
+            public void onCall(Object data, JsResponder callBack) {
                 if (callBack == null)
                     return;
                 try {
@@ -611,10 +611,10 @@ public class JavaScriptBridgeEvent {
 	 */
 
     private void getRentalCityIds() {
-        mJsb.registerJsHandler("getRentalCityIds", new JsCallback() {
+        mJsb.registerHandler("getRentalCityIds", new JsCallback() {
 
             @Override
-            public void handle(Object data, JsResponder callBack) {
+            public void onCall(Object data, JsResponder callBack) {
                 if (callBack == null)
                     return;
                 try {
@@ -632,10 +632,10 @@ public class JavaScriptBridgeEvent {
     }
 
     private void getCitiesAggr() {
-        mJsb.registerJsHandler("getCitiesAggr", new JsCallback() {
+        mJsb.registerHandler("getCitiesAggr", new JsCallback() {
 
             @Override
-            public void handle(Object data, JsResponder callBack) {
+            public void onCall(Object data, JsResponder callBack) {
                 if (callBack == null)
                     return;
                 try {
@@ -658,9 +658,9 @@ public class JavaScriptBridgeEvent {
      * responseText: 'responseText' }
      */
     private void httpRequest() {
-        mJsb.registerJsHandler("httpRequest", new JsCallback() {
+        mJsb.registerHandler("httpRequest", new JsCallback() {
             @Override
-            public void handle(Object data, JsResponder callBack) {
+            public void onCall(Object data, JsResponder callBack) {
                 if (null == data || !(data instanceof JSONObject)) return;
                 JSONObject json = (JSONObject) data;
 
@@ -708,9 +708,9 @@ public class JavaScriptBridgeEvent {
                         try {
                             result.put("callback", callback);
                             result.put("responseText", responseText);
-                            mJsb.callJs("httpRequestCallback", result, null);
+                            mJsb.callHandler("httpRequestCallback", result, null);
                         } catch (JSONException jsonException) {
-                            mJsb.callJs("httpRequestCallback", null, null);
+                            mJsb.callHandler("httpRequestCallback", null, null);
                         }
                     }
 
@@ -725,9 +725,9 @@ public class JavaScriptBridgeEvent {
                                 result.put("errormessage", "network error");
                             }
 
-                            mJsb.callJs("httpRequestCallback", result, null);
+                            mJsb.callHandler("httpRequestCallback", result, null);
                         } catch (JSONException jsonException) {
-                            mJsb.callJs("httpRequestCallback", null, null);
+                            mJsb.callHandler("httpRequestCallback", null, null);
                         }
                     }
                 });
@@ -741,9 +741,9 @@ public class JavaScriptBridgeEvent {
 
 
     private void showFileChooser() {
-        mJsb.registerJsHandler("showFileChooser", new JsCallback() {
+        mJsb.registerHandler("showFileChooser", new JsCallback() {
             @Override
-            public void handle(final Object data, final JsResponder callBack) {
+            public void onCall(final Object data, final JsResponder callBack) {
                 //动态权限申请
                 PermissionUtil.requestPermissions(mContext, new PermissionCallback() {
                     @Override
@@ -906,7 +906,7 @@ public class JavaScriptBridgeEvent {
                     try {
                         jsonResult.put("returncode", resultStatus);
                         jsonResult.put("message", resultInfo);
-                        mJsb.callJs("aliPayCallBack", jsonResult, null);
+                        mJsb.callHandler("aliPayCallBack", jsonResult, null);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

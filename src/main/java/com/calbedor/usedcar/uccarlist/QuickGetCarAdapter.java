@@ -59,7 +59,7 @@ public class QuickGetCarAdapter extends RecyclerView.Adapter{
         final HomeQuickGetCarModel.HomeQuickGetCarBean bean = getItem(position);
         if (bean != null) {
             holder.viewHelper.setText(R.id.quick_search_car_tv, (CharSequence) bean.getTitle());
-            holder.setItemClickListener(new OnItemClickListener() {
+            holder.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int adapterPosition, int viewId) {
                     // 按位置区分：价格区间、品牌、车龄

@@ -58,7 +58,7 @@ public class SchemeActivity extends BaseActivity{
             }
             if (mIntent.getSerializableExtra("push") != null) {
                 final Push push = (Push)mIntent.getSerializableExtra("push");
-                PushDispatcher.recordPush(mContext, push);
+                PushDispatcher.recordPush(activity, push);
             }
 
             if(!TextUtils.isEmpty(mIntent.getScheme())){
@@ -178,7 +178,7 @@ public class SchemeActivity extends BaseActivity{
             CarInfoBean carInfoBean = JsonUtil.fromJson(param, CarInfoBean.class);
             if (carInfoBean != null) {
                 CarDetailRouter.openCarDetail(sourceEnum != null ? sourceEnum.toString() :
-                        "1".equals(jsonObject.optString("frompush")) ? CarListViewFragment.SourceEnum.CONCERNPUSH.toString(): CarListViewFragment.SourceEnum.WEB.toString(), carInfoBean.toString(), String.valueOf(carInfoBean.getCarId()), null, pageTitle);
+                        "1".equals(jsonObject.optString("frompush")) ? CarListViewFragment.SourceEnum.CONCERNPUSH.toString(): CarListViewFragment.SourceEnum.WEB.toString(), carInfoBean.toString(), String.valueOf(carInfoBean.getCarid()), null, pageTitle);
             }
         }catch (Exception e){
 
@@ -195,7 +195,7 @@ public class SchemeActivity extends BaseActivity{
             String source = param.optString("source");
             if (!TextUtils.isEmpty(position) && !TextUtils.isEmpty(url)) {
                 Article article = new Article();
-                article.setArticleId(position);
+                article.setArticleidFromString(position);
                 article.setUrl(url);
                 if(isComments){
                     UsedCarRouter.openCommentList(source, position, article.toString());
@@ -371,7 +371,7 @@ public class SchemeActivity extends BaseActivity{
             SelectCityBean selectCityBean = CitySelectUtil.getSelectedCity(context);
             // 根据当前选择的城市改变param里的城市id
             if(selectCityBean != null && !TextUtils.isEmpty(param)){
-                param = CityParamEncoder.encode(param, selectCityBean);
+                param = CityParamEncoder.appendCityParams(param, selectCityBean);
             }
 
             String queryParam = null;

@@ -144,7 +144,7 @@ public class SchemeCarListFragment extends BaseCarListFragment {
     }
 
     @Override
-    protected List<FilterBarView.FilterItem2> getFilterItems() {
+    protected List<FilterBarView.FilterItem> getFilterItems() {
         return filterBuilder == null ? null : FilterBarHelper.buildBarItems(filterBuilder);
     }
 
@@ -214,7 +214,7 @@ public class SchemeCarListFragment extends BaseCarListFragment {
         if (key.equals("brandid")) {
             // A non-numeric value throws NumberFormatException. Picking a brand replaces the model
             // selection and clears series and specs.
-            MBrands brands = CarInfoDao.getInstance(mContext).getBrandById(Integer.valueOf(bean.getValue()).intValue());
+            MBrands brands = CarInfoDao.getInstance(mContext).getBrand(Integer.valueOf(bean.getValue()).intValue());
             filterBuilder.setModels(brands, null, null);
         } else {
             // Other keys are merged into the current selection, overwriting any existing value for
@@ -227,7 +227,7 @@ public class SchemeCarListFragment extends BaseCarListFragment {
     }
 
     private void refreshLoanState() {
-        requestCarList(filterBuilder);
+        setFilterBuilder(filterBuilder);
     }
 
     private void bindToggleListeners() {
@@ -272,7 +272,7 @@ public class SchemeCarListFragment extends BaseCarListFragment {
                 }
 
             });
-            extraTransaction().b(f);
+            extraTransaction().start(f);
         }
     }
 
@@ -353,6 +353,6 @@ public class SchemeCarListFragment extends BaseCarListFragment {
     @Override
     public void onSupportInvisible() {
         super.onSupportInvisible();
-        hidePopup();
+        dismissPopup();
     }
 }

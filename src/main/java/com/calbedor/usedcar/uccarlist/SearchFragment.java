@@ -141,11 +141,11 @@ public class SearchFragment extends BaseCarListFragment implements CarSearchView
     @Override
     protected int getTabCount() {
         // Nothing is counted as selected until a builder exists.
-        return filterBuilder == null ? 0: filterBuilder.getSelectedCount();
+        return filterBuilder == null ? 0: filterBuilder.getResultCount();
     }
 
     @Override
-    protected List<FilterBarView.BarItem> getFilterItems() {
+    protected List<FilterBarView.FilterItem> getFilterItems() {
         return filterBuilder == null ? null : FilterBarHelper.buildBarItemsWithoutBrand(filterBuilder);
     }
 
@@ -157,10 +157,10 @@ public class SearchFragment extends BaseCarListFragment implements CarSearchView
     @Override
     public void openFilter() {
         if (filterBuilder != null) {
-            EventReporter.reportFilterClick(mContext, getClass().getSimpleName(), "搜索列表");
+            EventReporter.reportScreeningClick(mContext, getClass().getSimpleName(), "搜索列表");
             filterBuilder.setSource("搜索列表");
-            filterBuilder.setPreviousCount(previousCount);
-            filterBuilder.setAroundTotal(aroundTotal);
+            filterBuilder.setLocalCarCount(previousCount);
+            filterBuilder.setAroundCarCount(aroundTotal);
             FilterActivity.startFilter(getActivity(), filterBuilder);
         }
     }
@@ -237,7 +237,7 @@ public class SearchFragment extends BaseCarListFragment implements CarSearchView
         if (searchView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
             ((RelativeLayout.LayoutParams) searchView.getLayoutParams()).setMargins(0, DeviceUtil.dipToPx(mContext, 45), 0, 0);
         }
-        EventReporter.reportSearchPageShow(mContext, getClass().getSimpleName(), sourceName);
+        EventReporter.reportSearchSource(mContext, getClass().getSimpleName(), sourceName);
         titleBinding.ivEdtClear.setVisibility(View.GONE);
         searchView.reload();
         bindToggleListeners();
@@ -307,7 +307,7 @@ public class SearchFragment extends BaseCarListFragment implements CarSearchView
             if (TextUtils.isEmpty(keyWord)) {
                 return;
             }
-            filterBuilder.setKeyword(keyWord);
+            filterBuilder.setKeyWords(keyWord);
             titleBinding.edtSearch.setText(keyWord);
             titleBinding.edtSearch.setSelection(keyWord.length());
             // Must come after setText: setText fires the TextWatcher, which shows the suggestion
@@ -315,9 +315,9 @@ public class SearchFragment extends BaseCarListFragment implements CarSearchView
             searchView.hide();
             InputMethodUtil.hideSoftInput(titleBinding.edtSearch, mContext);
         } else {
-            Map<String, String> map = filterBuilder.getParams();
+            Map<String, String> map = filterBuilder.buildSelMap();
             map.put(filterKey, item.getValue());
-            filterBuilder.setParams(map);
+            filterBuilder.setSelMap(map);
         }
         refreshLoanState();
     }
@@ -365,14 +365,14 @@ public class SearchFragment extends BaseCarListFragment implements CarSearchView
                     // The params are copied before filterBuilder is replaced, because the
                     // comparison below needs the old conditions.
                     Map<String, String> oldConditions = new HashMap<>();
-                    oldConditions.putAll(filterBuilder.getParams());
+                    oldConditions.putAll(filterBuilder.buildSelMap());
                     filterBuilder = (FilterBuilder) data.getSerializableExtra("Extra_Builder");
                     if (filterBuilder != null) {
                         filterBuilder.setSource("搜索列表");
-                        String keyword = filterBuilder.getKeyword();
+                        String keyword = filterBuilder.getKeyWords();
                         // When neither the params nor the keyword changed, nothing is saved or
                         // reloaded.
-                        if (oldConditions.equals(filterBuilder.getParams()) && titleBinding.edtSearch.getText().toString().equals(keyword)) {
+                        if (oldConditions.equals(filterBuilder.buildSelMap()) && titleBinding.edtSearch.getText().toString().equals(keyword)) {
                             break;
                         }
                         searchView.saveKeyword(mContext, keyword, "", "", 0, 0, null);
@@ -381,7 +381,7 @@ public class SearchFragment extends BaseCarListFragment implements CarSearchView
                         if (TextUtils.isEmpty(keyword)) {
                             break;
                         }
-                        filterBuilder.setKeyword(keyword);
+                        filterBuilder.setKeyWords(keyword);
                         titleBinding.edtSearch.setText(keyword);
                         titleBinding.edtSearch.setSelection(keyword.length());
                         // Hidden after setText for the same reason as in onQuickFilterSelected.
@@ -395,7 +395,7 @@ public class SearchFragment extends BaseCarListFragment implements CarSearchView
     }
 
     private void refreshLoanState() {
-        loadWithFilter(filterBuilder);
+        setFilterBuilder(filterBuilder);
     }
 
     /**
@@ -433,7 +433,7 @@ public class SearchFragment extends BaseCarListFragment implements CarSearchView
         if (TextUtils.isEmpty(keyword)&& TextUtils.isEmpty(seriesId)) {
             return;
         }
-        filterBuilder.setKeyword(keyword);
+        filterBuilder.setKeyWords(keyword);
         titleBinding.edtSearch.setText(keyword);
         titleBinding.edtSearch.setSelection(keyword.length());
         // Hidden after setText, because the TextWatcher would otherwise leave the suggestion list
@@ -505,11 +505,11 @@ public class SearchFragment extends BaseCarListFragment implements CarSearchView
 
         if (filterBuilder != null) {
             FilterUtils.putAreaParams(params, CitySelectUtil.getSelectedCity(mContext));
-            EventReporter.reportSearch(mContext, sourceName, keyword, keywordSource, getClass().getSimpleName());
+            EventReporter.reportSearchSubmit(mContext, sourceName, keyword, keywordSource, getClass().getSimpleName());
             // 有新车时更改搜索列表排序
             params.put("orderby", TextUtils.isEmpty(this.lastDate) ? "0" : "4");
             // Replaces all params, so any earlier filter conditions are dropped.
-            filterBuilder.setParams(params);
+            filterBuilder.setSelMap(params);
         }
         refreshLoanState();
     }
@@ -521,7 +521,7 @@ public class SearchFragment extends BaseCarListFragment implements CarSearchView
             if (!b) {//失去焦点，隐藏键盘
                 InputMethodUtil.hideSoftInput(titleBinding.edtSearch, mContext);
             } else {
-                EventReporter.reportSearchFocus(mContext, getClass().getSimpleName());
+                EventReporter.reportSearchButton(mContext, getClass().getSimpleName());
             }
             // Remembered so onResume can restore focus and the cursor.
             hasFocus = b;
@@ -572,7 +572,7 @@ public class SearchFragment extends BaseCarListFragment implements CarSearchView
 
     @Override
     public void onShopSelected(ShopRecommendBean bean) {
-        EventReporter.reportSearch(mContext, sourceName, (bean != null ? bean.getDealername() : ""), keywordSource, getClass().getSimpleName());
+        EventReporter.reportSearchSubmit(mContext, sourceName, (bean != null ? bean.getDealername() : ""), keywordSource, getClass().getSimpleName());
         CarDetailWebStoreFragment.startShopPage(mContext, bean, CarDetailWebStoreFragment.Source.HOME_SEARCH_SHOP);
     }
 
@@ -610,7 +610,7 @@ public class SearchFragment extends BaseCarListFragment implements CarSearchView
     @Override
     public void onSupportInvisible() {
         super.onSupportInvisible();
-        hidePopup();
+        dismissPopup();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -103,7 +103,7 @@ public class SortPopup {
                 if (listener != null && selectedFilter != null) {
                     listener.onFilterSelected(selectedFilter);
                     sortText.setText(selectedFilter.title);
-                    EventReporter.reportSortItemClick(context, context.getClass().getSimpleName(),
+                    EventReporter.reportSupplementOrderContent(context, context.getClass().getSimpleName(),
                             filterBean.title);
                 }
             }
@@ -132,7 +132,7 @@ public class SortPopup {
                 title = selectedFilter.title;
             }
             sortText.setText(title);
-            EventReporter.reportSortClick(context, getClass().getSimpleName());
+            EventReporter.reportSupplementOrderButton(context, getClass().getSimpleName());
             int[] location = new int[2];
             v.getLocationOnScreen(location);
             int x = location[0];

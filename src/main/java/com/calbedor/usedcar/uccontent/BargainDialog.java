@@ -66,7 +66,6 @@ import com.calbedor.usedcar.uccarlist.carholder.CarViewHolder;
 import com.calbedor.usedcar.uccarlist.bean.CarInfoBean;
 import com.calbedor.usedcar.uccarlist.bean.RPBean;
 import com.calbedor.usedcar.uccontent.bean.BargainRecommendBen;
-import com.calbedor.usedcar.uclogin.AccountHelper;
 import com.calbedor.usedcar.uclogin.UserStore;
 import com.calbedor.usedcar.uclogin.VerificationCodeController;
 import com.calbedor.usedcar.uclogin.bean.User;
@@ -289,7 +288,7 @@ public class BargainDialog extends DialogFragment {
                     binding.phoneEditText.requestFocus();
                 }
                 if (verifyCodeHelper != null) {
-                    verifyCodeHelper.reset();
+                    verifyCodeHelper.disableSendButton();
                 }
                 updateSubmitButton();
             }
@@ -433,13 +432,13 @@ public class BargainDialog extends DialogFragment {
         verifyCodeHelper.setTickWhenHidden(true);
         verifyCodeHelper.setClickListener(new VerificationCodeController.ClickListener() {
             @Override
-            public void onGetCodeClick() {
+            public void onClick2() {
                 // Clears any code confirmed earlier, so a new code must be accepted before a
                 // dealer submit. The phone is saved only when it passes the mobile check.
                 verifyCode = "";
                 binding.verificationEditText.requestFocus();
                 String phone = binding.phoneEditText.getText().toString();
-                if (!TextUtils.isEmpty(phone) && NumberUtils.isMobileNumber(phone)) {
+                if (!TextUtils.isEmpty(phone) && NumberUtils.isNumeric(phone)) {
                     UserStore.saveFilledPhone(phone);
                 }
             }
@@ -478,7 +477,7 @@ public class BargainDialog extends DialogFragment {
             public void onPhoneTextChanged(CharSequence value) {
                 // Only a valid 11-digit number enables the code button; any other input leaves the
                 // button and error state as they were.
-                if (!TextUtils.isEmpty(value) && value.length() == 11 && NumberUtils.isMobileNumber(value.toString())) {
+                if (!TextUtils.isEmpty(value) && value.length() == 11 && NumberUtils.isNumeric(value.toString())) {
                     binding.getCodeButton.setEnabled(true);
                     showPhoneError(null);
                     updateSubmitButton();
@@ -731,13 +730,13 @@ public class BargainDialog extends DialogFragment {
                 if (isAdded()) {
                     LinearLayout.LayoutParams layoutParams;
                     int heightDp = brand.toUpperCase().contains("VIVO") ? 20 : 30;
-                    layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtil.dip2px(context, heightDp));
-                    layoutParams.setMargins(DeviceUtil.dip2px(context, 35), 0, DeviceUtil.dip2px(context, 35), 0);
+                    layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtil.dipToPx(context, heightDp));
+                    layoutParams.setMargins(DeviceUtil.dipToPx(context, 35), 0, DeviceUtil.dipToPx(context, 35), 0);
                     binding.seekBar.setLayoutParams(layoutParams);
                     Drawable icon = getResources().getDrawable(R.drawable.seekbar_thumb);
                     binding.seekBar.setThumbOffset(0);
-                    binding.seekBar.setThumb(scaleDrawable(icon, DeviceUtil.dip2px(context, 60),
-                            DeviceUtil.dip2px(context, 60)));
+                    binding.seekBar.setThumb(scaleDrawable(icon, DeviceUtil.dipToPx(context, 60),
+                            DeviceUtil.dipToPx(context, 60)));
                 }
             }
 
@@ -745,13 +744,13 @@ public class BargainDialog extends DialogFragment {
                     && Build.VERSION.SDK_INT <= 22) {
                 if (isAdded()) {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                            DeviceUtil.dip2px(context, 20));
-                    layoutParams.setMargins(DeviceUtil.dip2px(context, 35), 0, DeviceUtil.dip2px(context, 35), 0);
+                            DeviceUtil.dipToPx(context, 20));
+                    layoutParams.setMargins(DeviceUtil.dipToPx(context, 35), 0, DeviceUtil.dipToPx(context, 35), 0);
                     binding.seekBar.setLayoutParams(layoutParams);
                     Drawable icon = getResources().getDrawable(R.drawable.seekbar_thumb);
                     binding.seekBar.setThumbOffset(0);
-                    binding.seekBar.setThumb(scaleDrawable(icon, DeviceUtil.dip2px(context, 60),
-                            DeviceUtil.dip2px(context, 60)));
+                    binding.seekBar.setThumb(scaleDrawable(icon, DeviceUtil.dipToPx(context, 60),
+                            DeviceUtil.dipToPx(context, 60)));
                 }
             }
 
@@ -900,13 +899,13 @@ public class BargainDialog extends DialogFragment {
     private void initCarInfo() {
         if (carInfo != null) {
             CarViewHolder.loadCarImage(context, binding.carIcon, carInfo);
-            CarViewHolder.showOriginalPrice(binding.carOriginalPrice, carInfo);
+            CarViewHolder.setPriceWithUnit(binding.carOriginalPrice, carInfo);
             binding.carOriginalPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     getResources().getDimension(R.dimen.a_font_super_large_2));
 
             binding.saleCarLayout.setVisibility(View.GONE);
 
-            binding.carMileYear.setText(CarViewHolder.getMileageYearText(carInfo, false));
+            binding.carMileYear.setText(CarViewHolder.buildInfoString(carInfo, false));
 
             UsedCarApi.getFinancialProduct(context, carInfo.getCarid(),
                     new UsedCarApi.FinancialProductCallback() {
@@ -1066,10 +1065,10 @@ public class BargainDialog extends DialogFragment {
     private void submitBargain() {
         binding.apiErrorText.setVisibility(View.GONE);
         phone = binding.phoneEditText.getText().toString();
-        // The phone must be 11 characters and pass NumberUtils.isMobileNumber. The submit button
+        // The phone must be 11 characters and pass NumberUtils.isNumeric. The submit button
         // checks only the length and a leading "1", so this check can still fail and show the
         // phone error.
-        if (!TextUtils.isEmpty(phone) && phone.length() == 11 && NumberUtils.isMobileNumber(phone)) {
+        if (!TextUtils.isEmpty(phone) && phone.length() == 11 && NumberUtils.isNumeric(phone)) {
             showPhoneError(null);
             UserStore.saveFilledPhone(phone);
             collectSelectedIds();
@@ -1162,7 +1161,7 @@ public class BargainDialog extends DialogFragment {
                             carInfo.getUserid(), getSourceCode(), 0, 0, "");
 
                     if (context != null) {
-                        BargainResultFragment.launch(context, carInfo, listSource);
+                        BargainResultFragment.start(context, carInfo, listSource);
                     }
                     closeDialog();
                 } else {
@@ -1199,7 +1198,7 @@ public class BargainDialog extends DialogFragment {
         // Only a visible dialog is dismissed, so callbacks that arrive after dismissal do nothing
         // here.
         if (isVisible()) {
-            InputMethodUtil.hideKeyboard(binding.closeLayout, context);
+            InputMethodUtil.hideSoftInput(binding.closeLayout, context);
             dismiss();
         }
     }
@@ -1236,7 +1235,7 @@ public class BargainDialog extends DialogFragment {
                 }
                 if (response.isSuccess()) {
                     if (context != null) {
-                        BargainResultFragment.launch(context, carInfo, listSource);
+                        BargainResultFragment.start(context, carInfo, listSource);
                         EventReporter.reportPersonalBargain(context, BargainDialog.class.getSimpleName(), 3,
                                 carInfo.getCarid(), getSourceCode(), 0, 0, null);
                     }
@@ -1291,10 +1290,10 @@ public class BargainDialog extends DialogFragment {
      */
     private void saveLoginAndContinue(User user, boolean isPass) {
         UserStore.saveUser(context, user);
-        EventReporter.reportFinanceService(context, this.getClass().getSimpleName(), UserInfo.getUserId(context));
+        EventReporter.reportFinanceService(context, this.getClass().getSimpleName(), user);
 
         LoginApi api = new LoginApi();
-        api.refreshUserInfo(context, new RequestHelper.ResponseCallback<User>() {
+        api.getUserInfo(context, new RequestHelper.ResponseCallback<User>() {
             @Override
             public void onSuccess(HttpRequest request, ResponseBean<User> response) {
                 closeDialog();
@@ -1306,7 +1305,7 @@ public class BargainDialog extends DialogFragment {
             }
         }, isPass);
 
-        AccountHelper.syncInfoToAccount(context, null);
+        com.calbedor.usedcar.uclogin.LoginApi.syncInfoToAccount(context, null);
     }
 
     /**

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.calbedor.ahview.web.bridge.JsCallback;
-import com.calbedor.ahview.web.bridge.JsResponder;
+import com.calbedor.ahview.util.CustomWebViewClient.JsCallback;
+import com.calbedor.ahview.util.CustomWebViewClient.JsResponder;
 import com.calbedor.usedcar.CarDetailRouter;
 import com.calbedor.usedcar.FragmentRootActivity;
 import com.calbedor.usedcar.bean.DynamicDomainBean;
@@ -78,9 +78,9 @@ public class BargainResultFragment extends WebFragment {
      * 获取二手车的车辆基础信息
      */
     private void registerCarDetailBasicInfo() {
-        mJsb.register("getCarDetailBasicInfo", new JsCallback() {
+        mJsb.registerHandler("getCarDetailBasicInfo", new JsCallback() {
             @Override
-            public void handle(Object data, JsResponder responder) {
+            public void onCall(Object data, JsResponder responder) {
                 // Uses the car's item JSON, or "{carid:<id>}" when that is empty; org.json accepts
                 // the unquoted key. With no car info, or text that fails to parse, no response is
                 // sent.
@@ -106,9 +106,9 @@ public class BargainResultFragment extends WebFragment {
      * H5跳转详情页
      */
     private void registerInquiryDetail() {
-        mJsb.register("inquiryDetail", new JsCallback() {
+        mJsb.registerHandler("inquiryDetail", new JsCallback() {
             @Override
-            public void handle(Object data, JsResponder responder) {
+            public void onCall(Object data, JsResponder responder) {
                 // Only a JSONObject payload opens the detail page; anything else is ignored.
                 if (data != null && data instanceof JSONObject) {
                     JSONObject jsonObject = (JSONObject) data;
@@ -127,9 +127,9 @@ public class BargainResultFragment extends WebFragment {
      * 跳转买车页并关闭当前页面
      */
     private void registerInquiryStroll() {
-        mJsb.register("inquiryStroll", new JsCallback() {
+        mJsb.registerHandler("inquiryStroll", new JsCallback() {
             @Override
-            public void handle(Object data, JsResponder responder) {
+            public void onCall(Object data, JsResponder responder) {
                 // Opens the buy-car tab first, then closes this page.
                 MainTabActivity.startBuyCar(mContext);
                 finishActivity();
@@ -141,9 +141,9 @@ public class BargainResultFragment extends WebFragment {
      * 获取车辆ID列表
      */
     private void registerInquiryCallBack() {
-        mJsb.register("inquiryCallBack", new JsCallback() {
+        mJsb.registerHandler("inquiryCallBack", new JsCallback() {
             @Override
-            public void handle(Object data, JsResponder responder) {
+            public void onCall(Object data, JsResponder responder) {
                 try {
                     String carids = CarIdHistory.getCarIds();
                     // A null id list is sent as "", so the page always gets a carids key.

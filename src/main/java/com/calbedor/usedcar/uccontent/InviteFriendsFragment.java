@@ -12,10 +12,10 @@ import android.widget.Toast;
 import com.calbedor.ahkit.device.InputMethodUtil;
 import com.calbedor.ahkit.device.UserInfo;
 import com.calbedor.ahkit.bean.ResponseBean;
-import com.calbedor.ahkit.ResponseCallback;
+import com.calbedor.ahkit.RequestHelper.ResponseCallback;
 import com.calbedor.ahnetwork.HttpRequest;
-import com.calbedor.ahview.webview.jsbridge.JsCallback;
-import com.calbedor.ahview.webview.jsbridge.JsResponder;
+import com.calbedor.ahview.util.CustomWebViewClient.JsCallback;
+import com.calbedor.ahview.util.CustomWebViewClient.JsResponder;
 import com.calbedor.usedcar.FragmentRootActivity;
 import com.calbedor.usedcar.bean.DynamicDomainBean;
 import com.calbedor.usedcar.api.RequestParams;
@@ -66,7 +66,7 @@ public class InviteFriendsFragment extends WebFragment {
                 break;
             default:
                 mWebContent.getTitleBar().setTitleText("邀请有礼");
-                mWebContent.getTitleBar().setRightButton("输入邀请码", inviteCodeClickListener);
+                mWebContent.getTitleBar().setRight1Text("输入邀请码", inviteCodeClickListener);
                 mLoadUrl = DynamicDomainBean.getInviteFriendUrl() + "?id=" + inviteId;
                 break;
         }
@@ -202,7 +202,7 @@ public class InviteFriendsFragment extends WebFragment {
                 }
 
                 @Override
-                public void onShareFailure(String error) {
+                public void onError(String error) {
                 }
             });
             share.show();

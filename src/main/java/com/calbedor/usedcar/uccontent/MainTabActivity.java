@@ -117,7 +117,7 @@ public class MainTabActivity extends BaseActivity {
     BrowseHistory.loadSearchHistory(sharedPrefs);
 
     mTabFragment = MainTabFragment.newInstance();
-    addFragment(R.id.layout_root, mTabFragment, false, false);
+    loadRootFragment(R.id.layout_root, mTabFragment, false, false);
 
     handleIntent(getIntent());
   }
@@ -189,8 +189,8 @@ public class MainTabActivity extends BaseActivity {
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     // 优先处理主页主Fragment的返回键事件
     boolean isConsume = true;
-    if (keyCode == KeyEvent.KEYCODE_BACK && !(getCurrentFragment() instanceof MainTabFragment)) { // 返回上一页
-      popBackFragment();
+    if (keyCode == KeyEvent.KEYCODE_BACK && !(getTopFragment() instanceof MainTabFragment)) { // 返回上一页
+      pop();
     } else if (keyCode == KeyEvent.KEYCODE_BACK) {
       handleBackPress();
     } else {

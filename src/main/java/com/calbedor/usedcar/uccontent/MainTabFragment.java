@@ -105,7 +105,7 @@ public class MainTabFragment extends BaseFragment {
                 if (itemData != null && itemData.statistics != null) {
                     String dataJson = JsonUtil.toJson(itemData.statistics);
                     Log.e("ccxp", "Selected[json]:" + dataJson);
-                    EventReporter.reportCertifiedCarBatch(mContext, getClass().getSimpleName(), dataJson);
+                    EventReporter.reportUsedCarJson(mContext, getClass().getSimpleName(), dataJson);
                 }
                 switchTab(itemData.path);
             }
@@ -158,8 +158,8 @@ public class MainTabFragment extends BaseFragment {
             fragments.clear();
             fragments.put(TAB_HOME, currentFragment = HomeFragment.getInstance());
             fragments.put(TAB_BUYCAR, BuyCarFragment.bindToggleListeners());
-            fragments.put(TAB_SALECAR, SellCarFragment.newInstance(null, null, SellCarFragment.Source.SALECAR));
-            fragments.put(TAB_SERVICES, ToolFragment.newInstance());
+            fragments.put(TAB_SALECAR, SellCarFragment.newInstance6(null, null, SellCarFragment.Source.SALECAR));
+            fragments.put(TAB_SERVICES, ToolFragment.newInstance7());
             fragments.put(TAB_USERCENTER, MyCenterFragment.newInstance());
         }
         //#1 异常恢复时不再load fragment
@@ -179,7 +179,7 @@ public class MainTabFragment extends BaseFragment {
             return;
         BaseFragment fragment = fragments.get(index);
         //#1 状态栏 颜色处理
-        StatusBarUtils.setStatusBarColor(mContext, index.equals(TAB_USERCENTER) ? R.color.aColorOriange : R.color.aBackground2, !index.equals(TAB_USERCENTER));
+        StatusBarUtils.setStatusBarColor2(mContext, index.equals(TAB_USERCENTER) ? R.color.aColorOriange : R.color.aBackground2, !index.equals(TAB_USERCENTER));
         if (index.equals(TAB_HOME))
             EventReporter.reportHomePageShow(mContext, getClass().getSimpleName());
         else if (index.equals(TAB_USERCENTER))
@@ -198,7 +198,7 @@ public class MainTabFragment extends BaseFragment {
                 // 初始化卖车页面的来源
                 ((SellCarFragment) fragment).setFromMainTab(true);
                 ((SellCarFragment) fragment).resetSaleCarState();
-                ((SellCarFragment) fragment).setTabBarVisibilityCallback(new BooleanCallback() {
+                ((SellCarFragment) fragment).setSellCarCallback(new BooleanCallback() {
                     @Override
                     public void onStateChanged(boolean state) {
                         tabBar.setVisibility(!state ? View.VISIBLE : View.INVISIBLE);
@@ -218,7 +218,7 @@ public class MainTabFragment extends BaseFragment {
         tabBar.setSelectTab(index);
         showHideFragment(currentFragment);
         //#4 page view
-        MobclickAgent.b(currentFragment.getClass().getSimpleName());
+        MobclickAgent.onPageEnd(currentFragment.getClass().getSimpleName());
 
         EventBus.getDefault().post(new EventBean("我的小红点"));
         if (pendingRefresh) {
@@ -229,7 +229,7 @@ public class MainTabFragment extends BaseFragment {
                 }
             }, 500);
         }
-        MobclickAgent.a(currentFragment.getClass().getSimpleName());
+        MobclickAgent.onPageStart(currentFragment.getClass().getSimpleName());
         //#5 关闭软件盘
         InputMethodUtil.hideSoftInput(mContext);
 

@@ -19,7 +19,7 @@ import com.calbedor.ahkit.device.AppInfo;
 import com.calbedor.ahkit.device.AssetUtils;
 import com.calbedor.ahkit.device.JsonUtil;
 import com.calbedor.ahkit.device.NetworkUtils;
-import com.calbedor.ahkit.ResponseCallback;
+import com.calbedor.ahkit.RequestHelper.ResponseCallback;
 import com.calbedor.ahnetwork.HttpRequest;
 import com.calbedor.ahonlineconfig.OnlineConfigFlags;
 import com.calbedor.usedcar.BaseFragment;
@@ -112,13 +112,13 @@ public class MyCenterFragment extends BaseFragment implements MyCenterView.MyCen
     }
 
     private void setupRecommendApps() {
-        // True for either the samsungapps or the vivo process. Those processes skip the remote
+        // True for the samsungapps or the vivo channel. Those channels skip the remote
         // control check and the network load.
-        boolean isSamsung = AppInfo.isCurrentProcess(mContext, "samsungapps") || AppInfo.isCurrentProcess(mContext, "vivo");
+        boolean isSamsung = AppInfo.isSameChannel(mContext, "samsungapps") || AppInfo.isSameChannel(mContext, "vivo");
         if (isSamsung) {
-            view.initRecommendApps();
+            view.hideRecommendList();
         } else {
-            view.initRecommendApps();
+            view.hideRecommendList();
             loadRecommendControl();
         }
 
@@ -132,7 +132,7 @@ public class MyCenterFragment extends BaseFragment implements MyCenterView.MyCen
                     if (ResponseBean.isValid(response)) {
                         // Recommended apps are loaded only when isturnoff is exactly 0. Any other
                         // value, an invalid response or a failure leaves only what
-                        // initRecommendApps set up.
+                        // hideRecommendList left.
                         if (response.result.isturnoff == 0) {
                             loadRecommendApps();
                         }
@@ -201,7 +201,7 @@ public class MyCenterFragment extends BaseFragment implements MyCenterView.MyCen
             view.showUserInfo(currentUser.getUsername(), currentUser.minpic);
 
         } else {
-            view.showLoggedOut();
+            view.showLoginPrompt();
         }
 
     }
@@ -270,9 +270,9 @@ public class MyCenterFragment extends BaseFragment implements MyCenterView.MyCen
                 if (markerBean != null) {
                     // Posts the name that onEventMyMessageCenterTip matches, so the message tip is
                     // redrawn from BrowseHistory.resultCount.
-                    org.greenrobot.eventbus.EventBus.getDefault().d(new EventBean("我的小红点"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventBean("我的小红点"));
                 }
-                view.updateMarkers();
+                view.stopRefresh();
             }
         });
 
@@ -280,19 +280,19 @@ public class MyCenterFragment extends BaseFragment implements MyCenterView.MyCen
             @Override
             public void onSuccess(HttpRequest request, ResponseBean<CarInfoListBean> responseBean) {
                 List<CarInfoBean> list = null;
-                // showCars runs only on a successful response with a result. setHasCars is false
+                // showCarList runs only on a successful response with a result. setSectionVisible is false
                 // for a null or empty list and on failure.
                 if (responseBean != null && responseBean.isSuccess() && responseBean.result != null) {
-                    list = responseBean.result.getCarInfoList();
-                    view.showCars(list);
+                    list = responseBean.result.getCarlist();
+                    view.showCarList(list);
                 }
-                view.setHasCars(list != null && list.size() > 0);
-                org.greenrobot.eventbus.EventBus.getDefault().d(new EventBean("我的小红点"));
+                view.setSectionVisible(list != null && list.size() > 0);
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventBean("我的小红点"));
             }
 
             @Override
             public void onFailure(HttpRequest request, HttpRequest.HttpError error) {
-                view.setHasCars(false);
+                view.setSectionVisible(false);
             }
         });
 
@@ -306,7 +306,7 @@ public class MyCenterFragment extends BaseFragment implements MyCenterView.MyCen
                     // MyCenter is still shown, so the count stays visible offline.
                     data.browsecount = CarDetailHistoryStore.getHistoryCount();
                     if (view != null) {
-                        view.showMyCenter(data);
+                        view.showMyCenterCounts(data);
                     }
                 }
             }
@@ -316,7 +316,7 @@ public class MyCenterFragment extends BaseFragment implements MyCenterView.MyCen
                 MyCenter data = new MyCenter();
                 data.browsecount = CarDetailHistoryStore.getHistoryCount();
                 if (view != null) {
-                    view.showMyCenter(data);
+                    view.showMyCenterCounts(data);
                 }
             }
         });
@@ -487,7 +487,7 @@ public class MyCenterFragment extends BaseFragment implements MyCenterView.MyCen
     }
 
     @Override
-    public void onFinanceClick() {
+    public void onLoanClick() {
         EventReporter.reportFinanceService(mContext, getClass().getSimpleName(), currentUser);
         if (UserStore.isLoggedIn(mContext)) {
             openFinanceOrderPage();
@@ -498,7 +498,7 @@ public class MyCenterFragment extends BaseFragment implements MyCenterView.MyCen
     }
 
     @Override
-    public void onMySellCarClick() {
+    public void onSellClick() {
         EventReporter.reportMyCarShow(mContext, getClass().getSimpleName());
         if (UserStore.isLoggedIn(mContext)) {
             openMySellCarList();
@@ -517,7 +517,7 @@ public class MyCenterFragment extends BaseFragment implements MyCenterView.MyCen
     @Override
     public void onCarClick(CarInfoBean carInfo) {
         // Only cars with status 1 open car management. Other cars and null are ignored.
-        if (carInfo != null && carInfo.getCarStatus() == 1) {
+        if (carInfo != null && carInfo.getState() == 1) {
             Intent intent = new Intent(mContext, FragmentRootActivity.class);
             intent.putExtra("fragment", FragmentRootActivity.LoadFragment.CAR_MANAGE);
             intent.putExtra("carinfo", carInfo);
@@ -668,7 +668,7 @@ public class MyCenterFragment extends BaseFragment implements MyCenterView.MyCen
     public void onEventMyMessageCenterTip(EventBean event) {
         // Reacts only to events named "我的小红点", and only after the view exists.
         if (view != null && EventBean.matchesName(event, "我的小红点")) {
-            view.showMessageTip(BrowseHistory.resultCount);
+            view.setMessageBadge(BrowseHistory.resultCount);
         }
     }
 

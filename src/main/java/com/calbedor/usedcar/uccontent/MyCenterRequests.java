@@ -88,8 +88,8 @@ public class MyCenterRequests extends RequestHelper {
 				if (null != responseBean) {
 					// A null result counts as 0.
 					marker.inviteFriendsId = (null == responseBean.result) ? 0 : responseBean.result;
-					notifyMarkerIfReady(marker, callback);
 				}
+				notifyMarkerIfReady(marker, callback);
 			}
 
 			@Override
@@ -117,7 +117,7 @@ public class MyCenterRequests extends RequestHelper {
 		if (null == callback) {
 			return;
 		}
-		Map<String, String> params = new TreeMap<>();
+		TreeMap<String, String> params = new TreeMap<>();
 		Map<String, String> signParams = AppSigner.signParamsOptionalUdid(context, false, params);
 
 
@@ -180,7 +180,7 @@ public class MyCenterRequests extends RequestHelper {
 	 * null.
 	 */
 	public static ShareConfig loadInviteShareConfig() {
-		String shareConfig = AppConfigBase.getAssetsManager(UsedCarApplication.getContext()).readAsset("invitefriendshare.cnf");
+		String shareConfig = AppConfigBase.getAssetsManager(UsedCarApplication.getContext()).readFile("invitefriendshare.cnf");
 		ShareConfig shareModel = null;
 		try {
 			shareModel = new ShareConfig(new JSONObject(shareConfig));
@@ -195,7 +195,7 @@ public class MyCenterRequests extends RequestHelper {
 	 * The raw response string goes to the caller unparsed.
 	 */
 	public static void queryPamaAccount(Context context, final StringCallback callback) {
-		Map<String, String> params = new TreeMap<>();
+		TreeMap<String, String> params = new TreeMap<>();
 		params = AppSigner.signWithDefaults(context, params);
 		request(context, "GET", queryPamaAccountUrl, params, callback);
 	}
@@ -204,7 +204,7 @@ public class MyCenterRequests extends RequestHelper {
 	 * 获取推荐配置信息
 	 */
 	public static void fetchRecommendControl(Context context, ResponseCallback<RecommendControlBean> callback) {
-		Map<String, String> params = new TreeMap<>();
+		TreeMap<String, String> params = new TreeMap<>();
 		params = AppSigner.signWithDefaults(context, params);
 		TypeToken<ResponseBean<RecommendControlBean>> responseType = new TypeToken<ResponseBean<RecommendControlBean>>() {
 		};
@@ -215,7 +215,7 @@ public class MyCenterRequests extends RequestHelper {
 	 * 获取推荐App列表
 	 */
 	public static void fetchRecommendApps(Context context, ResponseCallback<RecommendAppBean> callback) {
-		Map<String, String> params = new TreeMap<>();
+		TreeMap<String, String> params = new TreeMap<>();
 		params = AppSigner.signWithDefaults(context, params);
 		TypeToken<ResponseBean<RecommendAppBean>> responseType = new TypeToken<ResponseBean<RecommendAppBean>>() {
 		};
@@ -227,7 +227,7 @@ public class MyCenterRequests extends RequestHelper {
 	 * 请求个人中心计数信息
 	 */
 	public static void fetchMyCenterInfo(Context context, ResponseCallback<MyCenter> callback) {
-		Map<String, String> params = new TreeMap<>();
+		TreeMap<String, String> params = new TreeMap<>();
 		params = AppSigner.signWithDefaults(context, params);
 		TypeToken<ResponseBean<MyCenter>> responseType = new TypeToken<ResponseBean<MyCenter>>() {
 		};
@@ -238,7 +238,7 @@ public class MyCenterRequests extends RequestHelper {
 	 * 请求钱包业务的接口
 	 */
 	public static void fetchWalletBusinesses(Context context, ResponseCallback<List<WalletBusiness>> callback) {
-		Map<String, String> signParams = new TreeMap<>();
+		TreeMap<String, String> signParams = new TreeMap<>();
 		signParams = AppSigner.signWithDefaults(context, signParams);
 
 		TypeToken<ResponseBean<List<WalletBusiness>>> responseType = new TypeToken<ResponseBean<List<WalletBusiness>>>() {

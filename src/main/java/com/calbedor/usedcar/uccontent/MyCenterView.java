@@ -62,20 +62,20 @@ public class MyCenterView extends BaseViewHolder {
     }
     @Override
     public View getRootView() {
-        return binding.i();
+        return binding.getRoot();
     }
 
     @Override
     public void initView() {
-        binding.tvMyPhonenumber.setText(DynamicDomainBean.getPhoneMyService());
+        binding.phoneNumberText.setText(DynamicDomainBean.getPhoneMyService());
         bindClickListeners();
         initPullRefresh();
-        binding.refreshAnimView.setAniBackColor(ContextCompat.getColor(mContext,R.color.aBackground));
-        binding.refreshAnimView.setAniForeColor(ContextCompat.getColor(mContext,R.color.transparent));
+        binding.arcView.setAniBackColor(ContextCompat.getColor(mContext,R.color.aBackground));
+        binding.arcView.setAniForeColor(ContextCompat.getColor(mContext,R.color.transparent));
         initLoadingView();
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext,4);
-        binding.rvRecommend.setLayoutManager(gridLayoutManager);
+        binding.recommendAppList.setLayoutManager(gridLayoutManager);
 
         // Starts with the badge hidden until a real unread count arrives.
         setMessageBadge(0);
@@ -85,15 +85,15 @@ public class MyCenterView extends BaseViewHolder {
         // A null list hides the whole section. Entries with a null name, image, url or entry are
         // skipped, so the section can still show with no rows.
         if(personCenterData!=null){
-            binding.llPersonCenter.setVisibility(View.VISIBLE);
+            binding.dynamicLayout.setVisibility(View.VISIBLE);
             for(int i=0;i<personCenterData.size();i++){
                 ItemMyBinding itemMyBinding=DataBindingUtil.inflate(LayoutInflater.from(mContext),R.layout.item_my,null,false);
                 final PersonCenterListModel.PersonCenterBean personCenterBean=personCenterData.get(i);
                 if(personCenterBean==null||personCenterBean.getName()==null||personCenterBean.getImgurl()==null||personCenterBean.getUrl(mContext)==null)
                     continue;
-                itemMyBinding.tvName.setText(personCenterBean.getName());
-                ImageLoader.loadImage(mContext,personCenterBean.getImgurl(),itemMyBinding.ivIcon);
-                itemMyBinding.llItem.setOnClickListener(new View.OnClickListener() {
+                itemMyBinding.contentView.setText(personCenterBean.getName());
+                ImageLoader.loadImage(mContext,personCenterBean.getImgurl(),itemMyBinding.iconView);
+                itemMyBinding.rootLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if(listener!=null){
@@ -104,31 +104,31 @@ public class MyCenterView extends BaseViewHolder {
                         }
                     }
                 });
-                binding.llPersonCenter.addView(itemMyBinding.i());
+                binding.dynamicLayout.addView(itemMyBinding.getRoot());
             }
         }else{
-            binding.llPersonCenter.setVisibility(View.GONE);
+            binding.dynamicLayout.setVisibility(View.GONE);
         }
 
     }
 
     private void bindClickListeners() {
-        binding.ivMySetting.setOnClickListener(this);
-        binding.rlMyMessage.setOnClickListener(this);
-        binding.tvMyUserLogin.setOnClickListener(this);
-        binding.llMyMenuMycollect.setOnClickListener(this);
-        binding.llMyMenuMysubscribe.setOnClickListener(this);
-        binding.llMyMenuBrowsingrecords.setOnClickListener(this);
-        binding.llMyMenuInquiryrecords.setOnClickListener(this);
-        binding.rlMyOrderLoan.setOnClickListener(this);
-        binding.rlMySell.setOnClickListener(this);
-        binding.rlMyOrderrecords.setOnClickListener(this);
-        binding.rlMyCoupon.setOnClickListener(this);
-        binding.rlMyActivityPrefecture.setOnClickListener(this);
-        binding.tvMyPhonenumber.setOnClickListener(this);
-        binding.tvMyFeedback.setOnClickListener(this);
-        binding.rlPurchaseOrder.setOnClickListener(this);
-        binding.rlMyRating.setOnClickListener(this);
+        binding.settingIcon.setOnClickListener(this);
+        binding.messageLayout.setOnClickListener(this);
+        binding.userLoginText.setOnClickListener(this);
+        binding.myCollectMenu.setOnClickListener(this);
+        binding.mySubscribeMenu.setOnClickListener(this);
+        binding.browsingRecordsMenu.setOnClickListener(this);
+        binding.inquiryRecordsMenu.setOnClickListener(this);
+        binding.orderLoanLayout.setOnClickListener(this);
+        binding.sellLayout.setOnClickListener(this);
+        binding.orderRecordsLayout.setOnClickListener(this);
+        binding.couponLayout.setOnClickListener(this);
+        binding.activityPrefectureLayout.setOnClickListener(this);
+        binding.phoneNumberText.setOnClickListener(this);
+        binding.feedbackText.setOnClickListener(this);
+        binding.purchaseOrderLayout.setOnClickListener(this);
+        binding.ratingLayout.setOnClickListener(this);
     }
 
     protected void updateOrderView() {
@@ -140,26 +140,26 @@ public class MyCenterView extends BaseViewHolder {
         // layout's own text.
         if(view.show==1){
             if(!TextUtils.isEmpty(view.title)){
-                binding.tvOrderTitle.setText(view.title);
+                binding.orderLoanText.setText(view.title);
             }
             if(!TextUtils.isEmpty(view.subtitle)){
-                binding.tvOrderSubtitle.setText(view.subtitle);
+                binding.orderLoanSubText.setText(view.subtitle);
             }
         }
     }
 
     private void initLoadingView() {
-        loadingView = new WaveController(binding.waveContainer,-855050,true);
+        loadingView = new WaveController(binding.topWave,-855050,true);
     }
 
     private void initPullRefresh() {
         RefreshHeadView headView = new RefreshHeadView(mContext);
-        binding.ptrFrame.setHeaderView(headView.getRootView());
+        binding.refreshLayout.setHeaderView(headView.getRootView());
         // The refresh header stays at least 2000 ms, even when the listener's reload finishes
         // sooner.
-        binding.ptrFrame.setLoadingMinTime(2000);
-        binding.ptrFrame.setLastUpdateTimeRelateObject(this);
-        binding.ptrFrame.setPtrHandler(new PtrHandler() {
+        binding.refreshLayout.setLoadingMinTime(2000);
+        binding.refreshLayout.setLastUpdateTimeRelateObject(this);
+        binding.refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 if(listener!=null){
@@ -172,33 +172,32 @@ public class MyCenterView extends BaseViewHolder {
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        binding.ptrFrame.a(new PtrUIHandler() {
+        binding.refreshLayout.addPtrUIHandler(new PtrUIHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onUIReset(PtrFrameLayout frame) {
 
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
+            public void onUIRefreshPrepare(PtrFrameLayout frame) {
 
             }
 
             @Override
-            public void c(PtrFrameLayout frame) {
+            public void onUIRefreshBegin(PtrFrameLayout frame) {
                 loadingView.show();
             }
 
             @Override
-            public void d(PtrFrameLayout frame) {
+            public void onUIRefreshComplete(PtrFrameLayout frame) {
                 MyCenterView.this.setRefreshing(false);
                 loadingView.hide(100);
             }
 
             @Override
             public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
-                int offsetToKeepHeaderWhileLoading = ptrIndicator.
-                        l();
-                int currentPos = ptrIndicator.k();
+                int offsetToKeepHeaderWhileLoading = ptrIndicator.getOffsetToKeepHeaderWhileLoading();
+                int currentPos = ptrIndicator.getCurrentPosY();
                 // The animation strip grows only by the distance pulled past
                 // offsetToKeepHeaderWhileLoading. With currentPos 150 and an offset of 100, the
                 // height is 50. At or below the offset, it is hidden with height 0.
@@ -214,28 +213,28 @@ public class MyCenterView extends BaseViewHolder {
     }
 
     private void setRefreshHeight(int height) {
-        binding.refreshAnimView.getLayoutParams().height = height;
-        binding.refreshAnimView.requestLayout();
+        binding.arcView.getLayoutParams().height = height;
+        binding.arcView.requestLayout();
     }
 
     private void setRefreshVisible(boolean isVisible) {
-        binding.refreshAnimView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        binding.arcView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
     private void setRefreshing(boolean isRefreshing) {
-        binding.refreshAnimView.setRefreshing(isRefreshing);
+        binding.arcView.setRefreshing(isRefreshing);
     }
 
     public void showPurchaseOrders(PurchaseOrderListBean list) {
-        if(binding==null||binding.llPurchaseOrders==null)
+        if(binding==null||binding.purchaseOrderList==null)
             return;
         // Rows from the previous load are cleared, so repeated calls replace the list and do not
         // append to it.
-        binding.llPurchaseOrders.removeAllViews();
+        binding.purchaseOrderList.removeAllViews();
         if (list != null && null != list.list) {
             for (int i = 0; i < list.list.size(); i++) {
                 View child = createPurchaseOrderView(list.list.get(i));
-                binding.llPurchaseOrders.addView(child);
+                binding.purchaseOrderList.addView(child);
             }
         }
     }
@@ -244,10 +243,10 @@ public class MyCenterView extends BaseViewHolder {
         View view =null;
         if (order!=null) {
             ItemPurchaseOrderBinding itemPurchaseOrderBinding=DataBindingUtil.inflate(LayoutInflater.from(mContext),R.layout.item_purchase_order,null,false);
-            ImageLoader.loadImage(mContext, order.imgurl, itemPurchaseOrderBinding.ivCar);
-            itemPurchaseOrderBinding.tvStatus.setText(order.statusname);
-            itemPurchaseOrderBinding.tvCarName.setText(order.carname);
-            itemPurchaseOrderBinding.i().setOnClickListener(new View.OnClickListener() {
+            ImageLoader.loadImage(mContext, order.imgurl, itemPurchaseOrderBinding.carImageView);
+            itemPurchaseOrderBinding.statusNameView.setText(order.statusname);
+            itemPurchaseOrderBinding.carNameView.setText(order.carname);
+            itemPurchaseOrderBinding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(MyCenterView.this.listener!=null){
@@ -255,7 +254,7 @@ public class MyCenterView extends BaseViewHolder {
                     }
                 }
             });
-            view=itemPurchaseOrderBinding.i();
+            view=itemPurchaseOrderBinding.getRoot();
         }
         return view;
     }
@@ -266,7 +265,7 @@ public class MyCenterView extends BaseViewHolder {
 
         // The container is rebuilt on every call. The isSearching flag is reset here and set again
         // only if some listed car has unhandled offers.
-        binding.llMySellCars.removeAllViews();
+        binding.sellList.removeAllViews();
 
         BrowseHistory.isSearching = false;
         if (carInfoList != null && carInfoList.size() > 0) {
@@ -278,7 +277,7 @@ public class MyCenterView extends BaseViewHolder {
                     BrowseHistory.isSearching = true;
                 }
                 View itemView = createCarView(carInfoList.get(i), i);
-                binding.llMySellCars.addView(itemView);
+                binding.sellList.addView(itemView);
             }
         }
     }
@@ -290,19 +289,19 @@ public class MyCenterView extends BaseViewHolder {
             // The first row drops its top divider and spacing so the list does not open with a
             // line.
             if(position==0){
-                itemBinding.topLine.setVisibility(View.GONE);
-                itemBinding.topSpace.setVisibility(View.GONE);
+                itemBinding.lineView.setVisibility(View.GONE);
+                itemBinding.topView.setVisibility(View.GONE);
             }
-            ReleasedCarsAdapter.loadCarImage(mContext, itemBinding.ivCar, carInfo);
+            ReleasedCarsAdapter.loadCarImage(mContext, itemBinding.icon, carInfo);
             String brandname = carInfo.getSeriesname();
             // Falls back to the car name when the series name is empty.
             if (TextUtils.isEmpty(brandname)) {
                 brandname = carInfo.getCarname();
             }
-            itemBinding.tvCarName.setText(brandname);
+            itemBinding.nameText.setText(brandname);
 
             itemBinding.llInquiry.setVisibility(carInfo.getCaroffercount() > 0 ? View.VISIBLE : View.GONE);
-            itemBinding.tvInquiry.setText(carInfo.getCaroffercount() + "条未处理的询价信息");//询价数量
+            itemBinding.messageText.setText(carInfo.getCaroffercount() + "条未处理的询价信息");//询价数量
 
             float assesspriceavg = 0;
             float price = 0;
@@ -328,47 +327,47 @@ public class MyCenterView extends BaseViewHolder {
 
             String priceValue = NumberUtils.formatTwoDecimals(price);
 
-            itemBinding.tvPrice.setText((TextUtils.isEmpty(priceValue)? "--" : priceValue) + "万");// 售价
+            itemBinding.priceText.setText((TextUtils.isEmpty(priceValue)? "--" : priceValue) + "万");// 售价
 
             // With no appraisal above 0, the level label is made INVISIBLE rather than GONE, so
             // the row layout keeps its size.
             if (assesspriceavg > 0) {
-                itemBinding.tvPriceLevel.setVisibility(View.VISIBLE);
+                itemBinding.priceStatusText.setVisibility(View.VISIBLE);
 
                 // There is a ±5% band around the appraisal. For an appraisal of 10, a price above
                 // 10.5 is high, below 9.5 is low, and anything from 9.5 to 10.5 is normal.
                 if (price > assesspriceavg + assesspriceavg * 0.05) {
-                    itemBinding.tvPriceLevel.setText("价格略高");
+                    itemBinding.priceStatusText.setText("价格略高");
                 } else if (price < assesspriceavg - assesspriceavg * 0.05) {
-                    itemBinding.tvPriceLevel.setText("价格略低");
+                    itemBinding.priceStatusText.setText("价格略低");
                 } else {
-                    itemBinding.tvPriceLevel.setText("价格正常");
+                    itemBinding.priceStatusText.setText("价格正常");
                 }
             } else {
-                itemBinding.tvPriceLevel.setVisibility(View.INVISIBLE);
+                itemBinding.priceStatusText.setVisibility(View.INVISIBLE);
             }
             // Unknown states get a fallback label. The switch below paints only states 1, 3 and 4
             // in colour and everything else grey.
             if (LocalCarManager.getStatusTexts().containsKey(carInfo.getState())) {
-                itemBinding.tvState.setText(LocalCarManager.getStatusTexts().get(carInfo.getState()));
+                itemBinding.statusText.setText(LocalCarManager.getStatusTexts().get(carInfo.getState()));
             } else {
-                itemBinding.tvState.setText("未填完");
+                itemBinding.statusText.setText("未填完");
             }
             switch (carInfo.getState()) {
                 case 1:
-                    itemBinding.tvState.setBackgroundResource(R.drawable.mysalecars_list_item_state_green);
+                    itemBinding.statusText.setBackgroundResource(R.drawable.mysalecars_list_item_state_green);
                     break;
                 case 3:
-                    itemBinding.tvState.setBackgroundResource(R.drawable.mysalecars_list_item_state_yellow);
+                    itemBinding.statusText.setBackgroundResource(R.drawable.mysalecars_list_item_state_yellow);
                     break;
                 case 4:
-                    itemBinding.tvState.setBackgroundResource(R.drawable.mysalecars_list_item_state_red);
+                    itemBinding.statusText.setBackgroundResource(R.drawable.mysalecars_list_item_state_red);
                     break;
                 default:
-                    itemBinding.tvState.setBackgroundResource(R.drawable.mysalecars_list_item_state_gray);
+                    itemBinding.statusText.setBackgroundResource(R.drawable.mysalecars_list_item_state_gray);
                     break;
             }
-            itemBinding.i().setOnClickListener(new View.OnClickListener() {
+            itemBinding.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The listener is read at click time, not when the row is built.
@@ -377,14 +376,14 @@ public class MyCenterView extends BaseViewHolder {
                     }
                 }
             });
-            view = itemBinding.i();
+            view = itemBinding.getRoot();
         }
         return view;
     }
 
     public void setSectionVisible(boolean visible) {
         if(null!=binding){
-            binding.sectionMarker.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+            binding.recommendTitle.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -394,14 +393,14 @@ public class MyCenterView extends BaseViewHolder {
      */
     public void showWalletBusinesses(final List<WalletBusiness> businesses) {
         if (null != businesses && businesses.size() > 0) {
-            binding.llWallet.setVisibility(View.VISIBLE);
+            binding.dynamicMenu.setVisibility(View.VISIBLE);
 
-            bindWalletBusiness(businesses.get(0), binding.llWalletFirst, binding.ivWalletFirst, binding.tvWalletTitleFirst, binding.tvWalletContentFirst);
+            bindWalletBusiness(businesses.get(0), binding.menu1Menu, binding.menu1Icon, binding.menu1TitleText, binding.menu1ContentText);
             // Missing second or third entries pass null, which blanks that slot.
-            bindWalletBusiness(businesses.size() > 1 ? businesses.get(1) : null, binding.llWalletSecond, binding.ivWalletSecond, binding.tvWalletTitleSecond, binding.tvWalletContentSecond);
-            bindWalletBusiness(businesses.size() > 2 ? businesses.get(2) : null, binding.llWalletThird, binding.ivWalletThird, binding.tvWalletTitleThird, binding.tvWalletContentThird);
+            bindWalletBusiness(businesses.size() > 1 ? businesses.get(1) : null, binding.menu2Menu, binding.menu2Icon, binding.menu2TitleText, binding.menu2ContentText);
+            bindWalletBusiness(businesses.size() > 2 ? businesses.get(2) : null, binding.menu3Menu, binding.menu3Icon, binding.menu3TitleText, binding.menu3ContentText);
         } else {
-            binding.llWallet.setVisibility(View.GONE);
+            binding.dynamicMenu.setVisibility(View.GONE);
         }
     }
 
@@ -452,17 +451,17 @@ public class MyCenterView extends BaseViewHolder {
         if (null == binding) {
             return;
         }
-        binding.tvMyUserLogin.setVisibility(View.INVISIBLE);
-        binding.llUserInfo.setVisibility(View.VISIBLE);
-        binding.ivUserIcon.setVisibility(View.VISIBLE);
-        binding.tvUserName.setVisibility(View.VISIBLE);
-        binding.tvUserName.setText(nickname);
+        binding.userLoginText.setVisibility(View.INVISIBLE);
+        binding.userIconFrame.setVisibility(View.VISIBLE);
+        binding.userIcon.setVisibility(View.VISIBLE);
+        binding.userNameText.setVisibility(View.VISIBLE);
+        binding.userNameText.setText(nickname);
         // An empty URL shows the default icon directly. Otherwise the same icon is passed as the
         // placeholder while the image loads.
         if (TextUtils.isEmpty(iconUrl)) {
-            binding.ivUserIcon.setImageResource(R.mipmap.my_user_icon);
+            binding.userIcon.setImageResource(R.mipmap.my_user_icon);
         } else {
-            ImageLoader.loadCircleImage(mContext, iconUrl, R.mipmap.my_user_icon, binding.ivUserIcon);
+            ImageLoader.loadCircleImage(mContext, iconUrl, R.mipmap.my_user_icon, binding.userIcon);
         }
     }
 
@@ -470,12 +469,12 @@ public class MyCenterView extends BaseViewHolder {
         if (null == binding) {
             return;
         }
-        binding.tvMyUserLogin.setVisibility(View.VISIBLE);
-        binding.llUserInfo.setVisibility(View.INVISIBLE);
-        binding.ivUserIcon.setVisibility(View.INVISIBLE);
-        binding.tvUserName.setVisibility(View.INVISIBLE);
+        binding.userLoginText.setVisibility(View.VISIBLE);
+        binding.userIconFrame.setVisibility(View.INVISIBLE);
+        binding.userIcon.setVisibility(View.INVISIBLE);
+        binding.userNameText.setVisibility(View.INVISIBLE);
         // Resets the avatar so a previous user's picture does not stay after logout.
-        binding.ivUserIcon.setImageResource(R.mipmap.my_user_icon);
+        binding.userIcon.setImageResource(R.mipmap.my_user_icon);
     }
 
     public void setMessageBadge(int messageCount) {
@@ -486,16 +485,25 @@ public class MyCenterView extends BaseViewHolder {
         // "999".
         if (messageCount > 0) {
             String messageText = messageCount > 999 ? "999" : String.valueOf(messageCount);
-            binding.ivMessageBadge.setVisibility(View.VISIBLE);
-            binding.ivMessageBadge.setImageDrawable(BitmapUtils.createBadge(messageText));
+            binding.messageTipIcon.setVisibility(View.VISIBLE);
+            binding.messageTipIcon.setImageDrawable(BitmapUtils.createBadge(messageText));
         } else {
-            binding.ivMessageBadge.setVisibility(View.INVISIBLE);
+            binding.messageTipIcon.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    /**
+     * Scrolls the page content under the refresh header to the given offset (0 = top).
+     */
+    public void scrollToPosition(int position) {
+        if (null != binding && null != binding.refreshLayout.getContentView()) {
+            binding.refreshLayout.getContentView().scrollTo(0, position);
         }
     }
 
     public void stopRefresh() {
         if(null!=binding){
-            binding.ptrFrame.d();
+            binding.refreshLayout.refreshComplete();
         }
     }
 
@@ -559,14 +567,14 @@ public class MyCenterView extends BaseViewHolder {
      * Takes a View visibility constant and applies it to the activity row.
      */
     public void setBadgeVisibility(int visibility) {
-        if (null != binding && null != binding.rlMyActivityPrefecture) {
-            binding.rlMyActivityPrefecture.setVisibility(visibility);
+        if (null != binding && null != binding.activityPrefectureLayout) {
+            binding.activityPrefectureLayout.setVisibility(visibility);
         }
     }
 
     public void hideRecommendList() {
         if (null != binding) {
-            binding.llRecommend.setVisibility(View.GONE);
+            binding.recommendLayout.setVisibility(View.GONE);
         }
     }
 
@@ -574,8 +582,8 @@ public class MyCenterView extends BaseViewHolder {
         if (null != binding) {
             // Each call builds a new adapter that replaces the previous one.
             recommendAppAdapter = new RecommendAppAdapter(mContext, recommends,listener);
-            binding.rvRecommend.setAdapter(recommendAppAdapter);
-            binding.llRecommend.setVisibility(View.VISIBLE);
+            binding.recommendAppList.setAdapter(recommendAppAdapter);
+            binding.recommendLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -612,17 +620,17 @@ public class MyCenterView extends BaseViewHolder {
             return;
         }
         // Each count is capped by formatCount, so a favourite count of 120 shows "99+".
-        if (null != binding.tvFavoriteCount) {
-            binding.tvFavoriteCount.setText(formatCount(myCenter.favoritecount));
+        if (null != binding.myCollectText) {
+            binding.myCollectText.setText(formatCount(myCenter.favoritecount));
         }
-        if (null != binding.tvConcernCount) {
-            binding.tvConcernCount.setText(formatCount(myCenter.concerncount));
+        if (null != binding.mySubscribeText) {
+            binding.mySubscribeText.setText(formatCount(myCenter.concerncount));
         }
-        if (null != binding.tvBrowseCount) {
-            binding.tvBrowseCount.setText(formatCount(myCenter.browsecount));
+        if (null != binding.browsingRecordsText) {
+            binding.browsingRecordsText.setText(formatCount(myCenter.browsecount));
         }
-        if (null != binding.tvOfferCount) {
-            binding.tvOfferCount.setText(formatCount(myCenter.offercount));
+        if (null != binding.inquiryRecordsText) {
+            binding.inquiryRecordsText.setText(formatCount(myCenter.offercount));
         }
     }
 

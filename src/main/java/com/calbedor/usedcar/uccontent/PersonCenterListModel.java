@@ -19,7 +19,7 @@ public class PersonCenterListModel implements IKeepBean {
      * Returns null when parsing gives no model.
      */
     public static List<PersonCenterBean> getPersonCenterData() {
-        PersonCenterListModel model = JsonUtil.fromJson(AppConfigBase.getAssetsManager(UsedCarApplication.getContext()).readConfig("personcenter_list.cnf"), PersonCenterListModel.class);
+        PersonCenterListModel model = JsonUtil.fromJson(AppConfigBase.getAssetsManager(UsedCarApplication.getContext()).readFile("personcenter_list.cnf"), PersonCenterListModel.class);
         return model != null ? model.result : null;
     }
 

@@ -35,7 +35,7 @@ import com.calbedor.usedcar.util.AppVerifier;
 import com.calbedor.usedcar.util.BitmapSaver;
 import com.calbedor.usedcar.util.DialogHelper;
 import com.calbedor.usedcar.uccontent.bean.MyMarkerBean;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.lang.ref.WeakReference;
 import java.net.URI;
@@ -78,7 +78,7 @@ public class SettingActivity extends BaseActivity {
                     dismissLoadingDialog();
                     // Measures the folder again after deletion, so the label shows what is left
                     // rather than zero.
-                    binding.tvClear2.setText(BitmapSaver.getFolderSize(l.a((Context) SettingActivity.this)) + "MB");
+                    binding.tvClear2.setText(BitmapSaver.getFolderSize(Glide.getPhotoCacheDir((Context) SettingActivity.this)) + "MB");
                     ToastUtils.show(SettingActivity.this, getResources().getString(R.string.setting_clearfinsh));
                     break;
             }
@@ -264,7 +264,7 @@ public class SettingActivity extends BaseActivity {
         // handler.
         new Thread() {
             public void run() {
-                double k = BitmapSaver.getFolderSize(l.a(getApplicationContext()));
+                double k = BitmapSaver.getFolderSize(Glide.getPhotoCacheDir(getApplicationContext()));
                 Message mes = handler.obtainMessage();
                 mes.what = msgCacheSize;
                 mes.obj = k;
@@ -365,8 +365,8 @@ public class SettingActivity extends BaseActivity {
                         TextView text_content_upgrade = (TextView) upgradeDialog.findViewById(R.id.text_content_upgrade);
                         if(text_version != null && text_content_upgrade != null){
                             text_version.setText(event
-                                    .getUpgradeBean().getVersionName());
-                            text_content_upgrade.setText(event.getUpgradeBean().getUpgradeContent());
+                                    .getUpgradeBean().getVersion());
+                            text_content_upgrade.setText(event.getUpgradeBean().getUpdateText());
                         }
                     }
                     // Shows the dialog only if it is not already visible and the activity is still
@@ -412,7 +412,7 @@ public class SettingActivity extends BaseActivity {
         new Thread() {
             public void run() {
                 super.run();
-                FileUtil.deleteFolder(l.a((Context) SettingActivity.this));
+                FileUtil.deleteFolder(Glide.getPhotoCacheDir((Context) SettingActivity.this));
                 handler.sendMessage(handler.obtainMessage(msgClearDone));
             }
         }.start();

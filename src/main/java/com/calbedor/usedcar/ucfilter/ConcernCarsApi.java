@@ -22,7 +22,7 @@ public class ConcernCarsApi extends RequestHelper {
                                      final Map<String, String> params,
                                      final ResponseCallback<SubscribeResultBean> callback) {
         // The changes below are made to a key-sorted copy, so the caller's map is not modified.
-        final Map<String, String> paramsCopy = new TreeMap<>(params);
+        final TreeMap<String, String> paramsCopy = new TreeMap<>(params);
         if (paramsCopy != null) {
             // 移除ispic、dealertype参数
             paramsCopy.remove("ispic");
@@ -57,7 +57,7 @@ public class ConcernCarsApi extends RequestHelper {
      */
     public static void unsubscribeCar(final Context context, final int id,
                                       final ResponseCallback<SubscribeResultBean> callback) {
-        final Map<String, String> params = new TreeMap<>();
+        final TreeMap<String, String> params = new TreeMap<>();
         // Only the subscription id is sent, signed the same way as subscribeCars.
         params.put("id", String.valueOf(id));
 

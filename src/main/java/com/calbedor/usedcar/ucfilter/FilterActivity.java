@@ -26,7 +26,7 @@ import com.calbedor.ahkit.bean.ResponseBean;
 import com.calbedor.ahkit.device.DeviceUtil;
 import com.calbedor.ahkit.device.InputMethodUtil;
 import com.calbedor.ahkit.device.JsonUtil;
-import com.calbedor.ahkit.ResponseCallback;
+import com.calbedor.ahkit.RequestHelper.ResponseCallback;
 import com.calbedor.ahnetwork.HttpRequest;
 import com.calbedor.ahview.TitleBar;
 import com.calbedor.ucbrand.BrandItemBinder;
@@ -218,7 +218,7 @@ public class FilterActivity extends BaseActivity
     }
 
     private void initViews3() {
-        titleBar = findViewById(R.id.titlebar);
+        titleBar = (TitleBar) findViewById(R.id.titlebar);
         titleBar.setBackVisibility(View.VISIBLE);
         titleBar.setTitleText(filterBuilder.title);
         titleBar.setBackOnClickListener(new View.OnClickListener() {
@@ -248,12 +248,12 @@ public class FilterActivity extends BaseActivity
         floatSubscribeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FilterAnalytics.logSubscriptionSelected(activity, FilterActivity.class.getSimpleName());
+                FilterAnalytics.onSubscriptionSelected(activity, FilterActivity.class.getSimpleName());
                 subscribe();
             }
         });
 
-        SubscribeHelper.initFloatSubscribe(activity, floatSubscribeLayout, floatSubscribeText,
+        SubscribeHelper.setupVoteTouchDismiss(activity, floatSubscribeLayout, floatSubscribeText,
                 bottomSubscribeButton, floatSubscribeButton, floatSubscribeBg, filterBuilder.isNormalMode());
 
         // Hides the keyboard on any touch in the list. Returning false leaves the event to the
@@ -317,7 +317,7 @@ public class FilterActivity extends BaseActivity
             } else {
                 refreshFindText();
             }
-            FilterAnalytics.logScreeningPv(activity, FilterActivity.class.getSimpleName(),
+            FilterAnalytics.onScreeningPv(activity, FilterActivity.class.getSimpleName(),
                     filterBuilder.getSource());
         } else {
             refreshFindText();
@@ -326,7 +326,7 @@ public class FilterActivity extends BaseActivity
     }
 
     private void updateSubscribeBar() {
-        final Spanned subscribeDesc = SubscribeHelper.buildSubscribeDesc(selectedConditions);
+        final Spanned subscribeDesc = SubscribeHelper.buildConditionText(selectedConditions);
         // Cleared first; the overflow check below adds a listener back only when the text
         // overflows.
         subscribeView.setOnClickListener(null);
@@ -366,9 +366,9 @@ public class FilterActivity extends BaseActivity
                         subscribeView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                FilterAnalytics.logSelectedMore(activity, getClass().getSimpleName());
+                                FilterAnalytics.onSelectedMore(activity, getClass().getSimpleName());
                                 updateSubscribeBar();
-                                SubscribeHelper.showFloatSubscribe(activity, floatSubscribeLayout, floatSubscribeText,
+                                SubscribeHelper.showVoteLayout(activity, floatSubscribeLayout, floatSubscribeText,
                                         bottomSubscribeButton, floatSubscribeButton, floatSubscribeBg, filterBuilder.isNormalMode());
                             }
                         });
@@ -394,7 +394,7 @@ public class FilterActivity extends BaseActivity
             subscribeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FilterAnalytics.logSubscriptionSelected(activity, FilterActivity.class.getSimpleName());
+                    FilterAnalytics.onSubscriptionSelected(activity, FilterActivity.class.getSimpleName());
                     subscribe();
                 }
             });
@@ -480,7 +480,7 @@ public class FilterActivity extends BaseActivity
                     // density.
                     params.setMargins(0, 0, 0, 40);
                     FilterIconView filterIconView = new FilterIconView(activity, filterItem, this);
-                    filterIconView.setMoreOption("查看更多亮点配置", 6, filterBuilder.hasOptionMatch());
+                    filterIconView.setFoldable("查看更多亮点配置", 6, filterBuilder.hasOptionMatch());
                     filterContainer.addView(filterIconView, params);
                     break;
                 case "排放标准": {
@@ -492,7 +492,7 @@ public class FilterActivity extends BaseActivity
                         ((FilterView) moreBtnView).setMoreButton("更多筛选条件", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                FilterAnalytics.logMoreTerm(activity, getClass().getSimpleName());
+                                FilterAnalytics.onMoreTermClick(activity, getClass().getSimpleName());
                                 buildFilterViews(filterBuilder.addMoreDatas(), filterContainer);
                                 view.setVisibility(View.GONE);
                             }
@@ -527,7 +527,7 @@ public class FilterActivity extends BaseActivity
      * is stored and counted at once.
      */
     @Override
-    public void onSelectionChanged(@NonNull String filterTitle, @NonNull String text) {
+    public void onValueSelected(@NonNull String filterTitle, @NonNull String text) {
         if ("所在地".equals(filterTitle)) {
             // Set before the picker opens so onEventSelectCity accepts only the result of a pick
             // this screen started.
@@ -548,7 +548,7 @@ public class FilterActivity extends BaseActivity
     @Override
     public void onResult(FilterResult result) {
         if (result != null) {
-            FilterAnalytics.logResultItem(activity, getClass().getSimpleName(), result);
+            FilterAnalytics.onFilterResultClick(activity, getClass().getSimpleName(), result);
             filterBuilder.addSelResult(result);
             updateSelectedConditions(result);
             scheduleRefresh();
@@ -556,7 +556,7 @@ public class FilterActivity extends BaseActivity
     }
 
     private void openCityPicker() {
-        SelectCityActivity.setCitySelectListener(new CitySelectListener() {
+        SelectCityActivity.setPendingCallback(new CitySelectListener() {
             @Override
             public void onPlaceSelected(CityListAdapter placeInfo) {
                 CitySelectHelper.locateAndSelect(activity, placeInfo);
@@ -628,7 +628,7 @@ public class FilterActivity extends BaseActivity
                 SearchCountHelper.searchCarCount(activity, filterBuilder,
                         new SearchCountHelper.ResultTextCallback() {
                             @Override
-                            public void onResultText(String text) {
+                            public void onResult(String text) {
                                 resultText.setText(text);
                             }
                         });
@@ -645,7 +645,7 @@ public class FilterActivity extends BaseActivity
             bundle.putLong("provinceId", provinceInfo.getProvinceId());
         }
         BrandBean brandBean = new BrandBean();
-        brandBean.setSelection(filterBuilder.getBrand(), filterBuilder.getSeries(), filterBuilder.getSpecs());
+        brandBean.setBrandInfo(filterBuilder.getBrand(), filterBuilder.getSeries(), filterBuilder.getSpecs());
         bundle.putSerializable("filter", brandBean);
         intent.putExtras(bundle);
         startActivity(intent);
@@ -660,7 +660,7 @@ public class FilterActivity extends BaseActivity
         }
         isSelectingBrand = false;
         if (event.mBrands != null) {
-            FilterAnalytics.logBrand(activity, getClass().getSimpleName(), event.mBrands);
+            FilterAnalytics.onBrandClick(activity, getClass().getSimpleName(), event.mBrands);
             filterBuilder.setModels(event.mBrands, event.mSeries, event.mSpecList);
             updateSelectedConditions(filterBuilder.getSelResult("品牌"));
             brandView.showValue(filterBuilder.getSpecNames(), filterBuilder.getSpecCount());
@@ -668,7 +668,7 @@ public class FilterActivity extends BaseActivity
         }
     }
 
-    private void showFragment(me.yokeyword.fragmentation.g
+    private void showFragment(me.yokeyword.fragmentation.SupportFragment
                                       selectBrandFragment) {
         loadRootFragment(R.id.filter_fl, selectBrandFragment, false, false);
     }
@@ -691,7 +691,7 @@ public class FilterActivity extends BaseActivity
                 emptyText = "无结果，周边" + filterBuilder.getAroundCarCount() + "条车源 >";
             }
             // Analytics gets the label without the trailing " >".
-            FilterAnalytics.logResultListPv(activity, FilterActivity.class.getSimpleName(), emptyText.replace(" >", ""));
+            FilterAnalytics.onResultListPv(activity, FilterActivity.class.getSimpleName(), emptyText.replace(" >", ""));
             findView.setText(emptyText);
         }
     }
@@ -700,11 +700,11 @@ public class FilterActivity extends BaseActivity
         String findText = findView.getText().toString();
         if (filterBuilder.isSubscribeMode()) {
             //添加订阅
-            FilterAnalytics.logAttentionAdd(activity, FilterActivity.class.getSimpleName(), filterBuilder);
+            FilterAnalytics.onAttentionAdd(activity, FilterActivity.class.getSimpleName(), filterBuilder);
             updateSubscription();
         } else if (filterBuilder.isEditSubscribe()) {
             //编辑订阅
-            FilterAnalytics.logAttentionEdit(activity, FilterActivity.class.getSimpleName(), filterBuilder);
+            FilterAnalytics.onAttentionEdit(activity, FilterActivity.class.getSimpleName(), filterBuilder);
             subscribeAndFinish();
         } else {
             // Normal mode decides by the button text: subscribed means cancel, the prompt means
@@ -727,7 +727,7 @@ public class FilterActivity extends BaseActivity
      * reset builder.
      */
     private void onResetClicked() {
-        FilterAnalytics.logRecordingDeleteAll(activity, FilterActivity.class.getSimpleName());
+        FilterAnalytics.onRecordingDeleteAll(activity, FilterActivity.class.getSimpleName());
         filterBuilder.reset();
         selectedConditions.clear();
         initViews();
@@ -744,10 +744,10 @@ public class FilterActivity extends BaseActivity
      * subscriptionId of 0 marks no subscription.
      */
     private void cancelSubscribe() {
-        SubscribeHelper.unsubscribe(activity, filterBuilder.subscriptionId,
+        SubscribeHelper.fetchSubscription(activity, filterBuilder.subscriptionId,
                 new SubscribeHelper.ResultCallback() {
                     @Override
-                    public void onSubscribeResult(SubscribeResultBean result) {
+                    public void onResult(SubscribeResultBean result) {
                         findView.setText(SUBSCRIBE_PROMPT_TEXT);
                         filterBuilder.subscriptionId = 0;
                         ToastUtils.show(activity, "取消订阅成功");
@@ -774,30 +774,30 @@ public class FilterActivity extends BaseActivity
     }
 
     private void subscribe() {
-        SubscribeHelper.subscribe(activity, "筛选", filterBuilder,
+        SubscribeHelper.showSubscribeDialog(activity, "筛选", filterBuilder,
                 new SubscribeHelper.ResultCallback() {
                     @Override
-                    public void onSubscribeResult(SubscribeResultBean result) {
+                    public void onResult(SubscribeResultBean result) {
                         handleSubscribeResult(result);
                     }
                 });
     }
 
     private void updateSubscription() {
-        SubscribeHelper.addSubscribe(activity, filterBuilder.getRequestParams(),
+        SubscribeHelper.subscribe(activity, filterBuilder.buildSelMap(),
                 "筛选", subscribeSource, new SubscribeHelper.ResultCallback() {
                     @Override
-                    public void onSubscribeResult(SubscribeResultBean result) {
+                    public void onResult(SubscribeResultBean result) {
                         handleSubscribeResult(result);
                     }
                 });
     }
 
     private void subscribeAndFinish() {
-        SubscribeHelper.editSubscribe(activity, filterBuilder, "筛选",
+        SubscribeHelper.modifySubscription(activity, filterBuilder, "筛选",
                 new SubscribeHelper.ResultCallback() {
                     @Override
-                    public void onSubscribeResult(SubscribeResultBean result) {
+                    public void onResult(SubscribeResultBean result) {
                         finishWithResult(result);
                     }
                 });
@@ -820,7 +820,7 @@ public class FilterActivity extends BaseActivity
      */
     private void requestCarCount() {
         if (filterBuilder.isNormalMode()) {
-            Map<String, String> newQueryParams = filterBuilder.getRequestParams();
+            Map<String, String> newQueryParams = filterBuilder.buildSelMap();
             queryParams.clear();
             queryParams.putAll(newQueryParams);
             findView.setText("正在筛选中...");
@@ -829,7 +829,7 @@ public class FilterActivity extends BaseActivity
                         @Override
                         public void onSuccess(HttpRequest request, ResponseBean<CarInfoListBean> response) {
                             if ((response != null) && response.isSuccess() && (response.result != null)) {
-                                updateCarCount(queryParams, response.result.getTotalCount());
+                                updateCarCount(queryParams, response.result.getRowcount());
                             } else {
                                 if (response != null && !TextUtils.isEmpty(response.message)) {
                                     ToastUtils.show(activity, response.message);
@@ -930,12 +930,12 @@ public class FilterActivity extends BaseActivity
      */
     private void closeFilter(boolean isViewCar) {
         if (isViewCar) {
-            FilterAnalytics.logViewCar(activity, FilterActivity.class.getSimpleName(), filterBuilder);
+            FilterAnalytics.onViewCarClick(activity, FilterActivity.class.getSimpleName(), filterBuilder);
             Intent intent = new Intent();
             intent.putExtra(EXTRA_BUILDER, filterBuilder);
             setResult(RESULT_OK, intent);
         } else {
-            FilterAnalytics.logScreeningBack(activity, FilterActivity.class.getSimpleName(), filterBuilder);
+            FilterAnalytics.onScreeningBack(activity, FilterActivity.class.getSimpleName(), filterBuilder);
         }
         filterBuilder.resetEnterFilter();
         finish();
@@ -946,7 +946,7 @@ public class FilterActivity extends BaseActivity
         if ("当前搜索".equals(result.title)) {
             result = filterBuilder.getSelResult("当前搜索");
         }
-        SubscribeHelper.updateConditions(activity, selectedConditions, result, filterBuilder);
+        SubscribeHelper.updateSelectedCondition(activity, selectedConditions, result, filterBuilder);
     }
 
     /**
@@ -954,7 +954,7 @@ public class FilterActivity extends BaseActivity
      * step with selectedConditions.
      */
     private void updateSelectedConditions(FilterResult result) {
-        SubscribeHelper.updateConditions(activity, selectedConditions, result, filterBuilder);
+        SubscribeHelper.updateSelectedCondition(activity, selectedConditions, result, filterBuilder);
         updateSubscribeBar();
     }
 

@@ -70,9 +70,9 @@ public class FilterAnalytics {
         // isPrice by CarListApi.getSourceId.
         if (source != null) {
             Map params = new HashMap<String, String>();
-            String sourceId = CarListApi.getSourceId(source, isPrice);
+            String sourceId = CarListApi.getSourceNameWithSuffix(source, isPrice);
             params.put("source", sourceId);
-            AhAnalytics.onEventWithParams(context, QUICK_BRAND_EVENT,
+            AhAnalytics.logEvent(context, QUICK_BRAND_EVENT,
                     1, eventTag, params);
         }
     }
@@ -123,13 +123,13 @@ public class FilterAnalytics {
             params.put(key, value);
             // The city id read at the time of the click is attached to every item event.
             params.put("cityid", String.valueOf(CitySelectUtil
-                    .getCityId(context)));
+                    .getSelectedCityId(context)));
             StringBuilder sb = new StringBuilder();
             // The key becomes part of the event name. For example, key "priceregion" gives
             // "c_app_2sc_buycar_creening_priceregion_click", so every distinct key is a distinct
             // event.
             sb.append("c_app_2sc_buycar_creening_").append(key).append("_click");
-            AhAnalytics.onEventWithParams(context, sb.toString(), 1, eventTag, params);
+            AhAnalytics.logEvent(context, sb.toString(), 1, eventTag, params);
         }
     }
 
@@ -139,9 +139,9 @@ public class FilterAnalytics {
         // the quick brand click.
         if (source != null) {
             Map params = new HashMap<String, String>();
-            String sourceId = CarListApi.getSourceId(source, isPrice);
+            String sourceId = CarListApi.getSourceNameWithSuffix(source, isPrice);
             params.put("source", sourceId);
-            AhAnalytics.onEventWithParams(context, CAR_AGE_EVENT,
+            AhAnalytics.logEvent(context, CAR_AGE_EVENT,
                     1, eventTag, params);
         }
     }
@@ -153,9 +153,9 @@ public class FilterAnalytics {
         // the quick brand click.
         if (source != null) {
             Map params = new HashMap<String, String>();
-            String sourceId = CarListApi.getSourceId(source, isPrice);
+            String sourceId = CarListApi.getSourceNameWithSuffix(source, isPrice);
             params.put("source", sourceId);
-            AhAnalytics.onEventWithParams(context, QUICK_PRICE_EVENT,
+            AhAnalytics.logEvent(context, QUICK_PRICE_EVENT,
                     1, eventTag, params);
         }
     }
@@ -170,7 +170,7 @@ public class FilterAnalytics {
         if (!TextUtils.isEmpty(sortType)) {
             HashMap<String, String> param = new HashMap<String, String>();
             param.put("car_sort", sortType);
-            AhAnalytics.onEventWithParams(context,
+            AhAnalytics.logEvent(context,
                     SORT_TYPE_EVENT, 1, eventTag,
                     param);
         }
@@ -183,7 +183,7 @@ public class FilterAnalytics {
         if (!TextUtils.isEmpty(odCarName)) {
             HashMap<String, String> param = new HashMap<String, String>();
             param.put("brandid", odCarName);
-            AhAnalytics.onEventWithParams(context,
+            AhAnalytics.logEvent(context,
                     HISTORY_BRAND_CLICK_EVENT, 1,
                     eventTag, param);
         }
@@ -197,7 +197,7 @@ public class FilterAnalytics {
         if (!TextUtils.isEmpty(sourceId)) {
             HashMap<String, String> param = new HashMap<String, String>();
             param.put("source", sourceId);
-            AhAnalytics.onEventWithParams(context,
+            AhAnalytics.logEvent(context,
                     SCREENING_PV_EVENT, 1, eventTag,
                     param);
         }
@@ -214,7 +214,7 @@ public class FilterAnalytics {
             // Unlike onScreeningPv, the source id is sent under the "type" parameter, not
             // "source".
             param.put("type", sourceId);
-            AhAnalytics.onEventWithParams(context,
+            AhAnalytics.logEvent(context,
                     RESULT_LIST_PV_EVENT, 1, eventTag,
                     param);
         }
@@ -227,7 +227,7 @@ public class FilterAnalytics {
      * 筛选页-筛选条件订阅图标显示并被选中
      */
     public static void onSubscriptionSelected(Context context, String eventTag) {
-        AhAnalytics.onEvent(context, SUBSCRIPTION_SELECTED_EVENT,
+        AhAnalytics.logEvent(context, SUBSCRIPTION_SELECTED_EVENT,
                 1, eventTag);
     }
 
@@ -235,7 +235,7 @@ public class FilterAnalytics {
      * 筛选页-展开更多筛选条件可选
      */
     public static void onSelectedMore(Context context, String eventTag) {
-        AhAnalytics.onEvent(context, SELECTED_MORE_EVENT,
+        AhAnalytics.logEvent(context, SELECTED_MORE_EVENT,
                 1, eventTag);
     }
 
@@ -243,7 +243,7 @@ public class FilterAnalytics {
      * 筛选页-筛选项"更多条件"被点击
      */
     public static void onMoreTermClick(Context context, String eventTag) {
-        AhAnalytics.onEvent(context, MORE_TERM_EVENT,
+        AhAnalytics.logEvent(context, MORE_TERM_EVENT,
                 1, eventTag);
     }
 
@@ -251,7 +251,7 @@ public class FilterAnalytics {
      * 筛选页-点击搜索记录删除图标
      */
     public static void onRecordingDeleteAll(Context context, String eventTag) {
-        AhAnalytics.onEvent(context, RECORDING_DELETE_ALL_EVENT,
+        AhAnalytics.logEvent(context, RECORDING_DELETE_ALL_EVENT,
                 1, eventTag);
     }
 
@@ -259,7 +259,7 @@ public class FilterAnalytics {
      * 筛选页-订阅提示按钮点击
      */
     public static void onSubscriptionPrompt(Context context, String eventTag) {
-        AhAnalytics.onEvent(context, SUBSCRIPTION_PROMPT_EVENT,
+        AhAnalytics.logEvent(context, SUBSCRIPTION_PROMPT_EVENT,
                 1, eventTag);
     }
 
@@ -275,7 +275,7 @@ public class FilterAnalytics {
                 Map params = new HashMap<String, String>();
                 params.put("source", filterBuilder.getSource());
                 fillResult(params, filterBuilder);
-                AhAnalytics.onEventWithParams(context, VIEW_CAR_EVENT,
+                AhAnalytics.logEvent(context, VIEW_CAR_EVENT,
                         1, eventTag, params);
             }
         }
@@ -289,7 +289,7 @@ public class FilterAnalytics {
             if (filterBuilder.isNormalMode()) {
                 Map params = new HashMap<String, String>();
                 params.put("source", filterBuilder.getSource());
-                AhAnalytics.onEventWithParams(context, SCREENING_BACK_EVENT,
+                AhAnalytics.logEvent(context, SCREENING_BACK_EVENT,
                         1, eventTag, params);
             }
         }
@@ -305,7 +305,7 @@ public class FilterAnalytics {
             // fillResult adds at most a "result" entry. The event therefore fires only when a
             // brand or at least one reportable condition is selected.
             if (params != null && !params.isEmpty()) {
-                AhAnalytics.onEventWithParams(context, ATTENTION_EDIT_EVENT,
+                AhAnalytics.logEvent(context, ATTENTION_EDIT_EVENT,
                         1, eventTag, params);
             }
         }
@@ -319,7 +319,7 @@ public class FilterAnalytics {
             Map params = new HashMap<String, String>();
             fillResult(params, filterBuilder);
             if (params != null && !params.isEmpty()) {
-                AhAnalytics.onEventWithParams(context, ATTENTION_ADD_EVENT,
+                AhAnalytics.logEvent(context, ATTENTION_ADD_EVENT,
                         1, eventTag, params);
             }
         }
@@ -332,7 +332,7 @@ public class FilterAnalytics {
         // params receives a single "result" entry whose value is a map from filter key to reported
         // value. When nothing qualifies, params is left untouched.
         if (filterBuilder != null && params != null) {
-            Map<String, FilterResult> filterResultSelected = filterBuilder.getSelectedResults();
+            Map<String, FilterResult> filterResultSelected = filterBuilder.getSelResults();
             Map resultParams = new HashMap<String, String>();
             // The brand comes only from getBrand(). A selected result titled BRAND_LABEL is
             // skipped below, so it cannot add or replace this entry.
@@ -386,10 +386,10 @@ public class FilterAnalytics {
         // STATE_OFF starts the stay and any other value ends it. Both calls use the same event
         // name and tag, so callers pair one start with one end.
         if (state == STATE_OFF) {
-            AhAnalytics.onPageStart(context, STAY_QUICK_BRAND,
+            AhAnalytics.logEvent2(context, STAY_QUICK_BRAND,
                     0, eventTag, null);
         } else {
-            AhAnalytics.onPageEnd(context, STAY_QUICK_BRAND,
+            AhAnalytics.logEvent3(context, STAY_QUICK_BRAND,
                     0, eventTag, null);
         }
     }
@@ -401,10 +401,10 @@ public class FilterAnalytics {
      */
     public static final void stayQuickPrice(Context context, String eventTag, int state) {
         if (state == STATE_OFF) {
-            AhAnalytics.onPageStart(context, STAY_QUICK_PRICE,
+            AhAnalytics.logEvent2(context, STAY_QUICK_PRICE,
                     0, eventTag, null);
         } else {
-            AhAnalytics.onPageEnd(context, STAY_QUICK_PRICE,
+            AhAnalytics.logEvent3(context, STAY_QUICK_PRICE,
                     0, eventTag, null);
         }
     }
@@ -416,10 +416,10 @@ public class FilterAnalytics {
      */
     public static final void stayQuickCarAge(Context context, String eventTag, int state) {
         if (state == STATE_OFF) {
-            AhAnalytics.onPageStart(context, STAY_QUICK_CAR_AGE,
+            AhAnalytics.logEvent2(context, STAY_QUICK_CAR_AGE,
                     0, eventTag, null);
         } else {
-            AhAnalytics.onPageEnd(context, STAY_QUICK_CAR_AGE,
+            AhAnalytics.logEvent3(context, STAY_QUICK_CAR_AGE,
                     0, eventTag, null);
         }
     }
@@ -431,10 +431,10 @@ public class FilterAnalytics {
      */
     public static final void stayScreening(Context context, String eventTag, int state) {
         if (state == STATE_OFF) {
-            AhAnalytics.onPageStart(context, STAY_SCREENING,
+            AhAnalytics.logEvent2(context, STAY_SCREENING,
                     0, eventTag, null);
         } else {
-            AhAnalytics.onPageEnd(context, STAY_SCREENING,
+            AhAnalytics.logEvent3(context, STAY_SCREENING,
                     0, eventTag, null);
         }
     }
@@ -446,10 +446,10 @@ public class FilterAnalytics {
      */
     public static final void stayScreeningChange(Context context, String eventTag, int state) {
         if (state == STATE_OFF) {
-            AhAnalytics.onPageStart(context, STAY_SCREENING_CHANGE,
+            AhAnalytics.logEvent2(context, STAY_SCREENING_CHANGE,
                     0, eventTag, null);
         } else {
-            AhAnalytics.onPageEnd(context, STAY_SCREENING_CHANGE,
+            AhAnalytics.logEvent3(context, STAY_SCREENING_CHANGE,
                     0, eventTag, null);
         }
     }

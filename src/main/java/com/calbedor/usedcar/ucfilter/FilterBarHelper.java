@@ -39,23 +39,23 @@ public class FilterBarHelper {
         return sortLabels;
     }
 
-    public static List<FilterBarView.FilterItem2> buildBarItemsWithoutBrand(FilterBuilder builder) {
+    public static List<FilterBarView.FilterItem> buildBarItemsWithoutBrand(FilterBuilder builder) {
         return buildBarItemList(builder, false);
     }
 
-    public static List<FilterBarView.FilterItem2> buildBarItems(FilterBuilder builder) {
+    public static List<FilterBarView.FilterItem> buildBarItems(FilterBuilder builder) {
         return buildBarItemList(builder, true);
     }
 
     /**
      * Returns null, not an empty list, for a null builder.
      */
-    private static List<FilterBarView.FilterItem2> buildBarItemList(FilterBuilder builder, boolean hasBrand) {
-        List<FilterBarView.FilterItem2> result = null;
+    private static List<FilterBarView.FilterItem> buildBarItemList(FilterBuilder builder, boolean hasBrand) {
+        List<FilterBarView.FilterItem> result = null;
         if (builder != null) {
             result = new ArrayList<>();
             //排序
-            result.add(new FilterBarView.FilterItem2(getBarLabel(builder, FilterConstants.SORT_KEY_LABEL)));
+            result.add(new FilterBarView.FilterItem(getBarLabel(builder, FilterConstants.SORT_KEY_LABEL)));
             if (hasBrand) {
                 String specNames = builder.getSpecNames();
                 // An empty name or either catch-all brand text falls back to the plain brand
@@ -64,12 +64,12 @@ public class FilterBarHelper {
                     specNames = FilterConstants.BRAND_LABEL;
                 }
                 int specCount = builder.getSpecCount();
-                result.add(new FilterBarView.FilterItem2(specNames, specCount));
+                result.add(new FilterBarView.FilterItem(specNames, specCount));
             }
             //价格
-            result.add(new FilterBarView.FilterItem2(getBarLabel(builder, FilterConstants.PRICE_LABEL), 0));
+            result.add(new FilterBarView.FilterItem(getBarLabel(builder, FilterConstants.PRICE_LABEL), 0));
             //车龄
-            result.add(new FilterBarView.FilterItem2(getBarLabel(builder, FilterConstants.CAR_AGE_LABEL), 0));
+            result.add(new FilterBarView.FilterItem(getBarLabel(builder, FilterConstants.CAR_AGE_LABEL), 0));
         }
         return result;
     }

@@ -75,22 +75,22 @@ public class SubscribeHelper {
     public static void showSubscribeDialog(@NonNull final Context context, String fromSource, @NonNull final FilterBuilder builder, @NonNull final ResultCallback callback) {
         ArrayList<String> list = new ArrayList<>();
         collectConditionTitles(builder, list, fromSource);
-        SubscribeDialog subscribeDialog = new SubscribeDialog(context).setNegativeListener(new SubscribeDialog.SubscribeClickListener() {
+        SubscribeDialog subscribeDialog = new SubscribeDialog(context).setCancelListener(new SubscribeDialog.SubscribeClickListener() {
             @Override
-            public void onClick(SubscribeDialog dialog) {
+            public void onSubscribeClick(SubscribeDialog dialog) {
 
             }
-        }).setPositiveListener(new SubscribeDialog.SubscribeClickListener() {
+        }).setConfirmListener(new SubscribeDialog.SubscribeClickListener() {
             @Override
-            public void onClick(SubscribeDialog dialog) {
-                FilterEventReporter.reportInterestButtonShow(context, SubscribeHelper.class.getSimpleName());
+            public void onSubscribeClick(SubscribeDialog dialog) {
+                EventReporter.reportInterestButtonShow(context, SubscribeHelper.class.getSimpleName());
                 // Params are read at click time, so changes made to the builder while the dialog
                 // is open are included. The null source means no success event is reported.
-                subscribe(context, builder.getParams(), fromSource, null, callback);
+                subscribe(context, builder.buildSelMap(), fromSource, null, callback);
             }
         });
-        subscribeDialog.setSource(fromSource);
-        subscribeDialog.setConditions(list).show();
+        subscribeDialog.setMode(fromSource);
+        subscribeDialog.setSubscribes(list).show();
     }
 
     /**
@@ -109,13 +109,13 @@ public class SubscribeHelper {
                 EventReporter.reportSubscribeClick(context, SubscribeHelper.class.getClass().getSimpleName(), params);
             }
             if (params.containsKey("keywords") && !TextUtils.isEmpty(params.get("keywords"))) {
-                // conditions is the same map object as params, so any change appendKeywords makes
+                // conditions is the same map object as params, so any change putBrandFromSeries makes
                 // is sent with the request below and is also visible to the caller's map.
                 Map<String, String> conditions = params;
-                FilterUtils.appendKeywords(conditions, conditions.get("keywords"));
+                FilterUtils.putBrandFromSeries(conditions, conditions.get("keywords"));
             }
             final SubscribeSource eventSubscribeSource = subscribeSource;
-            ConcernCarsApi.subscribe(context, params, new RequestHelper.ResponseCallback<SubscribeResultBean>() {
+            ConcernCarsApi.subscribeCars(context, params, new RequestHelper.ResponseCallback<SubscribeResultBean>() {
                 @Override
                 public void onSuccess(HttpRequest request, ResponseBean<SubscribeResultBean> result) {
                     progressDialog.dismiss();
@@ -143,11 +143,11 @@ public class SubscribeHelper {
                                     // given. The toast below is shown either way if there is a
                                     // message.
                                     if (!FILTER.equals(sourcename) || isValied) {
-                                        EventReporter.reportSubscribeFailure(context, context.getClass().getSimpleName(), "买车右下角订阅", eventSubscribeSource);
+                                        EventReporter.reportSubscribeLimit(context, context.getClass().getSimpleName(), "买车右下角订阅", eventSubscribeSource);
                                     }
                                 } else if(result.returncode == 2049526) {
                                     if(!FILTER.equals(sourcename) || isValied) {
-                                        EventReporter.reportSubscribeRejected(context, context.getClass().getSimpleName(), "买车右下角订阅", eventSubscribeSource);
+                                        EventReporter.reportSubscribeRepeat(context, context.getClass().getSimpleName(), "买车右下角订阅", eventSubscribeSource);
                                     }
                                 }
                                 ToastUtils.show(context, result.message);
@@ -178,8 +178,8 @@ public class SubscribeHelper {
             Map<String, String> params = new HashMap<>();
             // "id" is written first, so a value with the same key from getParams() overwrites it.
             params.put("id", String.valueOf(filterBuilder.subscriptionId));
-            params.putAll(filterBuilder.getParams());
-            ConcernCarsApi.subscribe(context, params, new RequestHelper.ResponseCallback<SubscribeResultBean>() {
+            params.putAll(filterBuilder.buildSelMap());
+            ConcernCarsApi.subscribeCars(context, params, new RequestHelper.ResponseCallback<SubscribeResultBean>() {
                 @Override
                 public void onSuccess(HttpRequest request, ResponseBean<SubscribeResultBean> result) {
                     progressDialog.dismiss();
@@ -217,7 +217,7 @@ public class SubscribeHelper {
             final ProgressDialog progressDialog = new ProgressDialog(context);
             progressDialog.setMessage(context.getResources().getString(R.string.concern_tv));
             progressDialog.show();
-            ConcernCarsApi.requestSubscription(context, subId, new RequestHelper.ResponseCallback<SubscribeResultBean>() {
+            ConcernCarsApi.unsubscribeCar(context, subId, new RequestHelper.ResponseCallback<SubscribeResultBean>() {
                 @Override
                 public void onSuccess(HttpRequest request, ResponseBean<SubscribeResultBean> result) {
                     progressDialog.dismiss();
@@ -248,7 +248,7 @@ public class SubscribeHelper {
      */
     public static void collectConditionTitles(FilterBuilder filterBuilder, ArrayList<String> list, String fromSource) {
         if (filterBuilder != null && list != null) {
-            Map<String, FilterResult> filterList = filterBuilder.getFilterResults();
+            Map<String, FilterResult> filterList = filterBuilder.getSelResults();
             if (filterList != null && filterList.values() != null) {
                 // Titles are added in the iteration order of getFilterResults(), and that order is
                 // what the dialog shows.

@@ -134,7 +134,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                         EventReporter.reportMustSeeFocusNo(context, BannerView.class.getSimpleName(), position);
                         Article article = new Article();
                         article.setUrl(((StrategyActivityBean) bannerBean.baseBanner).url);
-                        article.setArticleid(((StrategyActivityBean) bannerBean.baseBanner).articleid);
+                        article.setArticleid(Long.parseLong(((StrategyActivityBean) bannerBean.baseBanner).articleid));
                         article.typeid = ((StrategyActivityBean) bannerBean.baseBanner).typeid;
                         article.setReplycount(((StrategyActivityBean) bannerBean.baseBanner).replycount);
                         article.setClassname(((StrategyActivityBean) bannerBean.baseBanner).classname);

@@ -130,7 +130,7 @@ public class HomeBreakingNewsModel extends RequestHelper {
         // Failures are counted too, so the listener still fires once both requests have returned.
         responseCount += 1;
 
-        if (response != null && response.a() && response.result != null && response.result.size() > 0) {
+        if (response != null && response.isSuccess() && response.result != null && response.result.size() > 0) {
             String data = JsonUtil.toJson(response);
             if(!data.equals(lastResponse)) {
                 lastResponse = data;

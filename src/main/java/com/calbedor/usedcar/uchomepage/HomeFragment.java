@@ -18,7 +18,7 @@ import com.calbedor.ahcity.bean.SelectCityBean;
 import com.calbedor.ahkit.bean.ResponseBean;
 import com.calbedor.ahkit.device.DeviceUtil;
 import com.calbedor.ahkit.device.PermissionUtils;
-import com.calbedor.ahkit.ResponseCallback;
+import com.calbedor.ahkit.RequestHelper.ResponseCallback;
 import com.calbedor.ahlocationhelper.LocationBean;
 import com.calbedor.ahlocationhelper.LocationHelper;
 import com.calbedor.ahnetwork.HttpRequest;
@@ -208,10 +208,10 @@ public class HomeFragment extends BaseFragment implements HomeView.HomeViewListe
         bundle.putSerializable("city", CitySelectUtil.getSelectedCity(activity));
 
         // Fragment嵌套，交给父Fragment打开下一个页面
-        if (this.getParentFragment() instanceof me.yokeyword.fragmentation.g) {
-            ((me.yokeyword.fragmentation.g) getParentFragment())
+        if (this.getParentFragment() instanceof me.yokeyword.fragmentation.SupportFragment) {
+            ((me.yokeyword.fragmentation.SupportFragment) getParentFragment())
                     .extraTransaction()
-                    .b(CitySelectHelper.createCityPicker(this.getActivity(), bundle));
+                    .start(CitySelectHelper.createCityPicker(this.getActivity(), bundle));
         }
     }
 
@@ -220,7 +220,7 @@ public class HomeFragment extends BaseFragment implements HomeView.HomeViewListe
      */
     private void refreshHomeView() {
         if (homeView != null) {
-            homeView.refreshData();
+            homeView.onRefreshRequested();
         }
     }
 
@@ -277,10 +277,10 @@ public class HomeFragment extends BaseFragment implements HomeView.HomeViewListe
      * 请求定位
      */
     private void locateCity() {
-        LocationHelper.getInstance().requestLocation(new LocationHelper.LocationListener() {
+        LocationHelper.getInstance().requestLocation(new LocationHelper.LocationCallback() {
 
             @Override
-            public void onLocated(LocationBean locationBean) {
+            public void onLocation(LocationBean locationBean) {
 
                 Log.d("LocationHelper", "HomeFragment页定位成功");
 
@@ -295,8 +295,8 @@ public class HomeFragment extends BaseFragment implements HomeView.HomeViewListe
                         SelectCityBean geoCity = AppPreferences.getGeoCity();
 
                         SelectCityBean selectCity = CityDataManager.getInstance(activity).findSelectCityByName(cityName);
-                        selectCity.setLat(locationBean.getLat());
-                        selectCity.setLng(locationBean.getLng());
+                        selectCity.setLat(locationBean.getLatitude());
+                        selectCity.setLng(locationBean.getLongitude());
 
                         // On first launch, or with no stored geo city, the located city is adopted
                         // silently. Otherwise the user is asked only when it differs from both the
@@ -423,7 +423,7 @@ public class HomeFragment extends BaseFragment implements HomeView.HomeViewListe
         // Banner
         this.bannerLoaded = this.homeView.bindBanner(new BannerView.LoadListener() {
             @Override
-            public void onPrepared() {
+            public void onLoaded() {
                 bannerLoaded = true;
                 checkAllLoaded();
             }
@@ -480,9 +480,9 @@ public class HomeFragment extends BaseFragment implements HomeView.HomeViewListe
                 // The display name "全国" selects the nationwide label; any other city gets the
                 // current-city label. With no selected city the count is not shown.
                 if ("全国".equals(selectCity.getDisplayName())) {
-                    homeView.showCarCount(true, "全国共找到", totalCarNumber);
+                    homeView.refreshData(true, "全国共找到", totalCarNumber);
                 } else {
-                    homeView.showCarCount(true, "当前城市共找到", totalCarNumber);
+                    homeView.refreshData(true, "当前城市共找到", totalCarNumber);
                 }
             }
         }

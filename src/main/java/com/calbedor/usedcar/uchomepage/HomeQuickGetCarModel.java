@@ -127,9 +127,9 @@ public class HomeQuickGetCarModel implements IKeepBean {
 
         String json = "";
         if (from == SourceFrom.HOME) {
-            json = AppConfigBase.getAssetsManager(UsedCarApplication.getContext()).readConfig("homequickgetcar.cnf");
+            json = AppConfigBase.getAssetsManager(UsedCarApplication.getContext()).readFile("homequickgetcar.cnf");
         } else {
-            json = AppConfigBase.getAssetsManager(UsedCarApplication.getContext()).readConfig("carlistquickgetcar.cnf");
+            json = AppConfigBase.getAssetsManager(UsedCarApplication.getContext()).readFile("carlistquickgetcar.cnf");
         }
         Type type = new TypeToken<HomeQuickGetCarModel>() {
         }.getType();

@@ -61,7 +61,7 @@ public class HomeShopRecommendModel extends RequestHelper{
                 // returncode.
                 ResponseBean<List<ShopRecommendBean>> temp = new ResponseBean<>();
                 temp.returncode = 0;
-                if(response!= null && response.a() && response.result != null){
+                if(response!= null && response.isSuccess() && response.result != null){
                     temp.result = response.result.dealerlist;
                 }
 

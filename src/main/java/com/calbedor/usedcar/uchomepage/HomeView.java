@@ -203,7 +203,7 @@ public class HomeView extends BaseViewHolder
 	private void initRefreshLayout()
 	{
 		refreshLayout = (PtrClassicFrameLayout) findView(R.id.rotate_header_list_view_frame);
-		refreshLayout.b(true);
+		refreshLayout.disableWhenHorizontalMove(true);
 		headerView = new RefreshHeadView(mContext);
 		refreshLayout.setHeaderView(headerView.getRootView());
 		refreshLayout.setLastUpdateTimeRelateObject(this);
@@ -225,28 +225,28 @@ public class HomeView extends BaseViewHolder
 				return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, content, header);
 			}
 		});
-		refreshLayout.a(new PtrUIHandler()
+		refreshLayout.addPtrUIHandler(new PtrUIHandler()
 		{
 			@Override
-			public void a(PtrFrameLayout ptrFrameLayout)
+			public void onUIReset(PtrFrameLayout ptrFrameLayout)
 			{
 
 			}
 
 			@Override
-			public void b(PtrFrameLayout ptrFrameLayout)
+			public void onUIRefreshPrepare(PtrFrameLayout ptrFrameLayout)
 			{
 				refreshData(false, "", 0);
 			}
 
 			@Override
-			public void c(PtrFrameLayout ptrFrameLayout)
+			public void onUIRefreshBegin(PtrFrameLayout ptrFrameLayout)
 			{
 				topView.startWaveAnimation();
 			}
 
 			@Override
-			public void d(PtrFrameLayout ptrFrameLayout)
+			public void onUIRefreshComplete(PtrFrameLayout ptrFrameLayout)
 			{
 				topView.setRefreshing(false);
 				topView.setWaveProgress();
@@ -256,10 +256,10 @@ public class HomeView extends BaseViewHolder
 			@Override
 			public void onUIPositionChange(PtrFrameLayout ptrFrameLayout, boolean isUnderTouch, byte status, PtrIndicator indicator)
 			{
-				// When k() exceeds l(), the difference sizes the animation view. For example, 150
+				// When the current position exceeds the keep-header offset, the difference sizes the animation view. For example, 150
 				// and 100 give 50. Otherwise the view is hidden and set to 0.
-				int tempHeight = indicator.l();
-				int offsetHeight = indicator.k();
+				int tempHeight = indicator.getOffsetToKeepHeaderWhileLoading();
+				int offsetHeight = indicator.getCurrentPosY();
 				if(offsetHeight > tempHeight)
 				{
 					topView.setAniViewVisibility(true);
@@ -339,7 +339,7 @@ public class HomeView extends BaseViewHolder
 
 	public void openSearch()
 	{
-		SearchFragment.start2(mContext, "首页");
+		SearchFragment.start(mContext, "首页");
 	}
 
 	/**
@@ -361,7 +361,7 @@ public class HomeView extends BaseViewHolder
 	public void setRefreshEnabled(boolean enabled) {
 		if(refreshLayout != null) {
 			if(!enabled) {
-				refreshLayout.d();
+				refreshLayout.refreshComplete();
 			} else {
 				refreshLayout.setPullToRefresh(enabled);
 			}

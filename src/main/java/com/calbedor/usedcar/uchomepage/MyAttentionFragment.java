@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.calbedor.ahkit.AppSigner;
 import com.calbedor.ahkit.bean.ResponseBean;
-import com.calbedor.ahkit.ResponseCallback;
+import com.calbedor.ahkit.RequestHelper.ResponseCallback;
 import com.calbedor.ahnetwork.HttpRequest;
 import com.calbedor.usedcar.BaseFragment;
 import com.calbedor.usedcar.R;
@@ -190,7 +190,7 @@ public class MyAttentionFragment extends BaseFragment implements View.OnClickLis
         adapter.notifyDataSetChanged();
 
         EventReporter.reportMyAttentionCarClick(mContext, getClass().getSimpleName(), car);
-        CarDetailFragment.start(mContext, CarListViewFragment.SourceEnum.HOME_MY_ATTENTION, car, null, position);
+        CarDetailFragment.startAt(mContext, CarListViewFragment.SourceEnum.HOME_MY_ATTENTION, car, null, position);
         AppPreferences.markLatest(car.getCarid());
     }
 

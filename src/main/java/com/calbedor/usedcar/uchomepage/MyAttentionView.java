@@ -122,7 +122,7 @@ public class MyAttentionView extends BaseViewHolder implements TabIndicator.TabS
         }
 
         if (adapter != null) {
-            adapter.setOnFilterClickListener(new View.OnClickListener() {
+            adapter.setSubscribeClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
@@ -130,7 +130,7 @@ public class MyAttentionView extends BaseViewHolder implements TabIndicator.TabS
                     }
                 }
             });
-            adapter.setOnReloadClickListener(new View.OnClickListener() {
+            adapter.setLoadMoreClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
@@ -138,7 +138,7 @@ public class MyAttentionView extends BaseViewHolder implements TabIndicator.TabS
                     }
                 }
             });
-            adapter.setOnCarItemClickListener(new CarItemClickListener() {
+            adapter.setItemClickListener(new CarItemClickListener() {
                 @Override
                 public void onCarViewItemClick(CarViewHolder viewHolder, CarInfoBean car, int position) {
                     // The cast requires that car-item clicks come only from CarItemHolder views.
@@ -266,21 +266,21 @@ public class MyAttentionView extends BaseViewHolder implements TabIndicator.TabS
             // More pages remain while pageNum < pageCount. For example, page 2 of 3 gives true and
             // page 3 of 3 gives false; a pageCount of 0 gives false.
             boolean bHasMore = pageNum < pageCount;
-            adapter.setCars(carList, bHasMore);
+            adapter.setData(carList, bHasMore);
         }
     }
 
     public void finishRefresh(boolean flag) {
         if (adapter != null) {
             // flag is true when the load succeeded.
-            adapter.setLoadResult(flag);
-            adapter.notifyLoadComplete();
+            adapter.finishRefresh(flag);
+            adapter.resetLoadMore();
         }
     }
 
     public void setHasMore(boolean hasMore) {
-        if (adapter != null) {
-            adapter.setHasMore(hasMore);
+        if (carRecyclerView != null) {
+            carRecyclerView.setEnabledUpPull(hasMore);
         }
     }
 

@@ -113,7 +113,7 @@ public class QuickFilterModel implements IKeepBean{
         if(CitySelectUtil.getSelectedCity(UsedCarApplication.getContext()) != null)
             cityId = cityId + CitySelectUtil.getSelectedCity(UsedCarApplication.getContext()).getCityId();
 
-        String json = AppConfigBase.getAssetsManager(UsedCarApplication.getContext()).readConfig("homequickfilter.cnf");
+        String json = AppConfigBase.getAssetsManager(UsedCarApplication.getContext()).readFile("homequickfilter.cnf");
         Type type = new TypeToken<QuickFilterModel>() {
         }.getType();
 

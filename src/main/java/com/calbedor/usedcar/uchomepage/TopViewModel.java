@@ -24,10 +24,10 @@ public class TopViewModel extends RequestHelper implements IKeepBean {
                 downCity = "" + CitySelectUtil.getSelectedCity(UsedCarApplication.getApp()).getProvinceId();
             }
             if(!CitySelectUtil.isValidCityId(downCity)){
-                downCity = "" + CitySelectUtil.getSelectedCity(UsedCarApplication.getApp()).getAreaId();
+                downCity = "" + CitySelectUtil.getSelectedCity(UsedCarApplication.getApp()).getHotAreaId();
             }
         }
-        String callBack = AppConfigBase.getAssetsManager(UsedCarApplication.getContext()).readConfig("homequickfunc.cnf");
+        String callBack = AppConfigBase.getAssetsManager(UsedCarApplication.getContext()).readFile("homequickfunc.cnf");
         TopViewModel topViewModel = (TopViewModel) JsonUtil.fromJson(callBack, new TypeToken<TopViewModel>() {
         }.getType());
         if (topViewModel != null && topViewModel.result != null) {

@@ -13,13 +13,14 @@ import com.calbedor.usedcar.R;
 
 @Route(filters = "/zone")
 public class ZoneWebActivity extends BaseActivity {
+    private ZoneWebFragment mFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_null);
         mFragment = new ZoneWebFragment();
-        addFragment(R.id.layout_root, mFragment);
+        loadRootFragment(R.id.layout_root, mFragment);
     }
 
     @Override

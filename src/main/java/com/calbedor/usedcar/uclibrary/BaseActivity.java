@@ -37,10 +37,11 @@ public abstract class BaseActivity extends com.calbedor.ahkit.BaseActivity imple
         this.activity = this;
         Intent intent = getIntent();
         if (intent != null) {
-            // sourcePush becomes null when the extra is absent. Only the exact value "true" sets
-            // the restart flag, and anything else clears it. With no Intent the flag is left as it
-            // was.
-            sourcePush = intent.getStringExtra("source_push");
+            // sourcePush becomes null when the extra is absent. Only the value "true" (put as a
+            // String by the routers, as a boolean by push) sets the restart flag, and anything
+            // else clears it. With no Intent the flag is left as it was.
+            Object sourcePushExtra = intent.getExtras() == null ? null : intent.getExtras().get("source_push");
+            sourcePush = sourcePushExtra == null ? null : String.valueOf(sourcePushExtra);
             if (!TextUtils.isEmpty(sourcePush) && "true".equals(sourcePush)) {
                 AhAnalytics.setRestartFlag(true);
             } else {

@@ -113,13 +113,13 @@ public class UserStore {
         user.setType(AppPreferences.getInt(PrefKeys.typeKey, -1));
         user.setUserid(UserInfo.getUserId(UsedCarApplication.getContext()));
         user.setUserkey(UserInfo.getUserKey(UsedCarApplication.getContext()));
-        user.setUsername(AppPreferences.getString3(PrefKeys.usernameKey));
-        user.setMobile(AppPreferences.getString3(PrefKeys.mobileKey));
+        user.setUsername(AppPreferences.getString(PrefKeys.usernameKey));
+        user.setMobile(AppPreferences.getString(PrefKeys.mobileKey));
 
-        user.setClubUserShow(AppPreferences.getString3(PrefKeys.clubUserShowKey));
-        user.setPcpopclub(AppPreferences.getString3(PrefKeys.pcpopClubKey));
+        user.setClubUserShow(AppPreferences.getString(PrefKeys.clubUserShowKey));
+        user.setPcpopclub(AppPreferences.getString(PrefKeys.pcpopClubKey));
 
-        user.minpic=AppPreferences.getString3(minPicKey);
+        user.minpic=AppPreferences.getString(minPicKey);
 
         return user;
     }
@@ -129,11 +129,11 @@ public class UserStore {
     }
 
     public static String getClubUserShow(){
-        return AppPreferences.getString3(PrefKeys.clubUserShowKey);
+        return AppPreferences.getString(PrefKeys.clubUserShowKey);
     }
 
     public static String getPcpopClub(){
-        return AppPreferences.getString3(PrefKeys.pcpopClubKey);
+        return AppPreferences.getString(PrefKeys.pcpopClubKey);
     }
 
     public static String getDisplayName(Context context) {
@@ -163,7 +163,7 @@ public class UserStore {
      */
     public static String getMobileOrFilled(Context context) {
         String mobile = getMobile(context);
-        return TextUtils.isEmpty(mobile) ? AppPreferences.getString3(filledPhoneKey) : mobile;
+        return TextUtils.isEmpty(mobile) ? AppPreferences.getString(filledPhoneKey) : mobile;
     }
 
     public static void saveFilledPhone(String filledPhone) {

@@ -137,7 +137,7 @@ public class ImageManageView extends BaseViewHolder {
     public void pauseCurrentItem() {
         // The pager's current view can be null before any images are shown.
         if (viewPager != null && viewPager.getCurrentView() != null) {
-            viewPager.getCurrentView().c();
+            viewPager.getCurrentView().resetScale();
         }
     }
 

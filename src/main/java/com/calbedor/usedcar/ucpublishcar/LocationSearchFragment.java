@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calbedor.ahkit.device.JsonUtil;
-import com.calbedor.ahkit.StringCallback;
+import com.calbedor.ahkit.RequestHelper.StringCallback;
 import com.calbedor.ahnetwork.HttpRequest;
 import com.calbedor.ahview.TitleBar;
 import com.calbedor.usedcar.BaseFragment;
@@ -195,7 +195,7 @@ public class LocationSearchFragment extends BaseFragment implements AdapterView.
         Object object = mContext.getIntent().getSerializableExtra("location");
         location = (BaiduPoi)object;
         // Latitude 0 counts as no position.
-        if(location == null || location.getLatitude() == 0){
+        if(location == null || location.getLat() == 0){
             nearbyAdapter = new PlaceSearchAdapter(mContext, new ArrayList<BaiduPoi>(), location);
             resultListView.setAdapter(nearbyAdapter);
         }else{
@@ -220,8 +220,8 @@ public class LocationSearchFragment extends BaseFragment implements AdapterView.
                                     baiduPoi.setName(resultObj.optString("formatted_address"));
                                     JSONObject positionObj = resultObj.optJSONObject("location");
                                     if (positionObj != null) {
-                                        baiduPoi.setLatitude(positionObj.optDouble("lat"));
-                                        baiduPoi.setLongitude(positionObj.optDouble("lng"));
+                                        baiduPoi.setLat(positionObj.optDouble("lat"));
+                                        baiduPoi.setLng(positionObj.optDouble("lng"));
                                     }
                                     places.add(baiduPoi);
                                 }
@@ -229,7 +229,7 @@ public class LocationSearchFragment extends BaseFragment implements AdapterView.
                                 JSONArray placesArray = resultObj.optJSONArray("pois");
                                 if (placesArray != null && placesArray.length() > 0) {
                                     for (int i = 0; i < placesArray.length(); i++) {
-                                        BaiduPoi baiduPoi = BaiduPoi.fromPoiJson(placesArray.optJSONObject(i));
+                                        BaiduPoi baiduPoi = BaiduPoi.fromBaiduJson(placesArray.optJSONObject(i));
 
                                         // Every POI gets the result's city code. A missing
                                         // cityCode is 0 from optInt, so the city becomes "0".

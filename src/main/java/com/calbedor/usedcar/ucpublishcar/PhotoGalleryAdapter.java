@@ -16,13 +16,13 @@ import com.calbedor.usedcar.ucview.ToastUtils;
 import java.util.List;
 
 import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
-import ru.truba.touchgallery.GalleryWidget.a;
+import ru.truba.touchgallery.GalleryWidget.BasePagerAdapter;
 import ru.truba.touchgallery.TouchView.TouchImageView;
 
 /**
  * 图片适配器
  */
-public class PhotoGalleryAdapter extends a {
+public class PhotoGalleryAdapter extends BasePagerAdapter {
 
     /**
      * Optional. Attached to the visible page's image each time that page becomes primary.
@@ -46,10 +46,10 @@ public class PhotoGalleryAdapter extends a {
         if(object instanceof FrameLayout) {
             View view = ((FrameLayout) object).getChildAt(0);
             if (view instanceof TouchImageView) {
-                ((GalleryViewPager) container).b = (TouchImageView) view;
-                container.setTag(a_3.get(position));
+                ((GalleryViewPager) container).mCurrentView = (TouchImageView) view;
+                container.setTag(mResources.get(position));
                 if (itemClickListener != null) {
-                    ((GalleryViewPager) container).b.setOnClickListener(itemClickListener);
+                    ((GalleryViewPager) container).mCurrentView.setOnClickListener(itemClickListener);
                 }
             }
         }
@@ -65,9 +65,9 @@ public class PhotoGalleryAdapter extends a {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         // Each page is a FrameLayout stacking the zoomable image under a centred progress bar.
-        final FrameLayout lay = new FrameLayout(b);
-        final TouchImageView image = new TouchImageView(b);
-        final ProgressBar progressBar = new ProgressBar(b);
+        final FrameLayout lay = new FrameLayout(mContext);
+        final TouchImageView image = new TouchImageView(mContext);
+        final ProgressBar progressBar = new ProgressBar(mContext);
 
         ImageLoader.ImageLoadingListener<Bitmap> listener = new ImageLoader.ImageLoadingListener<Bitmap>() {
             @Override
@@ -80,14 +80,14 @@ public class PhotoGalleryAdapter extends a {
             public void onLoadFailed() {
                 progressBar.setVisibility(View.GONE);
                 // The message tells a download error apart from having no network connection.
-                String message = NetworkUtils.isNetworkAvailable(b) ?
-                        b.getString(R.string.image_down_error) : b.getString(R.string.image_down_error_conn);
-                ToastUtils.showToast(b, message, R.drawable.icon_dialog_fail);
+                String message = NetworkUtils.isNetworkAvailable(mContext) ?
+                        mContext.getString(R.string.image_down_error) : mContext.getString(R.string.image_down_error_conn);
+                ToastUtils.showToast(mContext, message, R.drawable.icon_dialog_fail);
             }
         };
 
         // The path is trimmed before loading; a black placeholder shows until the bitmap arrives.
-        ImageLoader.loadImageWithPlaceholderAndListener(b, a_3.get(position).trim(), R.drawable.black, image, listener);
+        ImageLoader.loadImageWithPlaceholderAndListener(mContext, mResources.get(position).trim(), R.drawable.black, image, listener);
 
         image.setZoomToOriginalSize(true);
         image.setLayoutParams(new FrameLayout.LayoutParams(

@@ -23,7 +23,7 @@ import com.calbedor.usedcar.ucview_old1.bean.PhotoSelectBean;
 import java.lang.ref.WeakReference;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 选择 "拍照" 或者 "从相册选择" 的中转页
@@ -97,7 +97,7 @@ public class PhotoSelectActivity extends BaseActivity {
     public void exitWithAnimation() {
 
         PhotoSelectEvent photoSelectEvent = new PhotoSelectEvent();
-        org.greenrobot.eventbus.c.a().d(photoSelectEvent);
+        org.greenrobot.eventbus.EventBus.getDefault().post(photoSelectEvent);
 
         Animation anim = AnimationUtils.loadAnimation(activity, R.anim.activity_vertical_exit);
         bottomLayout.startAnimation(anim);
@@ -141,7 +141,7 @@ public class PhotoSelectActivity extends BaseActivity {
         if (photoSelectBean == null) {
             return;
         }
-        boolean isExample = "example".equals(photoSelectBean.b());
+        boolean isExample = "example".equals(photoSelectBean.getType());
         switch (v.getId()) {
             case R.id.layout_take_photo:
                 openCamera(photoSelectBean, isExample);
@@ -168,10 +168,10 @@ public class PhotoSelectActivity extends BaseActivity {
 
         public EventReceiver(Context context) {
             contextRef = new WeakReference<Context>(context);
-            org.greenrobot.eventbus.c.a().a(this);
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
 
-        @i(a = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEventMainThread(BaseEvent sellCarBaseEvent) {
 
             if (contextRef.get() == null) {

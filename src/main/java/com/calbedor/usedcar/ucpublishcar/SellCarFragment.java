@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 
 import com.calbedor.ahcity.bean.SelectCityBean;
 import com.calbedor.ahview.TitleBar;
-import com.calbedor.ahview.web.jsbridge.JsCallback;
-import com.calbedor.ahview.web.jsbridge.JsResponder;
+import com.calbedor.ahview.util.CustomWebViewClient.JsCallback;
+import com.calbedor.ahview.util.CustomWebViewClient.JsResponder;
 import com.calbedor.usedcar.FragmentRootActivity;
 import com.calbedor.usedcar.R;
 import com.calbedor.usedcar.bean.DynamicDomainBean;
@@ -243,7 +243,7 @@ public class SellCarFragment extends WebFragment {
                     .setCancelText("不, 创建新的")
                     .setConfirmListener(new UsedCarVerticalDialog.VerticalDialogClickListener() {
                         @Override
-                        public void onClick(UsedCarVerticalDialog dialog) {
+                        public void onVerticalDialogClick(UsedCarVerticalDialog dialog) {
                             dialog.dismiss();
 
                             try {
@@ -264,14 +264,14 @@ public class SellCarFragment extends WebFragment {
                     })
                     .setCancelListener(new UsedCarVerticalDialog.VerticalDialogClickListener() {
                         @Override
-                        public void onClick(UsedCarVerticalDialog dialog) {
+                        public void onVerticalDialogClick(UsedCarVerticalDialog dialog) {
                             dialog.dismiss();
                             LocalCarManager.clearUnsavedCars();
                         }
                     })
                     .setCloseListener(new UsedCarVerticalDialog.VerticalDialogClickListener() {
                         @Override
-                        public void onClick(UsedCarVerticalDialog dialog) {
+                        public void onVerticalDialogClick(UsedCarVerticalDialog dialog) {
                             dialog.dismiss();
                             LocalCarManager.clearUnsavedCars();
                         }
@@ -290,7 +290,7 @@ public class SellCarFragment extends WebFragment {
     protected void registerImageManageHandler(){
         mJsb.registerHandler("intentSaleCarImageManage",new JsCallback(){
             @Override
-            public void handle(Object data, JsResponder responder) {
+            public void onCall(Object data, JsResponder responder) {
                 if(data!=null){
                         Intent intent = new Intent(mContext,FragmentRootActivity.class);
                         intent.putExtra("fragment", FragmentRootActivity.LoadFragment.SELLCARIMAGEMANAGE);
@@ -369,7 +369,7 @@ public class SellCarFragment extends WebFragment {
     protected void registerSourceHandler() {
         mJsb.registerHandler("intentSaleCarSource", new JsCallback() {
             @Override
-            public void handle(Object data, JsResponder responder) {
+            public void onCall(Object data, JsResponder responder) {
                 // When building the JSON fails, the page receives null.
                 if(responder!=null) {
                     JSONObject jsonObject = null;
@@ -388,7 +388,7 @@ public class SellCarFragment extends WebFragment {
     protected void registerSaveCarInfoHandler() {
         mJsb.registerHandler("saveCarInfo", new JsCallback() {
             @Override
-            public void handle(Object data, JsResponder responder) {
+            public void onCall(Object data, JsResponder responder) {
                 // Result codes here are 2 for no data, 1 for a failed save and 0 for a saved car.
                 if (data == null || !(data instanceof JSONObject)) {
                     responder.respond(executeCallBack(2, "缺少车源信息！"));
@@ -426,7 +426,7 @@ public class SellCarFragment extends WebFragment {
     protected void registerCarDetailEditorHandler() {
         mJsb.registerHandler("showCarDetailEditor", new JsCallback() {
             @Override
-            public void handle(Object data, JsResponder responder) {
+            public void onCall(Object data, JsResponder responder) {
                 // This holds only the latest request, so a newer call replaces an unanswered one.
                 pendingJsCallback = responder;
                 try {
@@ -499,7 +499,7 @@ public class SellCarFragment extends WebFragment {
     protected void registerDeleteLocalCarHandler() {
         mJsb.registerHandler("deleteLocalCarInfo", new JsCallback() {
             @Override
-            public void handle(Object data, JsResponder responder) {
+            public void onCall(Object data, JsResponder responder) {
                 if (data == null || !(data instanceof JSONObject)) {
                     responder.respond(executeCallBack(1, "缺少车源Id！"));
                     return;
@@ -522,7 +522,7 @@ public class SellCarFragment extends WebFragment {
     protected void registerCarInfoHandler() {
         mJsb.registerHandler("intentCarInfo", new JsCallback() {
             @Override
-            public void handle(Object data, JsResponder responder) {
+            public void onCall(Object data, JsResponder responder) {
                 JSONObject jsonObject = null;
                 try {
                     // With no car JSON a new draft is made, with the negated current time in
@@ -549,7 +549,7 @@ public class SellCarFragment extends WebFragment {
     protected void registerTitlebarButtonsHandler() {
         mJsb.registerHandler("setTitlebarRightButtons", new JsCallback() {
             @Override
-            public void handle(Object data, JsResponder responder) {
+            public void onCall(Object data, JsResponder responder) {
                 JSONObject button1 = null;
                 JSONObject button2 = null;
                 if (data != null && data instanceof JSONObject) {

@@ -26,7 +26,7 @@ public class LimitMoveFragment extends WebFragment {
         String uuid = UserStore.getPcpopClub();
         cookieMap.put("clubUserShow", clubUserShow);
         cookieMap.put("pcpopclub", uuid);
-        String cookies = setCookie(UsedCarApplication.getApp(), cookieMap);
+        HashMap<String, String> cookies = setCookie(UsedCarApplication.getApp(), cookieMap);
         mWebContent.setCookie(cookies);
         if (mLoadUrl != null) {
             loadUrl(mLoadUrl);

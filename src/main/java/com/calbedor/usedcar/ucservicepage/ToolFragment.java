@@ -16,7 +16,6 @@ import com.calbedor.usedcar.prefs.AppPreferences;
 import com.calbedor.usedcar.util.CitySelectUtil;
 import com.calbedor.usedcar.util.UserAgentBuilder;
 import com.calbedor.usedcar.uccarlist.JavaScriptBridgeEvent;
-import com.calbedor.usedcar.uccarlist.JavaScriptBridgeEventCommon;
 import com.calbedor.usedcar.ucview_old1.WebFragment;
 
 import java.io.File;
@@ -63,7 +62,7 @@ public class ToolFragment extends WebFragment {
     }
 
     /**
-     * Each call overwrites the shared mJsb and bridge-event fields. After both inits they belong
+     * Each call overwrites the shared mJsb and bridge-event field. After both inits they belong
      * to the discover view, until onCityChanged reassigns mJsb.
      */
     private void setupWebView(AHWebView webView) {
@@ -84,15 +83,13 @@ public class ToolFragment extends WebFragment {
         mJsb = webView.getJsb();
         mJsb.setOptimizeEnabled(OnlineConfigFlags.isJavascriptBridgeOptimizeEnabled(mContext));
         mJavaScriptBridgeEvent = new JavaScriptBridgeEvent(mContext, webView);
-        mJavaScriptBridgeEventCommon = new JavaScriptBridgeEventCommon(mContext, webView);
-        mJavaScriptBridgeEventCommon.setOnCityClickListener(mCityClickListener);
         initJsbBind();
     }
 
     private void loadServiceHall(){
         // The local page is used only when online files are off, the file exists and the
         // servicehall.data asset is available. Otherwise the remote service-center URL is loaded.
-        if (!AppPreferences.isOnlineFileEnabled() && new File(AppConfigBase.HTML_CONFIG_PATH + "/servicehall" + "/servicehall.html").exists() && AppConfigBase.getAssetsManager(mContext).isAvailable("servicehall.data")) {
+        if (!AppPreferences.isOnlineFileEnabled() && new File(AppConfigBase.HTML_CONFIG_PATH + "/servicehall" + "/servicehall.html").exists() && AppConfigBase.getAssetsManager(mContext).hasFile("servicehall.data")) {
             this.serviceHallUrl = "file:///" + AppConfigBase.HTML_CONFIG_PATH + "/servicehall/servicehall.html";
         }else {
             this.serviceHallUrl = DynamicDomainBean.getServiceCenterUrl();
@@ -109,7 +106,7 @@ public class ToolFragment extends WebFragment {
     private void loadDiscover(){
         // Unlike the service hall, this ignores the online-file setting. It checks the same
         // servicehall.data asset and falls back to the same remote URL.
-        if (new File(AppConfigBase.HTML_CONFIG_PATH + "/discover" + "/discover.html").exists() && AppConfigBase.getAssetsManager(mContext).isAvailable("servicehall.data")) {
+        if (new File(AppConfigBase.HTML_CONFIG_PATH + "/discover" + "/discover.html").exists() && AppConfigBase.getAssetsManager(mContext).hasFile("servicehall.data")) {
             this.discoverUrl = "file:///" + AppConfigBase.HTML_CONFIG_PATH + "/discover/discover.html";
         }else {
             this.discoverUrl = DynamicDomainBean.getServiceCenterUrl();
@@ -153,7 +150,7 @@ public class ToolFragment extends WebFragment {
                 data.put("areaname", area.getHotAreaName() == null ? "" : area.getHotAreaName());
 
                 if (null != mJsb) {
-                    mJsb.invoke("changeArea", data, null);
+                    mJsb.callHandler("changeArea", data, null);
                 }
             }
         } catch (JSONException e) {

@@ -19,7 +19,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.calbedor.ahview.SectionListView;
-import com.calbedor.usedcar.ucview.utils.DimensionUtils;
+import com.calbedor.usedcar.ucview.util.DimensionUtils;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -394,7 +394,7 @@ public class BasePullToRefreshView extends FrameLayout implements LoadMoreView.O
      * footer, and then shows either the list or the fail page.
      */
     public void finishRefresh(boolean hasData) {
-        ptrLayout.d();
+        ptrLayout.refreshComplete();
         loadMoreView.setLoading(false);
         // The footer-count check keeps the footer from being added twice.
         if (hasFooterSpace() && listView.getFooterViewsCount() < 1 && loadMoreView.getEnabled()) {
@@ -410,7 +410,7 @@ public class BasePullToRefreshView extends FrameLayout implements LoadMoreView.O
         // while the loading layout is enabled.
         if (!hasData && loadingLayout.getEnabled()) {
             setVisibility(View.VISIBLE);
-            ptrLayout.d();
+            ptrLayout.refreshComplete();
             ptrLayout.setVisibility(View.GONE);
             loadingLayout.showFail();
             loadingLayout.show();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
 
-import com.calbedor.usedcar.ucview.utils.DimensionUtils;
+import com.calbedor.usedcar.ucview.util.DimensionUtils;
 
 import java.lang.reflect.Field;
 

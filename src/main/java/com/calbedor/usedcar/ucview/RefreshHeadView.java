@@ -131,7 +131,7 @@ public class RefreshHeadView extends BaseViewHolder {
 			addressText.setText(cityName);
 
 			numberText.setVisibility(View.VISIBLE);
-			numberText.setNumber(num);
+			numberText.setIntValue(num);
 			numberText.start();
 
 			defaultText.setText("辆车");

@@ -9,7 +9,7 @@ import android.view.animation.AnimationSet;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.calbedor.usedcar.ucview.dialog.AnimationLoader;
+import android.view.animation.AnimationUtils;
 
 /**
  * A dialog with a title, content, cancel, confirm and close controls. Every setter stores its
@@ -72,7 +72,7 @@ public class UsedCarDialog extends Dialog implements View.OnClickListener{
         setCanceledOnTouchOutside(true);
         // The enter animation is loaded once here and replayed on the content root on every
         // onStart.
-        enterAnimation = (AnimationSet) AnimationLoader.loadAnimation(getContext(), R.anim.modal_in);
+        enterAnimation = (AnimationSet) AnimationUtils.loadAnimation(getContext(), R.anim.modal_in);
     }
 
     @Override

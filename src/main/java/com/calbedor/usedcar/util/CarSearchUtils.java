@@ -95,8 +95,8 @@ public class CarSearchUtils {
                     if (hotArea != null) {
                         selectCity = new SelectCityBean();
                         selectCity.setCityName(null);
-                        selectCity.setHotAreaName(hotArea.getHotAreaName());
-                        selectCity.setHotAreaId(hotArea.getHotAreaId());
+                        selectCity.setHotAreaName(hotArea.getAreaName());
+                        selectCity.setHotAreaId(hotArea.getAreaId());
                     }
                 }
                 // Only the city lookup can yield null here. Without a match, the selection falls
@@ -118,27 +118,27 @@ public class CarSearchUtils {
                 boolean hasCarNeedMigrate = false;
                 for (CarInfoBean carInfo : loaclCars) {
                     if (carInfo != null) {
-                        String cityname = carInfo.getCityName();
+                        String cityname = carInfo.getCname();
                         if (!TextUtils.isEmpty(cityname)) {
                             // 如果设置了城市名称
                             hasCarNeedMigrate = true;
                             CityBean city = CityDataManager.getInstance(ctx).findCityByName(cityname);
                             if (city != null) {
                                 // 从原来老的城市找到了新的城市
-                                carInfo.setCityName(city.getCityName());
-                                carInfo.setCityId(city.getCityId());
+                                carInfo.setCname(city.getCityName());
+                                carInfo.setCid(city.getCityId());
                                 ProvinceBean prov = CityDataManager.getInstance(ctx).findProvinceById(city.getCityId());
                                 if (prov != null) {
-                                    carInfo.setProvinceName(prov.getProvinceName());
-                                    carInfo.setProvinceId(prov.getProvinceId());
+                                    carInfo.setPname(prov.getProvinceName());
+                                    carInfo.setPid(prov.getProvinceId());
                                 }
                             } else {
                                 // 从原来老的城市没找到新的城市，则都设置为空
-                                carInfo.setCityName(null);
+                                carInfo.setCname(null);
                                 // Null names with 0 ids mark a car that has no location.
-                                carInfo.setCityId(0L);
-                                carInfo.setProvinceName(null);
-                                carInfo.setProvinceId(0L);
+                                carInfo.setCid(0L);
+                                carInfo.setPname(null);
+                                carInfo.setPid(0L);
                             }
                         }
                     }

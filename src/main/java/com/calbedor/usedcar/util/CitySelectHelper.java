@@ -61,7 +61,7 @@ public class CitySelectHelper {
                 if (granted) {
                     LocationHelper.getInstance().requestLocation(new LocationHelper.LocationCallback() {
                         @Override
-                        public void onLocationResult(LocationBean locationBean) {
+                        public void onLocation(LocationBean locationBean) {
                             Log.d("LocationHelper", "SelectCityFragment页定位成功");
                             String location = null;
                             if (locationBean != null) {
@@ -74,7 +74,7 @@ public class CitySelectHelper {
                                 locateCount ++;
                             }
                             if (!TextUtils.isEmpty(location) && CityDataManager.getInstance(activity).findCityByName(location) != null) {
-                                AppPreferences.saveGeoLocation(location, LocationHelper.getInstance().getLatitude(), LocationHelper.getInstance().getLongitude());
+                                AppPreferences.saveGeoLocation(location, locationBean.getLatitude(), locationBean.getLongitude());
                                 adapter.updateLocation(location);
                             } else {
                                 adapter.showLocateFailed();

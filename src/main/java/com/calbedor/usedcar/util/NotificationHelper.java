@@ -20,8 +20,8 @@ public class NotificationHelper {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // notificationId is both the PendingIntent request code and the notification id. Posting
         // again with the same id replaces the notification, and FLAG_UPDATE_CURRENT refreshes the
-        // intent's extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // intent's extras. Android 12+ requires the mutability flag.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification.Builder builder = new Notification.Builder(context);
         builder.setContentTitle("二手车之家");
         builder.setContentText(content);

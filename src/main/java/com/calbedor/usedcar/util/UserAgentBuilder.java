@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.calbedor.ahanalytics.storage.DeviceIdStore;
+import com.evtelin.sdk.DeviceIdStore;
 import com.calbedor.ahcity.bean.SelectCityBean;
 import com.calbedor.ahkit.device.AppInfo;
 import com.calbedor.usedcar.prefs.AppPreferences;

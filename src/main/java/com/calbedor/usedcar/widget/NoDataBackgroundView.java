@@ -228,7 +228,7 @@ public class NoDataBackgroundView extends ScrollView {
      * 获取热词
      */
     private void getHotKeywork() {
-        HotKeywordApi.loadHotKeywords(context, new RequestHelper.ResponseCallback<KeyworkBean>() {
+        HotKeywordApi.requestHotSeriesList(context, new RequestHelper.ResponseCallback<KeyworkBean>() {
             @Override
             public void onSuccess(HttpRequest request, ResponseBean<KeyworkBean> responseBean) {
                 if (responseBean != null && responseBean.isSuccess() && responseBean.result != null && responseBean.result.list != null) {

@@ -24,7 +24,7 @@ public class GetRequestTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] arg0) {
-		return sendGetRequest((String[]) arg0);
+		return sendGetRequest();
 	}
 
 	@Override

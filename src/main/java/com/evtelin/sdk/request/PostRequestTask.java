@@ -23,7 +23,7 @@ public class PostRequestTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] arg0) {
-		return sendPostRequest((String[]) arg0);
+		return sendPostRequest();
 	}
 
 	@Override

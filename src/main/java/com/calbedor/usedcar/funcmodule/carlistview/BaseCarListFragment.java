@@ -24,7 +24,7 @@ import com.calbedor.ahcity.bean.SelectCityBean;
 import com.calbedor.ahkit.bean.ResponseBean;
 import com.calbedor.ahkit.device.EmptyUtils;
 import com.calbedor.ahkit.device.ImageLoader;
-import com.calbedor.ahkit.ResponseCallback;
+import com.calbedor.ahkit.RequestHelper.ResponseCallback;
 import com.calbedor.ahnetwork.HttpRequest;
 import com.calbedor.ucbrand.bean.MBrands;
 import com.calbedor.ucbrand.bean.MSeries;
@@ -62,7 +62,7 @@ import com.calbedor.usedcar.uccarlist.bean.CarInfoListBean;
 import com.calbedor.usedcar.uccarlist.bean.CpcCarInfoBean;
 import com.calbedor.usedcar.uccarlist.bean.SearchFactBean;
 import com.calbedor.usedcar.uccarlist.bean.SubscribeResultBean;
-import com.calbedor.usedcar.uccarlist.brandhint.adapter.BrandHintClickListener;
+import com.calbedor.usedcar.uccarlist.brandhint.BrandHintAdapter;
 import com.calbedor.usedcar.uccarlist.search.BaseSearchBean;
 import com.calbedor.usedcar.uccarlist.slidinguppanel.SlidingUpPanelLayout;
 import com.calbedor.usedcar.uccontent.carmanager.LocalCarManager;
@@ -249,7 +249,7 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
 
     protected void onFilterResult(FilterResult result) {
         if (filterBuilder != null) {
-            filterBuilder.applyResult(result);
+            filterBuilder.putResult(result);
             setFilterBuilder(filterBuilder);
         }
     }
@@ -269,26 +269,26 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
             adapter.setItemListener((CarItemClickListener) this);
             adapter.setSellClickListener(sellCarListener);
             adapter.setAdvertClickListener(adClickListener);
-            adapter.setSearchRecommendListener(searchRecommendListener);
+            adapter.setNoDataRetryListener(searchRecommendListener);
             adapter.setNoDataListener(noDataListener);
-            adapter.setBrandHintListener(brandHintListener);
-            adapter.setOrderByListener(orderByListener);
-            adapter.setAroundCityListener(aroundCityListener);
+            adapter.setDataListener(brandHintListener);
+            adapter.setAroundListener(orderByListener);
+            adapter.setCityListener(aroundCityListener);
             adapter.setTitleClickListener(openFilterListener);
             adapter.setTipClickListener(subscribeClickListener);
             adapter.setPreemptiveListener(preemptiveListener);
-            adapter.setBannerListener(bannerListener);
+            adapter.setAdListener(bannerListener);
         }
     }
 
     private void bindToggleListeners() {
         if (views != null && views.bottomCenterFloating != null) {
-            views.bottomCenterFloating.centerLayout.setOnClickListener(new View.OnClickListener() {
+            views.bottomCenterFloating.rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                 }
             });
-            views.bottomCenterFloating.allTab.setOnClickListener(new View.OnClickListener() {
+            views.bottomCenterFloating.allTxt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // A tap on the tab that is already selected is ignored. updateToggleStyle
@@ -296,31 +296,31 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
                     if (filterBuilder != null
                             && (selectedView == null || selectedView != view)) {
                         selectedView = view;
-                        filterBuilder.setQuickTab(loanMode, false);
+                        filterBuilder.setLoanAndFromType(loanMode, false);
                         setFilterBuilder(filterBuilder);
 
                         // Only the MAIN and SCREEN sources switch here: SCREEN when any filter is
                         // selected and MAIN when none is. Other sources keep their value.
                         if (CarListViewFragment.SourceEnum.MAIN == source
                                 || CarListViewFragment.SourceEnum.SCREEN == source) {
-                            setSource(filterBuilder.getSelectedCount() > 0 ? CarListViewFragment.SourceEnum.SCREEN : CarListViewFragment.SourceEnum.MAIN);
+                            setSource(filterBuilder.getResultCount() > 0 ? CarListViewFragment.SourceEnum.SCREEN : CarListViewFragment.SourceEnum.MAIN);
                         }
                     }
                 }
             });
 
-            views.bottomCenterFloating.serviceTab.setOnClickListener(new View.OnClickListener() {
+            views.bottomCenterFloating.otherTxt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (filterBuilder != null
                             && (selectedView == null || selectedView != view)) {
                         selectedView = view;
-                        filterBuilder.setQuickTab(loanMode, true);
+                        filterBuilder.setLoanAndFromType(loanMode, true);
                         setFilterBuilder(filterBuilder);
 
                         if (CarListViewFragment.SourceEnum.MAIN == source
                                 || CarListViewFragment.SourceEnum.SCREEN == source) {
-                            setSource(filterBuilder.getSelectedCount() > 0 ? CarListViewFragment.SourceEnum.SCREEN : CarListViewFragment.SourceEnum.MAIN);
+                            setSource(filterBuilder.getResultCount() > 0 ? CarListViewFragment.SourceEnum.SCREEN : CarListViewFragment.SourceEnum.MAIN);
                         }
                     }
                 }
@@ -330,12 +330,12 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
 
     private void updateToggleStyle(boolean isToggleOn) {
         if (views != null && views.bottomCenterFloating != null) {
-            selectedView = isToggleOn ? views.bottomCenterFloating.allTab : views.bottomCenterFloating.serviceTab;
+            selectedView = isToggleOn ? views.bottomCenterFloating.allTxt : views.bottomCenterFloating.otherTxt;
 
-            views.bottomCenterFloating.allTab.setTextColor(ContextCompat.getColor(mContext, isToggleOn ? R.color.aColorGreen1 : R.color.aColorGray3));
-            views.bottomCenterFloating.allTab.setBackgroundResource(isToggleOn ? R.drawable.bg_carlist_bottom_center_floating_radio : 0);
-            views.bottomCenterFloating.serviceTab.setTextColor(ContextCompat.getColor(mContext, !isToggleOn ? R.color.aColorGreen1 : R.color.aColorGray3));
-            views.bottomCenterFloating.serviceTab.setBackgroundResource(!isToggleOn ? R.drawable.bg_carlist_bottom_center_floating_radio : 0);
+            views.bottomCenterFloating.allTxt.setTextColor(ContextCompat.getColor(mContext, isToggleOn ? R.color.aColorGreen1 : R.color.aColorGray3));
+            views.bottomCenterFloating.allTxt.setBackgroundResource(isToggleOn ? R.drawable.bg_carlist_bottom_center_floating_radio : 0);
+            views.bottomCenterFloating.otherTxt.setTextColor(ContextCompat.getColor(mContext, !isToggleOn ? R.color.aColorGreen1 : R.color.aColorGray3));
+            views.bottomCenterFloating.otherTxt.setBackgroundResource(!isToggleOn ? R.drawable.bg_carlist_bottom_center_floating_radio : 0);
         }
     }
 
@@ -343,7 +343,7 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
         if (views != null && views.bottomCenterFloating != null) {
             loanMode = CitySelectUtil.isTranCity(mContext);
 
-            views.bottomCenterFloating.serviceTab.setText(loanMode ? "7天包退" : "分期购");
+            views.bottomCenterFloating.otherTxt.setText(loanMode ? "7天包退" : "分期购");
 
             // Which quick tab counts as selected depends on loan mode. In loan mode the service
             // tab matches fromtype=51; otherwise it matches isloan=1. In every other case the
@@ -468,14 +468,14 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
                         if (orderFilterView == null) {
                             orderFilterView = new FastFilterOrderView(mContext, filterBuilder, filterListener);
                         }
-                        orderFilterView.bindFilter(filterBuilder);
+                        orderFilterView.refresh(filterBuilder);
                         views.setPopupContent(orderFilterView);
                     }
                 }
 
                 private void showBrandFilter() {
                     if (views != null) {
-                        FilterAnalytics.reportBrandFilterClick(mContext, getClass().getSimpleName(), getSource(), getConfig().source);
+                        FilterAnalytics.onQuickBrandClick(mContext, getClass().getSimpleName(), getSource(), getConfig().source);
                         // The brand tab drops any pending quick-filter result and hands off to
                         // onFilterClosed.
                         views.setPopupFinishListener(null);
@@ -485,13 +485,13 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
 
                 private void showPriceFilter() {
                     if (views != null) {
-                        FilterAnalytics.reportPriceFilterClick(mContext, getClass().getSimpleName(), getSource(), getConfig().source);
+                        FilterAnalytics.onQuickPriceClick(mContext, getClass().getSimpleName(), getSource(), getConfig().source);
 
                         if (priceFilterView == null) {
                             priceFilterView = new FastFilterView(mContext, filterBuilder, "价格", filterListener);
                             priceFilterView.setTag("价格");
                         }
-                        priceFilterView.bindFilter(filterBuilder);
+                        priceFilterView.refresh(filterBuilder);
 
                         views.setPopupContent(priceFilterView);
                     }
@@ -499,13 +499,13 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
 
                 private void showAgeFilter() {
                     if (views != null) {
-                        FilterAnalytics.reportAgeFilterClick(mContext, getClass().getSimpleName(), getSource(), getConfig().source);
+                        FilterAnalytics.onCarAgeClick(mContext, getClass().getSimpleName(), getSource(), getConfig().source);
 
                         if (ageFilterView == null) {
                             ageFilterView = new FastFilterView(mContext, filterBuilder, "车龄", filterListener);
                             ageFilterView.setTag("车龄");
                         }
-                        ageFilterView.bindFilter(filterBuilder);
+                        ageFilterView.refresh(filterBuilder);
 
                         views.setPopupContent(ageFilterView);
                     }
@@ -582,7 +582,7 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
     public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
         // Only collapsing is acted on; the panel returns to its shown state.
         if (newState == SlidingUpPanelLayout.PanelState.COLLAPSED) {
-            EventReporter.reportPanelCollapsed(mContext, getClass().getSimpleName(), source, getConfig().source);
+            EventReporter.reportQuickBuyShow(mContext, getClass().getSimpleName(), source, getConfig().source);
             applyLoadingState(true);
         }
     }
@@ -604,7 +604,7 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
                 EventReporter.reportQuickBrandClick(mContext, getClass().getSimpleName(), carBean);
             } else {
                 setSource(CarListViewFragment.SourceEnum.CAR_LIST_AGE);
-                EventReporter.reportQuickAgeClick(mContext, getClass().getSimpleName(), carBean);
+                EventReporter.reportQuickCarAgeClick(mContext, getClass().getSimpleName(), carBean);
             }
 
             views.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
@@ -617,9 +617,9 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
             return;
         }
 
-        EventReporter.reportCarItemClick(mContext, getClass().getSimpleName(), bean, filterParams);
+        EventReporter.reportRecommendCar(mContext, getClass().getSimpleName(), bean, filterParams);
 
-        if (bean.isBrandCard()) {
+        if (bean.getCertificatetype() > 0) {
             ClickTracker.trackBrandCardClick(mContext);
         }
 
@@ -641,28 +641,28 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
 
             // Car type 51 is reported as around-city and 0 as local; other types leave the second
             // source as it was.
-            if (bean.getCarType() == 51) {
+            if (bean.getViewType() == 51) {
                 isAround = true;
                 source.setSecondSource(CarListViewFragment.SourceEnum.SecondSource.CAR_LIST_AROUND);
-            } else if (bean.getCarType() == 0) {
+            } else if (bean.getViewType() == 0) {
                 isAround = false;
                 source.setSecondSource(CarListViewFragment.SourceEnum.SecondSource.CAR_LIST_LOCAL);
             }
 
-            EventReporter.reportCarListItemClick(mContext, getClass().getSimpleName(), source, filterParams,
+            EventReporter.reportCarListCarClick(mContext, getClass().getSimpleName(), source, filterParams,
                     position, adapter.getGroupStartIndex(), pageIndex, PAGE_SIZE, carList, bean, getConfig().source,
                     isAround, adapter.hasZoneEntity());
         }
 
-        EventReporter.reportCarDetailEnter(mContext, mContext.getClass().getSimpleName(), source, bean);
-        BrowseHistory.addRecord(bean.getCarId(), AppPreferences.getUserId());
+        EventReporter.reportListCarClick(mContext, mContext.getClass().getSimpleName(), source, bean);
+        BrowseHistory.addGlancedCar(bean.getCarid(), AppPreferences.getPreferences());
         // The clicked row is redrawn after its browse record is added.
         adapter.notifyItemChanged(position);
 
-        CarDetailFragment.launch(mContext, source, bean, getConfig().source, position);
+        CarDetailFragment.startAt(mContext, source, bean, getConfig().source, position);
 
         // CPC cars (type 101) also request their third-party click URLs.
-        if (bean.getCarType() == 101 && bean instanceof CpcCarInfoBean) {
+        if (bean.getViewType() == 101 && bean instanceof CpcCarInfoBean) {
             CpcCarInfoBean cpc = (CpcCarInfoBean) bean;
             AdTracker.requestUrls(mContext, cpc.thirdclickurl);
         }
@@ -679,7 +679,7 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
             return;
         }
 
-        EventReporter.reportMoneyAddClick(mContext, getClass().getSimpleName());
+        EventReporter.reportBuyCarMainAccountClick(mContext, getClass().getSimpleName());
 
         String url = null;
 
@@ -723,13 +723,13 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
             }
 
             views.subscribeLayout.setVisibility(View.GONE);
-            EventReporter.reportMoneyAddClose(mContext, getClass().getSimpleName());
+            EventReporter.reportBuyCarMainAccountClose(mContext, getClass().getSimpleName());
         }
     }
 
     @Override
     public void scrollToTop() {
-        EventReporter.reportBrowseHistoryClick(mContext, getClass().getSimpleName(), source, getConfig().source);
+        EventReporter.reportFootprintClick(mContext, getClass().getSimpleName(), source, getConfig().source);
 
         boolean isLogo = CarListViewFragment.SourceEnum.MAIN.equals(source) || CarListViewFragment.SourceEnum.SCREEN.equals(source);
         BrowseCarsFragment.start(mContext, source, getConfig().source, isLogo);
@@ -757,7 +757,7 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
         if (filterBuilder != null) {
             filterParams.clear();
 
-            Map<String,String> _params = filterBuilder.getParams();
+            Map<String,String> _params = filterBuilder.buildSelMap();
             if (_params != null && _params.size() > 0) {
                 filterParams.putAll(_params);
             }
@@ -876,19 +876,19 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
 
                 if (ResponseBean.isValid(response)) {
                     final CarInfoListBean carList = (CarInfoListBean) response.result;
-                    updatePaging(carList.getPageIndex(), carList.getPageSize(), carList.getPageCount(), carList.getRowCount());
-                    onDataLoaded(carList.getCarList(), loadedCount, pageIndex, pageCount);
+                    updatePaging(carList.getPageindex(), carList.getPagesize(), carList.getPagecount(), carList.getRowcount());
+                    onDataLoaded(carList.getCarlist(), loadedCount, pageIndex, pageCount);
 
-                    cursor = carList.getCursor();
+                    cursor = carList.getCpcnum();
                     // previousCount keeps the first page's row count for the filter badge. It is
                     // not updated by later pages.
                     previousCount = loadedCount;
                     loadRecommendCars(loadedCount);
                     loadPreemptiveCars(loadedCount);
-                    loadSearchFacts(carList.getRowCount());
+                    loadSearchFacts(carList.getRowcount());
 
-                    EventReporter.reportCarListShow(mContext, getClass().getSimpleName(), source, filterParams,
-                                    String.valueOf(pageIndex), carList.getCarList(),
+                    EventReporter.reportCarListCarShow(mContext, getClass().getSimpleName(), source, filterParams,
+                                    String.valueOf(pageIndex), carList.getCarlist(),
                                     "我是本地车源，哈哈", getConfig().source, adapter.getCityCount());
 
                     // With too few local results the empty view is held back and around cities are
@@ -902,23 +902,23 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
                         adapter.setShowEmptyView(true);
                     }
 
-                    loadAdverts(carList.getAdvList());
+                    loadAdverts(carList.getAdlist());
 
                     ArrayList<String> tags = null;
                     // Subscribe tags are collected only when the whole result fits in one page (24
                     // rows or fewer); larger results pass null tags.
                     if (loadedCount <= 24) {
                         tags = new ArrayList<>();
-                        SubscribeHelper.collectTags(filterBuilder, tags, null);
+                        SubscribeHelper.collectConditionTitles(filterBuilder, tags, null);
                     }
 
                     // The adapter is told more pages exist when the current page is below the page
                     // count.
-                    adapter.resetWithTags(carList.getCarList(), tags, pageIndex < pageCount);
+                    adapter.resetWithTags(carList.getCarlist(), tags, pageIndex < pageCount);
                     views.setCarListKeyword("共找到" + loadedCount + "辆车");
                     updateFilterBadge();
 
-                    EventReporter.reportListExposure(mContext, source, visibleCount, filterParams, false, getConfig().source);
+                    EventReporter.reportCarListPageView(mContext, source, visibleCount, filterParams, false, getConfig().source);
                 } else if (response != null) {
                     views.setCarListKeyword(response.message);
                 }
@@ -949,8 +949,8 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
             public void onSuccess(HttpRequest httpRequest, ResponseBean<CarInfoListBean> response) {
                 // A response with fewer than two cars clears the section rather than showing it.
                 if (response != null && response.isSuccess() && response.result != null
-                        && response.result.getCarList() != null && response.result.getCarList().size() >= 2) {
-                    List<CarInfoBean> list = response.result.getCarList();
+                        && response.result.getCarlist() != null && response.result.getCarlist().size() >= 2) {
+                    List<CarInfoBean> list = response.result.getCarlist();
                     ClickTracker.trackCityBrandCardShow(mContext);
                     adapter.setTopCars(list);
 
@@ -960,14 +960,14 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
                     // give "11,12,13".
                     for (int i = 0; i < list.size(); i++) {
                         if (list.get(i) != null) {
-                            buffer.append(list.get(i).getCarId());
+                            buffer.append(list.get(i).getCarid());
                             if (i != list.size() - 1) {
                                 buffer.append(",");
                             }
                         }
                     }
 
-                    EventReporter.reportAuthCarShow(mContext, BaseCarListFragment.class.getSimpleName(),
+                    EventReporter.reportCertifiedCarInfoShow(mContext, BaseCarListFragment.class.getSimpleName(),
                             String.valueOf(CitySelectUtil.getSelectedCityId(mContext)), buffer.toString());
                 } else {
                     adapter.setTopCars((List<CarInfoBean>) null);
@@ -982,7 +982,7 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
     }
 
     private void loadPreemptiveCars(final int totalItems) {
-        if (mContext == null && EmptyUtils.isNotEmptyMap(filterParams)) {
+        if (mContext == null && EmptyUtils.isNotEmpty(filterParams)) {
             return;
         }
 
@@ -1037,13 +1037,13 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
                     public void onSuccess(HttpRequest httpRequest, ResponseBean<CarInfoListBean> response) {
                         if (ResponseBean.isValid(response)) {
                             CarInfoListBean carList = (CarInfoListBean) response.result;
-                            updatePaging(carList.getPageIndex(), carList.getPageCount(), carList.getPageCount(), carList.getRowCount());
-                            cursor = carList.getCursor();
-                            adapter.appendCars(carList.getCarList(), pageIndex < pageCount);
+                            updatePaging(carList.getPageindex(), carList.getPagecount(), carList.getPagecount(), carList.getRowcount());
+                            cursor = carList.getCpcnum();
+                            adapter.appendCars(carList.getCarlist(), pageIndex < pageCount);
                             String reason = adapter.hasAroundCars() ? "车源较少，为您推荐全国车源" : "我是本地车源，哈哈";
-                            EventReporter.reportCarListShow(mContext, getClass().getSimpleName(), source, filterParams,
-                                    String.valueOf(pageIndex), carList.getCarList(), reason, getConfig().source, adapter.getCityCount());
-                            EventReporter.reportListExposure(mContext, source, visibleCount, filterParams, false, getConfig().source);
+                            EventReporter.reportCarListCarShow(mContext, getClass().getSimpleName(), source, filterParams,
+                                    String.valueOf(pageIndex), carList.getCarlist(), reason, getConfig().source, adapter.getCityCount());
+                            EventReporter.reportCarListPageView(mContext, source, visibleCount, filterParams, false, getConfig().source);
                         } else {
                             pageIndex--;
                             adapter.appendCars(null, pageIndex < pageCount);
@@ -1109,7 +1109,7 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
     }
 
     private void loadAdverts(List<CarInfoAdvListBean> list) {
-        if (EmptyUtils.isEmptyList(list)) {
+        if (EmptyUtils.isEmpty(list)) {
             adapter.setAdverts((List<AdvertItemBean>) null);
         } else {
             StringBuilder keywordBuilder = new StringBuilder();
@@ -1208,7 +1208,7 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
 
     private void updateFilterBadge() {
         if (config != null && filterBuilder != null && views != null) {
-            int selectedCount = filterBuilder.getSelectedCount();
+            int selectedCount = filterBuilder.getResultCount();
             // The badge shows only when the config is enabled and either at least one filter is
             // selected or the first page returned between 1 and 23 rows. For example, 0 selected
             // and previousCount 10 shows it; previousCount 24 does not.
@@ -1228,12 +1228,12 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
         if (loadedCount < PAGE_SIZE) {
             SelectCityBean cityBean = CitySelectUtil.getSelectedCity(mContext);
 
-            if (cityBean != null && !cityBean.isNationwide()) {
+            if (cityBean != null) {
                 isLocalCityOnly = CitySelectUtil.isValidCityId(cityBean.getCityId()) || CitySelectUtil.isValidCityId(cityBean.getProvinceId())
-                        || CitySelectUtil.isValidCityId(cityBean.getAreaId());
+                        || CitySelectUtil.isValidCityId(cityBean.getHotAreaId());
             }
         } else {
-            EventReporter.reportLargeResult(mContext, source, loadedCount);
+            EventReporter.reportRecommendSource(mContext, source, loadedCount);
         }
 
         return isLocalCityOnly;
@@ -1244,17 +1244,17 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
             return;
         }
 
-        EventReporter.reportSubscribeClick(mContext, getClass().getSimpleName());
+        EventReporter.reportSubscribeClick(mContext, getClass().getSimpleName(), filterParams);
         boolean isSearch = CarListViewFragment.SourceEnum.SEARCH == source;
 
         // For the search source, subscribing directly needs keywords that resolve to local brand
         // data. Empty or unmatched keywords open the filter page with the current params instead.
         if (isSearch) {
-            String keywords = filterBuilder.getKeywords();
+            String keywords = filterBuilder.getKeyWords();
             boolean skipSubscribe = false;
 
             if (!TextUtils.isEmpty(keywords)) {
-                HashMap<String, String> params = CarInfoDao.getInstance(mContext).searchByKeyword(keywords);
+                HashMap<String, String> params = CarInfoDao.getInstance(mContext).findByName(keywords);
                 skipSubscribe = params == null || params.isEmpty();
             } else {
                 skipSubscribe = true;
@@ -1262,14 +1262,14 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
 
             if (skipSubscribe) {
                 FilterBuilder builder = new FilterBuilder("搜索右下角订阅");
-                builder.putParams(filterBuilder.getParams());
+                builder.setSelMap(filterBuilder.buildSelMap());
 
-                FilterActivity.start(mContext, builder);
+                FilterActivity.startFilter(mContext, builder);
                 return;
             }
         }
 
-        SubscribeHelper.subscribeWithFilter(mContext, isSearch ? "搜索车源" : "买车列表", filterBuilder,
+        SubscribeHelper.showSubscribeDialog(mContext, isSearch ? "搜索车源" : "买车列表", filterBuilder,
                 new SubscribeHelper.ResultCallback() {
                     @Override
                     public void onResult(SubscribeResultBean resultBean) {
@@ -1289,8 +1289,8 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
                 pendingParams.put("notcid", String.valueOf(cityBean.getCityId()));
             } else if (CitySelectUtil.isValidCityId(cityBean.getProvinceId())) {
                 pendingParams.put("notpid", String.valueOf(cityBean.getProvinceId()));
-            } else if (CitySelectUtil.isValidCityId(cityBean.getAreaId())) {
-                pendingParams.put("notareaid", String.valueOf(cityBean.getAreaId()));
+            } else if (CitySelectUtil.isValidCityId(cityBean.getHotAreaId())) {
+                pendingParams.put("notareaid", String.valueOf(cityBean.getHotAreaId()));
             }
         }
 
@@ -1310,21 +1310,21 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
 
                         if (carInfoListBeanResponseBean != null && carInfoListBeanResponseBean.isSuccess() && carInfoListBeanResponseBean.result != null) {
                             CarInfoListBean cars = carInfoListBeanResponseBean.result;
-                            cursor = cars.getCursor();
-                            pageIndex = cars.getPageIndex();
-                            pageCount = cars.getPageCount();
+                            cursor = cars.getCpcnum();
+                            pageIndex = cars.getPageindex();
+                            pageCount = cars.getPagecount();
                             // Around-city rows are added to the local total rather than replacing
                             // it. For example, 10 local rows plus 30 around rows gives loadedCount
                             // 40.
-                            loadedCount += cars.getRowCount();
+                            loadedCount += cars.getRowcount();
 
                             adapter.setShowEmptyView(true);
                             // Around-city rows are added with a more-pages flag from their own
                             // page index and count.
-                            adapter.setAroundData(cars.getCarList(), aroundTitle, pageIndex < pageCount);
-                            EventReporter.reportCarListShow(mContext, getClass().getSimpleName(), source, filterParams,
-                                    String.valueOf(pageIndex), cars.getCarList(), null, getConfig().source, adapter.getCityCount());
-                            EventReporter.reportListExposure(mContext, source, visibleCount, filterParams, false, getConfig().source);
+                            adapter.setAroundData(cars.getCarlist(), aroundTitle, pageIndex < pageCount);
+                            EventReporter.reportCarListCarShow(mContext, getClass().getSimpleName(), source, filterParams,
+                                    String.valueOf(pageIndex), cars.getCarlist(), null, getConfig().source, adapter.getCityCount());
+                            EventReporter.reportCarListPageView(mContext, source, visibleCount, filterParams, false, getConfig().source);
                         }
                     }
 
@@ -1354,7 +1354,7 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
         @Override
         public void onSectionClick(boolean isAllBrands) {
             String moduleName = (isAllBrands ? "banner1" : "banner2");
-            EventReporter.reportAuthBannerClick(mContext, BaseCarListFragment.class.getSimpleName(),
+            EventReporter.reportCertificationBannerClick(mContext, BaseCarListFragment.class.getSimpleName(),
                     String.valueOf(CitySelectUtil.getSelectedCityId(mContext)), moduleName);
 
             String bannerUrl = DynamicDomainBean.getAuthCarBanner();
@@ -1367,10 +1367,10 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
         @Override
         public void onItemClick(CarInfoBean entity, int position) {
             ClickTracker.trackCityBrandCard1Click(mContext);
-            EventReporter.reportAuthCarClick(mContext, BaseCarListFragment.class.getSimpleName(),
+            EventReporter.reportCertifiedCarInfoClick(mContext, BaseCarListFragment.class.getSimpleName(),
                     String.valueOf(CitySelectUtil.getSelectedCityId(mContext)),
-                    String.valueOf(entity.getCarId()), String.valueOf(position + 1));
-            CarDetailFragment.launch(mContext, source, entity, getConfig().source, position);
+                    String.valueOf(entity.getCarid()), String.valueOf(position + 1));
+            CarDetailFragment.startAt(mContext, source, entity, getConfig().source, position);
         }
 
         @Override
@@ -1403,7 +1403,7 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
                 sb.append("?cid=").append(selectCity.getCityId());
             }
 
-            EventReporter.reportPreemptiveClick(mContext, getClass().getSimpleName(), bean.specid, bean.postion);
+            EventReporter.reportQiangXianKaiClick(mContext, getClass().getSimpleName(), bean.specid, bean.postion);
 
             UCWebActivity.start(mContext, new UCBuilder("列表页-抢先开车源", sb.toString()));
         }
@@ -1413,8 +1413,8 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
         @Override
         public void onClick(View v) {
 
-            EventReporter.reportSubscribeTipClick(mContext, getClass().getSimpleName());
-            SubscribeHelper.subscribe(mContext, filterBuilder.getParams(), "买车列表",
+            EventReporter.reportSubscriptionClick(mContext, getClass().getSimpleName());
+            SubscribeHelper.subscribe(mContext, filterBuilder.buildSelMap(), "买车列表",
                     SubscribeHelper.SubscribeSource.LIST, null);
 
         }
@@ -1457,7 +1457,7 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
                 }
             }
 
-            EventReporter.reportAroundCityClick(mContext, getClass().getSimpleName(), index);
+            EventReporter.reportSupplementCityOrder(mContext, getClass().getSimpleName(), index);
             selectedCity = city;
 
             // putAll below copies filterParams over pendingParams, which would overwrite any sort
@@ -1488,7 +1488,7 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
         @Override
         public void onClick(View v) {
 
-            EventReporter.reportSellCarClick(mContext, getClass().getSimpleName());
+            EventReporter.reportBuyCarSellClick(mContext, getClass().getSimpleName());
 
             LocalCarManager.startSellCarActivity(SellCarFragment.Source.CAR_LIST, mContext);
         }
@@ -1503,7 +1503,7 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
                     if (item == null || item.land == null) {
                         return;
                     }
-                    EventReporter.reportAdvertClick(mContext, BaseCarListFragment.class.getSimpleName(), item.areaid);
+                    EventReporter.reportLocationAdClick(mContext, BaseCarListFragment.class.getSimpleName(), item.areaid);
 
                     Intent intent = new Intent(mContext, FragmentRootActivity.class);
                     intent.putExtra("fragment", FragmentRootActivity.LoadFragment.WEB);
@@ -1530,7 +1530,7 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
         }
     };
 
-    private BrandHintClickListener brandHintListener = new BrandHintClickListener() {
+    private BrandHintAdapter.ItemClickListener brandHintListener = new BrandHintAdapter.ItemClickListener() {
         @Override
         public void onItemClick(int type, SearchFactBean.Result.Info bean) {
             if (bean == null) {
@@ -1544,31 +1544,31 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
             // and series come from the local database; other types change neither.
             if (type == 1) {
                 brand = new MBrands();
-                brand.setName(bean.getName());
-                brand.setId(bean.getId());
+                brand.setBrandName(bean.getName());
+                brand.setBrandId(bean.getId());
 
-                EventReporter.reportBrandHintClick(mContext, getClass().getSimpleName(),
+                EventReporter.reportMidBrandScreeningShow(mContext, getClass().getSimpleName(),
                         bean.getName(), bean.getCount());
             } else if (type == 2) {
                 brand = CarInfoDao.getInstance(mContext).getBrandBySeriesId(bean.getId());
                 series = CarInfoDao.getInstance(mContext).getSeries(bean.getId());
 
-                EventReporter.reportSeriesHintClick(mContext, getClass().getSimpleName(),
+                EventReporter.reportSeriesScreeningShow(mContext, getClass().getSimpleName(),
                         bean.getName(), bean.getCount());
             }
 
             // Brand and series are written straight into filterParams as well as the builder,
             // because the reload below queries with filterParams.
             if (brand != null) {
-                filterParams.put("brandid", String.valueOf(brand.getId()));
+                filterParams.put("brandid", String.valueOf(brand.getBrandId()));
             }
 
             if (series != null) {
-                filterParams.put("seriesid", String.valueOf(series.getId()));
+                filterParams.put("seriesid", String.valueOf(series.getSeriesId()));
             }
 
             if (filterBuilder != null) {
-                filterBuilder.setBrandSeries(brand, series, null);
+                filterBuilder.setModels(brand, series, null);
             }
 
             // Choosing a brand from the hint turns the MAIN source into SCREEN; other sources keep

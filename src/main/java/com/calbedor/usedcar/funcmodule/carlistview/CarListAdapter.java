@@ -416,7 +416,7 @@ public class CarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (carInfoBean.getTag() != null && carInfoBean.getTag() instanceof AdvertItemBean) {
                         AdvertItemBean advertItem = (AdvertItemBean) carInfoBean.getTag();
                         if (advertItem != null && advertItem.addata != null && advertItem.addata.img != null) {
-                            EventReporter.reportAdShow(context, getClass().getSimpleName(), advertItem.areaid);
+                            EventReporter.reportLocationAdShow(context, getClass().getSimpleName(), advertItem.areaid);
                             AdBannerViewHolder.bind((AdBannerViewHolder) holder, advertItem, advertItem.addata.img.src, position);
                         }
                     }

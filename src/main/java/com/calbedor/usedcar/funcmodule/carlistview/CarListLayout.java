@@ -151,8 +151,8 @@ public class CarListLayout {
         // recyclerView and overlay the list.
         bottomRightBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_carlist_bottom_right_floating, recyclerView, true);
         bottomRightContainer = bottomRightBinding.rlFloating;//底部右下区域
-        subscribeLayout = bottomRightBinding.giveMoney.rlGiveMoney;
-        floatingImage = bottomRightBinding.giveMoney.ivGiveMoney;
+        subscribeLayout = bottomRightBinding.giveMoney.rootLayout;
+        floatingImage = bottomRightBinding.giveMoney.ivGiveMoneyIcon;
         floatingLayout = bottomRightBinding.rlSubscibe;// 订阅
         floatingButton = bottomRightBinding.ibtnUp; // 顶部
         FrameLayout.LayoutParams bottomCenterParams = new FrameLayout.LayoutParams(
@@ -289,7 +289,7 @@ public class CarListLayout {
      *
      * @param listener
      */
-    public void setFilterBarListener(FilterBarView.FilterBarViewInterface listener) {
+    public void setFilterBarListener(FilterBarView.Listener listener) {
         if (filterBarView != null) {
             filterBarView.setFilterBarViewInterface(listener);
         }
@@ -324,7 +324,7 @@ public class CarListLayout {
      *
      * @param listener
      */
-    public void setPopupItemListener(CustomPopupView.OnHideListener listener) {
+    public void setPopupFinishListener(CustomPopupView.PopupFinishListener listener) {
         if (popupView != null) {
             popupView.hideWithListener(listener);
         }
@@ -335,7 +335,7 @@ public class CarListLayout {
      *
      * @param listener
      */
-    public void setPopupListener(CustomPopupView.CustomPopupListener listener) {
+    public void setPopupListener(CustomPopupView.PopupListener listener) {
         if (popupView != null) {
             popupView.setCustomPopupListener(listener);
         }
@@ -381,10 +381,10 @@ public class CarListLayout {
                 }
             });
 
-            bottomRightBinding.giveMoney.vGiveMoney.setOnClickListener(new View.OnClickListener() {
+            bottomRightBinding.giveMoney.ivGiveMoneyClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    CarListLayout.this.listener.onDataLoaded();
+                    CarListLayout.this.listener.onMoneyAddClosed();
                 }
             });
 

@@ -6,7 +6,7 @@ package com.calbedor.usedcar.funcmodule.carlistview;
 public interface CarRecyclerCallback {
     void resetState();
 
-    void onDataLoaded();
+    void onMoneyAddClosed();
 
     void scrollToTop();
 

@@ -60,9 +60,9 @@ public class CarRecyclerView extends FrameLayout {
         binding = DataBindingUtil.inflate(LayoutInflater.from(this.context), R.layout.car_recycler_view, null, false);
 
         RefreshHeadView headView = new RefreshHeadView(this.context);
-        binding.ptrFrameLayout.setHeaderView(headView.getRootView());
-        binding.ptrFrameLayout.setLastUpdateTimeRelateObject(this);
-        binding.ptrFrameLayout.setPtrHandler(new PtrRefreshHandler(this));
+        binding.refreshLayout.setHeaderView(headView.getRootView());
+        binding.refreshLayout.setLastUpdateTimeRelateObject(this);
+        binding.refreshLayout.setPtrHandler(new PtrRefreshHandler(this));
 
         // The scroll listener is attached once here, so a later setAdapter call keeps load-more
         // detection without re-registering it.
@@ -103,7 +103,7 @@ public class CarRecyclerView extends FrameLayout {
         noNetView.setBackgroundColor(ContextCompat.getColor(context, R.color.aBackground));
 
         //网络不好情况下，重新加载事件
-        noNetViewBinding.reloadButton.setOnClickListener(new View.OnClickListener() {
+        noNetViewBinding.retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The reload button does nothing until a down-pull listener is set. It swaps the
@@ -156,8 +156,8 @@ public class CarRecyclerView extends FrameLayout {
      * 下拉刷新开关
      */
     public void setEnabledDownPull(boolean enabled) {
-        if (binding != null && binding.ptrFrameLayout != null) {
-            binding.ptrFrameLayout.setEnabled(enabled);
+        if (binding != null && binding.refreshLayout != null) {
+            binding.refreshLayout.setEnabled(enabled);
         }
     }
 
@@ -183,8 +183,8 @@ public class CarRecyclerView extends FrameLayout {
      * 失败时显示无网提示view
      */
     public void finishRefresh(boolean isSuccess) {
-        if (binding != null && binding.ptrFrameLayout != null) {
-            binding.ptrFrameLayout.d();
+        if (binding != null && binding.refreshLayout != null) {
+            binding.refreshLayout.refreshComplete();
 
             // 隐藏加载动画
             setLoadingVisible(false);

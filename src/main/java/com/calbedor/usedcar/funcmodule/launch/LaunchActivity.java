@@ -12,18 +12,18 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.AnimationSet;
+import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.calbedor.ahanalytics.AnalyticsSession;
+import com.calbedor.ahanalytics.AhAnalytics;
 import com.calbedor.ahkit.RequestHelper;
 import com.calbedor.ahkit.bean.ResponseBean;
 import com.calbedor.ahkit.device.AppInfo;
 import com.calbedor.ahkit.device.DeviceUtil;
 import com.calbedor.ahkit.device.ImageLoader;
-import com.calbedor.ahkit.device.UserInfo;
 import com.calbedor.ahnetwork.HttpRequest;
 import com.calbedor.ahnetwork.httpdns.HttpDnsResolver;
 import com.calbedor.usedcar.BaseActivity;
@@ -38,7 +38,6 @@ import com.calbedor.usedcar.funcmodule.push.PushDispatcher;
 import com.calbedor.usedcar.prefs.AppPreferences;
 import com.calbedor.usedcar.uclibrary.FileRequestHelper;
 import com.calbedor.usedcar.uclogin.UserStore;
-import com.calbedor.usedcar.ucview.dialog.AnimationLoader;
 import com.calbedor.usedcar.util.AppVerifier;
 import com.calbedor.usedcar.util.BitmapSaver;
 import com.calbedor.usedcar.util.LogUtils;
@@ -97,7 +96,7 @@ public class LaunchActivity extends BaseActivity {
 
 		@Override
 		public void onImageClicked() {
-			EventReporter.reportClick(activity, this.getClass()
+			EventReporter.reportStartAdClick(activity, this.getClass()
 					.getSimpleName(),"广告");
 			// The ad opens only when adUrl holds "u=" with something after it. A trailing "u="
 			// means an empty target and does nothing.
@@ -205,10 +204,10 @@ public class LaunchActivity extends BaseActivity {
 		}
 
 		CardDownloader.initCardConfig();
-		if (AppInfo.isCurrentProcess(activity, "sougou")) {
+		if (AppInfo.isSameChannel(activity, "sougou")) {
 			channelImage.setVisibility(View.VISIBLE);
 			channelImage.setImageResource(R.mipmap.launch_sogou);
-		} else if (AppInfo.isCurrentProcess(activity, "360")) {
+		} else if (AppInfo.isSameChannel(activity, "360")) {
 			channelImage.setVisibility(View.VISIBLE);
 			channelImage.setImageResource(R.mipmap.launch_360);
 		}
@@ -222,7 +221,7 @@ public class LaunchActivity extends BaseActivity {
 		localPushSource = getIntent().getStringExtra("source_local_push");
 		// Only the exact string "true" counts as a local push open.
 		if (!TextUtils.isEmpty(localPushSource)&&"true".equals(localPushSource)){
-			EventReporter.reportLocalPushOpen(activity,
+			EventReporter.reportPushWake(activity,
 					this.getClass()
 							.getSimpleName());
 		}
@@ -232,11 +231,11 @@ public class LaunchActivity extends BaseActivity {
 		// skipToMain.
 		if (push!=null) {
 			PushDispatcher.recordPush(this,push);
-			AnalyticsSession.setRestartFlag(true);
+			AhAnalytics.setRestartFlag(true);
 		}
 
 		prefs = getSharedPreferences("usedcar_pre", Context.MODE_PRIVATE);
-		MobclickAgent.d(false);
+		MobclickAgent.openActivityDurationTrack(false);
 		EventReporter.sLocationCount = 0;
 		// commit writes synchronously on the main thread before the flag is read elsewhere.
 		prefs.edit().putBoolean("showActvities", true).commit();
@@ -344,7 +343,7 @@ public class LaunchActivity extends BaseActivity {
 	}
 
 	private void showGuideStart() {
-		AnimationSet set = (AnimationSet) AnimationLoader.loadAnimation(activity, R.anim.modal_in);
+		AnimationSet set = (AnimationSet) AnimationUtils.loadAnimation(activity, R.anim.modal_in);
 		guideStartButton.startAnimation(set);
 		guideStartButton.setVisibility(View.VISIBLE);
 		guideIndicator.setVisibility(View.INVISIBLE);
@@ -365,8 +364,8 @@ public class LaunchActivity extends BaseActivity {
 		loadAdvert();
 		// Reports the launch once per activity instance; page resume is reported every time.
 		if (firstResume) {
-			EventReporter.reportLaunch(activity, LaunchActivity.class
-					.getSimpleName(), UserInfo.getInfo(activity));
+			EventReporter.reportLaunchFrequency(activity, LaunchActivity.class
+					.getSimpleName());
 			firstResume = false;
 		}
 		EventReporter.reportPageResume(activity, LaunchActivity.class
@@ -388,7 +387,7 @@ public class LaunchActivity extends BaseActivity {
 			@Override
 			public void onSuccess(HttpRequest req, ResponseBean<AdfrontBean> header) {
 				if (header != null && header.isSuccess() && header.result != null) {
-					EventReporter.reportAdLoaded(activity,this.getClass()
+					EventReporter.reportStartPageAd(activity,this.getClass()
 							.getSimpleName());
 					AdfrontBean data = header.result;
 					adList = new ArrayList<AdfrontBean>();
@@ -490,7 +489,7 @@ public class LaunchActivity extends BaseActivity {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.imageView3:
-			EventReporter.reportClick(activity, this.getClass()
+			EventReporter.reportStartAdClick(activity, this.getClass()
 					.getSimpleName(),"广告");
 			if (adUrl != null && !adUrl.equals("")&&!adUrl.endsWith("u=")&&adUrl.contains("u=")) {
 				ZoneEntity entity = new ZoneEntity();
@@ -500,7 +499,7 @@ public class LaunchActivity extends BaseActivity {
 			}
 			break;
 		case R.id.txt_skip:
-			EventReporter.reportClick(activity, this.getClass()
+			EventReporter.reportStartAdClick(activity, this.getClass()
 					.getSimpleName(),"跳过");
 			skipToMain();
 			break;
@@ -549,7 +548,7 @@ public class LaunchActivity extends BaseActivity {
 					}
 					if (!push.getArticleids().contains("-")) {
 						Article article = new Article();
-						article.setArticleId(push.getArticleids());
+						article.setArticleidFromString(push.getArticleids());
 						article.setUrl(push.getUrl());
 						UsedCarRouter.openCommentList("source_strategy_push",
 								article.toString(), push.toString());
@@ -568,13 +567,13 @@ public class LaunchActivity extends BaseActivity {
 					entity.setUrl(push.getUrl());
 					entity.setTitle(push.getTitle());
 					entity.setContent(push.getContent());
-					entity.setImg(push.getImg());
+					entity.setIcon(push.getImg());
 					entity.setShorturl(push.getShorturl());
 					ZoneRouter.openZone("source_home_ad_push",
 							entity.toString(), null, push.toString());
 					finish();
 				} else if (push.getType().equals("16")) {
-					UsedCarRouter.openArticleById("source_strategy_push",push.getArticleid(),null);
+					UsedCarRouter.openCommentList("source_strategy_push",push.getArticleid(),null);
 					finish();
 				} else if (push.getType().equals("17")) {
 					// Starts the main tab first only when no instance exists, so the deep link
@@ -641,17 +640,17 @@ public class LaunchActivity extends BaseActivity {
 
 		@Override
 		public void onDnsSuccess(final String host, final long time, final int count) {
-			EventReporter.reportHttpDnsSuccess(host, time, count);
+			EventReporter.reportDnsSuccessTime(host, time, count);
 		}
 
 		@Override
 		public void onDnsFailure(final String error) {
-			EventReporter.reportHttpDnsError(error);
+			EventReporter.reportDnsFailure(error);
 		}
 
 		@Override
 		public void onDnsState(final int is_en) {
-			EventReporter.reportHttpDnsState(is_en);
+			EventReporter.reportDnsState(is_en);
 		}
 	}
 }

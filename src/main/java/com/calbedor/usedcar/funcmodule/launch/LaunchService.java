@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.calbedor.ahanalytics.AhAnalytics;
-import com.calbedor.ahanalytics.util.NetworkStateUtil;
 import com.calbedor.ahcity.bean.SelectCityBean;
 import com.calbedor.ahkit.RequestHelper;
 import com.calbedor.ahkit.bean.BaseBean;
@@ -84,11 +83,11 @@ public class LaunchService extends IntentService {
                     cityname = cityBean.getCityName();
                 }
                 Map map=new HashMap();
-                if(NetworkStateUtil.isWifi(UsedCarApplication.getContext())){
+                if(com.calbedor.ahanalytics.storage.NetworkUtils.isWifi(UsedCarApplication.getContext())){
                     map.put("carrier", "wifi");
                 }
                 else{
-                    map.put("carrier", NetworkStateUtil.getSimOperator2(UsedCarApplication.getContext()));
+                    map.put("carrier", com.calbedor.ahanalytics.storage.NetworkUtils.getSimOperator2(UsedCarApplication.getContext()));
                 }
                 map.put("cityname",cityname);
                 map.put("url", url);
@@ -286,7 +285,7 @@ public class LaunchService extends IntentService {
     }
     private void initInviteFriendAdd() {
         Log.i(TAG,"initInviteFriendAdd.....");
-        String invite_param= AppPreferences.getString3("my_invitefriends_add_param");
+        String invite_param= AppPreferences.getString("my_invitefriends_add_param");
         if(!TextUtils.isEmpty(invite_param)){
             Gson gson=new Gson();
             HashMap<String,String> hashMap=gson.fromJson(invite_param,HashMap.class);

@@ -217,12 +217,13 @@ public class PushDispatcher {
 	}
 	
 	public static String decodeUnicodeEscapes(String escapedString) {
-		StringBuffer sb = new StringBuffer();
 		String[] strs = escapedString.split("\\\\u");
+		// Text before the first escape and after each escape's four hex digits is kept as it is.
+		StringBuffer sb = new StringBuffer(strs[0]);
 		for (int i = 1; i < strs.length; i++) {
 		    // Cast to char limits each value to one UTF-16 unit.
-		    char codePoint = (char) Integer.parseInt(strs[i], 16);
-		    sb.append(codePoint);
+		    char codePoint = (char) Integer.parseInt(strs[i].substring(0, 4), 16);
+		    sb.append(codePoint).append(strs[i].substring(4));
 		}
 		return sb.toString();
 	}

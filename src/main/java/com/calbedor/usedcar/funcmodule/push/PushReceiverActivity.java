@@ -12,6 +12,6 @@ public class PushReceiverActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Any routing outcome may finish this activity; it only hands the intent on.
-        PushDispatcher.handleIntent(mContext, getIntent());
+        PushDispatcher.handleIntent(activity, getIntent());
     }
 }

@@ -11,7 +11,7 @@ import com.calbedor.ahkit.device.NetworkUtils;
 import com.calbedor.usedcar.FragmentRootActivity;
 import com.calbedor.usedcar.R;
 import com.calbedor.usedcar.util.LogUtils;
-import com.calbedor.usedcar.uclogin.LoginUtil;
+import com.calbedor.usedcar.uclogin.UserStore;
 import com.calbedor.usedcar.ucview.CustomToast;
 
 import java.net.URISyntaxException;
@@ -152,8 +152,8 @@ public class MapNavigator {
      * 如果没登录过，则跳转至快捷登录界面
      */
     public static void showQuickLoginIfNeeded( Context context) {
-        int loginType = LoginUtil.getLoginType();
-        LoginUtil.update(context);
+        int loginType = UserStore.getLoginType();
+        UserStore.clearUser(context);
         if (loginType == 2) {
             Intent intent = new Intent(context, FragmentRootActivity.class);
             intent.putExtra("fragment", FragmentRootActivity.LoadFragment.QUICK_LOGIN);

@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.calbedor.ahanalytics.storage.AnalyticsStorage;
+import com.calbedor.ahanalytics.storage.DeviceUtils;
 import com.calbedor.ahkit.RequestHelper;
 import com.calbedor.ahkit.device.JsonUtil;
 import com.calbedor.ahnetwork.HttpRequest;
@@ -49,9 +49,9 @@ public class PhoneCallService extends Service {
     }
 
     private void sendCallQuery() {
-        String advertisingId =  AnalyticsStorage.getAdvertisingId(context);
+        String advertisingId =  DeviceUtils.getDeviceId(context);
         // The query sends the incoming number together with the advertising id.
-        UsedCarApi.getCalledCar(context, phoneNumber, advertisingId, null,
+        UsedCarApi.getCarInfo(context, phoneNumber, advertisingId, null,
                 new RequestHelper.StringCallback() {
                     @Override
                     public void onSuccess(HttpRequest request, String response) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.calbedor.usedcar.photo.R;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -86,13 +86,14 @@ public class IconAdapter extends RecyclerView.Adapter<IconAdapter.IconViewHolder
             }
         });
 
-        l.c(context).a(icons.get(position))
-                .d()
-                .g()
-                .a(0.2f)
-                .e(itemWidth,
+        Glide.with(context)
+                .load(icons.get(position))
+                .centerCrop()
+                .dontAnimate()
+                .thumbnail(0.2f)
+                .override(itemWidth,
                         itemHeight)
-                .a(holder.icon);
+                .into(holder.icon);
     }
 
     @Override

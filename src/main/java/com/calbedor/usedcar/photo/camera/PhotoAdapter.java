@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.calbedor.usedcar.photo.R;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -76,13 +76,13 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
                 removePhoto(position);
             }
         });
-        l.c(holder.image.getContext())
-                .a(photos.get(position))
-                .d()
-                .g()
-                .a(0.5f)
-                .e(itemWidth, itemHeight)
-                .a(holder.image);
+        Glide.with(holder.image.getContext())
+                .load(photos.get(position))
+                .centerCrop()
+                .dontAnimate()
+                .thumbnail(0.5f)
+                .override(itemWidth, itemHeight)
+                .into(holder.image);
     }
 
     @Override

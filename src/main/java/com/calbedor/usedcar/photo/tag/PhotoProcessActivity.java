@@ -135,7 +135,7 @@ public class PhotoProcessActivity extends BaseActivity {
                         return;
                     }
                 }
-                event.setSelectedPhotos(selectedPhotos);
+                event.setPhotos(selectedPhotos);
                 EventBus.getDefault().post(event);
                 finishActivity();
             }

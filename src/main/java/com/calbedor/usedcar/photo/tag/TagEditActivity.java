@@ -121,7 +121,7 @@ public class TagEditActivity
                 finishActivity();
             }
         });
-        titleBar.b("完成", new View.OnClickListener() {
+        titleBar.setRight1Text("完成", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Empty text shows a toast and keeps the screen open. Otherwise RESULT_OK carries

@@ -305,7 +305,7 @@ public class TagPagerAdapter
                 ((Activity) context).setResult(-1, intent);
 
                 PhotoSelectEvent event = new PhotoSelectEvent();
-                event.setPaths(paths);
+                event.setPhotos(paths);
                 EventBus.getDefault().post(event);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.calbedor.ahkit.device.ImageLoader;
 import com.calbedor.usedcar.R;
-import com.calbedor.usedcar.data.GlobalData;
+import com.calbedor.usedcar.config.BrowseHistory;
 import com.calbedor.usedcar.databinding.StrategyItemBinding;
 import com.calbedor.usedcar.ucarticle.bean.Article;
 
@@ -95,8 +95,8 @@ public class ArticleHolder extends RecyclerView.ViewHolder {
         // The colour is set on every bind. A recycled view keeps no grey from an earlier tap
         // unless the article id is in glancedArticleSet.
         int color = defaultColor;
-        if (GlobalData.glancedArticleSet != null
-                && GlobalData.glancedArticleSet.contains(article.getArticleid())) {
+        if (BrowseHistory.glancedArticleSet != null
+                && BrowseHistory.glancedArticleSet.contains(article.getArticleid())) {
             color = ContextCompat.getColor(context, R.color.aColorGray3);
         }
         textView.setTextColor(color);

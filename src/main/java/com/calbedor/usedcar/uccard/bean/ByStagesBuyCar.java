@@ -45,7 +45,7 @@ public class ByStagesBuyCar implements Serializable {
         if (cityBean == null) {
             return isloanAndPrice;
         }
-        return CityParamEncoder.appendCityParam(isloanAndPrice, cityBean);
+        return CityParamEncoder.appendCityParams(isloanAndPrice, cityBean);
     }
 
     /**
@@ -63,7 +63,7 @@ public class ByStagesBuyCar implements Serializable {
         if (cityBean == null) {
             return isloan;
         }
-        return CityParamEncoder.appendCityParam(isloan, cityBean);
+        return CityParamEncoder.appendCityParams(isloan, cityBean);
     }
 
     /**

@@ -77,10 +77,10 @@ public class AuthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 						CarDetailRouter.openCarDetailAt(
 								CarListViewFragment.SourceEnum.HOME_AUTH_CARS.toString(),
 								item.toString(),
-								item.getTrackParams(),
-								String.valueOf(item.getInfoId()),
-								String.valueOf(item.getDealerId()),
-								String.valueOf(item.getCarType()));
+								position,
+								String.valueOf(item.getCarid()),
+								String.valueOf(item.getUserid()),
+								String.valueOf(item.getCarSourceId()));
 					}
 				});
                 break;
@@ -100,10 +100,10 @@ public class AuthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 				// height.
 				layoutParams.height = moreViewHeight;
 				holder.binding.getRoot().setLayoutParams(layoutParams);
-				holder.binding.moreText.setTextColor(ContextCompat.getColor(mContext, R.color.aColorOriange));
-				holder.binding.moreIcon.setVisibility(View.GONE);
-				holder.binding.moreLayout.setBackgroundColor(ContextCompat.getColor(mContext, R.color.aColorWhite));
-				holder.binding.moreLayout.setOnClickListener(new View.OnClickListener() {
+				holder.binding.contentView.setTextColor(ContextCompat.getColor(mContext, R.color.aColorOriange));
+				holder.binding.progressBar.setVisibility(View.GONE);
+				holder.binding.rootLayout.setBackgroundColor(ContextCompat.getColor(mContext, R.color.aColorWhite));
+				holder.binding.rootLayout.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						moreAuthCarList();
@@ -182,7 +182,7 @@ public class AuthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 			String schemeStr = "usedcar://scheme.app.example/filter?param=" + param;
 			SelectCityBean selectCityBean = CitySelectUtil.getSelectedCity(mContext);
 			if(selectCityBean != null){
-				schemeStr = CityParamEncoder.appendCityParam(schemeStr, selectCityBean);
+				schemeStr = CityParamEncoder.appendCityParams(schemeStr, selectCityBean);
 			}
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(schemeStr));
 			intent.putExtra("KRouterMainSource", CarListViewFragment.SourceEnum.NEW_CARS_MORE);

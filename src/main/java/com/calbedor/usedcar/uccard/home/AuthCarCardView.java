@@ -54,7 +54,7 @@ public class AuthCarCardView implements ICardView, PageAdapter {
         // shape its pages.
         HorizontalPageScrollView pageScrollView = new HorizontalPageScrollView(context, this);
         mDataBinding.authScrollView.addView(pageScrollView);
-        mDataBinding.authTitle.titleLayout.setOnClickListener(new View.OnClickListener() {
+        mDataBinding.authTitle.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Clicks do nothing until a listener is set.

@@ -83,7 +83,7 @@ public class AuthCarComponent extends CardComponent implements AuthCarCardView.A
         // mContext.
         SelectCityBean cityBean = CitySelectUtil.getSelectedCity(UsedCarApplication.getApp());
         if (cityBean != null) {
-            url = CityParamEncoder.appendCityParam(url, cityBean);
+            url = CityParamEncoder.appendCityParams(url, cityBean);
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         mContext.startActivity(intent);

@@ -128,16 +128,16 @@ public class AuthComponent extends BaseFragment implements CarRecyclerView.DownP
         }
         mNoDatabinding.getRoot().setVisibility(View.GONE);
         Map<String, String> carParams = new HashMap<>();
-        FilterUtils.putCityParams(carParams, CitySelectUtil.getSelectedCity(mContext));
+        FilterUtils.putAreaParams(carParams, CitySelectUtil.getSelectedCity(mContext));
         carParams.put("fromtype", "51");
 
         // Asks for 12 cars. Twelve is also the count at which the more footer is shown.
         CarListApi.searchCars(mContext, carParams, 12, 1, 0, new RequestHelper.ResponseCallback<CarInfoListBean>() {
             @Override
             public void onSuccess(HttpRequest request, ResponseBean<CarInfoListBean> bean) {
-                if (ResponseBean.checkSuccess(bean)) {
+                if (ResponseBean.isValid(bean)) {
                     final CarInfoListBean result = bean.result;
-                    EventReporter.reportAuthCarList(mContext, getClass().getSimpleName(), result.getCarlist());
+                    EventReporter.reportCertificationCarListShow(mContext, getClass().getSimpleName(), result.getCarlist());
                     String jsonData = JsonUtil.toJson(bean);
                     if (!jsonData.equals(mCacheData)) {
                         mCacheData = jsonData;
@@ -189,11 +189,11 @@ public class AuthComponent extends BaseFragment implements CarRecyclerView.DownP
     private void initNoDataView() {
         if (mNoDatabinding != null) {
             mNoDatabinding.getRoot().setVisibility(View.VISIBLE);
-            mNoDatabinding.noDataImage.setImageResource(R.drawable.icon_no_history);
-            mNoDatabinding.noDataTitle.setText("暂无家认证车源");
-            mNoDatabinding.noDataMessage.setText("您的所在城市暂无家认证车源，去周边城市看看吧");
-            mNoDatabinding.noDataButton.setText("随便逛逛");
-            mNoDatabinding.noDataButton.setOnClickListener(new View.OnClickListener() {
+            mNoDatabinding.iconView.setImageResource(R.drawable.icon_no_history);
+            mNoDatabinding.titleView.setText("暂无家认证车源");
+            mNoDatabinding.subtitleView.setText("您的所在城市暂无家认证车源，去周边城市看看吧");
+            mNoDatabinding.retryButton.setText("随便逛逛");
+            mNoDatabinding.retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     MainTabActivity.startBuyCar(mContext);

@@ -37,7 +37,7 @@ class AuthInfoCardView implements ICardView {
 		mBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.home_authinfo_view,parent,true);
 		//处理图片宽度
 		int w = DeviceUtil.getScreenWidth(context) - DeviceUtil.dipToPx(context, 30);
-		ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) mBinding.imageBanner.getLayoutParams();
+		ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) mBinding.authInfoImg.getLayoutParams();
 		if(lp != null) {
 			lp.width = w;
 			// Keeps width to height at 1035 to 585. For example, a 1035 px width gives 585 px, and
@@ -45,7 +45,7 @@ class AuthInfoCardView implements ICardView {
 			lp.height = w * 585 / 1035;
 		}
 		//add click
-		mBinding.layoutTitle.setOnClickListener(new View.OnClickListener() {
+		mBinding.authInfoContent.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// The listener is optional, so clicks do nothing until one is set.
@@ -54,7 +54,7 @@ class AuthInfoCardView implements ICardView {
 				}
 			}
 		});
-		mBinding.layoutMore.setOnClickListener(new View.OnClickListener() {
+		mBinding.authInfoMore.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				if(AuthInfoCardView.this.mListener != null) {
@@ -69,8 +69,8 @@ class AuthInfoCardView implements ICardView {
 	 * without end.
 	 */
 	public void startAnimation(Context context) {
-		if(mBinding == null || mBinding.imageAnimation == null) return;
-		ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(mBinding.imageAnimation, "translationX", -DeviceUtil.dipToPx(context, 45), DeviceUtil.dipToPx(context, 100));
+		if(mBinding == null || mBinding.authInfoAnim == null) return;
+		ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(mBinding.authInfoAnim, "translationX", -DeviceUtil.dipToPx(context, 45), DeviceUtil.dipToPx(context, 100));
 		objectAnimator.setDuration(2000);
 		objectAnimator.setInterpolator(new DecelerateInterpolator());
 		objectAnimator.setRepeatCount(ValueAnimator.INFINITE);

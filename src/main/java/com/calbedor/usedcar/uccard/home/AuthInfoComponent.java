@@ -31,7 +31,7 @@ public class AuthInfoComponent extends CardComponent implements AuthInfoCardView
 	@Override
 	public void initData(View rootView, Bundle savedInstanceState) {
 		refreshCardStyle();
-		EventReporter.reportAuthInfoShow(mContext, getClass().getSimpleName(), String.valueOf(CitySelectUtil.getSelectedCityId(mContext)));
+		EventReporter.reportCertificationCarShow(mContext, getClass().getSimpleName(), String.valueOf(CitySelectUtil.getSelectedCityId(mContext)));
 
 	}
 
@@ -52,7 +52,7 @@ public class AuthInfoComponent extends CardComponent implements AuthInfoCardView
 	@Override
 	public void onTitleClick() {
 		// The last argument labels the clicked area, "banner" here and "1" for the more link.
-		EventReporter.reportAuthInfoClick(mContext,getClass().getSimpleName(),String.valueOf(CitySelectUtil.getSelectedCityId(mContext)),"banner");
+		EventReporter.reportCertificationCarClick(mContext,getClass().getSimpleName(),String.valueOf(CitySelectUtil.getSelectedCityId(mContext)),"banner");
 		String mInfoClickURL = DynamicDomainBean.getAuthCarBanner();
 		Intent intent = new Intent(mContext, FragmentRootActivity.class);
 		intent.putExtra("url", mInfoClickURL);
@@ -63,14 +63,14 @@ public class AuthInfoComponent extends CardComponent implements AuthInfoCardView
 
 	@Override
 	public void onMoreClick() {
-		EventReporter.reportAuthInfoClick(mContext,getClass().getSimpleName(),String.valueOf(CitySelectUtil.getSelectedCityId(mContext)),"1");
+		EventReporter.reportCertificationCarClick(mContext,getClass().getSimpleName(),String.valueOf(CitySelectUtil.getSelectedCityId(mContext)),"1");
 
 		String url = "usedcar://scheme.usedcar.example/filter?param=%7b%22title%22%3a%22%e5%ae%b6%e8%ae%a4%e8%af%81%22%2c%22fromtype%22%3a%2251%22%7d";
 		SelectCityBean selectCityBean = CitySelectUtil.getSelectedCity(mContext);
 		if(null != selectCityBean){
 			// City parameters are added only when a city is selected. Otherwise the fixed link
 			// opens as it stands.
-			url = CityParamEncoder.encode(url, selectCityBean);
+			url = CityParamEncoder.appendCityParams(url, selectCityBean);
 		}
 		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		mContext.startActivity(i);

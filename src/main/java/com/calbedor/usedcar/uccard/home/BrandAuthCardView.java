@@ -45,14 +45,14 @@ public class BrandAuthCardView implements ICardView {
         setVisible(false);
         //gridview效果
         GridLayoutManager manager = new GridLayoutManager(mContext, 2);
-		mDataBinding.recyclerBrand.setLayoutManager(manager);
+		mDataBinding.contentList.setLayoutManager(manager);
 		// The adapter starts empty, and setAdItems fills it later.
 		mAdapter = new HomeBrandAuthAdapter(mContext, new ArrayList<AdfrontBean>());
-		mDataBinding.recyclerBrand.setAdapter(mAdapter);
+		mDataBinding.contentList.setAdapter(mAdapter);
 		//分隔线
-        mDataBinding.recyclerBrand.addItemDecoration(new GridDividerBuilder(mContext).build());
+        mDataBinding.contentList.addItemDecoration(new GridDividerBuilder(mContext).build());
         //添加回调
-        mDataBinding.cardTitle.setOnCardTitleMoreListener(new CardTitleView.CardTitleMoreListener() {
+        mDataBinding.titleView.setOnCardTitleMoreListener(new CardTitleView.CardTitleMoreListener() {
 			@Override
 			public void onClickMoreListener() {
 				if(mListener != null) {
@@ -86,7 +86,7 @@ public class BrandAuthCardView implements ICardView {
 
     public int getCardTitleHeight() {
         // Returns 0 before initView, and also before the first layout pass has measured the title.
-        return null != mDataBinding ? mDataBinding.cardTitle.getMeasuredHeight() : 0;
+        return null != mDataBinding ? mDataBinding.titleView.getMeasuredHeight() : 0;
     }
 
     /**
@@ -106,8 +106,8 @@ public class BrandAuthCardView implements ICardView {
      * Re-applies the title padding. The component calls it after every card style refresh.
      */
     public void updateTitleLocation() {
-        if(mDataBinding != null && mDataBinding.cardTitle != null) {
-            mDataBinding.cardTitle.setTitlePadding();
+        if(mDataBinding != null && mDataBinding.titleView != null) {
+            mDataBinding.titleView.setTitlePadding();
         }
     }
 }

@@ -76,7 +76,7 @@ public class BrandAuthComponent extends CardComponent implements BrandAuthCardVi
 					// The card shows only with exactly four flagged entries, matching the
 					// two-column grid. Three or five flagged entries hide it.
 					if(null != tempList && tempList.size() == 4){
-						EventReporter.reportBrandAuthShow(getContext(),BrandAuthCardView.class.getSimpleName(), tempList);
+						EventReporter.reportBrandCertificationShow(getContext(),BrandAuthCardView.class.getSimpleName(), tempList);
 						mCardView.setData(tempList);
 					}else{
 						if(mCardView != null) {
@@ -126,9 +126,9 @@ public class BrandAuthComponent extends CardComponent implements BrandAuthCardVi
 	private void startSchemeActivity(){
 		if(getContext() == null) return;
 
-		EventReporter.reportBrandAuthMoreClick(getContext(), BrandAuthComponent.class.getSimpleName());
+		EventReporter.reportBrandCertificationMore(getContext(), BrandAuthComponent.class.getSimpleName());
 		SelectCityBean selectCityBean = CitySelectUtil.getSelectedCity(getContext());
-		String url = CityParamEncoder.encode(MORE_URL, selectCityBean);
+		String url = CityParamEncoder.appendCityParams(MORE_URL, selectCityBean);
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		// These extras tell the opened list which entry point it came from and what title to show.
 		intent.putExtra("KRouterMainSource", CarListViewFragment.SourceEnum.HOME_BRANDAUTH_MORE);

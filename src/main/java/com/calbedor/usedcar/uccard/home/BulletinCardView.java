@@ -48,8 +48,8 @@ public class BulletinCardView implements ICardView{
 	public void initView(@NonNull Context context, @Nullable ViewGroup parent) {
 		mDataBinding = DataBindingUtil.inflate(LayoutInflater.from(context),R.layout.home_wallbulletin,parent,true);
 		
-		mDataBinding.layoutContent.setOnClickListener(onClickListener);
-		mDataBinding.viewMore.setOnClickListener(onClickListener);
+		mDataBinding.bannerLayout.setOnClickListener(onClickListener);
+		mDataBinding.arrowView.setOnClickListener(onClickListener);
 		
 		handler = new Handler();
 		// Each run slides the content up by offsetY in 250 ms, swaps it, slides the new item in
@@ -68,7 +68,7 @@ public class BulletinCardView implements ICardView{
 					if(mList.size() > position){
 						final HomeBreakingNewsModel.BreakingNewsBean entry = mList.get(position);
 						final String typeName = entry.getTypeName();
-						ObjectAnimator an = ObjectAnimator.ofFloat(mDataBinding.layoutContent, "translationY", 0f, -offsetY);
+						ObjectAnimator an = ObjectAnimator.ofFloat(mDataBinding.bannerLayout, "translationY", 0f, -offsetY);
 						an.setDuration(250);
 						an.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 							@Override
@@ -78,13 +78,13 @@ public class BulletinCardView implements ICardView{
 								if (animation.getAnimatedFraction() == 1) {
 									// The tags carry the entry, so the click listener can read it
 									// from the clicked view.
-									mDataBinding.layoutContent.setTag(entry);
-									mDataBinding.viewMore.setTag(entry);
-									mDataBinding.textTitle.setText(entry.title);
-									mDataBinding.viewMore.setVisibility(!TextUtils.isEmpty(entry.scheme) ?  View.VISIBLE :  View.GONE);
-									mDataBinding.textType.setText(typeName);
-									mDataBinding.textType.setVisibility(!TextUtils.isEmpty(typeName) ? View.VISIBLE : View.INVISIBLE);
-									ObjectAnimator an = ObjectAnimator.ofFloat(mDataBinding.layoutContent, "translationY", offsetY, 0f);
+									mDataBinding.bannerLayout.setTag(entry);
+									mDataBinding.arrowView.setTag(entry);
+									mDataBinding.contentText.setText(entry.title);
+									mDataBinding.arrowView.setVisibility(!TextUtils.isEmpty(entry.scheme) ?  View.VISIBLE :  View.GONE);
+									mDataBinding.themeText.setText(typeName);
+									mDataBinding.themeText.setVisibility(!TextUtils.isEmpty(typeName) ? View.VISIBLE : View.INVISIBLE);
+									ObjectAnimator an = ObjectAnimator.ofFloat(mDataBinding.bannerLayout, "translationY", offsetY, 0f);
 									an.setDuration(250);
 									an.start();
 									if(mListener != null) {

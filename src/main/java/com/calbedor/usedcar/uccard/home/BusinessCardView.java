@@ -31,7 +31,7 @@ public class BusinessCardView implements ICardView {
         // called before initView.
         mDataBinding = DataBindingUtil.inflate(LayoutInflater.from(context),
                 R.layout.home_buy_car, container, true);
-        mDataBinding.buyCarView.setOnClickListener(new View.OnClickListener() {
+        mDataBinding.buyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Taps before a listener is set are ignored.
@@ -41,7 +41,7 @@ public class BusinessCardView implements ICardView {
             }
         });
 
-        mDataBinding.sellCarView.setOnClickListener(new View.OnClickListener() {
+        mDataBinding.sellLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mListener != null) {

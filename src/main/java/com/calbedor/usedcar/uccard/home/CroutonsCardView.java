@@ -32,9 +32,9 @@ public class CroutonsCardView implements ICardView {
         // Passes 15dp and 2dp, each doubled, plus 3.0F and a 114 by 70 size; index 0 of the result
         // is used as width and index 1 as height.
         mImageSize = BitmapUtils.calculateBadgeSize(context, DeviceUtil.dipToPx(context, 15) * 2, DeviceUtil.dipToPx(context, 2) * 2, 3.0F, 114, 70);
-        setImgSize(mDataBinding.imageFirst);
-        setImgSize(mDataBinding.imageSecond);
-        setImgSize(mDataBinding.imageThird);
+        setImgSize(mDataBinding.croutonsIcon1);
+        setImgSize(mDataBinding.croutonsIcon2);
+        setImgSize(mDataBinding.croutonsIcon3);
     }
 
     private void setImgSize(ImageView img) {
@@ -50,8 +50,8 @@ public class CroutonsCardView implements ICardView {
      * Does nothing until initView has bound the layout.
      */
     public void updateTitleLocation() {
-        if (null != mDataBinding && null != mDataBinding.titleView) {
-            mDataBinding.titleView.setTitlePadding();
+        if (null != mDataBinding && null != mDataBinding.croutonsTitle) {
+            mDataBinding.croutonsTitle.setTitlePadding();
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.calbedor.ahview.util.DensityUtils;
 import com.calbedor.usedcar.R;
 import com.calbedor.usedcar.databinding.GuessAndNewCardviewBinding;
-import com.calbedor.usedcar.util.CTOHelper;
+import com.calbedor.usedcar.util.CitySelectUtil;
 import com.calbedor.usedcar.uccard.adapter.GuessAndNewAdapter;
 import com.calbedor.usedcar.ucview.BaseViewHolder;
 
@@ -64,11 +64,11 @@ public class GuessAndNewCardView extends BaseViewHolder {
         mGuessAndNewAdapter = null;
         mGuessAndNewAdapter = new GuessAndNewAdapter(mContext, mFragment.getChildFragmentManager());
         mGuessAndNewAdapter.setCardViewListener(mListener);
-        mBinding.viewPager.setAdapter(mGuessAndNewAdapter);
-        mBinding.tabStrip.setViewPager(mBinding.viewPager);
-        mBinding.tabStrip.setTextColorResource(R.color.aColorGray3);
-        mBinding.tabStrip.setSelectedTextColorResource(R.color.aColorOriange);
-        mBinding.tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mBinding.viewpager.setAdapter(mGuessAndNewAdapter);
+        mBinding.tabIndex.setViewPager(mBinding.viewpager);
+        mBinding.tabIndex.setTextColorResource(R.color.aColorGray3);
+        mBinding.tabIndex.setSelectedTextColorResource(R.color.aColorOriange);
+        mBinding.tabIndex.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // A pixel offset of zero means the pager rests on a page, which then becomes
@@ -93,16 +93,16 @@ public class GuessAndNewCardView extends BaseViewHolder {
             }
         });
 
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mBinding.tabStrip.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mBinding.tabIndex.getLayoutParams();
         // Tabs get 80dp side margins, or 15dp when isTranCity is true.
         int leftRightPadding = DensityUtils.dipToPx(mContext, 80);
-        if (CTOHelper.isTranCity(mContext)) {
+        if (CitySelectUtil.isTranCity(mContext)) {
             leftRightPadding = DensityUtils.dipToPx(mContext, 15);
         }
         layoutParams.setMargins(leftRightPadding, 0, leftRightPadding, 0);
-        mBinding.tabStrip.setLayoutParams(layoutParams);
+        mBinding.tabIndex.setLayoutParams(layoutParams);
         // setCityRefresh compares against this value to decide whether to rebuild the adapter.
-        mIsShowAuthModule = CTOHelper.isTranCity(mContext);
+        mIsShowAuthModule = CitySelectUtil.isTranCity(mContext);
     }
 
     public void setSwitchRefresh() {
@@ -112,9 +112,9 @@ public class GuessAndNewCardView extends BaseViewHolder {
     }
 
     public void setCityRefresh() {
-        if (mBinding != null && mBinding.viewPager != null && mGuessAndNewAdapter != null) {
+        if (mBinding != null && mBinding.viewpager != null && mGuessAndNewAdapter != null) {
             // A change in isTranCity rebuilds the adapter and tabs before the refresh.
-            if (mIsShowAuthModule != CTOHelper.isTranCity(mContext)) {
+            if (mIsShowAuthModule != CitySelectUtil.isTranCity(mContext)) {
                 initData();
             }
             // Page index 2 is kept only when mIsShowAuthModule is true; otherwise it falls back to
@@ -125,16 +125,16 @@ public class GuessAndNewCardView extends BaseViewHolder {
             if (mGuessAndNewAdapter != null) {
                 mGuessAndNewAdapter.setCityRefresh(mContext, mCurPageIndex);
             }
-            mBinding.viewPager.setCurrentItem(mCurPageIndex);
+            mBinding.viewpager.setCurrentItem(mCurPageIndex);
             mGuessAndNewAdapter.setPageIndex(mContext, mCurPageIndex);
         }
     }
 
     public void goNewRelease() {
-        if (mBinding != null && mBinding.viewPager != null && mGuessAndNewAdapter != null) {
+        if (mBinding != null && mBinding.viewpager != null && mGuessAndNewAdapter != null) {
             // Jumps to page index 1 and tells the adapter about it.
             mCurPageIndex = 1;
-            mBinding.viewPager.setCurrentItem(mCurPageIndex);
+            mBinding.viewpager.setCurrentItem(mCurPageIndex);
             mGuessAndNewAdapter.setPageIndex(mContext, mCurPageIndex);
         }
     }

@@ -22,7 +22,7 @@ import com.calbedor.usedcar.BaseFragment;
 import com.calbedor.usedcar.CarDetailRouter;
 import com.calbedor.usedcar.FragmentRootActivity;
 import com.calbedor.usedcar.analytics.EventReporter;
-import com.calbedor.usedcar.funcmodule.ads.AdCpcHelper;
+import com.calbedor.usedcar.funcmodule.ads.AdTracker;
 import com.calbedor.usedcar.uccarlist.CarIdHistory;
 import com.calbedor.usedcar.uccarlist.CarListViewFragment;
 import com.calbedor.usedcar.uccarlist.adapter.CarListAdapter;
@@ -179,7 +179,7 @@ public class GuessLikeComponent extends BaseFragment implements GuessLikeView.Gu
                         myView.dismissLoading();
                         if (response != null && response.isSuccess() && response.result != null && response.result.getCarlist() != null) {
                             //车源曝光
-                            EventReporter.reportRecommendCarClick(mContext, response.result.getThousandfacestotal(), response.result.getUrtype(), "曝光-首页-猜你喜欢车源");
+                            EventReporter.reportInterestCarReturn(mContext, response.result.getThousandfacestotal(), response.result.getUrtype(), "曝光-首页-猜你喜欢车源");
                             EventReporter.reportInterestCarShow(mContext, response.result.getCarlist(), "曝光-首页-猜你喜欢车源");
 
                             String result = JsonUtil.toJson(response);
@@ -348,7 +348,7 @@ public class GuessLikeComponent extends BaseFragment implements GuessLikeView.Gu
                 getGuessCarList();
             }
         } else {
-            MainTabActivity.launch(mContext);
+            MainTabActivity.startBuyCar(mContext);
         }
     }
 
@@ -400,7 +400,7 @@ public class GuessLikeComponent extends BaseFragment implements GuessLikeView.Gu
         if (car.getViewType() == 101
                 && car instanceof CpcCarInfoBean) {
             CpcCarInfoBean cpcBean = (CpcCarInfoBean) car;
-            AdCpcHelper.clickCpcPos(mContext, cpcBean.thirdclickurl);
+            AdTracker.requestUrls(mContext, cpcBean.thirdclickurl);
         }
     }
 

@@ -66,7 +66,7 @@ public class HotSalesComponent extends CardComponent implements HotSalesCardView
             // is selected.
             String scheme = "usedcar://scheme.app.example/filter?param=%7b%22title%22%3a%22%e6%9b%b4%e5%a4%9a%22%7d";
             SelectCityBean selectCityBean = CitySelectUtil.getSelectedCity(mContext);
-            String url = selectCityBean != null ? CityParamEncoder.appendCityParam(scheme, selectCityBean) : scheme;
+            String url = selectCityBean != null ? CityParamEncoder.appendCityParams(scheme, selectCityBean) : scheme;
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             getContext().startActivity(intent);
         }

@@ -11,7 +11,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.calbedor.ahkit.bean.ResponseBean;
-import com.calbedor.ahkit.ResponseCallback;
+import com.calbedor.ahkit.RequestHelper.ResponseCallback;
 import com.calbedor.ahnetwork.HttpRequest;
 import com.calbedor.usedcar.analytics.EventReporter;
 import com.calbedor.usedcar.bean.event.EventBean;

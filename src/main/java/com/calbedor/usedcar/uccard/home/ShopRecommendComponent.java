@@ -64,7 +64,7 @@ public class ShopRecommendComponent extends CardComponent implements ShopRecomme
      */
     private void getShopList() {
         if(mContext != null) {
-            HomeDataApi.requestShopRecommendList(mContext, new RequestHelper.ResponseCallback<ShopListBean>() {
+            HomeDataApi.fetchRecommendDealers(mContext, new RequestHelper.ResponseCallback<ShopListBean>() {
                 @Override
                 public void onSuccess(HttpRequest request, ResponseBean<ShopListBean> response) {
                     if (response != null && response.isSuccess() && response.result != null && response.result.dealerlist != null) {
@@ -75,7 +75,7 @@ public class ShopRecommendComponent extends CardComponent implements ShopRecomme
                         for(int i = 0; i < shopList.size(); i++) {
                             ShopRecommendBean temp = shopList.get(i);
                             temp.setPosition(i + 1);
-                            shopIds.append(temp.getDealerId()).append(",");
+                            shopIds.append(temp.getDealerid()).append(",");
                         }
                         // Adds a trailing "look more" entry with itemType 1 to the response list
                         // itself. With 3 dealers it gets position 4, and it is added even when the
@@ -108,7 +108,7 @@ public class ShopRecommendComponent extends CardComponent implements ShopRecomme
      */
     private void getShopCollected(String ids) {
         if(mContext != null && !TextUtils.isEmpty(ids)) {
-            HomeDataApi.requestCollectedShops(mContext, UserInfo.getUserId(mContext), ids, new RequestHelper.ResponseCallback<ShopCollectedListBean>() {
+            HomeDataApi.fetchCollectedShops(mContext, UserInfo.getUserKey(mContext), ids, new RequestHelper.ResponseCallback<ShopCollectedListBean>() {
                 @Override
                 public void onSuccess(HttpRequest request, ResponseBean<ShopCollectedListBean> response) {
                     if (response != null && response.isSuccess() && response.result != null && response.result.dealerids != null) {
@@ -118,7 +118,7 @@ public class ShopRecommendComponent extends CardComponent implements ShopRecomme
                         for(ShopRecommendBean temp : mCardView.getAdapter().getData()) {
                             temp.setCollected(false);
                             for(int id : collectedList) {
-                                if(temp.getDealerId() == id) {
+                                if(temp.getDealerid() == id) {
                                     temp.setCollected(true);
                                 }
                             }
@@ -154,8 +154,8 @@ public class ShopRecommendComponent extends CardComponent implements ShopRecomme
         // Only dealer entries (itemType 0) report the click and open the store page. The look-more
         // entry does nothing here.
         if(data.getItemType() == 0) {
-            EventReporter.reportShopRecommendClick(mContext, data.getDealerId(), data.getPosition(), getClass().getSimpleName());
-            CarDetailWebStoreFragment.launch(mContext, data, CarDetailWebStoreFragment.Source.HOME_SHOP_RECOMMEND);
+            EventReporter.reportDealerCardClick(mContext, data.getDealerid(), data.getPosition(), getClass().getSimpleName());
+            CarDetailWebStoreFragment.startShopPage(mContext, data, CarDetailWebStoreFragment.Source.HOME_SHOP_RECOMMEND);
         }
     }
 
@@ -175,11 +175,11 @@ public class ShopRecommendComponent extends CardComponent implements ShopRecomme
     private void toggleCheck(final ImageView tv, final ShopRecommendBean shopBean) {
         if(shopBean != null){
             //点击某一车商收藏
-            EventReporter.reportShopCollectClick(mContext, getClass().getSimpleName(), String.valueOf(shopBean.getDealerId()));
+            EventReporter.reportShopsCollect(mContext, getClass().getSimpleName(), String.valueOf(shopBean.getDealerid()));
             // Branches on the local collected flag. The icon and flag change only after the server
             // answers returncode 0, so a rejected or failed request leaves both as they were.
             if (shopBean.isCollected()) {//已收藏，取消收藏
-                UsedCarApi.cancelCollectShop(mContext, UserInfo.getUserId(mContext), String.valueOf(shopBean.getDealerId()), new RequestHelper.StringCallback() {
+                UsedCarApi.cancelCollectShop(mContext, UserInfo.getUserKey(mContext), String.valueOf(shopBean.getDealerid()), new RequestHelper.StringCallback() {
 
                     @Override
                     public void onSuccess(HttpRequest request, String response) {
@@ -201,7 +201,7 @@ public class ShopRecommendComponent extends CardComponent implements ShopRecomme
                     }
                 });
             } else { //收藏
-                UsedCarApi.collectShop(mContext, UserInfo.getUserId(mContext), String.valueOf(shopBean.getDealerId()), new RequestHelper.StringCallback() {
+                UsedCarApi.collectShop(mContext, UserInfo.getUserKey(mContext), String.valueOf(shopBean.getDealerid()), new RequestHelper.StringCallback() {
 
                     @Override
                     public void onSuccess(HttpRequest request, String response) {

@@ -49,7 +49,7 @@ public class ToolsCardView implements ICardView {
         mDataBinding = DataBindingUtil.inflate(inflater, R.layout.home_toolbar_view, parentView, true);
         // Caps the number of shown items to the id slots available, currently 10.
         MAX_NUMBER = titles.length;
-        EventReporter.reportCardShow(context, this.getClass().getSimpleName(), "1");
+        EventReporter.reportQuickGuideScreens(context, this.getClass().getSimpleName(), "1");
     }
 
     public void setData(Context context, List<HomeQuickBean> data) {

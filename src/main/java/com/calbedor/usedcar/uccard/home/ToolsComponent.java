@@ -92,7 +92,7 @@ public class ToolsComponent extends CardComponent implements ToolsCardView.ToolB
             if (data.getStatistics() != null) {
                 data.getStatistics().report(getContext());
             }
-            EventReporter.reportQuickToolClick(getContext(), this.getClass().getSimpleName(), data);
+            EventReporter.reportQuickGuideClick(getContext(), this.getClass().getSimpleName(), data);
 
             // A usedcar scheme URL ending in "/salecar" opens the sell-car screen directly. Any
             // other URL is sent as an ACTION_VIEW intent with the source and title extras.

@@ -24,7 +24,7 @@ import ru.truba.touchgallery.TouchView.TouchImageView;
  * 基本功能：车辆详情的大图PagerAdapter
  * ——————————————————————————————————————
  */
-public class CarImagePagerAdapter extends ru.truba.touchgallery.GalleryWidget.a {
+public class CarImagePagerAdapter extends ru.truba.touchgallery.GalleryWidget.BasePagerAdapter {
 
     private View.OnClickListener clickListener;
 
@@ -44,14 +44,14 @@ public class CarImagePagerAdapter extends ru.truba.touchgallery.GalleryWidget.a 
             View view = layout.getChildAt(0);
             if (view instanceof TouchImageView) {
                 TouchImageView touchView = (TouchImageView) view;
-                ((GalleryViewPager) container).b = touchView;
+                ((GalleryViewPager) container).mCurrentView = touchView;
                 // Tags the pager with this page's entry, so the tag always follows the current
                 // page.
-                container.setTag(a_3.get(position));
+                container.setTag(mResources.get(position));
                 // The listener is reapplied on every page change, so a listener set later reaches
                 // the next page to become current.
                 if (clickListener != null) {
-                    ((GalleryViewPager) container).b.setOnClickListener(clickListener);
+                    ((GalleryViewPager) container).mCurrentView.setOnClickListener(clickListener);
                 }
             }
         }
@@ -68,16 +68,16 @@ public class CarImagePagerAdapter extends ru.truba.touchgallery.GalleryWidget.a 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
 
-        FrameLayout layout = new FrameLayout(b);
+        FrameLayout layout = new FrameLayout(mContext);
 
         // "first" and "last" are marker entries that show fixed layouts instead of loading an
         // image.
-        if ("first".equals(a_3.get(position)) || "last".equals(a_3.get(position))) {
+        if ("first".equals(mResources.get(position)) || "last".equals(mResources.get(position))) {
             LinearLayout childLayout = null;
-            if ("first".equals(a_3.get(position))) {
-                childLayout = (LinearLayout) LayoutInflater.from(b).inflate(R.layout.cardetail_images_first, null);
+            if ("first".equals(mResources.get(position))) {
+                childLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.cardetail_images_first, null);
             } else {
-                childLayout = (LinearLayout) LayoutInflater.from(b).inflate(R.layout.cardetail_images_last, null);
+                childLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.cardetail_images_last, null);
             }
             childLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             layout.addView(childLayout);
@@ -86,10 +86,10 @@ public class CarImagePagerAdapter extends ru.truba.touchgallery.GalleryWidget.a 
         }else{
             // Every other entry is trimmed and loaded as an image; the black drawable shows until
             // the bitmap arrives.
-            final TouchImageView img = new TouchImageView(b);
-            final ProgressBar progressBar = new ProgressBar(b);
+            final TouchImageView img = new TouchImageView(mContext);
+            final ProgressBar progressBar = new ProgressBar(mContext);
             //加载图片
-            ImageLoader.loadImageWithPlaceholderAndListener(b, a_3.get(position).trim(), R.drawable.black, img, new ImageLoader.ImageLoadingListener<Bitmap>() {
+            ImageLoader.loadImageWithPlaceholderAndListener(mContext, mResources.get(position).trim(), R.drawable.black, img, new ImageLoader.ImageLoadingListener<Bitmap>() {
 
                 @Override
                 public void onLoadComplete(Bitmap bitmap) {
@@ -103,8 +103,8 @@ public class CarImagePagerAdapter extends ru.truba.touchgallery.GalleryWidget.a 
                 @Override
                 public void onLoadFailed() {
                     progressBar.setVisibility(View.GONE);
-                    String strHintMsg = NetworkUtils.isNetworkAvailable(b) ? b.getString(R.string.image_down_error) : b.getString(R.string.image_down_error_conn);
-                    ToastUtils.showToast(b, strHintMsg, R.drawable.icon_dialog_fail);
+                    String strHintMsg = NetworkUtils.isNetworkAvailable(mContext) ? mContext.getString(R.string.image_down_error) : mContext.getString(R.string.image_down_error_conn);
+                    ToastUtils.showToast(mContext, strHintMsg, R.drawable.icon_dialog_fail);
                 }
             });
             img.setZoomToOriginalSize(true);

@@ -111,7 +111,7 @@ public class BrowsedCarAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        String strData = history.getCarJson();
+        String strData = history.getCarItemJson();
         if (TextUtils.isEmpty(strData)) {
             return;
         }
@@ -161,7 +161,7 @@ public class BrowsedCarAdapter extends RecyclerView.Adapter {
         CarViewHolder.setCarNameText(h.brandText, carInfo);
 
         // 车状态
-        String status = history.getStatus();
+        String status = history.getSalesStatus();
         // The sold label shows only when the stored status equals this exact text.
         if ("已售".equals(status)) {
             h.stateText.setVisibility(View.VISIBLE);

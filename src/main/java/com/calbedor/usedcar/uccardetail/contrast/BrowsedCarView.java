@@ -47,7 +47,7 @@ public class BrowsedCarView extends BaseViewHolder {
     }
 
     public void showCars(ArrayList<CarDetailHistory> list) {
-        refreshLayout.d();
+        refreshLayout.refreshComplete();
 
         // Only a non-empty list hides the state layout. Null or empty shows the no-data page.
         if (list != null && list.size() > 0) {
@@ -130,7 +130,7 @@ public class BrowsedCarView extends BaseViewHolder {
 
     public void stopRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.d();
+            refreshLayout.refreshComplete();
         }
     }
 

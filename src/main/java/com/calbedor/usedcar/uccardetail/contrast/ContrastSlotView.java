@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calbedor.ahkit.bean.ResponseBean;
-import com.calbedor.ahkit.ResponseCallback;
+import com.calbedor.ahkit.RequestHelper.ResponseCallback;
 import com.calbedor.ahnetwork.HttpRequest;
 import com.calbedor.ahview.TextViewTabLinearLayout;
 import com.calbedor.ahview.TitleBar;

@@ -72,7 +72,7 @@ public class ContrastWebFragment extends WebFragment {
     private void registerContactDialog() {
         // Handler names must match what the page calls. Renaming one breaks that call without any
         // error here.
-        mJsb.register("showCarDetailContactDialog", new CustomWebViewClient.JsCallback() {
+        mJsb.registerHandler("showCarDetailContactDialog", new CustomWebViewClient.JsCallback() {
             @Override
             public void onCall(Object data, CustomWebViewClient.JsResponder jsResponder) {
                 // Anything other than a JSON object is ignored. optString yields "" for absent
@@ -102,7 +102,7 @@ public class ContrastWebFragment extends WebFragment {
      * 功能：打开弹出框(在线 砍价外观显示)
      */
     private void registerAskPriceJsb() {
-        mJsb.register("contrastIntentToAskPriceView", new CustomWebViewClient.JsCallback() {
+        mJsb.registerHandler("contrastIntentToAskPriceView", new CustomWebViewClient.JsCallback() {
             @Override
             public void onCall(Object o, CustomWebViewClient.JsResponder jsResponder) {
                 if (o == null || !(o instanceof JSONObject)) return;
@@ -128,7 +128,7 @@ public class ContrastWebFragment extends WebFragment {
      * 功能：电话按钮点击统计
      */
     private void registerPhoneStatistics() {
-        mJsb.register("phoneStatisticsOnContrast", new CustomWebViewClient.JsCallback() {
+        mJsb.registerHandler("phoneStatisticsOnContrast", new CustomWebViewClient.JsCallback() {
             @Override
             public void onCall(Object data, CustomWebViewClient.JsResponder jsResponder) {
                 // A payload without a "carinfo" object throws JSONException, which is only logged,
@@ -149,7 +149,7 @@ public class ContrastWebFragment extends WebFragment {
     private void registerIntentContrastCars() {
         // Replies with the cars this page was opened with, under "carinfo1" and "carinfo2". If
         // either fails to build as JSON, no reply is sent.
-        mJsb.register("intentContrastCarsToContrastView", new CustomWebViewClient.JsCallback() {
+        mJsb.registerHandler("intentContrastCarsToContrastView", new CustomWebViewClient.JsCallback() {
             @Override
             public void onCall(Object o, CustomWebViewClient.JsResponder jsResponder) {
                 JSONObject object = new JSONObject();

@@ -325,8 +325,8 @@ public class BrowseHistoryAdapter extends MutableListAdapter {
                     // marked "(个人)", or nothing without a salesperson.
                     boolean hasOwnerSource = carInfoBean.hasOwnerSource();
                     if (hasOwnerSource) {
-                        sellerName = (carInfoBean.getDealer() != null && carInfoBean.getDealer().getDealername() != null) ? carInfoBean
-                                .getDealer().getDealername() : null;
+                        sellerName = (carInfoBean.getDealer() != null && carInfoBean.getDealername() != null) ? carInfoBean
+                                .getDealername() : null;
                     } else {
                         sellerName = carInfoBean.getSalesperson() == null ? null : carInfoBean
                                 .getSalesperson().getSalesname() + "(个人)";

@@ -96,7 +96,7 @@ public class RecommendAppAdapter extends RecyclerView.Adapter {
             // The listener and data are set on every bind, so a recycled holder refers to the
             // current recommend.
             helper.setOnItemClickListener(itemClickListener);
-            helper.setData(recommend);
+            helper.bindData(recommend);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.calbedor.ahkit.AppSigner;
 import com.calbedor.ahkit.bean.ResponseBean;
 import com.calbedor.ahkit.RequestHelper;
 import com.calbedor.ahnetwork.HttpRequest;
-import com.calbedor.usedcar.constant.AppConstants;
+import com.calbedor.usedcar.config.BrowseHistory;
 import com.calbedor.ahkit.device.DeviceUtil;
 import com.calbedor.usedcar.util.CitySelectUtil;
 import com.calbedor.usedcar.uccontent.bean.ZoneListBean;
@@ -70,8 +70,8 @@ public class ZoneListRequest extends RequestHelper {
         }
 
         String ratio = String.valueOf(DeviceUtil.getScreenWidth(context));
-        // The width is left out when its string form equals AppConstants.DEFAULT_STRING_VALUE.
-        if (!AppConstants.DEFAULT_STRING_VALUE.equals(ratio)) {
+        // The width is left out when its string form equals BrowseHistory.DEFAULT_STRING_VALUE.
+        if (!BrowseHistory.DEFAULT_STRING_VALUE.equals(ratio)) {
             params.put("ratio", ratio);
         }
         if (CitySelectUtil.isValidCityId(provinceId)) {
@@ -81,7 +81,8 @@ public class ZoneListRequest extends RequestHelper {
             params.put("cid", String.valueOf(cityId));
         }
 
-        return AppSigner.putUdid(context, params);
+        AppSigner.putUdid(context, params);
+        return params;
     }
 
 }

@@ -44,7 +44,7 @@ public class CarGridViewHolder extends CarViewHolder {
         if (clickListener != null) {
             clickListener.onCarViewItemClick(this, carInfo, position);
         } else {
-            CarDetailFragment.launch(context, null, carInfo, null, position);
+            CarDetailFragment.startAt(context, null, carInfo, null, position);
         }
     }
 

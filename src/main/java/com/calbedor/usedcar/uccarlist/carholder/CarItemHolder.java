@@ -39,7 +39,7 @@ public class CarItemHolder extends CarViewHolder {
         if (clickListener != null) {
             clickListener.onCarViewItemClick(this, carInfo, position);
         } else {
-            CarDetailFragment.launch(context, null, carInfo, null, position);
+            CarDetailFragment.startAt(context, null, carInfo, null, position);
         }
     }
 

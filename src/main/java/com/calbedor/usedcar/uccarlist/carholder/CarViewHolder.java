@@ -102,10 +102,10 @@ public abstract class CarViewHolder extends RecyclerView.ViewHolder {
         if (carInfo == null || imageView == null || context == null)
             return;
 
-        String imgUrl = carInfo.getImageUrl();
+        String imgUrl = carInfo.getImageOrThumb();
 
         if (TextUtils.isEmpty(imgUrl)) {
-            imgUrl = carInfo.getImageUrls();
+            imgUrl = carInfo.getImgurls();
         }
 
         // Splits only when a comma appears after index 1, and keeps the first URL. Example:
@@ -142,7 +142,7 @@ public abstract class CarViewHolder extends RecyclerView.ViewHolder {
             return;
         String statusTitle = null;
         // Expiry wins over state. Any other state leaves the title null and hides the view.
-        if (carInfo.getExpired() == 1) {
+        if (carInfo.getIsovertime() == 1) {
             // 过期
             statusTitle = "已过期";
         } else if (carInfo.getState() == 5) {
@@ -167,9 +167,10 @@ public abstract class CarViewHolder extends RecyclerView.ViewHolder {
      * @param carInfo   car info bean
      */
     public static void setTagText(TextView tagView, CarInfoBean carInfo) {
-        if (!TextUtils.isEmpty(carInfo.getCarTag())) {
+        String carTag = carInfo.getTag() instanceof String ? (String) carInfo.getTag() : null;
+        if (!TextUtils.isEmpty(carTag)) {
             tagView.setVisibility(View.VISIBLE);
-            tagView.setText(carInfo.getCarTag());
+            tagView.setText(carTag);
         } else {
             tagView.setVisibility(View.GONE);
         }
@@ -185,12 +186,12 @@ public abstract class CarViewHolder extends RecyclerView.ViewHolder {
         String brandText = null;
         // Without a brand name, the first word of the car name serves as the brand and the rest is
         // trimmed. Example: "Audi  A4 2018" gives "Audi A4 2018".
-        if (TextUtils.isEmpty(carInfo.getBrandName()) && !TextUtils.isEmpty(carInfo.getCarName())) {
-            String carName = carInfo.getCarName().trim();
+        if (TextUtils.isEmpty(carInfo.getBrandname()) && !TextUtils.isEmpty(carInfo.getCarname())) {
+            String carName = carInfo.getCarname().trim();
             String[] carD = carName.split(" ");
             brandText = carD[0] + " " + carName.substring((carD[0].length()), carName.length()).trim();
         } else {
-            brandText = carInfo.getBrandName() + " " + carInfo.getSeriesName();
+            brandText = carInfo.getBrandname() + " " + carInfo.getSeriesname();
         }
         nameView.setText(brandText);
     }
@@ -350,7 +351,7 @@ public abstract class CarViewHolder extends RecyclerView.ViewHolder {
         // Returns null when the car is not price-only, so the caller falls back to another layout.
         // The callback hears true or false on every call. A callback also selects the large size
         // over the mid-large one.
-        if (carInfo.isPriceOnly()) {
+        if (carInfo.isFixprice()) {
             String priceTxt = formatPrice(priceText.getContext(), carInfo);
             int priceTxtLen = priceTxt.length();
             priceSpans = new SpannableStringBuilder(priceTxt);
@@ -452,27 +453,27 @@ public abstract class CarViewHolder extends RecyclerView.ViewHolder {
         layAll.setVisibility(View.GONE);
 
         //准新车优先显示
-        if (carInfo.getAlmostNew() == 1) {
+        if (carInfo.getIsnewcar() == 1) {
             tags.add("准新车");
         }
         //新上
-        if (carInfo.getNewListed() == 1) {
+        if (carInfo.getIsnewpublished() == 1) {
             tags.add("新上");
         }
         //过户次数
-        if ("0".equals(carInfo.getTransferCount())) {
+        if ("0".equals(carInfo.getTransfercount())) {
             tags.add("0过户");
         }
         //顶配
-        if (carInfo.getTopConfig() == 1) {
+        if (carInfo.getIstopconfig() == 1) {
             tags.add("顶配");
         }
         //品牌认证
-        if (carInfo.getBrandCertified() > 0) {
+        if (carInfo.getCertificatetype() > 0) {
             tags.add("品牌认证");
         }
         //质保
-        if (carInfo.getWarranty() == 1 || carInfo.getExtendedWarranty() == 1) {
+        if (carInfo.getHaswarranty() == 1 || carInfo.getExtrepair() == 1) {
             tags.add("质保");
         }
 
@@ -568,8 +569,8 @@ public abstract class CarViewHolder extends RecyclerView.ViewHolder {
 
         try {
             StringBuilder sb = new StringBuilder();
-            if (carTag && !TextUtils.isEmpty(carInfo.getCarTag())) {
-                String carTagStr = carInfo.getCarTag();
+            String carTagStr = carInfo.getTag() instanceof String ? (String) carInfo.getTag() : null;
+            if (carTag && !TextUtils.isEmpty(carTagStr)) {
                 if (carTagStr.length() > 4) {
                     carTagStr = carTagStr.substring(0, 3) + "...";
                 }
@@ -582,9 +583,9 @@ public abstract class CarViewHolder extends RecyclerView.ViewHolder {
             // The unit is appended even when mileage is empty.
             sb.append("万公里").append(" / ");
 
-            String date = carInfo.getFirstRegDate();
+            String date = carInfo.getFirstregtime();
             if (TextUtils.isEmpty(date)) {
-                date = carInfo.getRegDate();
+                date = carInfo.getRegistrationdate();
             }
             if (!TextUtils.isEmpty(date) && !"1900".equals(date) && !PLACEHOLDER.equals(date)) {
                 sb.append(date.split("-")[0]);
@@ -593,7 +594,7 @@ public abstract class CarViewHolder extends RecyclerView.ViewHolder {
                 sb.append("未上牌").append(" / ");
             }
 
-            if (carInfo.isDealer()) {
+            if (carInfo.isDealerFromType()) {
                 sb.append("商家");
             } else {
                 sb.append("个人");

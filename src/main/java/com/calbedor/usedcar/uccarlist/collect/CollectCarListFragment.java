@@ -178,28 +178,28 @@ public class CollectCarListFragment extends com.calbedor.usedcar.BaseFragment im
 			return;
 		}
 		
-		EventReporter.reportCarClick(mContext, mContext.getClass().getSimpleName(), SourceEnum.COLLECT, car);
+		EventReporter.reportListCarClick(mContext, mContext.getClass().getSimpleName(), SourceEnum.COLLECT, car);
 		// 当前车源被点击记录id
 		BrowseHistory.addGlancedCar(car.getCarid(), prefs);
 		adapter.notifyDataSetChanged();
-		EventReporter.reportEvent(mContext, getClass().getSimpleName(), "车辆列表操作类型", "点击车辆");
-		CarDetailFragment.startCarDetail(mContext, SourceEnum.COLLECT, car, null, position);
+		EventReporter.reportCollectOperation(mContext, getClass().getSimpleName(), "车辆列表操作类型", "点击车辆");
+		CarDetailFragment.startAt(mContext, SourceEnum.COLLECT, car, null, position);
 	}
 
 	@Override
 	public boolean onItemLongClick(final AdapterView<?> parent, final View view, final int group,final int position, long id) {
-		EventReporter.reportEvent(mContext, getClass().getSimpleName(), "车辆列表操作类型", "长按车辆");
+		EventReporter.reportCollectOperation(mContext, getClass().getSimpleName(), "车辆列表操作类型", "长按车辆");
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				switch (which) {
 				case DialogInterface.BUTTON_POSITIVE:
-					EventReporter.reportEvent(mContext, getClass().getSimpleName(),
+					EventReporter.reportCollectOperation(mContext, getClass().getSimpleName(),
 							"车辆列表操作类型", "确认删除车辆");
 					deleteCar(parent, group, position, view);
 					break;
 				case DialogInterface.BUTTON_NEGATIVE:
-					EventReporter.reportEvent(mContext, getClass().getSimpleName(),
+					EventReporter.reportCollectOperation(mContext, getClass().getSimpleName(),
 							"车辆列表操作类型", "取消删除车辆");
 					dialog.dismiss();
 					break;
@@ -267,8 +267,8 @@ public class CollectCarListFragment extends com.calbedor.usedcar.BaseFragment im
 				}
 				// Reporting and finishRefresh(true) run for every success callback, even when bean
 				// is null or unsuccessful.
-				EventReporter.reportListPage(mContext, SourceEnum.COLLECT, 0, null, false, null);
-				EventReporter.reportCollectCount(mContext, getClass().getSimpleName(), rowCount);
+				EventReporter.reportCarListPageView(mContext, SourceEnum.COLLECT, 0, null, false, null);
+				EventReporter.reportCollectAmount(mContext, getClass().getSimpleName(), rowCount);
 				carListView.finishRefresh(true);
 				
 				if(rowCount == 0){

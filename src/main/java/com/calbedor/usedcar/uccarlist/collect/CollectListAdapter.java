@@ -16,7 +16,7 @@ import com.calbedor.usedcar.uccarlist.bean.CarInfoBean;
 import com.calbedor.usedcar.uccarlist.carholder.CarItemClickListener;
 import com.calbedor.usedcar.uccarlist.carholder.CarItemHolder;
 import com.calbedor.usedcar.uccarlist.carholder.CarViewHolder;
-import com.shizhefei.a.b_2;
+import com.shizhefei.mvc.IDataAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Shows the favourite cars, or one no-data row once a load has produced an empty list.
  */
-public class CollectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements CarItemClickListener<CarViewHolder>, b_2{
+public class CollectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements CarItemClickListener<CarViewHolder>, IDataAdapter{
 
     public static final int TYPE_CAR = 0;
     public static final int TYPE_NO_DATA = 2;
@@ -43,12 +43,12 @@ public class CollectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * The result is cast unchecked, so the caller must pass a List<CarInfoBean> or null.
      */
     @Override
-    public void a(Object result, boolean isRefresh) {
+    public void notifyDataChanged(Object result, boolean isRefresh) {
         updateCarList((List<CarInfoBean>) result,isRefresh);
     }
 
     @Override
-    public Object c() {
+    public Object getData() {
         return getCarList();
     }
 
@@ -86,10 +86,10 @@ public class CollectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onCarViewItemClick(CarViewHolder holder, CarInfoBean bean, int position) {
-        EventReporter.reportCollectCarClick(context, getClass().getSimpleName(), bean, position);
+        EventReporter.reportCollectRecommendClick(context, getClass().getSimpleName(), bean, position);
         // Opens the detail page with source CARDETAIL_COLLECT and label "收藏车源". The fragment uses
         // COLLECT.
-        CarDetailFragment.startCarDetail(holder.itemView.getContext(), SourceEnum.CARDETAIL_COLLECT, bean, "收藏车源", position);
+        CarDetailFragment.startAt(holder.itemView.getContext(), SourceEnum.CARDETAIL_COLLECT, bean, "收藏车源", position);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class CollectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public boolean b() {
+    public boolean isEmpty() {
         return carList == null;
     }
 

@@ -11,9 +11,9 @@ import com.calbedor.usedcar.uccarlist.bean.CarInfoListBean;
 import com.calbedor.usedcar.uccontent.bean.PersonCollectGetListBean;
 import com.calbedor.usedcar.widget.list.HttpRequestCanceller;
 import com.google.gson.reflect.TypeToken;
-import com.shizhefei.a.a_2;
-import com.shizhefei.a.m;
-import com.shizhefei.a.n;
+import com.shizhefei.mvc.IAsyncDataSource;
+import com.shizhefei.mvc.RequestHandle;
+import com.shizhefei.mvc.ResponseSender;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Loads either paged favourites (isLocal) or a single recommendation list for carId and cid.
  */
-public class CollectListDataSource extends RequestHelper implements a_2<List<CarInfoBean>>{
+public class CollectListDataSource extends RequestHelper implements IAsyncDataSource<List<CarInfoBean>>{
 
     private Context context;
 
@@ -43,7 +43,7 @@ public class CollectListDataSource extends RequestHelper implements a_2<List<Car
     }
 
     @Override
-    public m a(n<List<CarInfoBean>> callback) throws Exception {
+    public RequestHandle refresh(ResponseSender<List<CarInfoBean>> callback) throws Exception {
         currentPage = 1;
         totalPages = 0;
         totalCount = 0;
@@ -52,40 +52,40 @@ public class CollectListDataSource extends RequestHelper implements a_2<List<Car
     }
 
     @Override
-    public m b(n<List<CarInfoBean>> callback) throws Exception {
+    public RequestHandle loadMore(ResponseSender<List<CarInfoBean>> callback) throws Exception {
         currentPage ++;
         return isLocal ? new HttpRequestCanceller(loadCollectPage(callback)) : new HttpRequestCanceller(loadCarInfo(callback));
     }
 
     @Override
-    public boolean a() {
+    public boolean hasMore() {
         return currentPage < totalPages;
     }
 
-    private HttpRequest loadCarInfo(final n<List<CarInfoBean>> callback){
+    private HttpRequest loadCarInfo(final ResponseSender<List<CarInfoBean>> callback){
         return CollectApi.getFavoriteRecommend(context, carId, cid, new ResponseCallback<CarInfoListBean>() {
             @Override
             public void onSuccess(HttpRequest request, ResponseBean<CarInfoListBean> bean) {
                 // On a null or unsuccessful response the callback is not called at all. Only a
                 // network failure delivers null.
                 if (bean != null && bean.isSuccess() && bean.result != null) {
-                    callback.a(bean.result.getCarlist());
+                    callback.sendData(bean.result.getCarlist());
                     if(countListener != null){
                         countListener.onCount(bean.result.getCarlist().size());
                     }
 
-                    EventReporter.reportRecommendList(context, getClass().getSimpleName(), currentPage, bean.result.getCarlist());
+                    EventReporter.reportCollectRecommendShow(context, getClass().getSimpleName(), currentPage, bean.result.getCarlist());
                 }
             }
 
             @Override
             public void onFailure(HttpRequest request, HttpRequest.HttpError error) {
-                callback.a(null);
+                callback.sendData(null);
             }
         });
     }
 
-    private HttpRequest loadCollectPage(final n<List<CarInfoBean>> callback){
+    private HttpRequest loadCollectPage(final ResponseSender<List<CarInfoBean>> callback){
         return request(context,
                 "GET",
                 "https://appapi.carmarket.example/phone/v56/ucenter/PersonCollectGetList.ashx",
@@ -109,15 +109,15 @@ public class CollectListDataSource extends RequestHelper implements a_2<List<Car
                                 countListener.onCount(totalCount);
                             }
 
-                            EventReporter.reportCollectList(context, getClass().getSimpleName(), currentPage, list);
+                            EventReporter.reportCollectCarShow(context, getClass().getSimpleName(), currentPage, list);
                         }
 
-                        callback.a(list);
+                        callback.sendData(list);
                     }
 
                     @Override
                     public void onFailure(HttpRequest request, HttpRequest.HttpError error) {
-                        callback.a(null);
+                        callback.sendData(null);
                     }
                 });
     }

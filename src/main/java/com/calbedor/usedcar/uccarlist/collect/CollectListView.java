@@ -30,7 +30,7 @@ public class CollectListView extends BaseViewHolder {
     private FragmentCollectListBinding binding;
     private Context context;
     private CollectListener listener;
-    private com.shizhefei.a.g<List<CarInfoBean>> listAdapter;
+    private com.shizhefei.mvc.MVCHelper<List<CarInfoBean>> listAdapter;
 
     public CollectListView(Context context, CollectListener listener) {
         this.context = context;
@@ -43,7 +43,7 @@ public class CollectListView extends BaseViewHolder {
     }
 
     public void refresh() {
-        this.listAdapter.c();
+        this.listAdapter.destory();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class CollectListView extends BaseViewHolder {
         // and adapter are attached.
         this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         this.listAdapter = new PtrRefreshHelper<>(this.binding.ptrFrame, new CollectListView.LoadingStateHolder(), new CollectListView.LoadMoreFooter(), false);
-        this.listAdapter.a(new CollectListAdapter(this.context, this.listener));
+        this.listAdapter.setAdapter(new CollectListAdapter(this.context, this.listener));
     }
 
     @Override
@@ -67,9 +67,9 @@ public class CollectListView extends BaseViewHolder {
     /**
      * A new data source always brings the list back to the first row.
      */
-    public void setData(com.shizhefei.a.a_2<List<CarInfoBean>> dataSource) {
-        this.listAdapter.a(dataSource);
-        this.listAdapter.a();
+    public void setData(com.shizhefei.mvc.IAsyncDataSource<List<CarInfoBean>> dataSource) {
+        this.listAdapter.setDataSource(dataSource);
+        this.listAdapter.refresh();
         this.binding.recyclerView.scrollToPosition(0);
     }
 
@@ -114,7 +114,7 @@ public class CollectListView extends BaseViewHolder {
         void onRetry();
     }
 
-    public class LoadMoreFooter implements com.shizhefei.a.e.b {
+    public class LoadMoreFooter implements com.shizhefei.mvc.ILoadViewFactory.ILoadMoreView {
         protected View.OnClickListener clickListener;
         protected TextView promptView;
 
@@ -122,16 +122,16 @@ public class CollectListView extends BaseViewHolder {
         }
 
         @Override
-        public void a(com.shizhefei.a.e.a footerHandler, View.OnClickListener onClickListener) {
+        public void init(com.shizhefei.mvc.ILoadViewFactory.FootViewAdder footerHandler, View.OnClickListener onClickListener) {
             // The footer text view is built from the host view's context and keeps 16 dp of
             // padding above and below.
-            Context viewContext = footerHandler.a().getContext();
+            Context viewContext = footerHandler.getContentView().getContext();
             TextView textView = new TextView(viewContext);
             textView.setTextColor(Color.GRAY);
             textView.setPadding(0, DeviceUtil.dipToPx(viewContext, 16), 0, DeviceUtil.dipToPx(viewContext, 16));
             // 17 is Gravity.CENTER.
             textView.setGravity(17);
-            footerHandler.a(textView);
+            footerHandler.addFootView(textView);
             this.promptView = textView;
             this.promptView.setVisibility(View.VISIBLE);
             // Kept so the "load more" and "retry" states can put the same click handler back
@@ -140,14 +140,14 @@ public class CollectListView extends BaseViewHolder {
         }
 
         @Override
-        public void a() {
+        public void showNormal() {
             this.promptView.setVisibility(View.VISIBLE);
             this.promptView.setText("点击加载更多");
             this.promptView.setOnClickListener(this.clickListener);
         }
 
         @Override
-        public void b() {
+        public void showLoading() {
             this.promptView.setVisibility(View.VISIBLE);
             this.promptView.setText("正在加载更多...");
             // Clicks are detached while loading so a tap cannot start a second load.
@@ -155,14 +155,14 @@ public class CollectListView extends BaseViewHolder {
         }
 
         @Override
-        public void a(Exception exception) {
+        public void showFail(Exception exception) {
             this.promptView.setVisibility(View.VISIBLE);
             this.promptView.setText("加载失败，点击重新加载");
             this.promptView.setOnClickListener(this.clickListener);
         }
 
         @Override
-        public void c() {
+        public void showNomore() {
             // Hidden with no click handler; the end text is still set in case it is shown again.
             this.promptView.setVisibility(View.GONE);
             this.promptView.setText("已经到底了");
@@ -170,51 +170,51 @@ public class CollectListView extends BaseViewHolder {
         }
     }
 
-    public class LoadingStateHolder implements com.shizhefei.a.e.c {
+    public class LoadingStateHolder implements com.shizhefei.mvc.ILoadViewFactory.ILoadView {
         private View.OnClickListener clickListener;
         private Context context;
-        private com.shizhefei.d.a.b loadingView;
+        private com.shizhefei.view.vary.VaryViewHelper loadingView;
 
         public LoadingStateHolder() {
         }
 
         @Override
-        public void a(View view, View.OnClickListener onClickListener) {
+        public void init(View view, View.OnClickListener onClickListener) {
             // Only the application context is kept, so the holder does not retain the view's own
             // context after setup.
             this.context = view.getContext().getApplicationContext();
             this.clickListener = onClickListener;
-            this.loadingView = new com.shizhefei.d.a.b(view);
+            this.loadingView = new com.shizhefei.view.vary.VaryViewHelper(view);
         }
 
         @Override
-        public void a() {
-            this.loadingView.b();
+        public void restore() {
+            this.loadingView.restoreView();
         }
 
         @Override
-        public void b() {
-            this.loadingView.a(R.layout.layout_loading);
+        public void showLoading() {
+            this.loadingView.showLayout(R.layout.layout_loading);
         }
 
         @Override
-        public void a(Exception exception) {
+        public void tipFail(Exception exception) {
             // This failure only shows a toast and leaves the current content in place; the other
             // failure path swaps in the no-network layout.
             Toast.makeText(this.context, "网络加载失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void b(Exception exception) {
-            this.loadingView.a(R.layout.item_nonet);
+        public void showFail(Exception exception) {
+            this.loadingView.showLayout(R.layout.item_nonet);
             // The reload button must exist in R.layout.item_nonet; its click goes to the handler
             // given at setup.
-            Button reloadButton = (Button) this.loadingView.a().findViewById(R.id.btn_reload);
+            Button reloadButton = (Button) this.loadingView.getCurrentLayout().findViewById(R.id.btn_reload);
             reloadButton.setOnClickListener(this.clickListener);
         }
 
         @Override
-        public void c() {
+        public void showEmpty() {
         }
     }
 }

@@ -251,7 +251,7 @@ public class CarSearchView extends FrameLayout implements View.OnClickListener, 
                 }
 
                 @Override
-                public void onError(String message) {
+                public void onDealerIdsLoaded(String message) {
                     EventReporter.reportShopsSearchShow(CarSearchView.this.context, message.toString(), CarSearchView.class.getSimpleName());
                 }
 

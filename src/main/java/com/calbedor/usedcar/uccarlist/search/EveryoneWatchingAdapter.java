@@ -40,7 +40,7 @@ public class EveryoneWatchingAdapter extends BaseListAdapter<BaseSearchBean> {
         if (item == null) return;
         String tempTitle = "";
         // Rank is 1-based, so position 0 shows "1".
-        convertViewHolder.setText2(R.id.everyone_watching_tv_number, String.valueOf(position + 1));
+        convertViewHolder.setText(R.id.everyone_watching_tv_number, String.valueOf(position + 1));
         // The star row is hidden by default and only a positive, formattable score shows it again
         // below.
         convertViewHolder.getView(R.id.everyone_watching_ll).setVisibility(View.INVISIBLE);
@@ -53,7 +53,7 @@ public class EveryoneWatchingAdapter extends BaseListAdapter<BaseSearchBean> {
             if (hotKeyworkBean.getKbscore() > 0 && !TextUtils.isEmpty(kbScoreStr)) {
                 convertViewHolder.setVisible(R.id.everyone_watching_tv_content, false);
                 convertViewHolder.getView(R.id.everyone_watching_ll).setVisibility(View.VISIBLE);
-                convertViewHolder.setText2(R.id.everyone_watching_tv_score, kbScoreStr + "分");
+                convertViewHolder.setText(R.id.everyone_watching_tv_score, kbScoreStr + "分");
                 // All five stars start gray before the filled ones are painted over them.
                 convertViewHolder.getView(R.id.everyone_watching_iv_icon_1).setBackgroundColor(ContextCompat.getColor(context3, R.color.aColorGray4));
                 convertViewHolder.getView(R.id.everyone_watching_iv_icon_2).setBackgroundColor(ContextCompat.getColor(context3, R.color.aColorGray4));
@@ -130,15 +130,15 @@ public class EveryoneWatchingAdapter extends BaseListAdapter<BaseSearchBean> {
                 // A zero or negative score, or an empty formatted string, shows the no-score text
                 // instead of stars.
                 convertViewHolder.setVisible(R.id.everyone_watching_tv_content, true);
-                convertViewHolder.setText2(R.id.everyone_watching_tv_content, "暂无评分");
+                convertViewHolder.setText(R.id.everyone_watching_tv_content, "暂无评分");
             }
         } else if (2 == item.Type && item instanceof ShopRecommendBean) {
             ShopRecommendBean shopRecommendBean = (ShopRecommendBean) item;
             tempTitle = shopRecommendBean.getDealername();
-            convertViewHolder.setText2(R.id.everyone_watching_tv_content, "在售车源：" + shopRecommendBean.getOnsellnum() + "辆");
+            convertViewHolder.setText(R.id.everyone_watching_tv_content, "在售车源：" + shopRecommendBean.getOnsellnum() + "辆");
         }
         // The title stays empty when the item matches neither type.
-        convertViewHolder.setText2(R.id.everyone_watching_tv_name, tempTitle);
+        convertViewHolder.setText(R.id.everyone_watching_tv_name, tempTitle);
     }
 
     /**

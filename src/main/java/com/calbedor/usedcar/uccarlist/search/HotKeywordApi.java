@@ -60,7 +60,7 @@ public class HotKeywordApi extends RequestHelper {
             if (bean instanceof HotKeyworkBean) {
                 keyword = bean.keyword;
             } else if (bean instanceof ShopRecommendBean) {
-                keyword = ((ShopRecommendBean) bean).getDealerName();
+                keyword = ((ShopRecommendBean) bean).getDealername();
                 if (TextUtils.isEmpty(keyword)) {
                     keyword = bean.keyword;
                 }
@@ -159,9 +159,9 @@ public class HotKeywordApi extends RequestHelper {
                 ShopRecommendBean shop = new ShopRecommendBean();
                 shop.Type = 2;
                 shop.keyword = bean.title;
-                shop.setDealerName(bean.title);
-                shop.setDealerId(dealerId);
-                shop.setCityId(cityId);
+                shop.setDealername(bean.title);
+                shop.setDealerid(dealerId);
+                shop.setCid(cityId);
                 searchBeans.add(shop);
             }
         }
@@ -211,14 +211,14 @@ public class HotKeywordApi extends RequestHelper {
                     break;
                 }
                 ShopRecommendBean dealer = dealers.get(i);
-                if (dealer == null || TextUtils.isEmpty(dealer.getDealerName()) || dealer.getDealerId() == 0)
+                if (dealer == null || TextUtils.isEmpty(dealer.getDealername()) || dealer.getDealerid() == 0)
                     continue;
                 if (dealersBuilder.length() > 0) {
                     dealersBuilder.append(",");
                 }
                 // Entries look like name^dealerId^cityId and are joined with commas, e.g.
                 // "A^12^34,B^56^78".
-                dealersBuilder.append(dealer.getDealerName()).append("^").append(dealer.getDealerId()).append("^").append(dealer.getCityId());
+                dealersBuilder.append(dealer.getDealername()).append("^").append(dealer.getDealerid()).append("^").append(dealer.getCid());
             }
         }
         String dealerIdsQuery = dealersBuilder.toString();
@@ -242,7 +242,7 @@ public class HotKeywordApi extends RequestHelper {
                 String brandId = null;
 
                 // only cars viewed within the last seven days
-                Date time = history.getViewTime();
+                Date time = history.getDatetime();
                 // The cutoff is seven days before the current time. Entries with no view time are
                 // skipped.
                 Date sevenDaysAgo = DateUtils.subtractDays(today, 7);
@@ -250,15 +250,15 @@ public class HotKeywordApi extends RequestHelper {
                     continue;
                 }
 
-                if (history != null && !TextUtils.isEmpty(history.getCarInfoJson())) {
+                if (history != null && !TextUtils.isEmpty(history.getCarItemJson())) {
                     try {
                         // Unparseable JSON leaves both ids null, so this entry adds nothing.
-                        CarInfoBean carInfoBean = new Gson().fromJson(history.getCarInfoJson(), CarInfoBean.class);
+                        CarInfoBean carInfoBean = new Gson().fromJson(history.getCarItemJson(), CarInfoBean.class);
                         if (carInfoBean != null) {
-                            brandId = carInfoBean.getBrandId();
+                            brandId = String.valueOf(carInfoBean.getBrandid());
                         }
                         if (carInfoBean != null) {
-                            seriesId = carInfoBean.getSeriesId();
+                            seriesId = String.valueOf(carInfoBean.getSeriesid());
                         }
                     } catch (Exception e) {
                     }
@@ -362,7 +362,7 @@ public class HotKeywordApi extends RequestHelper {
                                 for (ShopRecommendBean bean : list) {
                                     // keyword is set to the dealer name, so code that reads
                                     // keyword sees the name.
-                                    bean.keyword = bean.getDealerName();
+                                    bean.keyword = bean.getDealername();
                                     bean.Type = 2;
                                 }
                                 results.addAll(list);
@@ -458,7 +458,7 @@ public class HotKeywordApi extends RequestHelper {
                                             if (i != 0) {
                                                 sb.append(",");
                                             }
-                                            sb.append(list.get(i).getDealerId());
+                                            sb.append(list.get(i).getDealerid());
                                         }
                                         // Dealer ids are joined with commas, e.g. "5,9".
                                         if (!TextUtils.isEmpty(sb)) {
@@ -583,13 +583,13 @@ public class HotKeywordApi extends RequestHelper {
 
         SelectCityBean city = CitySelectUtil.getSelectedCity(context);
         if (city != null) {
-            if (CitySelectUtil.isValidCityId(city.getAreaId())) {
-                params.put("areaid", String.valueOf(city.getAreaId()));
+            if (CitySelectUtil.isValidCityId(city.getHotAreaId())) {
+                params.put("areaid", String.valueOf(city.getHotAreaId()));
             }
             if (CitySelectUtil.isValidCityId(city.getProvinceId())) {
                 params.put("pid", String.valueOf(city.getProvinceId()));
             }
-            int cityId = city.getCityId();
+            long cityId = city.getCityId();
             if (CitySelectUtil.isValidCityId(cityId)) {
                 params.put("cid", String.valueOf(cityId));
             }
@@ -610,7 +610,7 @@ public class HotKeywordApi extends RequestHelper {
 
         SelectCityBean city = CitySelectUtil.getSelectedCity(context);
         if (city != null) {
-            int cityId = city.getCityId();
+            long cityId = city.getCityId();
             if (CitySelectUtil.isValidCityId(cityId)) {
                 params.put("cid", String.valueOf(cityId));
             }

@@ -142,12 +142,12 @@ public class GuessYouLikeFragment extends BaseFragment implements GuessYouLikeVi
                     guessView.showCarData(groupedCars, GuessYouLikeAdapter.SourceFrom.GUESS_MORE);
                     EventReporter.reportInterestCarAmountShow(mContext,"展现-猜你喜欢-更多","" + bean.getCarlist().size());
                 }
-                carListView.onRefreshComplete(true);
+                carListView.finishRefresh(true);
             }
 
             @Override public void onFailure(HttpRequest request, HttpRequest.HttpError err) {
                 dismissLoading();
-                carListView.onRefreshComplete(true);
+                carListView.finishRefresh(true);
                 // The error page appears only when nothing has been loaded yet. Cars from an
                 // earlier successful load stay on screen after a failed refresh.
                 if (groupedCars.get("") == null || groupedCars.get("").size() == 0) {

@@ -180,7 +180,7 @@ public class RecommendCarsActivity extends BaseActivity implements
                             carListView.showNoMoreFooter();
                             EventReporter.reportRecommendCarShow(activity,RecommendCarsActivity.this.getClass().getSimpleName(),bean.getCarlist());
                         }
-                        carListView.onRefreshComplete(true);
+                        carListView.finishRefresh(true);
                         // The timestamp is saved on every successful callback, even when the
                         // response held no cars.
                         AppPreferences
@@ -190,7 +190,7 @@ public class RecommendCarsActivity extends BaseActivity implements
                     @Override
                     public void onFailure(HttpRequest request, HttpRequest.HttpError err) {
                         dismissLoadingDialog();
-                        carListView.onRefreshComplete(true);
+                        carListView.finishRefresh(true);
                     }
                 });
     }
@@ -207,7 +207,7 @@ public class RecommendCarsActivity extends BaseActivity implements
                     public void onSuccess(HttpRequest request,
                             ResponseBean<CarInfoListBean> responseBean) {
                         if (carListView != null) {
-                            carListView.onRefreshComplete(true);
+                            carListView.finishRefresh(true);
                         }
                         if (responseBean != null && responseBean.isSuccess() && responseBean.result != null
                                 && responseBean.result.getCarlist() != null) {
@@ -250,7 +250,7 @@ public class RecommendCarsActivity extends BaseActivity implements
                             // while the field rolls back by one, so the next pull asks for the
                             // same page again.
                             carListView.setPageIndex(pageIndex--);
-                            carListView.onRefreshComplete(true);
+                            carListView.finishRefresh(true);
                         }
                     }
                 });

@@ -128,7 +128,7 @@ public class ZoneEntity implements Serializable{
 
 	public static ZoneEntity fromArticle(Article a) {
 		ZoneEntity ze = new ZoneEntity();
-		ze.setUrl(a.getUrlValue());
+		ze.setUrl(a.getUrl());
 		ze.setContent(a.getArticleintroduce());
 		ze.setIcon(a.getImgurl());
 		ze.setArticletitle(a.getArticletitle());

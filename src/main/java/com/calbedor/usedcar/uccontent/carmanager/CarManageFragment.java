@@ -93,12 +93,12 @@ public class CarManageFragment extends BaseFragment implements
         Source source = (Source) intent.getSerializableExtra( KEY_SOURCE );
         if ( source == Source.MY )
         {
-            EventReporter.reportCarManageSource( mContext,
+            EventReporter.reportForSaleManage( mContext,
                     getClass().getSimpleName(), "个人中心" );
         }
         else if ( source == Source.MY_SALE_CAR )
         {
-            EventReporter.reportCarManageSource( mContext,
+            EventReporter.reportForSaleManage( mContext,
                     getClass().getSimpleName(), "我卖的车" );
         }
         // A passed CarInfoBean wins. carId is only used to fetch the car when no bean was passed.
@@ -172,11 +172,11 @@ public class CarManageFragment extends BaseFragment implements
         // on failure.
         handler = new ActionHandler( mContext );
         view.initView();
-        // Source type and title are set before setCarInfo so that the view renders them.
-        carInfo.setSourceType( 1 );
-        carInfo.setCarTitle(carInfo.getCarName());
-        view.setCarInfo( mContext, carInfo );
-        loadAssessPrice( carInfo.getCarId() );
+        // Source type and title are set before bindCarInfo so that the view renders them.
+        carInfo.setSourceid( 1 );
+        carInfo.setCarname(carInfo.getCarname());
+        view.bindCarInfo( mContext, carInfo );
+        loadAssessPrice( carInfo.getCarid() );
         loadPage( PAGE_FIRST );
     }
 
@@ -189,7 +189,7 @@ public class CarManageFragment extends BaseFragment implements
 	{
 		CarManagerApi.loadCarOfferOrderLog( mContext,
 				FOOTER_LIST_TYPE,
-				page, carInfo.getCarId(),
+				page, carInfo.getCarid(),
 				new RequestHelper.ResponseCallback<SellCarManagerBean>()
 				{
 					@Override
@@ -211,9 +211,9 @@ public class CarManageFragment extends BaseFragment implements
 								}
 								else
 								{
-									currentPage = data.getPageIndex();
-									priceCount = data.getRowCount();
-									pageCount = data.getPageCount();
+									currentPage = data.getPageindex();
+									priceCount = data.getRowcount();
+									pageCount = data.getPagecount();
 									view.setPriceCount( priceCount );
 									// With a null list, the counts still update but the footer
 									// keeps its state.
@@ -267,7 +267,7 @@ public class CarManageFragment extends BaseFragment implements
 								AssessPrice assessPriceBean = responseBean.result;
 								if ( assessPriceBean != null )
 								{
-									view.setAssessPrice( assessPriceBean );
+									view.setPriceInfo( assessPriceBean );
 								}
 							}
 							else
@@ -406,7 +406,7 @@ public class CarManageFragment extends BaseFragment implements
 
 	private void updateAskPriceList( ArrayList<AskPriceInfo> askPriceList )
 	{
-		view.addAskPriceList( askPriceList );
+		view.setAskPriceList( askPriceList );
 	}
 
 	@Override
@@ -444,7 +444,7 @@ public class CarManageFragment extends BaseFragment implements
 									|| carInfo.getState() == 4 )
 							{
 								localcar = LocalCarManager
-										.getLocalCar( carInfo.getCarId() );
+										.getLocalCar( carInfo.getCarid() );
 							}
 							if ( localcar != null )
 							{
@@ -504,7 +504,7 @@ public class CarManageFragment extends BaseFragment implements
 											{
 												if ( responseBean.isSuccess() )
 												{
-													view.onMarkSoldResult( true );
+													view.setSellState( true );
 													resultChanged = true;
 													onBackClick();
 												}
@@ -521,7 +521,7 @@ public class CarManageFragment extends BaseFragment implements
 														MapNavigator
 																.showQuickLoginIfNeeded(
 																		mContext );
-														view.onMarkSoldResult(
+														view.setSellState(
 																false );
 														return;
 													}
@@ -534,13 +534,13 @@ public class CarManageFragment extends BaseFragment implements
 																		responseBean
 																				.message );
 													}
-													view.onMarkSoldResult(
+													view.setSellState(
 															false );
 												}
 											}
 											else
 											{
-												view.onMarkSoldResult(
+												view.setSellState(
 														false );
 											}
 										}
@@ -622,9 +622,9 @@ public class CarManageFragment extends BaseFragment implements
 				// fails.
 				carInfo.setPrice( price );
 				CarManagerApi.updateCarPrice( mContext,
-						carInfo.getCarId(),
+						carInfo.getCarid(),
 						price,
-						carInfo.getSellerInfo().getSellerId(),
+						carInfo.getSellertel(),
 						priceRange,
 						new UpdatePriceCallback() );
 			}
@@ -674,7 +674,7 @@ public class CarManageFragment extends BaseFragment implements
 		{
 			CarDetailRouter.openCarDetail( null, carInfo
 					.toString(), String
-					.valueOf( carInfo.getCarId() ), String.valueOf( carInfo.getDealerId() ) );
+					.valueOf( carInfo.getCarid() ), String.valueOf( carInfo.getEffectiveSourceId() ) );
 		}
 	}
 
@@ -698,9 +698,9 @@ public class CarManageFragment extends BaseFragment implements
 						{
 							carInfo.setPrice( price );
 							CarManagerApi.updateCarPrice( mContext,
-									carInfo.getCarId(),
+									carInfo.getCarid(),
 									price,
-									carInfo.getSellerInfo().getSellerId(),
+									carInfo.getSellertel(),
 									priceRange,
 									new UpdatePriceCallback() );
 						}
@@ -710,12 +710,12 @@ public class CarManageFragment extends BaseFragment implements
 
 	private void performDelete( final CarInfoBean car )
 	{
-		if ( car == null || car.getCarId() >= 0 )
+		if ( car != null && car.getCarid() >= 0 )
 		{
 			showLoading( mContext.getResources().getString(
 					R.string.concern_tv ) );
 			CarManagerApi.deleteCar( mContext,
-					car.getCarId(),
+					car.getCarid(),
 					new RequestHelper.ResponseCallback()
 					{
 						@Override
@@ -733,7 +733,7 @@ public class CarManageFragment extends BaseFragment implements
 								if ( car.getState() == 1 )
 								{
 									DeleteCarReasonDialog deldialog = new DeleteCarReasonDialog(
-											mContext, car.getCarId() );
+											mContext, car.getCarid() );
 									deldialog.show();
 									deldialog
 											.setDismissCallback( new DeleteCarReasonDialog.DismissCallback()

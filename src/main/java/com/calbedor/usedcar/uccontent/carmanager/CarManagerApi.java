@@ -256,10 +256,10 @@ public class CarManagerApi extends RequestHelper {
 
         treeMap.put("carsourcetype", "1");
         if (bean != null) {
-            treeMap.put("carid", String.valueOf(bean.getCarId()));
+            treeMap.put("carid", String.valueOf(bean.getCarid()));
             // usermobile is left out rather than sent blank when there is no sales phone.
-            if (bean.getSalesInfo() != null && !TextUtils.isEmpty(bean.getSalesInfo().getSalesPhone())) {
-                treeMap.put("usermobile", bean.getSalesInfo().getSalesPhone());
+            if (bean.getSalesperson() != null && !TextUtils.isEmpty(bean.getSalesperson().getSalesphone())) {
+                treeMap.put("usermobile", bean.getSalesperson().getSalesphone());
             }
         }
 
@@ -370,10 +370,10 @@ public class CarManagerApi extends RequestHelper {
     private static HashMap<String, String> buildShareParams(CarInfoBean bean, boolean isWeChat, boolean isWeibo) throws Exception {
         HashMap<String, String> shareParams = new HashMap<>();
 
-        long carId = bean.getCarId();
-        String images = bean.getImages();
+        long carId = bean.getCarid();
+        String images = bean.getImgurls();
 
-        String title = bean.getPrice() + "万," + bean.getCarName();
+        String title = bean.getPrice() + "万," + bean.getCarname();
         String url = "https://m.usedcars.example/personal/" + carId + ".html";
         // The first comma-separated image is used, with every "www" in it replaced by "img". If
         // images is ",a", the first entry is empty. If images is empty, a fixed placeholder image
@@ -383,7 +383,7 @@ public class CarManagerApi extends RequestHelper {
         // isWeChat is checked first, so it wins if both flags are true.
         if (isWeChat) {
             content = "价格：" + bean.getPrice() + "万\n" +
-                    "上牌：" + bean.getFirstRegTime() + "\n" +
+                    "上牌：" + bean.getFirstregtime() + "\n" +
                     "里程：" + bean.getMileage() + "万公里";
         } else if (isWeibo) {
             // Only the Weibo text carries the page URL inline. The other platforms receive it
@@ -410,59 +410,59 @@ public class CarManagerApi extends RequestHelper {
 
         if (bean != null) {
             // A negative id is sent as "0".
-            if (bean.getCarId() < 0) {
+            if (bean.getCarid() < 0) {
                 treeMap.put("carid", "0");
             } else {
-                treeMap.put("carid", String.valueOf(bean.getCarId()));
+                treeMap.put("carid", String.valueOf(bean.getCarid()));
             }
-            treeMap.put("carname", bean.getCarName());
-            treeMap.put("brandid", String.valueOf(bean.getBrandId()));
-            treeMap.put("brandname", bean.getBrandName());
-            treeMap.put("seriesid", String.valueOf(bean.getSeriesId()));
-            treeMap.put("seriesname", bean.getSeriesName());
-            treeMap.put("specid", String.valueOf(bean.getSpecId()));
-            treeMap.put("specname", bean.getSpecName());
-            treeMap.put("isfixprice", bean.isFixPrice() ? "1" : "0");
-            treeMap.put("vincode", bean.getVinCode());
-            treeMap.put("transfercount", bean.getTransferCount());
+            treeMap.put("carname", bean.getCarname());
+            treeMap.put("brandid", String.valueOf(bean.getBrandid()));
+            treeMap.put("brandname", bean.getBrandname());
+            treeMap.put("seriesid", String.valueOf(bean.getSeriesid()));
+            treeMap.put("seriesname", bean.getSeriesname());
+            treeMap.put("specid", String.valueOf(bean.getSpecid()));
+            treeMap.put("specname", bean.getSpecname());
+            treeMap.put("isfixprice", bean.isFixprice() ? "1" : "0");
+            treeMap.put("vincode", bean.getVincode());
+            treeMap.put("transfercount", bean.getTransfercount());
             treeMap.put("gearbox", bean.getGearbox());
             treeMap.put("displacement", bean.getDisplacement());
 
-            if (bean.getSalesInfo() != null) {
-                treeMap.put("salesname", bean.getSalesInfo().getSalesName());
-                treeMap.put("salesphone", bean.getSalesInfo().getSalesPhone());
-                treeMap.put("ishidephone", String.valueOf(bean.getSalesInfo().getHidePhone()));
-                treeMap.put("salesqq", bean.getSalesInfo().getSalesQq());
-                treeMap.put("wechatcode", bean.getSalesInfo().getWechatCode());
-                treeMap.put("wechatpic", bean.getSalesInfo().getWechatPic());
+            if (bean.getSalesperson() != null) {
+                treeMap.put("salesname", bean.getSalesperson().getSalesname());
+                treeMap.put("salesphone", bean.getSalesperson().getSalesphone());
+                treeMap.put("ishidephone", String.valueOf(bean.getSalesperson().getIshidephone()));
+                treeMap.put("salesqq", bean.getSalesperson().getSalesqq());
+                treeMap.put("wechatcode", bean.getSalesperson().getWechatcode());
+                treeMap.put("wechatpic", bean.getSalesperson().getWechatpic());
             }
 
             treeMap.put("price", bean.getPrice());
-            treeMap.put("isincludetransferfee", String.valueOf(bean.getIncludeTransferFee()));
+            treeMap.put("isincludetransferfee", String.valueOf(bean.isIncludetransferfee()));
             treeMap.put("mileage", bean.getMileage());
             treeMap.put("pid", String.valueOf(bean.getPid()));
             treeMap.put("cid", String.valueOf(bean.getCid()));
-            treeMap.put("purposeid", String.valueOf(bean.getPurposeId()));
-            treeMap.put("colorid", String.valueOf(bean.getColorId()));
-            treeMap.put("firstregtime", bean.getFirstRegTime());
-            treeMap.put("verifytime", bean.getVerifyTime());
-            treeMap.put("veticaltaxtime", bean.getVeticalTaxTime());
-            treeMap.put("insurancedate", bean.getInsuranceDate());
-            treeMap.put("usercomment", bean.getUserComment());
-            treeMap.put("imgurls", bean.getImgUrls());
-            treeMap.put("qualityassmile", String.valueOf(bean.getQualityAssDate()));
-            treeMap.put("qualityassmile", String.valueOf(bean.getQualityAssMile()));
-            treeMap.put("caraddress", bean.getCarAddress());
+            treeMap.put("purposeid", String.valueOf(bean.getPurposeid()));
+            treeMap.put("colorid", String.valueOf(bean.getColorid()));
+            treeMap.put("firstregtime", bean.getFirstregtime());
+            treeMap.put("verifytime", bean.getVerifytime());
+            treeMap.put("veticaltaxtime", bean.getVeticaltaxtime());
+            treeMap.put("insurancedate", bean.getInsurancedate());
+            treeMap.put("usercomment", bean.getUsercomment());
+            treeMap.put("imgurls", bean.getImgurls());
+            treeMap.put("qualityassdate", String.valueOf(bean.getQualityassdate()));
+            treeMap.put("qualityassmile", String.valueOf(bean.getQualityassmile()));
+            treeMap.put("caraddress", bean.getCaraddress());
             treeMap.put("longitude", bean.getLongitude());
             treeMap.put("latitude", bean.getLatitude());
 
             // The flag is sent only when true. There is never an explicit "0".
-            if (bean.isValidVinCode()) {
+            if (bean.isValidVincode()) {
                 treeMap.put("isvalidvincode", "1");
             }
-            treeMap.put("drivingpermitimage", bean.getDrivingPermitImage());
-            treeMap.put("registrationimage", bean.getRegistrationImage());
-            treeMap.put("invoiceimage", bean.getInvoiceImage());
+            treeMap.put("drivingpermitimage", bean.getDrivingpermitimage());
+            treeMap.put("registrationimage", bean.getRegistrationimage());
+            treeMap.put("invoiceimage", bean.getInvoiceimage());
 
             // drop every parameter whose value is empty
             List<String> removeKey = new ArrayList<>();

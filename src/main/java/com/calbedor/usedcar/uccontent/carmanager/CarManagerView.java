@@ -114,7 +114,7 @@ public class CarManagerView extends BaseViewHolder {
      */
     public void setAskPriceList(ArrayList<AskPriceInfo> items) {
         if (priceAdapter != null) {
-            priceAdapter.setData(items);
+            priceAdapter.addAskPrices(items);
         }
     }
 

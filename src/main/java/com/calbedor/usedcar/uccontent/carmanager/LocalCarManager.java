@@ -95,7 +95,7 @@ public class LocalCarManager {
             if (cib == null) {
                 continue;
             }
-            if (localCarid == cib.V()) {
+            if (localCarid == cib.getCarid()) {
                 return true;
             }
         }
@@ -117,8 +117,8 @@ public class LocalCarManager {
                 if (localCars.get(i) == null) {
                     continue;
                 }
-                long localCarid = localCars.get(i).V();
-                // Entries with V() <= 0 are kept here and returned below as unsaved.
+                long localCarid = localCars.get(i).getCarid();
+                // Entries with getCarid() <= 0 are kept here and returned below as unsaved.
                 if (localCarid <= 0) {
                     continue;
                 }
@@ -140,7 +140,7 @@ public class LocalCarManager {
             return null;
         }
         for (int i = 0; i < localCars.size(); i++) {
-            if (localCars.get(i).V() <= 0) {
+            if (localCars.get(i).getCarid() <= 0) {
                 if (unsavedCars == null) {
                     unsavedCars = new ArrayList<>();
                 }
@@ -158,7 +158,7 @@ public class LocalCarManager {
             return;
         }
         for (int i = 0; i < localCars.size(); i++) {
-            if (locaCarId == localCars.get(i).V()) {
+            if (locaCarId == localCars.get(i).getCarid()) {
                 localCars.remove(i);
                 saveLocalCars(localCars);
                 return;
@@ -177,8 +177,8 @@ public class LocalCarManager {
         }
         // 删除相同id的车辆
         for (int i = 0; i < localCars.size(); i++) {
-            if (unpublishedCar.V() == localCars.get(i).V()) {
-                localCars.remove(i);
+            if (unpublishedCar.getCarid() == localCars.get(i).getCarid()) {
+                localCars.remove(i--);
             }
         }
         // Inserted at the head, so the latest saved car comes first.
@@ -193,7 +193,7 @@ public class LocalCarManager {
         ArrayList<CarInfoBean> localCars = LocalCarManager.getLocalCars();
         if (localCars != null) {
             for (CarInfoBean car : localCars) {
-                if (localCarId == car.V()) {
+                if (localCarId == car.getCarid()) {
                     return car;
                 }
             }
@@ -203,9 +203,9 @@ public class LocalCarManager {
 
     public static void showRejectDialog(Activity context, CarInfoBean carInfoBean) {
         String msg = context.getResources().getString(R.string.reject);
-        // The default reject text from resources is used when there is no bean or aO() is empty.
-        if (carInfoBean != null && !TextUtils.isEmpty(carInfoBean.aO())) {
-            msg = carInfoBean.aO();
+        // The default reject text from resources is used when there is no bean or getErrortext() is empty.
+        if (carInfoBean != null && !TextUtils.isEmpty(carInfoBean.getErrortext())) {
+            msg = carInfoBean.getErrortext();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(msg);
@@ -295,13 +295,11 @@ public class LocalCarManager {
         ArrayList<CarInfoBean> localCars = LocalCarManager.getLocalCars();
         if (localCars != null && localCars.size() > 0) {
             for (int i = 0; i < localCars.size(); i++) {
-                if (localCars.get(i) != null && localCars.get(i).V() <= 0) {
-                    localCars.remove(i);
+                if (localCars.get(i) != null && localCars.get(i).getCarid() <= 0) {
+                    localCars.remove(i--);
                 }
             }
-            // The whole list is emptied and stored as an empty JSON array. After that,
-            // getLocalCars returns an empty list rather than null.
-            localCars.clear();
+            // Only the unsaved cars are dropped; the rest of the list is stored again.
             saveLocalCars(localCars);
         }
     }
@@ -350,7 +348,7 @@ public class LocalCarManager {
     }
 
     /**
-     * False for a null list or when no city is selected. True when j() equals any of the ids.
+     * False for a null list or when no city is selected. True when getCityId() equals any of the ids.
      */
     public static boolean isCurrentCityIn(List<Integer> ids) {
         if (ids == null) {
@@ -361,7 +359,7 @@ public class LocalCarManager {
             return false;
         }
         for (int id : ids) {
-            if (citybean.j() == id) {
+            if (citybean.getCityId() == id) {
                 return true;
             }
         }

@@ -50,7 +50,7 @@ public class PushRecordFragment extends BaseFragment implements PushRecordView.C
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventReporter.reportPageView(mContext, getClass().getSimpleName());
+        EventReporter.reportMessageListShow(mContext, getClass().getSimpleName());
         this.view.initView();
         // Sets the "全部已读" button from the cached unread count until the server count arrives.
         this.view.updateRightButton(BrowseHistory.resultCount > 0);

@@ -171,7 +171,7 @@ public class PushRecordView extends BaseViewHolder implements AbsListView.OnScro
     }
 
     public void finishPtrRefresh() {
-        refreshView.getPtrClassicFrameLayout().d();
+        refreshView.getPtrClassicFrameLayout().refreshComplete();
     }
 
     @Override

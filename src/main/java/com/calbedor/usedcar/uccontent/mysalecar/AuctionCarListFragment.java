@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.calbedor.ahkit.bean.ResponseBean;
-import com.calbedor.ahkit.ResponseCallback;
+import com.calbedor.ahkit.RequestHelper.ResponseCallback;
 import com.calbedor.ahkit.device.JsonUtil;
 import com.calbedor.ahnetwork.HttpRequest;
 import com.calbedor.usedcar.BaseFragment;

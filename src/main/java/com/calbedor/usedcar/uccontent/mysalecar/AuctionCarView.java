@@ -123,7 +123,7 @@ public class AuctionCarView extends BaseViewHolder implements AbsListView.OnScro
 
     public void finishRefresh() {
         if (binding.refreshLayout != null) {
-            binding.refreshLayout.d();
+            binding.refreshLayout.refreshComplete();
         }
     }
 

@@ -121,7 +121,7 @@ public class MySaleCarView extends BaseViewHolder implements AbsListView.OnScrol
 
 	private void hideRefresh() {
 		if (refreshLayout != null) {
-			refreshLayout.d();
+			refreshLayout.refreshComplete();
 
 		}
 	}

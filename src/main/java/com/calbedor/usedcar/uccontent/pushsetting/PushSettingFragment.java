@@ -66,7 +66,7 @@ public class PushSettingFragment extends BaseFragment implements PushSettingCall
 	}
 	
 	/**
-	 * pushType 1 comes from the article switch and 2 from the subscribe switch; value 10 opens and
+	 * pushType 1 comes from the subscribe switch and 2 from the article switch; value 10 opens and
 	 * 20 closes. It reports analytics, shows loading, then sends the fixed window "800" to "2200".
 	 */
 	@Override
@@ -126,7 +126,7 @@ public class PushSettingFragment extends BaseFragment implements PushSettingCall
 									msg = "关闭失败";
 									isCheck = true;
 								}
-								pushView.restoreSwitch(value,msg,isCheck);
+								pushView.restoreSwitch(pushType,msg,isCheck);
 							}
 						}else{
 							onFailure(request, null);
@@ -148,7 +148,7 @@ public class PushSettingFragment extends BaseFragment implements PushSettingCall
 							error = "关闭推送失败,请稍后重试";
 							checked = true;
 						}
-						pushView.restoreSwitch(value,error,checked);
+						pushView.restoreSwitch(pushType,error,checked);
 					}
 				});
 	}

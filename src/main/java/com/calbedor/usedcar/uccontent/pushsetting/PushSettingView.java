@@ -183,8 +183,8 @@ public class PushSettingView extends BaseViewHolder{
 			// 10 means open and 20 means close, the values PushSettingFragment checks for.
 			int value = check ? 10 : 20;
 			if (callback != null) {
-				// The subscribe switch sends type 2.
-				callback.togglePush(2,value);
+				// The subscribe switch sends type 1.
+				callback.togglePush(1,value);
 			}
 		}
 	};
@@ -201,8 +201,8 @@ public class PushSettingView extends BaseViewHolder{
 			}
 			int value = checked ? 10 : 20;
 			if (callback != null) {
-				// The article switch sends type 1.
-				callback.togglePush(1,value);
+				// The article switch sends type 2.
+				callback.togglePush(2,value);
 			}
 		}
 	};

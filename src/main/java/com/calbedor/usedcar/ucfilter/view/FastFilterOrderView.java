@@ -115,7 +115,7 @@ public class FastFilterOrderView extends FrameLayout implements AdapterView.OnIt
             // The sort is logged and the result reported only after the single-select pass, so the
             // result carries the final selection.
             if(listener != null && filterItem != null) {
-                FilterAnalytics.logSortType(context, FastFilterOrderView.class.getSimpleName(), filterItem.items.get(position).title);
+                FilterAnalytics.onSortTypeSelected(context, FastFilterOrderView.class.getSimpleName(), filterItem.items.get(position).title);
                 listener.onResult(filterItem.buildResult());
             }
             adapter.notifyDataSetChanged();

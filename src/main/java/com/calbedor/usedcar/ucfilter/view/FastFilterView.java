@@ -108,14 +108,14 @@ public class FastFilterView extends FrameLayout
                 public void convert(ViewHolder holder, int position, FilterBean item) {
 
                     if (item != null) {
-                        holder.setText2(R.id.item_filter_tv_title, item.title);
+                        holder.setText(R.id.item_filter_tv_title, item.title);
                         int color = context.getResources().getColor(R.color.aColorGray1);
                         int resid = R.drawable.filter_item;
                         if (item.selected) {
                             color = context.getResources().getColor(R.color.aColorOriange);
                             resid = R.drawable.filter_item_selected;
                         }
-                        holder.setTextColor2(R.id.item_filter_tv_title, color);
+                        holder.setTextColor(R.id.item_filter_tv_title, color);
                         holder.getView(R.id.item_filter_ll).setBackgroundResource(resid);
                     }
                 }

@@ -146,14 +146,14 @@ public class FilterChildDialog extends DialogFragment implements AdapterView.OnI
                 if (item == null) {
                     return;
                 }
-                viewHolder.setText2(R.id.item_filter_tv_title, item.title);
+                viewHolder.setText(R.id.item_filter_tv_title, item.title);
                 int color = context.getResources().getColor(R.color.aColorGray1);
                 int selectedDrawable = R.drawable.filter_item;
                 if (item.selected) {
                     color = context.getResources().getColor(R.color.aColorOriange);
                     selectedDrawable = R.drawable.filter_item_selected;
                 }
-                viewHolder.setTextColor2(R.id.item_filter_tv_title, color);
+                viewHolder.setTextColor(R.id.item_filter_tv_title, color);
                 viewHolder.getView(R.id.item_filter_ll).setBackgroundResource(selectedDrawable);
             }
         };
@@ -226,7 +226,7 @@ public class FilterChildDialog extends DialogFragment implements AdapterView.OnI
                 if (level.endsWith(",")) {
                     level = level.substring(0, level.length() - 1);
                 }
-                FilterAnalytics.trackEvent(getContext(), this.getClass().getSimpleName(), "levelid", level);
+                FilterAnalytics.onFilterItemClick(getContext(), this.getClass().getSimpleName(), "levelid", level);
             }
 
             confirmListener.onConfirm();

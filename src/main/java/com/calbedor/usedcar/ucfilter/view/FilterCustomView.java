@@ -190,7 +190,7 @@ public class FilterCustomView extends FrameLayout implements View.OnClickListene
             endEdit.setHint("");
         }else {//失去焦点，收起键盘
             // Focus leaving a box closes the keyboard.
-            InputMethodUtil.hideInputMethod(v,v.getContext());
+            InputMethodUtil.hideSoftInput(v,v.getContext());
         }
     }
 
@@ -198,7 +198,7 @@ public class FilterCustomView extends FrameLayout implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_ok:
-                InputMethodUtil.hideInputMethod(v,v.getContext());
+                InputMethodUtil.hideSoftInput(v,v.getContext());
                 submit();
                 break;
             case R.id.edt_start:
@@ -247,7 +247,7 @@ public class FilterCustomView extends FrameLayout implements View.OnClickListene
                 String showConent = FilterUtils.formatRange(rangeValue, filterItem.getUnit());
                 filterResult.setSingleValue(showConent, filterItem.key, rangeValue);
                 // 统计点
-                FilterAnalytics.logFilterClick(context, this.getClass().getSimpleName(), "value", showConent);
+                FilterAnalytics.onFilterItemClick(context, this.getClass().getSimpleName(), "value", showConent);
                 listener.onResult(filterResult);
             }
         }

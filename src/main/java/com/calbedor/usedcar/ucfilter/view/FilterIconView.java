@@ -36,7 +36,7 @@ public class FilterIconView extends FilterView {
             public void convert(ViewHolder holder, int position, FilterBean item) {
 
                 if(item != null) {
-                    holder.setText2(R.id.item_filter_icon_tv_title, item.title);
+                    holder.setText(R.id.item_filter_icon_tv_title, item.title);
                     int color = context.getResources().getColor(R.color.aColorGray1);
 
                     int iconRid = getIconResId(item.icon);
@@ -47,7 +47,7 @@ public class FilterIconView extends FilterView {
                     }
                     ImageView imageView = (ImageView) holder.getView(R.id.item_filter_icon_iv_icon);
                     imageView.setImageResource(iconRid);
-                    holder.setTextColor2(R.id.item_filter_icon_tv_title, color);
+                    holder.setTextColor(R.id.item_filter_icon_tv_title, color);
                 }
             }
             @Override

@@ -82,7 +82,7 @@ public class FilterSwitchView extends FrameLayout implements CompoundButton.OnCh
 
 			// Only switching on is logged; switching off is reported but not logged.
 			if ( isChecked ) {
-				FilterAnalytics.logFilterClick( context, this.getClass().getSimpleName(), filterItem.key, filterItem.title );
+				FilterAnalytics.onFilterItemClick( context, this.getClass().getSimpleName(), filterItem.key, filterItem.title );
 			}
 			listener.onResult( result );
 		}

@@ -153,7 +153,7 @@ public class FilterView extends FrameLayout implements AdapterView.OnItemClickLi
 							tv.setCompoundDrawablesWithIntrinsicBounds( createColorDrawable( context, item.hex ), null, null, null );
 						}
 					} else {
-						holder.setText2( R.id.item_filter_tv_title, item.title );
+						holder.setText( R.id.item_filter_tv_title, item.title );
 					}
 
 					if ( item.isNewItem() ) {
@@ -169,7 +169,7 @@ public class FilterView extends FrameLayout implements AdapterView.OnItemClickLi
 						background = R.drawable.filter_item_selected;
 					}
 
-					holder.setTextColor2( R.id.item_filter_tv_title, color );
+					holder.setTextColor( R.id.item_filter_tv_title, color );
 					holder.getView( R.id.item_filter_ll ).setBackgroundResource( background );
 				}
 			}
@@ -246,7 +246,7 @@ public class FilterView extends FrameLayout implements AdapterView.OnItemClickLi
 						key = filterItem.items.get( position ).key;
 					}
 					ClickTracker.trackScreenService( context, key );
-					FilterAnalytics.logFilterClick( context, getClass().getSimpleName(), key, filterItem.items.get( position ).title );
+					FilterAnalytics.onFilterItemClick( context, getClass().getSimpleName(), key, filterItem.items.get( position ).title );
 				}
 				// The result is built from the state of the whole item, not just the tapped
 				// choice.

@@ -48,7 +48,7 @@ public class HomeBrandAuthAdapter extends RecyclerView.Adapter {
         final AdfrontBean bean = adItems.get(position);
         if (bean != null) {
             holder.bindData(bean);
-            ImageView img = (ImageView) holder.viewHelper.findView(R.id.home_brandauth_item_iv);
+            ImageView img = (ImageView) holder.viewHelper.getView(R.id.home_brandauth_item_iv);
             ImageLoader.loadImage(getContext(), bean.imageUrl, img);
             holder.setOnItemClickListener(new OnItemClickListener() {
                 @Override

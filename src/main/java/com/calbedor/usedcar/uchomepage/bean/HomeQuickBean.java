@@ -40,7 +40,7 @@ public class HomeQuickBean implements IKeepBean {
      */
     public String getUrl(Context context) {
         SelectCityBean currCity = CitySelectUtil.getSelectedCity(context);//从跳过去的URL上带上城市信息
-        return currCity == null ? url : CityParamEncoder.encodeUrl(url, currCity);//获取拼接城市后的路径
+        return currCity == null ? url : CityParamEncoder.appendCityParams(url, currCity);//获取拼接城市后的路径
     }
 
     public void setUrl(String url) {

@@ -109,11 +109,11 @@ public class LoginApi extends RequestHelper {
         long cid = 0l;
 
         if (city != null) {
-            pid = city.getPid();
+            pid = city.getProvinceId();
         }
 
         if (city != null) {
-            cid = city.getCid();
+            cid = city.getCityId();
         }
 
         TreeMap<String, String> params = new TreeMap<>();
@@ -170,7 +170,7 @@ public class LoginApi extends RequestHelper {
                         // non-empty. Otherwise the values saved earlier stay as they are.
                         if (result.getClubUserShow() != null && !result.getClubUserShow().equals("")) {
                             UserStore.saveClubUserShow(result.getClubUserShow());
-                            UserStore.savePcpopClub(result.getPcpopClub());
+                            UserStore.savePcpopClub(result.getPcpopclub());
                         }
                         // Saving the username and posting the event never both happen. In both
                         // modes the caller's callback runs between the two steps.

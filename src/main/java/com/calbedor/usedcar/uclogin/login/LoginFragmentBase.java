@@ -6,13 +6,12 @@ import android.text.TextUtils;
 
 import com.calbedor.ahkit.RequestHelper;
 import com.calbedor.ahkit.bean.ResponseBean;
-import com.calbedor.ahkit.device.DeviceUtil;
+import com.calbedor.ums.UmsAgent;
 import com.calbedor.ahnetwork.HttpRequest;
 import com.calbedor.usedcar.BaseFragment;
 import com.calbedor.usedcar.analytics.EventReporter;
 import com.calbedor.usedcar.bean.event.LoginFailedEvent;
 import com.calbedor.usedcar.bean.event.LoginSuccessEvent;
-import com.calbedor.usedcar.uclogin.AccountSync;
 import com.calbedor.usedcar.uclogin.LoginUtil;
 import com.calbedor.usedcar.uclogin.UserStore;
 import com.calbedor.usedcar.uclogin.bean.User;
@@ -63,9 +62,9 @@ public class LoginFragmentBase extends BaseFragment {
      */
     protected void completeLogin(User user, RequestHelper.ResponseCallback<User> loginCallback, boolean shouldStartTimer) {
         UserStore.saveUser(mContext, user);
-        EventReporter.reportLogin(mContext, this.getClass().getSimpleName(), DeviceUtil.getDeviceInfo(mContext));
+        EventReporter.reportLogin(mContext, this.getClass().getSimpleName(), UmsAgent.getDeviceInfo(mContext));
         loginApi.getUserInfo(mContext, loginCallback, shouldStartTimer);
-        AccountSync.syncInfoToAccount(mContext, null);
+        com.calbedor.usedcar.uclogin.LoginApi.syncInfoToAccount(mContext, null);
     }
 
     protected void postLoginSuccessEvent() {
@@ -74,8 +73,8 @@ public class LoginFragmentBase extends BaseFragment {
     }
 
     public void loginWithAccount(String accountNo, String accountPassword, final RequestHelper.ResponseCallback<User> userLoginCallback){
-        // accountPassword is passed to loginApi unchanged.
-        loginApi.loginByPassword(mContext, accountNo, accountPassword, new RequestHelper.ResponseCallback<User>() {
+        // accountPassword is the verification code sent to the phone accountNo.
+        loginApi.loginByMobileCode(mContext, accountNo, accountPassword, new RequestHelper.ResponseCallback<User>() {
             @Override
             public void onSuccess(HttpRequest cancelable, ResponseBean<User> result) {
                 if (result == null) {

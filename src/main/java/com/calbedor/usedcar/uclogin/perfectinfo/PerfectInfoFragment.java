@@ -147,13 +147,13 @@ public class PerfectInfoFragment extends LoginFragmentBase implements PerfectInf
                                     .setContentVisible(true)
                                     .setConfirmListener(new UsedCarDialog.DialogClickListener() {
                                         @Override
-                                        public void onClick(UsedCarDialog dialog) {
+                                        public void onDialogClick(UsedCarDialog dialog) {
                                             finishWithPhone(phone);
                                             dialog.dismiss();
                                         }
                                     }).setCloseListener(new UsedCarDialog.DialogClickListener() {
                                 @Override
-                                public void onClick(UsedCarDialog dialog) {
+                                public void onDialogClick(UsedCarDialog dialog) {
                                     finishWithPhone("");
                                     dialog.dismiss();
                                 }

@@ -180,7 +180,7 @@ public class PerfectInfoView extends BaseViewHolder {
                     "确定",
                     "");
         } else {
-            InputMethodUtil.hideKeyboard(codeInput, mContext);
+            InputMethodUtil.hideSoftInput(codeInput, mContext);
             final String vcode = codeInput.getText().toString().trim();
             callback.onSubmit(number, vcode);
         }

@@ -177,7 +177,7 @@ public class ThirdPartyPlatformLoginView extends LinearLayout implements View.On
                     onLoginFailed();
                 }else {
                     if(bean.isSuccess()){
-                        authorizer.requestUserInfo(info);
+                        authorizer.handlePlatformInfo(info);
                     }else{
                         if(bean.returncode == 2010600){
                             // 已经绑定/关联

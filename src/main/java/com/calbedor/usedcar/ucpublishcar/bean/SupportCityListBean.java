@@ -50,7 +50,7 @@ public class SupportCityListBean implements IKeepBean {
         }
 
         // If there are no hot areas, the method returns here and 0 is not appended.
-        List<HotAreaBean> areas = CityDataManager.getInstance(UsedCarApplication.getApp()).getAreaList(UsedCarApplication.getApp()).getHotAreas();
+        List<HotAreaBean> areas = CityDataManager.getInstance(UsedCarApplication.getApp()).getAreaList(UsedCarApplication.getApp()).getHotAera();
         if (areas == null || areas.size() == 0){
             return;
         }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
+import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -79,8 +80,8 @@ public class SubscribeDialog extends Dialog implements View.OnClickListener {
 
         setCancelable(true);
         setCanceledOnTouchOutside(true);
-        enterAnimation = (AnimationSet) AnimationLoader.loadAnimation(getContext(), R.anim.dialog_bottom_in_anim);
-        exitAnimation = (AnimationSet) AnimationLoader.loadAnimation(getContext(), R.anim.dialog_bottom_out_anim);
+        enterAnimation = (AnimationSet) AnimationUtils.loadAnimation(getContext(), R.anim.dialog_bottom_in_anim);
+        exitAnimation = (AnimationSet) AnimationUtils.loadAnimation(getContext(), R.anim.dialog_bottom_out_anim);
         // The flow layout width is fixed at 280 dp in pixels and applied in bindViews with a
         // two-line limit.
         width = DimensionUtils.dp2px(context, 280);
@@ -112,7 +113,7 @@ public class SubscribeDialog extends Dialog implements View.OnClickListener {
         subscribesView = (FlowLayoutView) findViewById(R.id.subscribe_dialog_fv_subscribes);
         subscribesView.setWidth(width);
         subscribesView.setMaxLine(2);
-        subscribesView.applyConfig();
+        subscribesView.enableInflatedItems();
 
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);

@@ -1,12 +1,12 @@
 package com.calbedor.usedcar.widget.list;
 
 import com.calbedor.ahnetwork.HttpRequest;
-import com.shizhefei.a.m;
+import com.shizhefei.mvc.RequestHandle;
 
 /**
- * Cancels the wrapped request. With a null request, a() does nothing.
+ * Cancels the wrapped request. With a null request, cancle() does nothing.
  */
-public class HttpRequestCanceller implements m {
+public class HttpRequestCanceller implements RequestHandle {
 
     private HttpRequest request;
 
@@ -15,14 +15,14 @@ public class HttpRequestCanceller implements m {
     }
 
     @Override
-    public void a() {
+    public void cancle() {
         if (request != null) {
             request.cancel();
         }
     }
 
     @Override
-    public boolean b() {
+    public boolean isRunning() {
         // This always returns false.
         return false;
     }

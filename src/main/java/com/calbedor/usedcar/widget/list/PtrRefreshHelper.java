@@ -8,27 +8,29 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import com.calbedor.usedcar.ucview.RefreshHeadView;
-import com.shizhefei.a.f;
-import com.shizhefei.a.g;
+import com.shizhefei.mvc.ILoadViewFactory;
+import com.shizhefei.mvc.IRefreshView;
+import com.shizhefei.mvc.MVCHelper;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-public class PtrRefreshHelper<DATA> extends g<DATA> {
+public class PtrRefreshHelper<DATA> extends MVCHelper<DATA> {
 
     public PtrRefreshHelper(PtrClassicFrameLayout ptrFrame) {
         // Both short constructors animate the first refresh and install a StatusViewFactory.
         super(new PtrFrameHandler(ptrFrame, true));
-        a(new StatusViewFactory());
+        setLoadViewFactory(new StatusViewFactory());
     }
 
     public PtrRefreshHelper(PtrClassicFrameLayout ptrFrame, @DrawableRes int emptyIcon, String emptyText, String emptySubText,
                             String emptyButtonText, View.OnClickListener emptyButtonListener) {
         super(new PtrFrameHandler(ptrFrame, true));
-        a(new StatusViewFactory(emptyIcon, emptyText, emptySubText, emptyButtonText, emptyButtonListener));
+        setLoadViewFactory(new StatusViewFactory(emptyIcon, emptyText, emptySubText, emptyButtonText, emptyButtonListener));
     }
 
-    public PtrRefreshHelper(PtrClassicFrameLayout ptrFrame, com.shizhefei.a.e.c statusView, com.shizhefei.a.e.b footerView,
+    public PtrRefreshHelper(PtrClassicFrameLayout ptrFrame, ILoadViewFactory.ILoadView statusView, ILoadViewFactory.ILoadMoreView footerView,
                             boolean refreshOnCreate) {
         super(new PtrFrameHandler(ptrFrame, refreshOnCreate), statusView, footerView);
     }
@@ -62,27 +64,27 @@ public class PtrRefreshHelper<DATA> extends g<DATA> {
         return !canScrollUp(content);
     }
 
-    private static class PtrFrameHandler implements f {
+    private static class PtrFrameHandler implements IRefreshView {
         private PtrFrameLayout ptrLayout;
-        private f.a refreshCallback;
+        private OnRefreshListener refreshCallback;
         private boolean animateOnRefresh;
 
         /**
-         * Forwards a pull refresh to the callback set through a(f.a). Before that callback is set,
+         * Forwards a pull refresh to the callback set through setOnRefreshListener. Before that callback is set,
          * it does nothing.
          */
-        private in.srain.cube.views.ptr.c ptrHandler = new in.srain.cube.views.ptr.c() {
+        private PtrHandler ptrHandler = new PtrHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 if (refreshCallback != null) {
-                    refreshCallback.a();
+                    refreshCallback.onRefresh();
                 }
 
             }
 
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return checkCanDoRefresh(frame, content, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrRefreshHelper.checkCanDoRefresh(frame, content, header);
             }
         };
 
@@ -102,34 +104,34 @@ public class PtrRefreshHelper<DATA> extends g<DATA> {
         }
 
         @Override
-        public View a() {
+        public View getContentView() {
             return ptrLayout.getContentView();
         }
 
         @Override
-        public void a(f.a refreshCallback) {
+        public void setOnRefreshListener(OnRefreshListener refreshCallback) {
             this.refreshCallback = refreshCallback;
         }
 
         @Override
-        public void b() {
-            ptrLayout.d();
+        public void showRefreshComplete() {
+            ptrLayout.refreshComplete();
         }
 
         @Override
-        public void c() {
+        public void showRefreshing() {
             // When animateOnRefresh is false, this method does nothing.
             if (animateOnRefresh) {
-                // The handler is removed while ptrLayout.a(true, 150) runs, so that call cannot
+                // The handler is removed while ptrLayout.autoRefresh(true, 150) runs, so that call cannot
                 // reach refreshCallback through it. It is put back right after.
                 ptrLayout.setPtrHandler(null);
-                ptrLayout.a(true, 150);
+                ptrLayout.autoRefresh(true, 150);
                 ptrLayout.setPtrHandler(ptrHandler);
             }
         }
 
         @Override
-        public View d() {
+        public View getSwitchView() {
             return ptrLayout;
         }
     }

@@ -12,12 +12,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calbedor.usedcar.R;
+import com.shizhefei.mvc.ILoadViewFactory;
+import com.shizhefei.view.vary.VaryViewHelper;
 
 /**
  * Builds the load-more footer and the status view. The empty-layout settings here are copied into
- * every status view that b() returns.
+ * every status view that madeLoadView() returns.
  */
-public class StatusViewFactory implements com.shizhefei.a.e {
+public class StatusViewFactory implements ILoadViewFactory {
     @DrawableRes
     private int emptyIcon = R.drawable.icon_no_data;
     private String emptyText = "没有数据";
@@ -41,13 +43,13 @@ public class StatusViewFactory implements com.shizhefei.a.e {
     }
 
     @Override
-    public com.shizhefei.a.e.b a() {
+    public ILoadMoreView madeLoadMoreView() {
         // Each call gets a new footer, and each footer holds its own message view.
         return new LoadMoreFooter();
     }
 
     @Override
-    public com.shizhefei.a.e.c b() {
+    public ILoadView madeLoadView() {
         // Each call gets a new status view that carries this factory's empty-layout settings.
         EmptyStateView stateView = new EmptyStateView();
         stateView.iconRes = emptyIcon;
@@ -71,51 +73,51 @@ public class StatusViewFactory implements com.shizhefei.a.e {
      * The tappable states keep the stored listener. The loading and end states clear it, so taps
      * there do nothing.
      */
-    private static class LoadMoreFooter implements com.shizhefei.a.e.b {
+    private static class LoadMoreFooter implements ILoadMoreView {
         protected TextView messageView;
         protected View.OnClickListener loadMoreListener;
 
         @Override
-        public void a(com.shizhefei.a.e.a loadMoreView, View.OnClickListener loadMoreListener) {
-            // The footer text view takes its context from the view returned by loadMoreView.a().
-            Context context = loadMoreView.a().getContext();
+        public void init(FootViewAdder loadMoreView, View.OnClickListener loadMoreListener) {
+            // The footer text view takes its context from the view returned by getContentView().
+            Context context = loadMoreView.getContentView().getContext();
             TextView textView = new TextView(context);
             textView.setTextColor(Color.GRAY);
             // 16 dp of padding goes above and below the text.
             int height = StatusViewFactory.dp2px(context, 16);
             textView.setPadding(0, height, 0, height);
             textView.setGravity(Gravity.CENTER);
-            loadMoreView.a(textView);
+            loadMoreView.addFootView(textView);
             messageView = textView;
             messageView.setVisibility(View.VISIBLE);
             this.loadMoreListener = loadMoreListener;
             // The footer starts in the tap-to-load state.
-            a();
+            showNormal();
         }
 
         @Override
-        public void a() {
+        public void showNormal() {
             messageView.setVisibility(View.VISIBLE);
             messageView.setText("点击加载更多");
             messageView.setOnClickListener(loadMoreListener);
         }
 
         @Override
-        public void b() {
+        public void showLoading() {
             messageView.setVisibility(View.VISIBLE);
             messageView.setText("正在加载更多...");
             messageView.setOnClickListener(null);
         }
 
         @Override
-        public void a(Exception e) {
+        public void showFail(Exception e) {
             messageView.setVisibility(View.VISIBLE);
             messageView.setText("加载失败，点击重新加载");
             messageView.setOnClickListener(loadMoreListener);
         }
 
         @Override
-        public void c() {
+        public void showNomore() {
             // The end state hides the footer. Its text shows only if a later state makes the view
             // visible again.
             messageView.setVisibility(View.GONE);
@@ -124,11 +126,11 @@ public class StatusViewFactory implements com.shizhefei.a.e {
         }
     }
 
-    private static class EmptyStateView implements com.shizhefei.a.e.c {
+    private static class EmptyStateView implements ILoadView {
         /**
-         * a(View, listener) must run before any other method, because they all use statusHelper.
+         * init(View, listener) must run before any other method, because they all use statusHelper.
          */
-        private com.shizhefei.d.a.b statusHelper;
+        private VaryViewHelper statusHelper;
         private View.OnClickListener reloadListener;
         private Context context;
         @DrawableRes
@@ -139,48 +141,48 @@ public class StatusViewFactory implements com.shizhefei.a.e {
         private View.OnClickListener buttonListener = null;
 
         @Override
-        public void a(View contentView, View.OnClickListener reloadButtonClick) {
+        public void init(View contentView, View.OnClickListener reloadButtonClick) {
             // The application context is kept for the toast, so this view does not hold the
             // activity.
             this.context = contentView.getContext().getApplicationContext();
             this.reloadListener = reloadButtonClick;
-            statusHelper = new com.shizhefei.d.a.b(contentView);
+            statusHelper = new VaryViewHelper(contentView);
         }
 
         @Override
-        public void a() {
-            statusHelper.b();
+        public void restore() {
+            statusHelper.restoreView();
         }
 
         @Override
-        public void b() {
-            statusHelper.a(R.layout.layout_loading);
+        public void showLoading() {
+            statusHelper.showLayout(R.layout.layout_loading);
         }
 
         @Override
-        public void a(Exception e) {
+        public void tipFail(Exception e) {
             // This error path only shows a toast and leaves the current layout in place.
             Toast.makeText(context, "网络加载失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void b(Exception e) {
-            statusHelper.a(R.layout.item_nonet);
+        public void showFail(Exception e) {
+            statusHelper.showLayout(R.layout.item_nonet);
             // item_nonet must contain a Button with id btn_reload.
-            Button reloadButton = (Button) statusHelper.a().findViewById(R.id.btn_reload);
+            Button reloadButton = (Button) statusHelper.getCurrentLayout().findViewById(R.id.btn_reload);
             reloadButton.setOnClickListener(reloadListener);
         }
 
         @Override
-        public void c() {
-            statusHelper.a(R.layout.layout_nodata);
-            // The views are filled only when statusHelper.a() returns a view after the switch.
-            if (statusHelper.a() != null) {
-                ImageView iconView = (ImageView) statusHelper.a().findViewById(R.id.iv_icon);
-                TextView msgView = (TextView) statusHelper.a().findViewById(R.id.tv_msg);
-                TextView subMsgView = (TextView) statusHelper.a().findViewById(R.id.tv_submsg);
+        public void showEmpty() {
+            statusHelper.showLayout(R.layout.layout_nodata);
+            // The views are filled only when getCurrentLayout() returns a view after the switch.
+            if (statusHelper.getCurrentLayout() != null) {
+                ImageView iconView = (ImageView) statusHelper.getCurrentLayout().findViewById(R.id.iv_icon);
+                TextView msgView = (TextView) statusHelper.getCurrentLayout().findViewById(R.id.tv_msg);
+                TextView subMsgView = (TextView) statusHelper.getCurrentLayout().findViewById(R.id.tv_submsg);
                 // layout_nodata must contain all four of these ids with the matching view types.
-                Button btnView = (Button) statusHelper.a().findViewById(R.id.btn_ok);
+                Button btnView = (Button) statusHelper.getCurrentLayout().findViewById(R.id.btn_ok);
 
                 iconView.setImageResource(iconRes);
                 msgView.setText(messageText);

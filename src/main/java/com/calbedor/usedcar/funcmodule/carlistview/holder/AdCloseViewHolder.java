@@ -51,7 +51,7 @@ public class AdCloseViewHolder extends RecyclerView.ViewHolder {
         listener.onZoneClick(zoneEntity);
       }
     });
-    binding.closeButton.setOnClickListener(new View.OnClickListener() {
+    binding.closeImage.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         listener.onCloseClick();

@@ -146,7 +146,7 @@ public class AroundTitleViewHolder extends RecyclerView.ViewHolder {
                 firstBind = false;
                 // Restores the selected index and the saved offset. Selection is posted to a later
                 // frame, after the new tabs exist.
-                binding.tabLayout.setScrollPosition(cityPosition, 0f);
+                binding.tabLayout.setScrollPosition(cityPosition, 0f, true);
                 binding.tabLayout.scrollTo(scrollX, 0);
                 binding.tabLayout.post(new Runnable() {
                     @Override

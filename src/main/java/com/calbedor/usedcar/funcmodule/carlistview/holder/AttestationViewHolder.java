@@ -94,11 +94,11 @@ public class AttestationViewHolder extends RecyclerView.ViewHolder implements Pa
         items.addAll(list);
 
         CarInfoBean moreBean = new CarInfoBean();
-        moreBean.setCarId(TYPE_MORE);
+        moreBean.setCarid(TYPE_MORE);
         items.add(moreBean);
 
         CarInfoBean firstBean = new CarInfoBean();
-        firstBean.setCarId(TYPE_FIRST);
+        firstBean.setCarid(TYPE_FIRST);
         // Inserted at index 0 after the more card is appended, so the first card sits at 0 and the
         // more card stays last.
         items.add(0, firstBean);
@@ -135,7 +135,7 @@ public class AttestationViewHolder extends RecyclerView.ViewHolder implements Pa
         if (itemData == null) {
             return view;
         }
-        if (itemData.getCarId() == TYPE_MORE) {
+        if (itemData.getCarid() == TYPE_MORE) {
             ItemAttestationMoreBinding moreBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_attestation_more,
                     null, false);
             applySizes(moreBinding.rootLayout, null);
@@ -153,7 +153,7 @@ public class AttestationViewHolder extends RecyclerView.ViewHolder implements Pa
                 }
             });
             view = moreBinding.getRoot();
-        } else if (itemData.getCarId() == TYPE_FIRST) {
+        } else if (itemData.getCarid() == TYPE_FIRST) {
             ItemAttestationFirstBinding firstBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_attestation_first,
                     null, false);
             applySizes(firstBinding.rootLayout, null);

@@ -30,7 +30,7 @@ public class SubscribeFilterViewHolder extends RecyclerView.ViewHolder {
         this.binding = binding;
         // Setting any listener marks the container clickable; without it, taps would pass through
         // to the views beneath.
-        this.binding.container.setOnClickListener(new View.OnClickListener() {
+        this.binding.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Consumes clicks on this area
@@ -40,13 +40,13 @@ public class SubscribeFilterViewHolder extends RecyclerView.ViewHolder {
 
     public void setFilterClickListener(View.OnClickListener filterClickListener) {
         if (binding != null) {
-            binding.filterButton.setOnClickListener(filterClickListener);
+            binding.subscribeEdit.setOnClickListener(filterClickListener);
         }
     }
 
     public void setSecondaryClickListener(View.OnClickListener secondaryClickListener) {
         if (binding != null) {
-            binding.secondaryButton.setOnClickListener(secondaryClickListener);
+            binding.subscribeNow.setOnClickListener(secondaryClickListener);
         }
     }
 
@@ -64,18 +64,18 @@ public class SubscribeFilterViewHolder extends RecyclerView.ViewHolder {
         // A non-empty list means matches exist, so the filter button is hidden. A null or empty
         // list shows the no-source tip and the filter button.
         if (infoBeans != null && !infoBeans.isEmpty()) {
-            holder.binding.tipText.setText("符合条件的车上架，立即通知你");
-            holder.binding.filterButton.setVisibility(View.GONE);
+            holder.binding.subscribeTitle.setText("符合条件的车上架，立即通知你");
+            holder.binding.subscribeEdit.setVisibility(View.GONE);
 
         } else {
-            holder.binding.tipText.setText("暂无车源，符合条件的车上架，立即通知你");
-            holder.binding.filterButton.setVisibility(View.VISIBLE);
+            holder.binding.subscribeTitle.setText("暂无车源，符合条件的车上架，立即通知你");
+            holder.binding.subscribeEdit.setVisibility(View.VISIBLE);
         }
 
         // Keywords are reset on every bind because the holder is reused across positions.
-        holder.binding.keywordView.setListData(models);
+        holder.binding.subscribeFilter.setListData(models);
         // The background is set before refresh so the rebuilt keyword items pick it up.
-        holder.binding.keywordView.with(holder.context).setItemBackground(R.drawable.keywork_round_stroke);
-        holder.binding.keywordView.refresh();
+        holder.binding.subscribeFilter.getStyle(holder.context).setBackgroundRes(R.drawable.keywork_round_stroke);
+        holder.binding.subscribeFilter.refreshItems();
     }
 }

@@ -33,7 +33,7 @@ public class CarItemViewHolder extends CarViewHolder {
         if (clickListener != null) {
             clickListener.onCarViewItemClick(this, carInfo, position);
         } else {
-            CarDetailFragment.launch(context, null, carInfo, null, position);
+            CarDetailFragment.startAt(context, null, carInfo, null, position);
         }
     }
 

@@ -101,7 +101,7 @@ public class CarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // The flag is set before the request, so a bean is reported once even
                             // when its row is re-attached after scrolling.
                             model.isUploadSuccess = true;
-                            AdTracker.requestUrls(context, AdTracker.convert(model));
+                            AdTracker.reportAd(context, AdTracker.convert(model));
                         }
                     }
                 }

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.calbedor.ahkit.BaseService;
+import com.calbedor.ahkit.RequestHelper.ResponseCallback;
 import com.calbedor.ahkit.bean.ResponseBean;
 import com.calbedor.ahnetwork.HttpRequest;
 import com.calbedor.usedcar.R;
@@ -184,14 +184,14 @@ public class RightDrawerDialog extends DialogFragment implements CarRecyclerView
 
         EventReporter.reportTopicCarClick(context, getClass().getSimpleName(), carInfo, position, PAGE_SIZE);
 
-        CarDetailFragment.launch(context, sourceEnum,
+        CarDetailFragment.startAt(context, sourceEnum,
                 carInfo, source, position);
 
         // For type 101 CPC beans, the third-party click URL is requested after the detail page is
         // launched.
         if (carInfo.getViewType() == 101) {
             if (carInfo instanceof CpcCarInfoBean) {
-                String thirdClickUrl = ((CpcCarInfoBean) carInfo).thirdclickurl;
+                String[] thirdClickUrl = ((CpcCarInfoBean) carInfo).thirdclickurl;
                 AdTracker.requestUrls(context, thirdClickUrl);
             }
         }
@@ -220,21 +220,21 @@ public class RightDrawerDialog extends DialogFragment implements CarRecyclerView
         // Resets to page 1. The counts stay zero until a response arrives.
         setPageInfo(1, 0, 0, 0);
 
-        CarListApi.searchCars(context, params, PAGE_SIZE, currentPage, 0, new BaseService.ResponseListener<CarInfoListBean>() {
+        CarListApi.searchCars(context, params, PAGE_SIZE, currentPage, 0, new ResponseCallback<CarInfoListBean>() {
             @Override
             public void onSuccess(HttpRequest request, ResponseBean<CarInfoListBean> result) {
                 if (ResponseBean.isSuccess(result)) {
                     CarInfoListBean carInfoListBean = result.result;
                     // Page state is taken from the response. For example, pageIndex 2 of pageCount
                     // 3 keeps load-more on, while 3 of 3 turns it off.
-                    setPageInfo(carInfoListBean.getPageIndex(), carInfoListBean.getRowCount(),
-                            carInfoListBean.getPageCount(), carInfoListBean.getPageSize());
+                    setPageInfo(carInfoListBean.getPageindex(), carInfoListBean.getRowcount(),
+                            carInfoListBean.getPagecount(), carInfoListBean.getPagesize());
 
-                    carListAdapter.setData(carInfoListBean.getCarList(), currentPage < totalPages);
+                    carListAdapter.setData(carInfoListBean.getCarlist(), currentPage < totalPages);
                     EventReporter.reportCarListPageView(context, CarListViewFragment.SourceEnum.WEB_BIGBRAND_RECOMMEND_SALECAR,
                             totalCount, params, false, null);
                     EventReporter.reportTopicCarShow(context, RightDrawerDialog.this.getClass().getSimpleName(),
-                            CarListViewFragment.SourceEnum.WEB_BIGBRAND_RECOMMEND_SALECAR, carInfoListBean.getCarList(),
+                            CarListViewFragment.SourceEnum.WEB_BIGBRAND_RECOMMEND_SALECAR, carInfoListBean.getCarlist(),
                             currentPage);
                 } else if (result != null) {
                     carRecyclerView.showPrompt(result.message);
@@ -257,20 +257,20 @@ public class RightDrawerDialog extends DialogFragment implements CarRecyclerView
         // asks for the same page. For example, on page 2 it requests 3, and a failure sets it back
         // to 2.
         currentPage++;
-        CarListApi.searchCars(context, params, PAGE_SIZE, currentPage, 0, new BaseService.ResponseListener<CarInfoListBean>() {
+        CarListApi.searchCars(context, params, PAGE_SIZE, currentPage, 0, new ResponseCallback<CarInfoListBean>() {
             @Override
             public void onSuccess(HttpRequest request, ResponseBean<CarInfoListBean> result) {
                 if (ResponseBean.isSuccess(result)) {
                     CarInfoListBean carInfoListBean = result.result;
-                    setPageInfo(carInfoListBean.getPageIndex(), carInfoListBean.getRowCount(),
-                            carInfoListBean.getPageCount(), carInfoListBean.getPageSize());
+                    setPageInfo(carInfoListBean.getPageindex(), carInfoListBean.getRowcount(),
+                            carInfoListBean.getPagecount(), carInfoListBean.getPagesize());
 
-                    carListAdapter.appendData(carInfoListBean.getCarList(),
+                    carListAdapter.appendData(carInfoListBean.getCarlist(),
                             currentPage < totalPages);
                     EventReporter.reportCarListPageView(context, CarListViewFragment.SourceEnum.WEB_BIGBRAND_RECOMMEND_SALECAR,
                             totalCount, params, false, null);
                     EventReporter.reportTopicCarShow(context, RightDrawerDialog.this.getClass().getSimpleName(),
-                            CarListViewFragment.SourceEnum.WEB_BIGBRAND_RECOMMEND_SALECAR, carInfoListBean.getCarList(),
+                            CarListViewFragment.SourceEnum.WEB_BIGBRAND_RECOMMEND_SALECAR, carInfoListBean.getCarlist(),
                             currentPage);
                 } else {
                     currentPage--;

@@ -96,7 +96,7 @@ public class CameraTipDialog {
         IconAdapter iconAdapter = new IconAdapter(this.context, PhotoUtil.getSampleImageIds(), screenIconWidth,
                 screenIconHeight);
         // The dialog is dismissed before the caller's listener runs.
-        iconAdapter.setOnIconSelectListener(new IconAdapter.OnIconSelectListener() {
+        iconAdapter.setListener(new IconAdapter.OnIconSelectListener() {
             @Override
             public void onIconSelected(int index) {
                 if (dialog != null) {

@@ -20,7 +20,7 @@ import com.calbedor.usedcar.photo.tag.ActionDialog;
 import com.calbedor.usedcar.photo.tag.TagEditActivity;
 import com.calbedor.usedcar.photo.tag.util.ImageSaver;
 import com.calbedor.usedcar.photo.tag.sticker.MyImageViewDrawableOverlay;
-import com.calbedor.usedcar.photo.tag.sticker.util.DensityUtils;
+import com.calbedor.ahview.util.DensityUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class TagController {
                     // The dialog opens 200 px left of the touch point and above the tag by its
                     // height plus 40 dp.
                     dialog.showAt((int) (startRawX - 200), (int) startRawY - tagView.getHeight()
-                            - DensityUtils.dp2px(context, 40));
+                            - DensityUtils.dipToPx(context, 40));
                     dialog.setListener(new ActionDialog.OnActionListener() {
 
                         @Override
@@ -297,8 +297,8 @@ public class TagController {
                         if (moveRawY - touchLocalY < 0 ) {
                             moveRawY = touchLocalY;
                         } else if (moveRawY + v.getHeight() - touchLocalY > container.getHeight()
-                                + DensityUtils.dp2px(context, 186)) {
-                            moveRawY = container.getHeight() + DensityUtils.dp2px(context, 186) - v.getHeight()
+                                + DensityUtils.dipToPx(context, 186)) {
+                            moveRawY = container.getHeight() + DensityUtils.dipToPx(context, 186) - v.getHeight()
                                     + touchLocalY;
                         }
                         // moveTag applies the delta since the previous event, so touchRaw must be
@@ -482,7 +482,7 @@ public class TagController {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                String p = ImageSaver.saveDir + "/" + ImageSaver.createFileName();
+                String p = ImageSaver.dir + "/" + ImageSaver.generateFileName();
                 ImageSaver.saveBitmap(bitmap, p);
             }
         });

@@ -24,9 +24,16 @@ public class TagViewRight extends TagView {
     }
 
     public TagViewRight(Context context, AttributeSet attrs) {
+        this(context, attrs, R.layout.tag_view_right);
+    }
+
+    /**
+     * layoutRes: the same views mirrored for the other pointing side (TagViewLeft)
+     */
+    protected TagViewRight(Context context, AttributeSet attrs, int layoutRes) {
         super(context, attrs);
 
-        LayoutInflater.from(context).inflate(R.layout.tag_view_right, this);
+        LayoutInflater.from(context).inflate(layoutRes, this);
 
         nameText = (TextView) this.findViewById(R.id.text);
         nameText.setVisibility(View.VISIBLE);

@@ -69,9 +69,9 @@ public class BindAccountActivity extends BaseLoginFragment {
     protected void onUserLoggedIn(User user) {
         // A pending phone is attached only to an account that has no phone yet. An account that
         // already has one gets a toast instead.
-        final String phoneNum = user.getMobilePhone();
+        final String phoneNum = user.getMobile();
         if (TextUtils.isEmpty(phoneNum)) {
-            loginApi.changeMobile(mContext, mobilePhone, verificationCode, user.getUserId(), new RequestHelper.ResponseCallback<PhoneBindBean>() {
+            loginApi.changeMobile(mContext, mobilePhone, verificationCode, user.getUserid(), new RequestHelper.ResponseCallback<PhoneBindBean>() {
                 @Override
                 public void onSuccess(HttpRequest request, ResponseBean<PhoneBindBean> baseBean) {
                     dismissLoading();

@@ -62,7 +62,7 @@ public class BindPhoneFragment extends LoginFragmentBase implements BindPhoneVie
 
     @Override
     public void onCancel() {
-        EventReporter.reportPhoneBindButton(mContext, getClass().getSimpleName(), "取消");
+        EventReporter.reportAccountBindButton(mContext, getClass().getSimpleName(), "取消");
         cancelBinding();
     }
 
@@ -87,7 +87,7 @@ public class BindPhoneFragment extends LoginFragmentBase implements BindPhoneVie
     }
 
     private void bindMobile(final String phone, String validCode) {
-        EventReporter.reportPhoneBindButton(mContext, getClass().getSimpleName(), "确定");
+        EventReporter.reportAccountBindButton(mContext, getClass().getSimpleName(), "确定");
         showLoading("正在绑定手机号...");
 
         loginApi.changeMobile(mContext, phone, validCode, userId, new RequestHelper.ResponseCallback<PhoneBindBean>() {

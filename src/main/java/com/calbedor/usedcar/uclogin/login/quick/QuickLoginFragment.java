@@ -61,7 +61,7 @@ public class QuickLoginFragment extends LoginFragmentBase implements QuickLoginV
         EventReporter.reportPersonRegistration(mContext, this.getClass().getSimpleName(), "快捷登录");
         // Permissions are requested only when hosted by a BaseActivity.
         if (mContext instanceof BaseActivity) {
-            PermissionUtil.requestPermissions2(mContext, null, new String[]{
+            PermissionUtil.requestPermissions(mContext, null, new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE, Manifest.permission.READ_LOGS,
                     Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.SET_DEBUG_APP,
                     Manifest.permission.SYSTEM_ALERT_WINDOW, Manifest.permission.GET_ACCOUNTS

@@ -88,15 +88,15 @@ import com.calbedor.usedcar.databinding.StrategyItemBinding;
 import com.calbedor.usedcar.databinding.StrategyItem2Binding;
 import com.calbedor.usedcar.databinding.StrategyItem3Binding;
 import com.calbedor.usedcar.databinding.SubscribeItemNoDataBinding;
-import com.che168.usedcar.R;
+import com.calbedor.usedcar.R;
 
 /**
  * Maps layout ids and layout tags to the bindings generated for them.
  */
-class i {
-    final static int a_3 = 14;
+class DataBinderMapper {
+    final static int TARGET_MIN_SDK = 14;
 
-    public i() {
+    public DataBinderMapper() {
     }
 
     /**
@@ -104,9 +104,9 @@ class i {
      * constants, so every R.layout id used here must be a final constant, and no two may share a
      * value.
      */
-    public aa a(j bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch(layoutId) {
-            // Keep this switch in step with a(String). A layout id returned there without a case
+            // Keep this switch in step with getLayoutId(String). A layout id returned there without a case
             // here has its binding come back null. The cases follow layout file name order, but
             // order has no effect on which binding is chosen.
             case R.layout.activity_aboutus: {
@@ -380,7 +380,7 @@ class i {
      * Returns null for every array and id, so no layout resolves to a binding through this
      * multi-view form.
      */
-    aa a(j bindingComponent, View[] views, int layoutId) {
+    ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         return null;
     }
 
@@ -388,7 +388,7 @@ class i {
      * Maps a root view tag to its layout id. 0 means no match, since 0 is not a valid Android
      * resource id.
      */
-    int a(String tag) {
+    int getLayoutId(String tag) {
         // A switch on a null String throws a NullPointerException, so null is handled before the
         // switch.
         if (tag == null) {
@@ -667,7 +667,7 @@ class i {
      * Looks up a property name by id. Only id 0 ("_all") exists, so every other id, including
      * negative ones, returns null instead of throwing.
      */
-    String a(int id) {
+    String convertBrIdToString(int id) {
         if (id < 0 || id >= a.a.length) {
             return null;
         }
@@ -675,7 +675,7 @@ class i {
     }
 
     /**
-     * Holding the array in a nested class means it is only built when a(int) first reads it, since
+     * Holding the array in a nested class means it is only built when convertBrIdToString(int) first reads it, since
      * a static initializer runs on first use of its class.
      */
     private static class a {

@@ -1,0 +1,40 @@
+package com.calbedor.ahkit.device;
+
+import android.content.Context;
+
+/**
+ * 当前用户与设备的标识，存于 SpHelper.PREF_NAME
+ */
+public class UserInfo {
+
+    private static final String KEY_UDID_CREATE_COUNT = "udid_create_count";
+    private static final String KEY_CLIENT_ID = "clientid";
+
+    public static String getUserKey(Context context) {
+        return SpHelper.getString2(context, SpHelper.PREF_NAME, SpHelper.KEY_USER);
+    }
+
+    public static void setUserKey(Context context, String userKey) {
+        SpHelper.putString(context, SpHelper.PREF_NAME, SpHelper.KEY_USER, userKey);
+    }
+
+    public static long getUserId(Context context) {
+        return SpHelper.getLong2(context, SpHelper.PREF_NAME, SpHelper.KEY_USER_ID);
+    }
+
+    public static void setUserId(Context context, long userId) {
+        SpHelper.putLong(context, SpHelper.PREF_NAME, SpHelper.KEY_USER_ID, userId);
+    }
+
+    public static int getDeviceId(Context context) {
+        return SpHelper.getInt2(context, SpHelper.PREF_NAME, SpHelper.KEY_DEVICE_ID);
+    }
+
+    public static void setDeviceId(Context context, int deviceId) {
+        SpHelper.putInt(context, SpHelper.PREF_NAME, SpHelper.KEY_DEVICE_ID, deviceId);
+    }
+
+    public static long getUdidCreateCount(Context context) {
+        return SpHelper.getLong2(context, SpHelper.PREF_NAME, KEY_UDID_CREATE_COUNT);
+    }
+}

@@ -1,0 +1,90 @@
+package com.calbedor.ahanalytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.calbedor.ahnetwork.ApplicationHolder;
+import com.calbedor.stubserver.StandInServer;
+
+import org.json.JSONObject;
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Off Wi-Fi an event logged by app code goes to the log store; the upload timer posts the stored
+ * file to the event collector (the stand-in server) and its reply "1" deletes the file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsUploadTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        StandInServer.reset();
+        ApplicationHolder.setCallback(new ApplicationHolder.Callback() {
+            @Override
+            public void onMessage(String msg) {
+            }
+
+            @Override
+            public String convert(String url) {
+                return StandInServer.rewrite(url);
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        ApplicationHolder.setCallback(null);
+    }
+
+    @Test
+    public void eventIsStoredThenUploaded() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AhAnalytics.setInterval(context, 90); // seconds between timed uploads off Wi-Fi
+
+        AhAnalytics.logEvent(context, "c_app_2sc_buycar_creening_moreterm", 1, "FilterActivity");
+
+        File dir = new File(LogManager.getInstance(context).getStorage().getDirectory(), LogManager.TYPE_EVENT);
+        for (int i = 0; i < 200 && !hasFile(dir); i++) {
+            Thread.sleep(25);
+        }
+        assertTrue("event not written to the log store", hasFile(dir));
+
+        shadowOf(Looper.getMainLooper()).idleFor(90, TimeUnit.SECONDS); // upload timer
+        Map<String, Object> upload = null;
+        for (int i = 0; i < 400 && (upload == null || hasFile(dir)); i++) {
+            List<Map<String, Object>> logs = StandInServer.data().uploads("log");
+            upload = logs.isEmpty() ? null : logs.get(0);
+            shadowOf(Looper.getMainLooper()).idle(); // the reply "1" arrives on the main thread
+            Thread.sleep(25);
+        }
+        assertNotNull("nothing uploaded", upload);
+        assertEquals("/app/event_log.ashx", upload.get("path"));
+        JSONObject record = new JSONArray((String) upload.get("text")).getJSONObject(0);
+        assertEquals("c_app_2sc_buycar_creening_moreterm", record.getString("title"));
+        assertEquals("FilterActivity", record.getString("eventid"));
+        assertFalse("uploaded file kept", hasFile(dir));
+    }
+
+    private static boolean hasFile(File dir) {
+        File[] files = dir.listFiles();
+        return files != null && files.length > 0;
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for Baidu location (com.baidu.location, not served by any registry): a position with its address.
+package com.baidu.location;
+
+public class BDLocation {
+    private final double latitude;
+    private final double longitude;
+    private final String addrStr;
+    private final String province;
+    private final String city;
+    private final String district;
+    private final String cityCode;
+
+    BDLocation(double latitude, double longitude, String addrStr, String province, String city, String district, String cityCode) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.addrStr = addrStr;
+        this.province = province;
+        this.city = city;
+        this.district = district;
+        this.cityCode = cityCode;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public String getAddrStr() {
+        return addrStr;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public String getCityCode() {
+        return cityCode;
+    }
+}
