@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.evtelin.sdk.DeviceIdStore;
+import com.calbedor.ahanalytics.storage.DeviceUtils;
 import com.calbedor.ahcity.bean.SelectCityBean;
 import com.calbedor.ahkit.device.AppInfo;
 import com.calbedor.usedcar.prefs.AppPreferences;
@@ -73,7 +73,7 @@ public class UserAgentBuilder {
         String deviceId = null;
         String userId = String.valueOf(0);
         try {
-            deviceId = URLEncoder.encode(DeviceIdStore.getDeviceId(context), "UTF-8");
+            deviceId = URLEncoder.encode(DeviceUtils.getDeviceId(context), "UTF-8");
             userId = URLEncoder.encode(String.valueOf(0), "UTF-8");
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();

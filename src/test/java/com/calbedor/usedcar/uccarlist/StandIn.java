@@ -1,7 +1,11 @@
 package com.calbedor.usedcar.uccarlist;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,6 +14,7 @@ import com.calbedor.stubserver.StandInServer;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,14 +48,18 @@ public final class StandIn {
                 return StandInServer.rewrite(url);
             }
         });
+        // a phone with a readable device id (the app's user agent carries it)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setDeviceId("860000000000001");
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper until the condition holds (fails after 15 s). */
+    /** Runs the main looper (its clock advancing with the wait) until the condition holds (fails after 15 s). */
     public static void await(String what, Condition condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.holds()) {
                 return;
             }
@@ -60,19 +69,36 @@ public final class StandIn {
                 Thread.currentThread().interrupt();
             }
         }
-        assertTrue("timed out waiting for " + what, condition.holds());
+        assertTrue("timed out waiting for " + what + "; last requests: " + lastRequests(), condition.holds());
+    }
+
+    private static String lastRequests() {
+        List<?> requests = StandInServer.data().requests;
+        return requests.subList(Math.max(0, requests.size() - 8), requests.size()).toString();
     }
 
     /** Lets pending requests and posted work finish for a moment. */
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+        }
+    }
+
+    /** The intent as another activity receives it: its extras go through a Parcel, as between activities on a device. */
+    public static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
         }
     }
 

@@ -105,6 +105,18 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
     public static class ListConfig {
         public boolean enabled = false;
         public String source = null;
+        public boolean titleVisible = false;
+        public String title = null;
+
+        public ListConfig setTitleVisible(boolean titleVisible) {
+            this.titleVisible = titleVisible;
+            return this;
+        }
+
+        public ListConfig setTitle(String title) {
+            this.title = title;
+            return this;
+        }
 
         public ListConfig setEnabled(boolean enabled) {
             this.enabled = enabled;
@@ -518,6 +530,15 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
         if (views != null) {
             views.setPopupFinishListener((CustomPopupView.PopupFinishListener) null);
         }
+    }
+
+    /**
+     * 筛选条件的标题，如 "宝马 3系 10-20万"
+     */
+    public static String getFilterTitle(Map<String, String> params) {
+        ArrayList<String> titles = new ArrayList<>();
+        SubscribeHelper.collectConditionTitles(new FilterBuilder(null).setSelMap(params), titles, null);
+        return TextUtils.join(" ", titles);
     }
 
     public void setTabText(String txt, int color) {

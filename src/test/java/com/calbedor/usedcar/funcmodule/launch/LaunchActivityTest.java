@@ -56,7 +56,7 @@ public class LaunchActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    static Intent waitForNextActivity(android.app.Activity activity) throws InterruptedException {
+    public static Intent waitForNextActivity(android.app.Activity activity) throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             Thread.sleep(50);

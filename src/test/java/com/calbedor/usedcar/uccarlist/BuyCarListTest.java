@@ -1,0 +1,149 @@
+package com.calbedor.usedcar.uccarlist;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calbedor.usedcar.R;
+import com.calbedor.usedcar.funcmodule.carlistview.CarListAdapter;
+import com.calbedor.usedcar.funcmodule.carlistview.CarRecyclerView;
+import com.calbedor.usedcar.uccarlist.bean.CarInfoBean;
+import com.calbedor.usedcar.uccontent.MainTabActivity;
+import com.calbedor.usedcar.ucfilter.FilterActivity;
+import com.calbedor.usedcar.ucfilter.FilterBuilder;
+import com.calbedor.usedcar.ucfilter.view.FilterView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The buy-car tab: first and next page, the sort tab, and the filter screen's builder coming back. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyCarListTest {
+
+    @Test
+    public void pagesSortsAndFiltersTheBuyCarList() throws Exception {
+        Context context = StandIn.start();
+        Intent intent = new Intent(context, MainTabActivity.class).putExtra("MainTab_Path", "/buycar");
+        final Activity main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+        StandIn.await("the buy-car tab", new StandIn.Condition() {
+            public boolean holds() {
+                return BuyCarFragment.sInstance != null && BuyCarFragment.sInstance.get() != null
+                        && BuyCarFragment.sInstance.get().getView() != null;
+            }
+        });
+        final BuyCarFragment buy = BuyCarFragment.sInstance.get();
+        final CarListAdapter adapter = (CarListAdapter) StandIn.find(buy.getView(), CarRecyclerView.class)
+                .getRecyclerView().getAdapter();
+
+        // first page, then the next one: 34 cars on sale, 24 a page
+        StandIn.await("the first page", new StandIn.Condition() {
+            public boolean holds() {
+                return adapter.getCarList().size() == 24;
+            }
+        });
+        assertEquals(34, buy.loadedCount);
+        Set<Long> firstPage = new HashSet<>();
+        for (CarInfoBean car : adapter.getCarList()) {
+            firstPage.add(car.getCarid());
+        }
+        buy.onLoadMore();
+        StandIn.await("the next page", new StandIn.Condition() {
+            public boolean holds() {
+                return adapter.getCarList().size() == 34;
+            }
+        });
+        for (CarInfoBean car : adapter.getCarList().subList(24, 34)) {
+            assertFalse(firstPage.contains(car.getCarid()));
+        }
+
+        // sort tab -> "价格最低"
+        LinearLayout tabs = (LinearLayout) buy.getView().findViewById(R.id.filterbar_ll_items);
+        tabs.getChildAt(0).performClick();
+        final ListView orders = (ListView) buy.getView().findViewById(R.id.filter_orderby_lv);
+        assertNotNull(orders);
+        orders.performItemClick(orders.getAdapter().getView(1, null, orders), 1, 1);
+        StandIn.await("the list sorted by price", new StandIn.Condition() {
+            public boolean holds() {
+                return adapter.getCarList().size() == 24
+                        && isSortedByPrice(adapter.getCarList());
+            }
+        });
+
+        // filter button -> FilterActivity, pick 变速箱 手动, "查看" returns the builder
+        buy.openFilter();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(FilterActivity.class.getName(), started.intent.getComponent().getClassName());
+        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, StandIn.delivered(started.intent)).setup().get();
+        FilterView gearbox = null;
+        for (FilterView view : StandIn.findAll(filter.getWindow().getDecorView(), FilterView.class)) {
+            TextView title = (TextView) view.findViewById(R.id.item_filter_tv_title);
+            if ("变速箱".equals(title.getText().toString())) {
+                gearbox = view;
+            }
+        }
+        assertNotNull(gearbox);
+        GridView grid = (GridView) gearbox.findViewById(R.id.item_filter_grid);
+        final TextView find = (TextView) filter.findViewById(R.id.filter_tv_find);
+        StandIn.await("the count before filtering", new StandIn.Condition() {
+            public boolean holds() {
+                return find.getText().toString().startsWith("查看");
+            }
+        });
+        final String allCars = find.getText().toString();
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        StandIn.await("the count of the chosen filter", new StandIn.Condition() {
+            public boolean holds() {
+                return find.getText().toString().startsWith("查看") && !find.getText().toString().equals(allCars);
+            }
+        });
+        find.performClick();
+        assertTrue(filter.isFinishing());
+        Intent result = StandIn.delivered(shadowOf(filter).getResultIntent());
+        FilterBuilder returned = (FilterBuilder) result.getSerializableExtra(FilterActivity.EXTRA_BUILDER);
+        assertEquals("1", returned.buildSelMap().get("gearboxid"));
+
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, result);
+        StandIn.await("the filtered list", new StandIn.Condition() {
+            public boolean holds() {
+                List<CarInfoBean> cars = adapter.getCarList();
+                if (cars.isEmpty() || cars.size() == 24) {
+                    return false;
+                }
+                for (CarInfoBean car : cars) {
+                    if (!"手动".equals(car.getGearbox())) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
+        assertEquals(CarListViewFragment.SourceEnum.SCREEN, buy.getSource());
+    }
+
+    private static boolean isSortedByPrice(List<CarInfoBean> cars) {
+        for (int i = 1; i < cars.size(); i++) {
+            if (Double.parseDouble(cars.get(i - 1).getPrice()) > Double.parseDouble(cars.get(i).getPrice())) {
+                return false;
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,109 @@
+package com.calbedor.usedcar.uclogin;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.calbedor.stubserver.AppCalls;
+import com.calbedor.stubserver.StandInData;
+import com.calbedor.usedcar.FragmentRootActivity;
+import com.calbedor.usedcar.R;
+import com.calbedor.usedcar.uccontent.Screens;
+import com.calbedor.usedcar.uclogin.bean.User;
+import com.calbedor.usedcar.uclogin.thirdpartylogin.PlatformInfo;
+import com.calbedor.usedcar.uclogin.thirdpartylogin.PlatformUserInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The sign-in forms other than quick login submit what was typed and sign the user in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFormsTest {
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        context = AppCalls.start();
+        UserStore.clearUser(context);
+    }
+
+    private FragmentRootActivity open(FragmentRootActivity.LoadFragment screen, Intent extras) {
+        Intent intent = new Intent(context, FragmentRootActivity.class);
+        intent.putExtras(extras);
+        intent.putExtra("fragment", screen);
+        return Robolectric.buildActivity(FragmentRootActivity.class, intent).setup().get();
+    }
+
+    private static void type(FragmentRootActivity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void passwordLoginSignsIn() {
+        FragmentRootActivity activity = open(FragmentRootActivity.LoadFragment.ORDINARY_LOGIN, new Intent());
+        assertFalse(activity.findViewById(R.id.button_login).isEnabled());
+
+        type(activity, R.id.et_user_name, "13800000001");
+        type(activity, R.id.et_password, "123456");
+        activity.findViewById(R.id.button_login).performClick();
+
+        com.calbedor.stubserver.AppCalls.Answer<com.calbedor.usedcar.uclogin.bean.User> a = new com.calbedor.stubserver.AppCalls.Answer<>();
+        new com.calbedor.usedcar.uclogin.login.LoginApi().loginByPassword(context, "13800000001", com.calbedor.ahkit.device.HashUtil.encode(com.calbedor.ahkit.device.HashUtil.digest("123456")), "", a);
+        System.out.println("DBG3 " + a.get().returncode + " " + a.get().message + " " + new com.google.gson.Gson().toJson(a.get().result));
+        Screens.settle(3000);
+        System.out.println("DBG4 type=" + UserStore.getLoginType() + " uid=" + UserStore.getUser(context).getUserid() + " key=" + UserStore.getUser(context).getUserkey() + " fin=" + activity.isFinishing());
+        System.out.println("DBG2 " + com.calbedor.stubserver.StandInServer.data().requests + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Screens.until("signed in", () -> UserStore.isLoggedIn(context));
+        assertEquals(90001, UserStore.getUser(context).getUserid());
+        Screens.until("screen closed", activity::isFinishing);
+    }
+
+    @Test
+    public void bindPhoneMovesTheAccountToTheNewMobile() {
+        User user = Screens.signIn(context, "13800000002");
+        FragmentRootActivity activity = open(FragmentRootActivity.LoadFragment.PHONE_BIND,
+                new Intent().putExtra("key_user_id", user.getUserid()));
+        String mobile = "13912345678";
+
+        type(activity, R.id.et_phone, mobile);
+        activity.findViewById(R.id.text_verification_code).performClick();
+        Screens.settle(500);
+        type(activity, R.id.et_verification_code, StandInData.codeFor(mobile));
+        activity.findViewById(R.id.button_ok).performClick();
+
+        Screens.settle(3000);
+        System.out.println("DBG " + com.calbedor.stubserver.StandInServer.data().requests + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Screens.until("phone bound", () -> mobile.equals(UserStore.getMobile(context)));
+        assertEquals(user.getUserid(), UserStore.getUser(context).getUserid());
+        Screens.until("screen closed", activity::isFinishing);
+    }
+
+    @Test
+    public void perfectInfoSignsInTheNewMobileAndBindsThePlatformAccount() {
+        PlatformUserInfo platformUser = new PlatformUserInfo();
+        platformUser.username = "qq-user";
+        platformUser.platformInfo = new PlatformInfo(PlatformInfo.PLATFORM_ID_QQ, "QQ");
+        platformUser.platformInfo.openid = "openid-1";
+        platformUser.platformInfo.token = "token-1";
+        FragmentRootActivity activity = open(FragmentRootActivity.LoadFragment.PERFECT_INFORMATION,
+                new Intent().putExtra("PlatformUserInfo", platformUser));
+        String mobile = "13987654321";
+
+        type(activity, R.id.et_phone, mobile);
+        activity.findViewById(R.id.text_verification_code).performClick();
+        Screens.settle(500);
+        type(activity, R.id.et_verification_code, StandInData.codeFor(mobile));
+        activity.findViewById(R.id.button_login).performClick();
+
+        Screens.until("signed in", () -> UserStore.isLoggedIn(context));
+        assertEquals(mobile, UserStore.getMobile(context));
+        assertTrue(UserStore.getUser(context).getUserid() > 0);
+    }
+}
