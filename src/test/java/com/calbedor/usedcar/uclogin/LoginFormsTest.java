@@ -54,12 +54,6 @@ public class LoginFormsTest {
         type(activity, R.id.et_password, "123456");
         activity.findViewById(R.id.button_login).performClick();
 
-        com.calbedor.stubserver.AppCalls.Answer<com.calbedor.usedcar.uclogin.bean.User> a = new com.calbedor.stubserver.AppCalls.Answer<>();
-        new com.calbedor.usedcar.uclogin.login.LoginApi().loginByPassword(context, "13800000001", com.calbedor.ahkit.device.HashUtil.encode(com.calbedor.ahkit.device.HashUtil.digest("123456")), "", a);
-        System.out.println("DBG3 " + a.get().returncode + " " + a.get().message + " " + new com.google.gson.Gson().toJson(a.get().result));
-        Screens.settle(3000);
-        System.out.println("DBG4 type=" + UserStore.getLoginType() + " uid=" + UserStore.getUser(context).getUserid() + " key=" + UserStore.getUser(context).getUserkey() + " fin=" + activity.isFinishing());
-        System.out.println("DBG2 " + com.calbedor.stubserver.StandInServer.data().requests + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         Screens.until("signed in", () -> UserStore.isLoggedIn(context));
         assertEquals(90001, UserStore.getUser(context).getUserid());
         Screens.until("screen closed", activity::isFinishing);
@@ -78,8 +72,6 @@ public class LoginFormsTest {
         type(activity, R.id.et_verification_code, StandInData.codeFor(mobile));
         activity.findViewById(R.id.button_ok).performClick();
 
-        Screens.settle(3000);
-        System.out.println("DBG " + com.calbedor.stubserver.StandInServer.data().requests + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         Screens.until("phone bound", () -> mobile.equals(UserStore.getMobile(context)));
         assertEquals(user.getUserid(), UserStore.getUser(context).getUserid());
         Screens.until("screen closed", activity::isFinishing);

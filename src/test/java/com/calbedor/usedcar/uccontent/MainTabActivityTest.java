@@ -1,0 +1,82 @@
+package com.calbedor.usedcar.uccontent;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calbedor.stubserver.AppCalls;
+import com.calbedor.usedcar.uccarlist.BuyCarFragment;
+import com.calbedor.usedcar.uchomepage.HomeFragment;
+import com.calbedor.usedcar.ucpublishcar.SellCarFragment;
+import com.calbedor.usedcar.ucservicepage.ToolFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainTabActivityTest {
+
+    private static void collectTabs(View view, List<MainTabView.TabItem> tabs) {
+        if (view instanceof MainTabView.TabItem) {
+            tabs.add((MainTabView.TabItem) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTabs(((ViewGroup) view).getChildAt(i), tabs);
+            }
+        }
+    }
+
+    private static Fragment shown(MainTabActivity activity, Class<?> type) {
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof MainTabFragment) {
+                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                    if (type.isInstance(page)) {
+                        return page.isHidden() ? null : page;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void showsFiveTabsAndSwitchesBetweenThem() throws Exception {
+        Context context = AppCalls.start();
+        Screens.deviceWithId(context);
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        Screens.settle(200);
+
+        List<MainTabView.TabItem> tabs = new ArrayList<>();
+        collectTabs(activity.getWindow().getDecorView(), tabs);
+        assertEquals(5, tabs.size());
+        String[] titles = {"首页", "买车", "卖车", "服务", "我的"};
+        Class<?>[] pages = {HomeFragment.class, BuyCarFragment.class, SellCarFragment.class, ToolFragment.class, MyCenterFragment.class};
+        for (int i = 0; i < 5; i++) {
+            assertEquals(titles[i], tabs.get(i).titleView.getText().toString());
+        }
+        assertTrue(shown(activity, HomeFragment.class) != null);
+
+        for (int i = 4; i >= 0; i--) {
+            tabs.get(i).performClick();
+            Screens.settle(50);
+            assertTrue(titles[i] + " page shown", shown(activity, pages[i]) != null);
+            for (int j = 0; j < 5; j++) {
+                if (j != i) {
+                    assertTrue(titles[j] + " page hidden", shown(activity, pages[j]) == null);
+                }
+            }
+            assertTrue(tabs.get(i).isSelected());
+            assertFalse(tabs.get((i + 1) % 5).isSelected());
+        }
+    }
+}
