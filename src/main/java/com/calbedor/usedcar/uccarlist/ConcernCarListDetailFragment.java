@@ -331,7 +331,7 @@ public class ConcernCarListDetailFragment extends BaseFragment implements View.O
     private void refreshCars() {
         // Paging state is reset before the request, so the first-page request always sends page 1
         // and offset 0.
-        carListView.setFilterTitle(BaseCarListFragment.getFilterTitle(searchMap));
+        carListView.setTitle(BaseCarListFragment.getFilterTitle(searchMap));
         page = 1;
         pageCount = 0;
         totalCount = 0;

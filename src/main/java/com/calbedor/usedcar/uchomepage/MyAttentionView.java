@@ -232,6 +232,10 @@ public class MyAttentionView extends BaseViewHolder implements TabIndicator.TabS
         return adapter;
     }
 
+    public void setTabIndex(int index) {
+        tabIndicator.select(index);
+    }
+
     public void setTitle(String title) {
         if (titleBar != null) {
             titleBar.setTitleText(title);

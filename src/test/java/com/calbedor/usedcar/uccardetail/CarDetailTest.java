@@ -22,9 +22,9 @@ import com.calbedor.usedcar.uccarlist.bean.CarInfoBean;
 import com.calbedor.usedcar.uccarlist.carholder.CarItemHolder;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
@@ -39,13 +39,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CarDetailTest {
 
+    @After
+    public void closeScreens() {
+        StandIn.closeAll();
+    }
+
     @Test
     public void listItemOpensTheDetailAndRecordsTheBrowseHistory() throws Exception {
         StandIn.start();
         Intent searchIntent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FragmentRootActivity.class)
                 .putExtra("fragment", FragmentRootActivity.LoadFragment.SEARCH)
                 .putExtra("SOURCE", SearchFragment.DEFAULT_SOURCE);
-        FragmentRootActivity list = Robolectric.buildActivity(FragmentRootActivity.class, searchIntent).setup().get();
+        FragmentRootActivity list = StandIn.open(FragmentRootActivity.class, searchIntent);
         Fragment search = list.getSupportFragmentManager().findFragmentById(R.id.layout_root);
         EditText input = (EditText) search.getView().findViewById(R.id.edt_search);
         input.setText("宝马");
@@ -65,7 +70,7 @@ public class CarDetailTest {
 
         Intent started = shadowOf(list).getNextStartedActivity();
         assertEquals(CarDetailActivity.class.getName(), started.getComponent().getClassName());
-        CarDetailActivity detail = Robolectric.buildActivity(CarDetailActivity.class, StandIn.delivered(started)).setup().get();
+        CarDetailActivity detail = StandIn.open(CarDetailActivity.class, StandIn.delivered(started));
         StandIn.settle(200);
         assertTrue(CarIdHistory.getCarIds().contains(car.getCarid() + ","));
 

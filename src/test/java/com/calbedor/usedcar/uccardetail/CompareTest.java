@@ -22,9 +22,9 @@ import com.calbedor.usedcar.uccarlist.StandIn;
 import com.calbedor.usedcar.uccarlist.bean.CarInfoBean;
 import com.calbedor.usedcar.uccarlist.bean.CarInfoListBean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
@@ -38,6 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** From a car's detail, the compare screen takes a browsed car as the second one and opens the compare page with both. */
 @RunWith(RobolectricTestRunner.class)
 public class CompareTest {
+
+    @After
+    public void closeScreens() {
+        StandIn.closeAll();
+    }
 
     @Test
     public void picksTwoCarsAndOpensTheComparePage() throws Exception {
@@ -62,11 +67,11 @@ public class CompareTest {
         CarDetailHistoryStore.clearHistory();
         CarDetailHistoryStore.recordCarInfo(browsed);
 
-        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity detail = StandIn.open(Activity.class, null);
         ContrastNavigator.startContrast("CarDetailFragment", detail, current, ContrastMainFragment.Source.CAR_DETAIL_CONTRAST,
                 CarListViewFragment.SourceEnum.MAIN, "对比");
         Intent started = shadowOf(detail).getNextStartedActivityForResult().intent;
-        FragmentRootActivity compare = Robolectric.buildActivity(FragmentRootActivity.class, StandIn.delivered(started)).setup().get();
+        FragmentRootActivity compare = StandIn.open(FragmentRootActivity.class, StandIn.delivered(started));
         Fragment main = compare.getSupportFragmentManager().findFragmentById(R.id.layout_root);
         assertTrue(main instanceof ContrastMainFragment);
         assertEquals(current.getCarid(), ContrastMainFragment.selectedCars.get(0).getCarid());
@@ -86,7 +91,7 @@ public class CompareTest {
         root.findViewById(R.id.button_contrast).performClick();
         Intent page = shadowOf(compare).getNextStartedActivity();
         assertEquals(FragmentRootActivity.LoadFragment.CAR_CONTRASTWEB, page.getSerializableExtra("fragment"));
-        FragmentRootActivity web = Robolectric.buildActivity(FragmentRootActivity.class, StandIn.delivered(page)).setup().get();
+        FragmentRootActivity web = StandIn.open(FragmentRootActivity.class, StandIn.delivered(page));
         Fragment contrastWeb = web.getSupportFragmentManager().findFragmentById(R.id.layout_root);
         assertTrue(contrastWeb instanceof ContrastWebFragment);
         long[] ids = {((CarInfoBean) page.getSerializableExtra(ContrastWebFragment.KEY_CAR1)).getCarid(),

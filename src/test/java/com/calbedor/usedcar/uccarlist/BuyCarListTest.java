@@ -3,7 +3,6 @@ package com.calbedor.usedcar.uccarlist;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -18,9 +17,9 @@ import com.calbedor.usedcar.ucfilter.FilterActivity;
 import com.calbedor.usedcar.ucfilter.FilterBuilder;
 import com.calbedor.usedcar.ucfilter.view.FilterView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -38,14 +37,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BuyCarListTest {
 
+    @After
+    public void closeScreens() {
+        StandIn.closeAll();
+    }
+
     @Test
     public void pagesSortsAndFiltersTheBuyCarList() throws Exception {
         Context context = StandIn.start();
         Intent intent = new Intent(context, MainTabActivity.class).putExtra("MainTab_Path", "/buycar");
-        final Activity main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+        final Activity main = StandIn.open(MainTabActivity.class, intent);
         StandIn.await("the buy-car tab", new StandIn.Condition() {
             public boolean holds() {
                 return BuyCarFragment.sInstance != null && BuyCarFragment.sInstance.get() != null
+                        && BuyCarFragment.sInstance.get().getActivity() == main
                         && BuyCarFragment.sInstance.get().getView() != null;
             }
         });
@@ -91,7 +96,7 @@ public class BuyCarListTest {
         buy.openFilter();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(FilterActivity.class.getName(), started.intent.getComponent().getClassName());
-        FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, StandIn.delivered(started.intent)).setup().get();
+        FilterActivity filter = StandIn.open(FilterActivity.class, StandIn.delivered(started.intent));
         FilterView gearbox = null;
         for (FilterView view : StandIn.findAll(filter.getWindow().getDecorView(), FilterView.class)) {
             TextView title = (TextView) view.findViewById(R.id.item_filter_tv_title);

@@ -3,20 +3,21 @@ package com.calbedor.usedcar.uccarlist;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.view.View;
 
 import com.calbedor.usedcar.FragmentRootActivity;
 import com.calbedor.usedcar.R;
 import com.calbedor.usedcar.funcmodule.carlistview.CarListAdapter;
 import com.calbedor.usedcar.funcmodule.carlistview.CarRecyclerView;
 import com.calbedor.usedcar.uccarlist.bean.CarInfoBean;
+import com.calbedor.usedcar.uccarlist.search.CarSearchView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -27,15 +28,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
+    @After
+    public void closeScreens() {
+        StandIn.closeAll();
+    }
+
     @Test
     public void showsHotKeywordsSuggestionsAndResults() throws Exception {
         StandIn.start();
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity caller = StandIn.open(Activity.class, null);
         SearchFragment.start(caller, SearchFragment.DEFAULT_SOURCE);
         Intent started = shadowOf(caller).getNextStartedActivity();
         assertEquals(FragmentRootActivity.LoadFragment.SEARCH, started.getSerializableExtra("fragment"));
 
-        FragmentRootActivity screen = Robolectric.buildActivity(FragmentRootActivity.class, StandIn.delivered(started)).setup().get();
+        FragmentRootActivity screen = StandIn.open(FragmentRootActivity.class, StandIn.delivered(started));
         Fragment fragment = screen.getSupportFragmentManager().findFragmentById(R.id.layout_root);
         assertTrue(fragment instanceof SearchFragment);
         final View root = fragment.getView();
@@ -73,6 +79,6 @@ public class SearchTest {
             }
         });
         // the keyword panel closes over the results
-        assertTrue(StandIn.find(root, com.calbedor.usedcar.uccarlist.search.CarSearchView.class).getVisibility() != View.VISIBLE);
+        assertTrue(StandIn.find(root, CarSearchView.class).getVisibility() != View.VISIBLE);
     }
 }

@@ -1,18 +1,19 @@
 package com.calbedor.usedcar.uccarlist;
 
-import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.calbedor.ahnetwork.ApplicationHolder;
 import com.calbedor.stubserver.StandInServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,7 +33,24 @@ public final class StandIn {
         boolean holds();
     }
 
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     private StandIn() {
+    }
+
+    /** Creates, starts and resumes the activity; closeAll() destroys it after the test. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Destroys the test's activities, newest first, so no screen (or app-wide instance it holds) outlives the test. */
+    public static void closeAll() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).close();
+        }
+        opened.clear();
     }
 
     public static Context start() throws Exception {
@@ -48,10 +66,6 @@ public final class StandIn {
                 return StandInServer.rewrite(url);
             }
         });
-        // a phone with a readable device id (the app's user agent carries it)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
-                .setDeviceId("860000000000001");
         return RuntimeEnvironment.getApplication();
     }
 

@@ -15,9 +15,9 @@ import com.calbedor.usedcar.uccarlist.bean.CarInfoBean;
 import com.calbedor.usedcar.ucfilter.FilterActivity;
 import com.calbedor.usedcar.ucfilter.view.FilterView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -31,12 +31,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
 
+    @After
+    public void closeScreens() {
+        StandIn.closeAll();
+    }
+
     @Test
     public void addsListsAndOpensASubscription() throws Exception {
         StandIn.start();
         Intent mine = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ConcernCarListNewActivity.class)
                 .setAction(ConcernCarListNewActivity.ACTION_MY_SUBSCRIBE);
-        final ConcernCarListNewActivity list = Robolectric.buildActivity(ConcernCarListNewActivity.class, mine).setup().get();
+        final ConcernCarListNewActivity list = StandIn.open(ConcernCarListNewActivity.class, mine);
         final ListView rows = (ListView) list.findViewById(R.id.concern_lv_list);
         StandIn.settle(300);
 
@@ -44,7 +49,7 @@ public class SubscriptionTest {
         list.findViewById(R.id.button_subscribe).performClick();
         ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(FilterActivity.class.getName(), started.intent.getComponent().getClassName());
-        final FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, StandIn.delivered(started.intent)).setup().get();
+        final FilterActivity filter = StandIn.open(FilterActivity.class, StandIn.delivered(started.intent));
         for (FilterView view : StandIn.findAll(filter.getWindow().getDecorView(), FilterView.class)) {
             TextView title = (TextView) view.findViewById(R.id.item_filter_tv_title);
             if ("变速箱".equals(title.getText().toString())) {
@@ -70,7 +75,7 @@ public class SubscriptionTest {
         rows.performItemClick(row, 0, 0);
         Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(FragmentRootActivity.LoadFragment.SUBSCRIBE, open.getSerializableExtra("fragment"));
-        FragmentRootActivity cars = Robolectric.buildActivity(FragmentRootActivity.class, StandIn.delivered(open)).setup().get();
+        FragmentRootActivity cars = StandIn.open(FragmentRootActivity.class, StandIn.delivered(open));
         Fragment detail = cars.getSupportFragmentManager().findFragmentById(R.id.layout_root);
         assertTrue(detail instanceof ConcernCarListDetailFragment);
         final android.support.v7.widget.RecyclerView recycler = StandIn.find(detail.getView(), android.support.v7.widget.RecyclerView.class);

@@ -541,13 +541,13 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
         return TextUtils.join(" ", titles);
     }
 
-    public void setTabText(String txt, int color) {
+    public void showNewCarTip(String txt, int color) {
         if (views != null) {
             views.showUpdateInfo(txt, color);
         }
     }
 
-    public void hideUpdateInfo() {
+    public void resetFilterBar() {
         if (views != null) {
             views.hideUpdateInfo();
         }

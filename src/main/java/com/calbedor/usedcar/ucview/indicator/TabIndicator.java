@@ -84,7 +84,7 @@ public class TabIndicator extends HorizontalScrollView {
                 LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
-    private void select(int index) {
+    public void select(int index) {
         selectedIndex = index;
         for (int i = 0; i < tabLayout.getChildCount(); i++) {
             ((TextView) tabLayout.getChildAt(i)).setTextColor(i == index ? COLOR_SELECTED : COLOR_NORMAL);

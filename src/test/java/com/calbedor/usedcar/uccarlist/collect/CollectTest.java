@@ -1,5 +1,6 @@
 package com.calbedor.usedcar.uccarlist.collect;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,9 +20,9 @@ import com.calbedor.usedcar.uccarlist.bean.CarInfoBean;
 import com.calbedor.usedcar.uccarlist.carholder.CarViewHolder;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -40,16 +41,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest {
 
+    @After
+    public void closeScreens() {
+        StandIn.closeAll();
+    }
+
     @Test
     public void collectsListsAndUncollectsACar() throws Exception {
         StandIn.start();
         CarInfoBean car = new CarInfoBean();
         car.setCarid(50002);
         car.setCid(310100);
-        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        Activity caller = StandIn.open(Activity.class, null);
         CarDetailRouter.openCarDetail(CarListViewFragment.SourceEnum.MAIN.toString(), car.toString(), "50002");
         Intent started = shadowOf(caller).getNextStartedActivity();
-        CarDetailActivity detail = Robolectric.buildActivity(CarDetailActivity.class, StandIn.delivered(started)).setup().get();
+        CarDetailActivity detail = StandIn.open(CarDetailActivity.class, StandIn.delivered(started));
 
         // the page's collect button: a signed request through the app, then it tells the app the count
         WebView page = StandIn.find(detail.getWindow().getDecorView(), WebView.class);
@@ -70,7 +76,7 @@ public class CollectTest {
         detail.findViewById(R.id.layout_collect).performClick();
         Intent favourites = shadowOf(detail).getNextStartedActivity();
         assertEquals(FragmentRootActivity.LoadFragment.COLLECTLIST_CARDETAIL, favourites.getSerializableExtra("fragment"));
-        FragmentRootActivity collected = Robolectric.buildActivity(FragmentRootActivity.class, StandIn.delivered(favourites)).setup().get();
+        FragmentRootActivity collected = StandIn.open(FragmentRootActivity.class, StandIn.delivered(favourites));
         final RecyclerView mine = StandIn.find(collected.getWindow().getDecorView(), RecyclerView.class);
         StandIn.await("the favourites", new StandIn.Condition() {
             public boolean holds() {
@@ -88,7 +94,7 @@ public class CollectTest {
         // my favourites (my centre) removes it with a long press
         Intent myCollect = new Intent(caller, FragmentRootActivity.class)
                 .putExtra("fragment", FragmentRootActivity.LoadFragment.COLLECT);
-        FragmentRootActivity container = Robolectric.buildActivity(FragmentRootActivity.class, myCollect).setup().get();
+        FragmentRootActivity container = StandIn.open(FragmentRootActivity.class, myCollect);
         Fragment root = container.getSupportFragmentManager().findFragmentById(R.id.layout_root);
         assertTrue(root instanceof CollectContainerFragment);
         final CollectCarListFragment list = (CollectCarListFragment) root.getChildFragmentManager().getFragments().get(0);

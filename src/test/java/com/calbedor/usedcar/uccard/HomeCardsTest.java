@@ -1,0 +1,81 @@
+package com.calbedor.usedcar.uccard;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import com.calbedor.usedcar.uccard.bean.Card;
+import com.calbedor.usedcar.uccard.bean.CardConfig;
+import com.calbedor.usedcar.uccard.home.HomeComponent;
+import com.calbedor.usedcar.uccarlist.StandIn;
+import com.calbedor.usedcar.uccontent.MainTabActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The launch stores the card config; the home tab builds one component per configured card. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeCardsTest {
+
+    @After
+    public void closeScreens() {
+        StandIn.closeAll();
+    }
+
+    @Test
+    public void homeCardsComeFromTheCardConfig() throws Exception {
+        StandIn.start();
+        CardDownloader.initCardConfig();
+        // the bundled config is in place at once; the server's main config follows
+        List<CardConfig.CardConfigItem> bundled = CardDataCache.getCardsByIndex(0).subComponents;
+        assertEquals(6, bundled.size());
+        StandIn.settle(1000);
+
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("MainTab_Path", "/home");
+        MainTabActivity main = StandIn.open(MainTabActivity.class, home);
+        StandIn.settle(500);
+        final HomeComponent homeComponent = find(main.getSupportFragmentManager(), HomeComponent.class);
+        assertNotNull(homeComponent);
+
+        List<String> expected = new ArrayList<>();
+        for (CardConfig.CardConfigItem item : CardDataCache.getCardsByIndex(0).subComponents) {
+            Card card = CardDataCache.getCard(item.cardId);
+            if (card != null && CardComponent.class.isAssignableFrom(Class.forName(card.cardClass))) {
+                expected.add(card.cardClass);
+            }
+        }
+        List<String> built = new ArrayList<>();
+        for (CardComponent component : homeComponent.getChildComponents()) {
+            built.add(component.getClass().getName());
+            assertNotNull(component.getView());
+        }
+        assertEquals(expected, built);
+        assertTrue(built.contains("com.calbedor.usedcar.uccard.home.QuickGetCarComponent"));
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        if (manager == null || manager.getFragments() == null) {
+            return null;
+        }
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T child = fragment == null ? null : find(fragment.getChildFragmentManager(), type);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+}
