@@ -1,8 +1,11 @@
 package com.calbedor.usedcar.ucarticle;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,6 +41,7 @@ public class ArticleTest {
     @After
     public void closeScreens() {
         StandIn.closeAll();
+        UserStore.clearUser(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -63,7 +67,7 @@ public class ArticleTest {
         UsedCarRouter.openStrategyList();
         Intent listIntent = shadowOf(caller).getNextStartedActivity();
         StrategyListActivity list = StandIn.open(StrategyListActivity.class, StandIn.delivered(listIntent));
-        final android.view.View window = list.getWindow().getDecorView();
+        final View window = list.getWindow().getDecorView();
         final RecyclerView[] shown = new RecyclerView[1];
         StandIn.await("the article list", new StandIn.Condition() {
             public boolean holds() {
@@ -89,14 +93,14 @@ public class ArticleTest {
         assertNotNull(detailIntent);
         StrategyDetailActivity detail = StandIn.open(StrategyDetailActivity.class, StandIn.delivered(detailIntent));
         StandIn.settle(300);
-        android.webkit.WebView page = StandIn.find(detail.getWindow().getDecorView(), android.webkit.WebView.class);
+        WebView page = StandIn.find(detail.getWindow().getDecorView(), WebView.class);
         assertNotNull(shadowOf(page).getLastLoadedUrl());
 
         // comment: input bar -> reply dialog -> send
         TextView count = (TextView) detail.findViewById(R.id.strategy_detail_tv_replycount_txt);
         String before = count.getText().toString();
         detail.findViewById(R.id.strategy_detail_tv_input).performClick();
-        android.app.Dialog reply = ShadowDialog.getLatestDialog();
+        Dialog reply = ShadowDialog.getLatestDialog();
         ((EditText) reply.findViewById(R.id.strategy_detail_edt_input)).setText("车况不错，想去看看");
         reply.findViewById(R.id.strategy_detail_tv_send).performClick();
         StandIn.await("the comment posted", new StandIn.Condition() {

@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -47,7 +48,7 @@ public class CarDetailTest {
     @Test
     public void listItemOpensTheDetailAndRecordsTheBrowseHistory() throws Exception {
         StandIn.start();
-        Intent searchIntent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FragmentRootActivity.class)
+        Intent searchIntent = new Intent(RuntimeEnvironment.getApplication(), FragmentRootActivity.class)
                 .putExtra("fragment", FragmentRootActivity.LoadFragment.SEARCH)
                 .putExtra("SOURCE", SearchFragment.DEFAULT_SOURCE);
         FragmentRootActivity list = StandIn.open(FragmentRootActivity.class, searchIntent);

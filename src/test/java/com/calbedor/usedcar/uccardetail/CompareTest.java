@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.List;
@@ -48,7 +49,7 @@ public class CompareTest {
     public void picksTwoCarsAndOpensTheComparePage() throws Exception {
         StandIn.start();
         final List<CarInfoBean>[] cars = new List[1];
-        CarListApi.searchCars(org.robolectric.RuntimeEnvironment.getApplication(), new HashMap<String, String>(), 24, 1, 0,
+        CarListApi.searchCars(RuntimeEnvironment.getApplication(), new HashMap<String, String>(), 24, 1, 0,
                 new RequestHelper.ResponseCallback<CarInfoListBean>() {
                     public void onSuccess(HttpRequest request, ResponseBean<CarInfoListBean> response) {
                         cars[0] = response.result.getCarlist();

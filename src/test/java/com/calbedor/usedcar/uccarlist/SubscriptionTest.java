@@ -3,6 +3,7 @@ package com.calbedor.usedcar.uccarlist;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
@@ -39,7 +41,7 @@ public class SubscriptionTest {
     @Test
     public void addsListsAndOpensASubscription() throws Exception {
         StandIn.start();
-        Intent mine = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ConcernCarListNewActivity.class)
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), ConcernCarListNewActivity.class)
                 .setAction(ConcernCarListNewActivity.ACTION_MY_SUBSCRIBE);
         final ConcernCarListNewActivity list = StandIn.open(ConcernCarListNewActivity.class, mine);
         final ListView rows = (ListView) list.findViewById(R.id.concern_lv_list);
@@ -78,7 +80,7 @@ public class SubscriptionTest {
         FragmentRootActivity cars = StandIn.open(FragmentRootActivity.class, StandIn.delivered(open));
         Fragment detail = cars.getSupportFragmentManager().findFragmentById(R.id.layout_root);
         assertTrue(detail instanceof ConcernCarListDetailFragment);
-        final android.support.v7.widget.RecyclerView recycler = StandIn.find(detail.getView(), android.support.v7.widget.RecyclerView.class);
+        final RecyclerView recycler = StandIn.find(detail.getView(), RecyclerView.class);
         StandIn.await("the subscription's cars", new StandIn.Condition() {
             public boolean holds() {
                 List<CarInfoBean> data = ((CarListAdapter) recycler.getAdapter()).getDataList();

@@ -11,9 +11,9 @@ import com.calbedor.usedcar.uchomepage.HomeFragment;
 import com.calbedor.usedcar.ucpublishcar.SellCarFragment;
 import com.calbedor.usedcar.ucservicepage.ToolFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -49,11 +49,15 @@ public class MainTabActivityTest {
         return null;
     }
 
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
+
     @Test
     public void showsFiveTabsAndSwitchesBetweenThem() throws Exception {
         Context context = AppCalls.start();
-        Screens.deviceWithId(context);
-        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        MainTabActivity activity = Screens.launch(MainTabActivity.class, null);
         Screens.settle(200);
 
         List<MainTabView.TabItem> tabs = new ArrayList<>();

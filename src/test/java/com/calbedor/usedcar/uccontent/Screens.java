@@ -1,6 +1,8 @@
 package com.calbedor.usedcar.uccontent;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,11 +11,15 @@ import android.webkit.WebView;
 import com.calbedor.stubserver.AppCalls;
 import com.calbedor.stubserver.StandInData;
 import com.calbedor.usedcar.uclogin.UserStore;
-import com.evtelin.sdk.DeviceIdStore;
 import com.calbedor.usedcar.uclogin.bean.User;
 import com.calbedor.usedcar.uclogin.login.LoginApi;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -26,7 +32,40 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class Screens {
 
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
     private Screens() {
+    }
+
+    /** Starts an activity as the system does (create, start, resume, visible). */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return controller(type, intent).get();
+    }
+
+    public static <T extends Activity> ActivityController<T> controller(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
+        return controller;
+    }
+
+    /**
+     * Destroys the activities a test opened, as leaving them does: their screens stop listening to
+     * app events, so a late answer cannot reach the next test.
+     */
+    public static void closeAll() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = OPENED.get(i);
+            try {
+                if (!controller.get().isFinishing()) {
+                    controller.get().finish();
+                }
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already destroyed by the screen itself
+            }
+        }
+        OPENED.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void until(String what, Callable<Boolean> condition) {
@@ -53,15 +92,6 @@ public final class Screens {
                 Thread.currentThread().interrupt();
             }
         }
-    }
-
-    /**
-     * Gives the device an id as the tracking SDK stores it (the web pages' user agent carries it; on
-     * Android 10+ the IMEI fallback gives none).
-     */
-    public static void deviceWithId(Context context) {
-        DeviceIdStore.writeFile(DeviceIdStore.folderName, "di000", "860000000000001", context);
-        DeviceIdStore.writeFile(DeviceIdStore.folderName, "di110", "860000000000001", context);
     }
 
     public static WebView findWebView(View view) {

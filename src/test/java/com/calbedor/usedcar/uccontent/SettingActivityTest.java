@@ -9,9 +9,9 @@ import com.calbedor.stubserver.AppCalls;
 import com.calbedor.usedcar.R;
 import com.calbedor.usedcar.uclogin.UserStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -24,6 +24,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
+
     @Test
     public void clearsTheCacheAndSignsOut() throws Exception {
         final Context context = AppCalls.start();
@@ -32,7 +37,7 @@ public class SettingActivityTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[2048]);
         }
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity activity = Screens.launch(SettingActivity.class, null);
 
         activity.findViewById(R.id.set_rela_clear).performClick();
         Screens.until("cache cleared", () -> !photo.exists() && ShadowToast.showedToast("清除完成"));

@@ -14,9 +14,11 @@ import com.calbedor.usedcar.uccontent.MainTabActivity;
 import com.calbedor.usedcar.uccontent.Screens;
 import com.calbedor.usedcar.util.CitySelectUtil;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -39,10 +41,14 @@ public class HomeFragmentTest {
         return null;
     }
 
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
+
     @Test
     public void loadsTheBannerAndTheCarCountOfTheCity() throws Exception {
         Context context = AppCalls.start();
-        Screens.deviceWithId(context);
         SelectCityBean guangzhou = new SelectCityBean();
         guangzhou.setProvinceId(440000);
         guangzhou.setCityId(440100);
@@ -52,18 +58,16 @@ public class HomeFragmentTest {
         CarSearchApi.searchCars(context, expected);
         final int carCount = expected.result().getRowcount();
 
-        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        MainTabActivity activity = Screens.launch(MainTabActivity.class, null);
         final View home = activity.findViewById(R.id.home_scroll);
         final BannerView banner = find(home, BannerView.class);
         Screens.until("banner shown", () -> banner.getVisibility() == View.VISIBLE
                 && find(banner, UltraViewPager.class).getViewPager().getAdapter().getCount() > 0);
 
         HomeFragment.getInstance().onPullRefresh();
-        final View homeFrame = (View) home.getParent();
-        final TextView count = (TextView) homeFrame.findViewById(R.id.layout_head_refresh_text_num);
-        Screens.settle(3000);
-        System.out.println("DBG count=" + count.getText() + " addr=" + ((TextView) homeFrame.findViewById(R.id.layout_head_refresh_text_address)).getText() + " exp=" + carCount + " req=" + com.calbedor.stubserver.StandInServer.data().requests.size() + " city=" + CitySelectUtil.getSelectedCity(context));
+        final View refreshHeader = ((PtrFrameLayout) home.getParent()).getHeaderView();
+        final TextView count = (TextView) refreshHeader.findViewById(R.id.layout_head_refresh_text_num);
         Screens.until("car count shown", () -> String.valueOf(carCount).equals(count.getText().toString()));
-        assertEquals("当前城市共找到", ((TextView) homeFrame.findViewById(R.id.layout_head_refresh_text_address)).getText().toString());
+        assertEquals("当前城市共找到", ((TextView) refreshHeader.findViewById(R.id.layout_head_refresh_text_address)).getText().toString());
     }
 }

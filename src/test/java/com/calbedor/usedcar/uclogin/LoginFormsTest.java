@@ -14,9 +14,9 @@ import com.calbedor.usedcar.uclogin.thirdpartylogin.PlatformInfo;
 import com.calbedor.usedcar.uclogin.thirdpartylogin.PlatformUserInfo;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -38,11 +38,16 @@ public class LoginFormsTest {
         Intent intent = new Intent(context, FragmentRootActivity.class);
         intent.putExtras(extras);
         intent.putExtra("fragment", screen);
-        return Robolectric.buildActivity(FragmentRootActivity.class, intent).setup().get();
+        return Screens.launch(FragmentRootActivity.class, intent);
     }
 
     private static void type(FragmentRootActivity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
     }
 
     @Test
@@ -97,5 +102,6 @@ public class LoginFormsTest {
         Screens.until("signed in", () -> UserStore.isLoggedIn(context));
         assertEquals(mobile, UserStore.getMobile(context));
         assertTrue(UserStore.getUser(context).getUserid() > 0);
+        Screens.until("screen closed", activity::isFinishing);
     }
 }

@@ -378,7 +378,7 @@ public class MySaleCarFragment2 extends BaseFragment
 	}
 
 	private void deleteCar(final CarInfoBean carInfo) {
-		if (carInfo == null || carInfo.getCarid() >= 0) {
+		if (carInfo != null && carInfo.getCarid() >= 0) {
 
 			showLoading(mContext.getResources().getString(R.string.concern_tv));
 

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -66,9 +67,10 @@ public class CollectTest {
                 .put("method", "GET").put("callback", "collected")
                 .put("url", "https://appapi.carlisting.example/phone/v50/ucenter/personcollectadd.ashx")
                 .put("params", new JSONObject().put("carid", "50002"))).toString());
-        StandIn.await("the collect request", new StandIn.Condition() {
+        final ShadowWebView shadowPage = shadowOf(page);
+        StandIn.await("the collect answer handed back to the page", new StandIn.Condition() {
             public boolean holds() {
-                return StandInServer.data().requests.toString().contains("personcollectadd");
+                return (shadowPage.getLastEvaluatedJavascript() + shadowPage.getLastLoadedUrl()).contains("httpRequestCallback");
             }
         });
 

@@ -11,9 +11,9 @@ import com.calbedor.usedcar.FragmentRootActivity;
 import com.calbedor.usedcar.R;
 import com.calbedor.usedcar.uccontent.Screens;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -27,12 +27,17 @@ public class PushRecordFragmentTest {
         return count.result();
     }
 
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
+
     @Test
     public void listsMessagesAndMarksThemRead() throws Exception {
         Context context = AppCalls.start();
         Intent intent = new Intent(context, FragmentRootActivity.class);
         intent.putExtra("fragment", FragmentRootActivity.LoadFragment.MESSAGE_CENTER);
-        final FragmentRootActivity activity = Robolectric.buildActivity(FragmentRootActivity.class, intent).setup().get();
+        final FragmentRootActivity activity = Screens.launch(FragmentRootActivity.class, intent);
         final ListView list = (ListView) activity.findViewById(R.id.list);
 
         Screens.until("first page listed", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 24);

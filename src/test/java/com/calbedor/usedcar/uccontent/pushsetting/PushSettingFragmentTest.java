@@ -9,15 +9,20 @@ import com.calbedor.usedcar.FragmentRootActivity;
 import com.calbedor.usedcar.R;
 import com.calbedor.usedcar.uccontent.Screens;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushSettingFragmentTest {
+
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
 
     @Test
     public void storesBothSwitches() throws Exception {
@@ -26,7 +31,7 @@ public class PushSettingFragmentTest {
         prefs.edit().putInt("push_opened_message", 1).commit();
         Intent intent = new Intent(context, FragmentRootActivity.class);
         intent.putExtra("fragment", FragmentRootActivity.LoadFragment.SETTING_PUSH);
-        FragmentRootActivity activity = Robolectric.buildActivity(FragmentRootActivity.class, intent).setup().get();
+        FragmentRootActivity activity = Screens.launch(FragmentRootActivity.class, intent);
 
         activity.findViewById(R.id.layout_push_subscribe).performClick();
         Screens.until("subscribe switch stored", () -> prefs.getInt("isPushOpen", 0) == 1);

@@ -12,9 +12,9 @@ import com.calbedor.usedcar.R;
 import com.calbedor.usedcar.uccontent.Screens;
 import com.calbedor.usedcar.uclogin.UserStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,13 +36,18 @@ public class QuickLoginFragmentTest {
         return false;
     }
 
+    @After
+    public void closeScreens() {
+        Screens.closeAll();
+    }
+
     @Test
     public void sendsCodeRejectsEmptyAndWrongCodesAndSignsInWithTheRightOne() throws Exception {
         Context context = AppCalls.start();
         UserStore.clearUser(context);
         Intent intent = new Intent(context, FragmentRootActivity.class);
         intent.putExtra("fragment", FragmentRootActivity.LoadFragment.QUICK_LOGIN);
-        FragmentRootActivity activity = Robolectric.buildActivity(FragmentRootActivity.class, intent).setup().get();
+        FragmentRootActivity activity = Screens.launch(FragmentRootActivity.class, intent);
         EditText phone = (EditText) activity.findViewById(R.id.et_phone);
         EditText code = (EditText) activity.findViewById(R.id.et_verification_code);
         String mobile = "13800000001";

@@ -2,6 +2,7 @@ package com.calbedor.stubserver;
 
 import android.content.Context;
 
+import com.calbedor.ahkit.device.HashUtil;
 import com.calbedor.usedcar.uclogin.bean.User;
 import com.calbedor.usedcar.uclogin.bean.VerifyMobileBean;
 import com.calbedor.usedcar.uclogin.login.LoginApi;
@@ -55,14 +56,17 @@ public class SignInStandInTest {
     }
 
     @Test
-    public void wrongPasswordRefusedThenCaptchaAsked() {
+    public void passwordSignsInAndCaptchaAskedAfterThreeFailures() {
+        AppCalls.Answer<User> signedIn = new AppCalls.Answer<>();
+        api.loginByPassword(context, "13800000001", HashUtil.encode(HashUtil.digest("123456")), null, signedIn);
+        assertEquals(90001L, signedIn.result().getUserid());
         for (int i = 0; i < 3; i++) {
             AppCalls.Answer<User> bad = new AppCalls.Answer<>();
-            api.loginByPassword(context, "13800000002", "wrong", null, bad);
+            api.loginByPassword(context, "13800000002", HashUtil.encode(HashUtil.digest("wrong")), null, bad);
             assertTrue(bad.get().returncode != 0);
         }
         AppCalls.Answer<User> right = new AppCalls.Answer<>();
-        api.loginByPassword(context, "13800000002", "123456", null, right);
+        api.loginByPassword(context, "13800000002", HashUtil.encode(HashUtil.digest("123456")), null, right);
         assertEquals("captcha required after three failures", 2010202, right.get().returncode);
     }
 }
