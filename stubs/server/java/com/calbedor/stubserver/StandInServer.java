@@ -1163,6 +1163,10 @@ public final class StandInServer {
             return data.signIn(u != null ? u : data.newUser(mobile));
         }
         Map<String, Object> u = user(r);
+        if (u == null && path.endsWith("changemobile.ashx")) {
+            // the app signs this call without its user key and names the user by id
+            u = data.users.get(r.num("userId", 0));
+        }
         if (path.endsWith("userexit.ashx")) {
             if (u != null && r.num("type", 0) == 0) data.userKeys.remove(r.get("userkey"));
             return "";

@@ -5,6 +5,8 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.calbedor.usedcar.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,7 +28,7 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
         }
         View view = getView(position, convertView, container);
         if (view != null) {
-            view.setTag(android.R.id.custom, viewType);
+            view.setTag(R.id.pager_item_view_type, viewType);
             container.addView(view);
         }
         return view;
@@ -39,7 +41,7 @@ public abstract class RecyclingPagerAdapter extends PagerAdapter {
             return;
         }
         container.removeView(view);
-        Object type = view.getTag(android.R.id.custom);
+        Object type = view.getTag(R.id.pager_item_view_type);
         int viewType = type instanceof Integer ? (Integer) type : 0;
         List<View> scrap = scrapViews.get(viewType);
         if (scrap == null) {

@@ -1,0 +1,150 @@
+package com.calbedor.usedcar.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.calbedor.stubserver.StandInServer;
+import com.calbedor.ums.common.UmsConfig;
+import com.calbedor.usedcar.prefs.AppPreferences;
+import com.calbedor.usedcar.uccontent.MainTabActivity;
+import com.calbedor.usedcar.uccontent.MainTabFragment;
+import com.calbedor.usedcar.uccontent.MainTabView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The start: Robolectric hosts the app. It starts the stand-in backend (stubs/server), points the app's
+ * own host map ("httpsconfig", applied by LaunchService's URL rewrite) and the UMS upload URL at it, opens
+ * the launcher activity as a user does, and, as the host, runs each service and activity the app starts.
+ * When the launch flow reaches the main tabs it shows each tab and prints what it loaded.
+ * Run: mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    @Test
+    public void start() throws Exception {
+        open(System.out);
+        close();
+    }
+
+    /** Opens the app and returns, per tab title, what the tab shows. */
+    static Map<String, List<String>> open(PrintStream out) throws Exception {
+        StandInServer.start();
+        AppPreferences.setHttpsConfig(StandInServer.hostMap());
+        UmsConfig.UPLOAD_URL_HTTPS = StandInServer.rewrite(UmsConfig.UPLOAD_URL_HTTPS);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity shown = launch(launcher);
+        out.println("launch screen: " + shown.getClass().getSimpleName());
+        for (int i = 0; i < 200 && !(shown instanceof MainTabActivity); i++) {
+            Activity next = runStarted(app);
+            shown = next != null ? next : shown;
+        }
+        out.println("then: " + shown.getClass().getSimpleName());
+        Map<String, List<String>> tabs = new LinkedHashMap<>();
+        for (MainTabView.TabItem tab : findAll(shown.getWindow().getDecorView(), MainTabView.TabItem.class)) {
+            tab.performClick();
+            settle(app, 3000);
+            List<String> items = shows((MainTabActivity) shown);
+            tabs.put(tab.titleView.getText().toString(), items);
+            out.println("tab " + tab.titleView.getText() + ": " + items);
+        }
+        return tabs;
+    }
+
+    private static Activity launch(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        opened.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Closes the app's screens, newest first, as leaving the app does. */
+    static void close() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).close();
+        }
+        opened.clear();
+    }
+
+    /** The host's part: lets queued work and server answers arrive, runs started services, opens the next started activity. */
+    private static Activity runStarted(Application app) throws Exception {
+        settle(app, 50);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        return next == null || next.getComponent() == null ? null : launch(next);
+    }
+
+    private static void settle(Application app, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Intent service;
+            while ((service = shadowOf(app).getNextStartedService()) != null) {
+                Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(type, service).create().startCommand(0, 1);
+            }
+            Thread.sleep(5);
+        }
+    }
+
+    /** The texts (or the page of a web view) of the page the selected tab shows, first ones first. */
+    private static List<String> shows(MainTabActivity activity) {
+        List<String> items = new ArrayList<>();
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            if (!(tab instanceof MainTabFragment)) {
+                continue;
+            }
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (page.isAdded() && !page.isHidden() && page.getView() != null) {
+                    for (WebView web : findAll(page.getView(), WebView.class)) {
+                        items.add("page " + shadowOf(web).getLastLoadedUrl());
+                    }
+                    for (TextView text : findAll(page.getView(), TextView.class)) {
+                        String value = text.getText().toString().trim();
+                        if (text.isShown() && value.length() > 0 && !items.contains(value) && items.size() < 12) {
+                            items.add(value);
+                        }
+                    }
+                }
+            }
+        }
+        return items;
+    }
+
+    private static <T> List<T> findAll(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(findAll(((ViewGroup) view).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+}
