@@ -35,9 +35,9 @@ public class PushManager {
         pushOn = false;
     }
 
-    /** Delivery receipt for a message (there is no server here to take it). */
+    /** Delivery receipt for a message: there is no push server here to take it, so none is sent. */
     public boolean sendFeedbackMessage(Context context, String taskId, String messageId, int actionId) {
-        return taskId != null && messageId != null;
+        return false;
     }
 
     /**

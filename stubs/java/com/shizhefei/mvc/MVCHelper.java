@@ -108,8 +108,6 @@ public class MVCHelper<DATA> {
             return;
         }
         cancelRunning();
-        loading = true;
-        final int current = ++generation;
         if (adapter.isEmpty()) {
             if (loadView != null) {
                 loadView.showLoading();
@@ -117,22 +115,7 @@ public class MVCHelper<DATA> {
         } else {
             refreshView.showRefreshing();
         }
-        ResponseSender<DATA> sender = new ResponseSender<DATA>() {
-            @Override
-            public void sendData(final DATA data) {
-                onMain(current, new Runnable() {
-                    @Override
-                    public void run() {
-                        onRefreshResult(data);
-                    }
-                });
-            }
-        };
-        try {
-            requestHandle = dataSource.refresh(sender);
-        } catch (Exception e) {
-            onRefreshResult(null);
-        }
+        request(true);
     }
 
     private void onRefreshResult(DATA data) {
@@ -166,26 +149,35 @@ public class MVCHelper<DATA> {
         if (dataSource == null || adapter == null || destroyed || loading || !hasMore) {
             return;
         }
-        loading = true;
-        final int current = ++generation;
         if (loadMoreView != null) {
             loadMoreView.showLoading();
         }
+        request(false);
+    }
+
+    /** Asks the data source for the first or the next page; a thrown exception counts as a failed load. */
+    private void request(final boolean refresh) {
+        loading = true;
+        final int current = ++generation;
         ResponseSender<DATA> sender = new ResponseSender<DATA>() {
             @Override
             public void sendData(final DATA data) {
                 onMain(current, new Runnable() {
                     @Override
                     public void run() {
-                        onLoadMoreResult(data);
+                        if (refresh) {
+                            onRefreshResult(data);
+                        } else {
+                            onLoadMoreResult(data);
+                        }
                     }
                 });
             }
         };
         try {
-            requestHandle = dataSource.loadMore(sender);
+            requestHandle = refresh ? dataSource.refresh(sender) : dataSource.loadMore(sender);
         } catch (Exception e) {
-            onLoadMoreResult(null);
+            sender.sendData(null);
         }
     }
 

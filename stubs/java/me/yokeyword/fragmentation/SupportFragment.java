@@ -52,10 +52,9 @@ public class SupportFragment extends Fragment {
         TransactionDelegate.showHide(getChildFragmentManager(), showFragment);
     }
 
-    /** A child fragment of this class, else a sibling of this class; null if none. */
+    /** The child fragment of this class; null if none. */
     public <T extends SupportFragment> T findFragment(Class<T> fragmentClass) {
-        T found = TransactionDelegate.find(getChildFragmentManager(), fragmentClass);
-        return found != null || getFragmentManager() == null ? found : TransactionDelegate.find(getFragmentManager(), fragmentClass);
+        return TransactionDelegate.find(getChildFragmentManager(), fragmentClass);
     }
 
     /** Its start(f) opens another fragment over this one, in this fragment's container. */

@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
 
+import com.calbedor.ahanalytics.AhAnalytics;
 import com.calbedor.ahanalytics.adanalytics.ADCollectAgent;
 import com.calbedor.ahkit.bean.BaseEvent;
 import com.calbedor.ums.UmsAgent;
@@ -54,6 +55,7 @@ public abstract class BaseActivity extends com.calbedor.usedcar.uclibrary.BaseAc
     protected void onResume() {
         super.onResume();
         ADCollectAgent.onResume(this);
+        AhAnalytics.onResume(this);
         UmsAgent.onResume(this);
         EventReporter.umengResume(this);
         UmengTracker.trackEvent(this,"dev_activity_onresume");
@@ -70,6 +72,7 @@ public abstract class BaseActivity extends com.calbedor.usedcar.uclibrary.BaseAc
     protected void onPause() {
         super.onPause();
         ADCollectAgent.onPause(this);
+        AhAnalytics.onPause2(this);
         UmsAgent.onPause(this);
         UmengTracker.trackEvent(this,"dev_activity_onpause");
         EventReporter.umengPause(this);

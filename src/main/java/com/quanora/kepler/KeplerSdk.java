@@ -33,10 +33,6 @@ public final class KeplerSdk {
         }
     }
 
-    public static boolean isInitialized() {
-        return applicationContext != null;
-    }
-
     public static Context getApplicationContext() {
         if (applicationContext == null) {
             throw new IllegalStateException("KeplerSdk.sdkInitialize(context) has not been called");

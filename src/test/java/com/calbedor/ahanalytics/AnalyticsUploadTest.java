@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.calbedor.ahnetwork.ApplicationHolder;
 import com.calbedor.stubserver.StandInServer;
+import com.calbedor.usedcar.ucfilter.FilterAnalytics;
 
 import org.json.JSONObject;
 import org.json.JSONArray;
@@ -59,7 +60,7 @@ public class AnalyticsUploadTest {
         Context context = RuntimeEnvironment.getApplication();
         AhAnalytics.setInterval(context, 90); // seconds between timed uploads off Wi-Fi
 
-        AhAnalytics.logEvent(context, "c_app_2sc_buycar_creening_moreterm", 1, "FilterActivity");
+        FilterAnalytics.onMoreTermClick(context, "FilterActivity");
 
         File dir = new File(LogManager.getInstance(context).getStorage().getDirectory(), LogManager.TYPE_EVENT);
         for (int i = 0; i < 200 && !hasFile(dir); i++) {

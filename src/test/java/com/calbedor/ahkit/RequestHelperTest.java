@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.calbedor.ahkit.bean.ResponseBean;
 import com.calbedor.ahnetwork.ApplicationHolder;
 import com.calbedor.ahnetwork.HttpRequest;
+import com.calbedor.stubserver.AppCalls;
 import com.calbedor.stubserver.StandInServer;
 import com.google.gson.reflect.TypeToken;
 
@@ -45,17 +46,7 @@ public class RequestHelperTest {
 
     @Before
     public void setUp() throws Exception {
-        StandInServer.start();
-        ApplicationHolder.setCallback(new ApplicationHolder.Callback() {
-            @Override
-            public void onMessage(String msg) {
-            }
-
-            @Override
-            public String convert(String url) {
-                return StandInServer.rewrite(url);
-            }
-        });
+        AppCalls.start();
     }
 
     @After
@@ -145,7 +136,6 @@ public class RequestHelperTest {
 
     @Test
     public void multipartUploadReportsProgressAndFinishes() throws Exception {
-        StandInServer.reset();
         byte[] image = new byte[5000];
         final List<Long> progress = new ArrayList<>();
         final Object[] result = new Object[1];

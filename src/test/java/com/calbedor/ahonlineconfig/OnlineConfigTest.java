@@ -9,7 +9,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.calbedor.ahnetwork.ApplicationHolder;
-import com.calbedor.stubserver.StandInServer;
+import com.calbedor.stubserver.AppCalls;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,18 +24,7 @@ public class OnlineConfigTest {
 
     @Before
     public void setUp() throws Exception {
-        StandInServer.start();
-        StandInServer.reset();
-        ApplicationHolder.setCallback(new ApplicationHolder.Callback() {
-            @Override
-            public void onMessage(String msg) {
-            }
-
-            @Override
-            public String convert(String url) {
-                return StandInServer.rewrite(url);
-            }
-        });
+        AppCalls.start();
     }
 
     @After

@@ -482,7 +482,8 @@ public final class StandInServer {
                 "/phone/v56/int/PersonalizeCard.ashx");
         // ---- app config, update, cities
         route(this::appConfig, "/phone/v57/app/httpsconfig.ashx", "/phone/v57/app/onlineconfig.ashx",
-                "/phone/v58/app/getappparam.ashx", "/phone/v59/app/CitiesAggr.ashx", "/download/");
+                "/phone/v58/app/getappparam.ashx", "/phone/v59/app/CitiesAggr.ashx", "/download/",
+                "/2sc/config/Android/v618/APP");
         // ---- uploads: logs, analytics, statistics, images, ad tracking
         route(this::uploads, "/App/start_log.ashx", "/App/flow_log.ashx", "/App/event_log.ashx", "/App/error_log.ashx",
                 "/App/strategy.ashx", "/phone/v48/statistics/callstatistics.ashx", "/phone/v35/uploadimage.ashx",
@@ -1756,6 +1757,7 @@ public final class StandInServer {
             }
             return v;
         }
+        if (path.startsWith("/2sc/config/")) return new ArrayList<>(); // AssetsManager's file list: nothing newer than the assets
         if (path.startsWith("/download/")) return Reply.raw("application/vnd.android.package-archive", APK_BYTES);
         // CitiesAggr: the cities each service runs in
         List<Integer> all = new ArrayList<>();

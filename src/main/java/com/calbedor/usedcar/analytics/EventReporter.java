@@ -4345,7 +4345,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 		if (carInfoBean != null) {
 			String value = "";
 			// Flag 1 selects the bargain labels. Any other flag selects the phone labels, where
-			// contact type 1 replaces them with "微信/QQ".
+			// a salesperson of type 1 replaces them with "微信/QQ".
 			if (flag == 1) {
 				if(carInfoBean.isDealerFromType() == true){ value = "询问底价";} else {
 					value = "我要砍价";}

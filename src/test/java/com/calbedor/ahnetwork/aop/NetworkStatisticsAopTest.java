@@ -7,9 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.calbedor.ahnetwork.ApplicationHolder;
 import com.calbedor.ahnetwork.HttpRequest;
-import com.calbedor.stubserver.StandInServer;
+import com.calbedor.stubserver.AppCalls;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -36,17 +35,7 @@ public class NetworkStatisticsAopTest {
 
     @Test
     public void requestThroughHttpRequestReachesStatistics() throws Exception {
-        StandInServer.start();
-        ApplicationHolder.setCallback(new ApplicationHolder.Callback() {
-            @Override
-            public void onMessage(String message) {
-            }
-
-            @Override
-            public String convert(String url) {
-                return StandInServer.rewrite(url);
-            }
-        });
+        AppCalls.start();
         final BlockingQueue<String> reports = new LinkedBlockingQueue<>();
         NetWorkStatistics.setNetWorkStatisticsListener(new NetWorkStatisticsListener() {
             @Override

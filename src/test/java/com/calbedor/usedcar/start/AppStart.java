@@ -8,14 +8,13 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.calbedor.stubserver.StandInServer;
 import com.calbedor.ums.common.UmsConfig;
 import com.calbedor.usedcar.prefs.AppPreferences;
+import com.calbedor.usedcar.uccarlist.StandIn;
 import com.calbedor.usedcar.uccontent.MainTabActivity;
 import com.calbedor.usedcar.uccontent.MainTabFragment;
 import com.calbedor.usedcar.uccontent.MainTabView;
@@ -67,7 +66,7 @@ public class AppStart {
         }
         out.println("then: " + shown.getClass().getSimpleName());
         Map<String, List<String>> tabs = new LinkedHashMap<>();
-        for (MainTabView.TabItem tab : findAll(shown.getWindow().getDecorView(), MainTabView.TabItem.class)) {
+        for (MainTabView.TabItem tab : StandIn.findAll(shown.getWindow().getDecorView(), MainTabView.TabItem.class)) {
             tab.performClick();
             settle(app, 3000);
             List<String> items = shows((MainTabActivity) shown);
@@ -121,12 +120,12 @@ public class AppStart {
             }
             for (Fragment page : tab.getChildFragmentManager().getFragments()) {
                 if (page.isAdded() && !page.isHidden() && page.getView() != null) {
-                    for (WebView web : findAll(page.getView(), WebView.class)) {
+                    for (WebView web : StandIn.findAll(page.getView(), WebView.class)) {
                         items.add("page " + shadowOf(web).getLastLoadedUrl());
                     }
-                    for (TextView text : findAll(page.getView(), TextView.class)) {
+                    for (TextView text : StandIn.findAll(page.getView(), TextView.class)) {
                         String value = text.getText().toString().trim();
-                        if (text.isShown() && value.length() > 0 && !items.contains(value) && items.size() < 12) {
+                        if (text.isShown() && value.length() > 0 && !items.contains(value) && items.size() < 24) {
                             items.add(value);
                         }
                     }
@@ -134,17 +133,5 @@ public class AppStart {
             }
         }
         return items;
-    }
-
-    private static <T> List<T> findAll(View view, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(findAll(((ViewGroup) view).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 }

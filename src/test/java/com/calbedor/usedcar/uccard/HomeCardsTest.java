@@ -3,6 +3,9 @@ package com.calbedor.usedcar.uccard;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.widget.TextView;
+
+import com.calbedor.usedcar.R;
 
 import com.calbedor.usedcar.uccard.bean.Card;
 import com.calbedor.usedcar.uccard.bean.CardConfig;
@@ -61,6 +64,8 @@ public class HomeCardsTest {
         }
         assertEquals(expected, built);
         assertTrue(built.contains("com.calbedor.usedcar.uccard.home.QuickGetCarComponent"));
+        StandIn.await("the bundled quick-get-car entries", () -> main.findViewById(R.id.uc_qgc_title1) instanceof TextView
+                && "0-3万".equals(((TextView) main.findViewById(R.id.uc_qgc_title1)).getText().toString()));
     }
 
     private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {

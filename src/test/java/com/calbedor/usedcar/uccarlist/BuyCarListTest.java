@@ -3,6 +3,7 @@ package com.calbedor.usedcar.uccarlist;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -65,6 +66,7 @@ public class BuyCarListTest {
             }
         });
         assertEquals(34, buy.loadedCount);
+        assertEquals(12, ((RecyclerView) buy.getView().findViewById(R.id.quick_get_car_recycler)).getAdapter().getItemCount());
         Set<Long> firstPage = new HashSet<>();
         for (CarInfoBean car : adapter.getCarList()) {
             firstPage.add(car.getCarid());

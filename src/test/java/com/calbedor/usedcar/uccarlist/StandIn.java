@@ -8,11 +8,10 @@ import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.calbedor.ahnetwork.ApplicationHolder;
+import com.calbedor.stubserver.AppCalls;
 import com.calbedor.stubserver.StandInServer;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -54,19 +53,7 @@ public final class StandIn {
     }
 
     public static Context start() throws Exception {
-        StandInServer.start();
-        StandInServer.reset();
-        ApplicationHolder.setCallback(new ApplicationHolder.Callback() {
-            @Override
-            public void onMessage(String msg) {
-            }
-
-            @Override
-            public String convert(String url) {
-                return StandInServer.rewrite(url);
-            }
-        });
-        return RuntimeEnvironment.getApplication();
+        return AppCalls.start();
     }
 
     /** Runs the main looper (its clock advancing with the wait) until the condition holds (fails after 15 s). */

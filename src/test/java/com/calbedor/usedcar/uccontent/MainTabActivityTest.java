@@ -2,11 +2,10 @@ package com.calbedor.usedcar.uccontent;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.calbedor.stubserver.AppCalls;
 import com.calbedor.usedcar.uccarlist.BuyCarFragment;
+import com.calbedor.usedcar.uccarlist.StandIn;
 import com.calbedor.usedcar.uchomepage.HomeFragment;
 import com.calbedor.usedcar.ucpublishcar.SellCarFragment;
 import com.calbedor.usedcar.ucservicepage.ToolFragment;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -25,16 +23,6 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTabActivityTest {
-
-    private static void collectTabs(View view, List<MainTabView.TabItem> tabs) {
-        if (view instanceof MainTabView.TabItem) {
-            tabs.add((MainTabView.TabItem) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTabs(((ViewGroup) view).getChildAt(i), tabs);
-            }
-        }
-    }
 
     private static Fragment shown(MainTabActivity activity, Class<?> type) {
         for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
@@ -60,8 +48,7 @@ public class MainTabActivityTest {
         MainTabActivity activity = Screens.launch(MainTabActivity.class, null);
         Screens.settle(200);
 
-        List<MainTabView.TabItem> tabs = new ArrayList<>();
-        collectTabs(activity.getWindow().getDecorView(), tabs);
+        List<MainTabView.TabItem> tabs = StandIn.findAll(activity.getWindow().getDecorView(), MainTabView.TabItem.class);
         assertEquals(5, tabs.size());
         String[] titles = {"首页", "买车", "卖车", "服务", "我的"};
         Class<?>[] pages = {HomeFragment.class, BuyCarFragment.class, SellCarFragment.class, ToolFragment.class, MyCenterFragment.class};

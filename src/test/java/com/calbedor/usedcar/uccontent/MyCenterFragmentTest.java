@@ -3,6 +3,7 @@ package com.calbedor.usedcar.uccontent;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calbedor.stubserver.AppCalls;
@@ -39,6 +40,7 @@ public class MyCenterFragmentTest {
 
         assertEquals(View.VISIBLE, login.getVisibility());
         assertEquals(View.INVISIBLE, name.getVisibility());
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.rl_my_dynamic_layout)).getChildCount());
 
         User user = Screens.signIn(context, "13800000001");
         controller.pause().resume();

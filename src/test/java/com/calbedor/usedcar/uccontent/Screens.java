@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.calbedor.stubserver.AppCalls;
 import com.calbedor.stubserver.StandInData;
 import com.calbedor.usedcar.uclogin.UserStore;
 import com.calbedor.usedcar.uclogin.bean.User;
+import com.calbedor.usedcar.uccarlist.StandIn;
 import com.calbedor.usedcar.uclogin.login.LoginApi;
 
 import org.robolectric.Robolectric;
@@ -83,30 +83,11 @@ public final class Screens {
 
     /** Lets queued work and answers of the stand-in server arrive for a while. */
     public static void settle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        StandIn.settle(millis);
     }
 
     public static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return StandIn.find(view, WebView.class);
     }
 
     /** Signs in by verification code (the stand-in's code for that mobile) and stores the user as the app does. */

@@ -5,8 +5,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.bumptech.glide.Glide;
+import com.calbedor.ahsnshelper.ShareDialog;
 import com.calbedor.stubserver.AppCalls;
+import com.calbedor.stubserver.StandInData;
 import com.calbedor.usedcar.R;
+import com.calbedor.usedcar.uccarlist.UsedCarApi;
 import com.calbedor.usedcar.uclogin.UserStore;
 
 import org.junit.After;
@@ -14,10 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertTrue;
 
@@ -47,5 +53,26 @@ public class SettingActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.until("signed out", () -> !UserStore.isLoggedIn(context));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void recommendToFriendsSharesTheBundledTextOnceInvited() throws Exception {
+        Context context = AppCalls.start();
+        // an invite already used: hasnewactivity answers 0, so the row opens the share panel (invitefriendshare.cnf)
+        String phone = "13912345678";
+        AppCalls.Answer<Object> sent = new AppCalls.Answer<>();
+        new UsedCarApi().requestMobileCode(context, phone, sent);
+        sent.result();
+        Map<String, String> invite = new HashMap<>();
+        invite.put("phone", phone);
+        invite.put("code", StandInData.codeFor(phone));
+        AppCalls.Answer<Integer> added = new AppCalls.Answer<>();
+        MyCenterRequests.addInviteFriend(invite, added);
+        added.result();
+
+        SettingActivity activity = Screens.launch(SettingActivity.class, null);
+        Screens.settle(300);
+        activity.findViewById(R.id.set_rela_friends).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
     }
 }

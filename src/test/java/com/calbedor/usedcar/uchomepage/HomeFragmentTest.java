@@ -2,13 +2,13 @@ package com.calbedor.usedcar.uchomepage;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calbedor.ahcity.bean.SelectCityBean;
 import com.calbedor.stubserver.AppCalls;
 import com.tmall.ultraviewpager.UltraViewPager;
 import com.calbedor.usedcar.R;
+import com.calbedor.usedcar.uccarlist.StandIn;
 import com.calbedor.usedcar.uccarlist.bean.CarInfoListBean;
 import com.calbedor.usedcar.uccontent.MainTabActivity;
 import com.calbedor.usedcar.uccontent.Screens;
@@ -25,21 +25,6 @@ import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @After
     public void closeScreens() {
@@ -60,9 +45,9 @@ public class HomeFragmentTest {
 
         MainTabActivity activity = Screens.launch(MainTabActivity.class, null);
         final View home = activity.findViewById(R.id.home_scroll);
-        final BannerView banner = find(home, BannerView.class);
+        final BannerView banner = StandIn.find(home, BannerView.class);
         Screens.until("banner shown", () -> banner.getVisibility() == View.VISIBLE
-                && find(banner, UltraViewPager.class).getViewPager().getAdapter().getCount() > 0);
+                && StandIn.find(banner, UltraViewPager.class).getViewPager().getAdapter().getCount() > 0);
 
         HomeFragment.getInstance().onPullRefresh();
         final View refreshHeader = ((PtrFrameLayout) home.getParent()).getHeaderView();

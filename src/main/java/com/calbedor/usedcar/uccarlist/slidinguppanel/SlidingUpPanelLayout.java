@@ -62,12 +62,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
         }
     }
 
-    public void removePanelSlideListener(PanelSlideListener listener) {
-        synchronized (panelSlideListeners) {
-            panelSlideListeners.remove(listener);
-        }
-    }
-
     public void setScrollableView(View scrollableView) {
         this.scrollableView = scrollableView;
     }
@@ -84,14 +78,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
         }
         panelHeight = height;
         requestLayout();
-    }
-
-    public int getPanelHeight() {
-        return panelHeight;
-    }
-
-    public PanelState getPanelState() {
-        return panelState;
     }
 
     public void setPanelState(PanelState state) {

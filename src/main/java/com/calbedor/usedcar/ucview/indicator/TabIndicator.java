@@ -35,7 +35,6 @@ public class TabIndicator extends HorizontalScrollView {
     private final LinearLayout tabLayout;
     private TabIndicatorClickListener clickListener;
     private TabScrollListener scrollListener;
-    private int selectedIndex;
 
     public TabIndicator(Context context) {
         this(context, null);
@@ -70,7 +69,6 @@ public class TabIndicator extends HorizontalScrollView {
         tab.setGravity(Gravity.CENTER);
         tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         tab.setText(title);
-        tab.setTag(method);
         tab.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,14 +83,9 @@ public class TabIndicator extends HorizontalScrollView {
     }
 
     public void select(int index) {
-        selectedIndex = index;
         for (int i = 0; i < tabLayout.getChildCount(); i++) {
             ((TextView) tabLayout.getChildAt(i)).setTextColor(i == index ? COLOR_SELECTED : COLOR_NORMAL);
         }
-    }
-
-    public int getSelectedIndex() {
-        return selectedIndex;
     }
 
     public void setClickToFragmentListener(TabIndicatorClickListener listener) {

@@ -79,9 +79,10 @@ public class CollectTest {
         Intent favourites = shadowOf(detail).getNextStartedActivity();
         assertEquals(FragmentRootActivity.LoadFragment.COLLECTLIST_CARDETAIL, favourites.getSerializableExtra("fragment"));
         FragmentRootActivity collected = StandIn.open(FragmentRootActivity.class, StandIn.delivered(favourites));
-        final RecyclerView mine = StandIn.find(collected.getWindow().getDecorView(), RecyclerView.class);
         StandIn.await("the favourites", new StandIn.Condition() {
             public boolean holds() {
+                // looked up each time: while the first page loads, its list is out of the tree (loading view in its place)
+                RecyclerView mine = StandIn.find(collected.getWindow().getDecorView(), RecyclerView.class);
                 List<CarViewHolder> rows = new ArrayList<>();
                 for (int i = 0; i < mine.getChildCount(); i++) {
                     RecyclerView.ViewHolder holder = mine.getChildViewHolder(mine.getChildAt(i));

@@ -14,6 +14,7 @@ import com.calbedor.stubserver.AppCalls;
 import com.calbedor.stubserver.StandInServer;
 import com.calbedor.usedcar.FragmentRootActivity;
 import com.calbedor.usedcar.R;
+import com.calbedor.usedcar.uccarlist.StandIn;
 import com.calbedor.usedcar.uccarlist.bean.CarInfoBean;
 import com.calbedor.usedcar.uccarlist.bean.CarInfoListBean;
 import com.calbedor.usedcar.uccontent.Screens;
@@ -74,7 +75,7 @@ public class MySaleCarFragmentTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.until("reason asked", () -> ShadowDialog.getLatestDialog() instanceof DeleteCarReasonDialog);
         Dialog reasons = ShadowDialog.getLatestDialog();
-        ListView reasonList = findList(reasons.getWindow().getDecorView());
+        ListView reasonList = StandIn.find(reasons.getWindow().getDecorView(), ListView.class);
         reasonList.performItemClick(reasonList.getChildAt(1), 1, 1);
 
         Screens.until("reason sent", () -> reasonSent(first.getCarid()));
@@ -92,20 +93,5 @@ public class MySaleCarFragmentTest {
             }
         }
         return false;
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
