@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.calbedor.ahnetwork.ApplicationHolder;
+import com.calbedor.stubserver.AppCalls;
 import com.calbedor.stubserver.StandInServer;
 import com.calbedor.usedcar.ucfilter.FilterAnalytics;
 
@@ -36,18 +37,7 @@ public class AnalyticsUploadTest {
 
     @Before
     public void setUp() throws Exception {
-        StandInServer.start();
-        StandInServer.reset();
-        ApplicationHolder.setCallback(new ApplicationHolder.Callback() {
-            @Override
-            public void onMessage(String msg) {
-            }
-
-            @Override
-            public String convert(String url) {
-                return StandInServer.rewrite(url);
-            }
-        });
+        AppCalls.start();
     }
 
     @After
