@@ -278,10 +278,9 @@ public class HomeView extends BaseViewHolder
 		// 通过反射修改下拉刷新布局的内部字段
 		try
 		{
-			// Writes twice the 6dp value into PtrFrameLayout's field "z" by reflection. If that
-			// field is missing or inaccessible, the exception is only printed and the layout keeps
-			// its own value.
-			Field f = PtrFrameLayout.class.getDeclaredField("z");
+			// Writes twice the 6dp value into PtrFrameLayout's paging touch slop, the distance a
+			// horizontal move must pass before it is not taken as a pull (disableWhenHorizontalMove).
+			Field f = PtrFrameLayout.class.getDeclaredField("mPagingTouchSlop");
 			f.setAccessible(true);
 			f.setInt(refreshLayout, dividerHeight * 2);
 		} catch (NoSuchFieldException e)
