@@ -5,9 +5,8 @@ import android.content.Context;
 import com.calbedor.usedcar.uccarlist.bean.CarInfoBean;
 import com.calbedor.usedcar.uccarlist.bean.CarInfoListBean;
 import com.calbedor.usedcar.uccontent.carmanager.CarManagerApi;
+import com.calbedor.usedcar.uccontent.Screens;
 import com.calbedor.usedcar.uclogin.UserStore;
-import com.calbedor.usedcar.uclogin.bean.User;
-import com.calbedor.usedcar.uclogin.login.LoginApi;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
@@ -18,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Signed in by code, publish and delete a car, list my cars: LoginApi, UserStore, CarManagerApi. */
+/** Signed in by code (as Screens.signIn does), publish and delete a car, list my cars: UserStore, CarManagerApi. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCarsStandInTest {
     private Context context;
@@ -41,14 +40,7 @@ public class MyCarsStandInTest {
         CarManagerApi.loadCarInfoList(context, 0, 1, 20, signedOut);
         assertEquals(2049005, signedOut.get().returncode);
 
-        String mobile = "13800000001";
-        LoginApi api = new LoginApi();
-        AppCalls.Answer<String> sent = new AppCalls.Answer<>();
-        api.sendMobileCode(context, mobile, sent);
-        sent.result();
-        AppCalls.Answer<User> login = new AppCalls.Answer<>();
-        api.loginByMobileCode(context, mobile, StandInData.codeFor(mobile), login);
-        UserStore.saveUser(context, login.result());
+        Screens.signIn(context, "13800000001");
         assertEquals(6, myCarCount());
 
         CarInfoBean car = new Gson().fromJson("{\"carid\":0,\"brandid\":1,\"seriesid\":614,\"specid\":20001,"
