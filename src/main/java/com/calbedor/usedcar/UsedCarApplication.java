@@ -8,6 +8,7 @@ import com.calbedor.ahanalytics.adanalytics.ADCollectAgent;
 import com.calbedor.ahnetwork.ApplicationHolder;
 import com.calbedor.ahonlineconfig.OnlineConfigStore;
 import com.calbedor.ahrouter.UriRouter;
+import com.calbedor.usedcar.funcmodule.launch.LaunchService;
 import com.calbedor.usedcar.uclocationhelper.LocationStarter;
 import com.calbedor.ums.UmsAgent;
 import com.calbedor.usedcar.util.AppVerifier;
@@ -35,6 +36,8 @@ public class UsedCarApplication extends Application {
         ApplicationHolder.setApplication(this);
         // 路由只能打开当前 Activity 之上的页面：跟踪 Activity 的生命周期
         registerActivityLifecycleCallbacks(UriRouter.activityTracker);
+        // URL 改写 ("httpsconfig" 域名表) 在首个请求 (下面的 SDK 模块) 之前生效
+        LaunchService.setUrlRewrite();
         // SDK 模块 (sdk): 行为/广告统计, UMS 采集, 在线配置, kepler 配置/插件
         AhAnalytics.init(this, true);
         ADCollectAgent.initLogPostlistener(this);

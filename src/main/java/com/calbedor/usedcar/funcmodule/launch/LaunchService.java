@@ -73,7 +73,19 @@ public class LaunchService extends IntentService {
         }
         Log.i(TAG, "onHandleIntent start ...");
         updateBrands(context);
+        initGetCarCount();
+        initHasNewMessage();
+        initInviteFriendAdd();
+        initHttpsConfig();
+        CityListRequester.requestCities();
+        Log.i(TAG, "onHandleIntent end");
+        return super.onStartCommand(intent, flags, startId);
+    }
 
+    /**
+     * 程序的 URL 改写 ("httpsconfig" 域名表)：UsedCarApplication.onCreate 在首个请求前装上
+     */
+    public static void setUrlRewrite() {
         ApplicationHolder.setCallback(new ApplicationHolder.Callback() {
             @Override
             public void onMessage(String url) {
@@ -156,13 +168,6 @@ public class LaunchService extends IntentService {
                 return result;
             }
         });
-        initGetCarCount();
-        initHasNewMessage();
-        initInviteFriendAdd();
-        initHttpsConfig();
-        CityListRequester.requestCities();
-        Log.i(TAG, "onHandleIntent end");
-        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
