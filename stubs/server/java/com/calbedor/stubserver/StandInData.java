@@ -78,7 +78,10 @@ public final class StandInData {
     static final int[] ARTICLE_CLASSES = {119, 149, 150, 120, 118};
     static final String[] ARTICLE_CLASS_NAMES = {"购车常识", "选车导购", "二手车实拍", "政策法规", "行业资讯"};
 
-    /** Every placeholder host the app code names (for the httpsconfig host map). */
+    /**
+     * Every host the app's code, assets and resources name, and the page nstool.netease.com's answer names
+     * (for the httpsconfig host map).
+     */
     static final String[] HOSTS = {
             "api.example", "appapi.example", "appsapi.example", "services.example", "mobile.example", "app.example",
             "api.carmarket.example", "appapi.carmarket.example", "appsapi.carmarket.example", "app.carmarket.example",
@@ -88,6 +91,10 @@ public final class StandInData {
             "appapi.carlisting.example", "appapi.carsite.example", "appsapi.carsite.example", "appapi.carapp.example",
             "api.carads.example", "api.adserver.example", "config.example", "collector.example", "log.example",
             "debuglog.example", "eventlog.example", "t.tracking.example", "token.service.example", "login-api.example",
+            "m.usedcar.example", "m.usedcars.example", "m.carmarket.example", "m.carsite.example", "testpay.carsite.example",
+            "login.example", "img.carmarket.example", "img.usedcar.example", "img.carimages.example", "cdn.example",
+            "cdn-prd.example", "cdn-stg.example", "app.carportal.example", "app.api.carportal.example", "api.map.baidu.com",
+            "m.baidu.com", "nstool.netease.com", "ipdns.nstool.netease.com",
     };
 
     // ==== state ====
@@ -108,6 +115,8 @@ public final class StandInData {
     public final List<Map<String, Object>> uploads = new ArrayList<>();
     /** The last requests served (newest last, at most 500): {method, host, path, params}. */
     public final List<Map<String, Object>> requests = new ArrayList<>();
+    /** Ad areas with no ad booked: nothing is delivered there (none at first). */
+    public final Set<String> unbookedAds = new HashSet<>();
     long nextCarId = 50101;
     long nextUserId = 90101;
     long nextReplyId = 80101;

@@ -51,9 +51,11 @@ import static com.calbedor.stubserver.StandInData.visible;
  * every answer is computed from the request, in the envelope the app parses:
  * {"returncode":0,"message":"","result":...} (returncode != 0 = refused, with a message).
  *
- * Reaching it: the app keeps its hosts; a URL rewrite (ahnetwork.ApplicationHolder.Callback.convert,
- * or the "httpsconfig" host map LaunchService applies) turns scheme://host/path into
+ * Reaching it: the app keeps its hosts; its own URL rewrite (LaunchService.setUrlRewrite) applies the
+ * "httpsconfig" host map ({@link #hostMap()}), turning scheme://host/path into
  * http://127.0.0.1:PORT/host/path, so the original host stays visible as the first path segment.
+ * Code that opens its own http connection reaches it through the JVM's proxy setting (http.proxyHost/Port):
+ * such a request names the absolute URL, whose host is taken as the original host.
  * Routing is by path (case-insensitive); a path without a host segment works too.
  *
  * Use: {@code int port = StandInServer.start();} ... {@code StandInServer.stop();}
@@ -185,7 +187,7 @@ public final class StandInServer {
         return "http://127.0.0.1:" + port + "/" + host + rest;
     }
 
-    /** The "httpsconfig" map (AppPreferences key httpsconfig) pointing every placeholder host here. */
+    /** The "httpsconfig" map (AppPreferences key httpsconfig) pointing every host the app names here. */
     public static String hostMap() {
         return hostMap("http://127.0.0.1:" + port());
     }
@@ -238,6 +240,7 @@ public final class StandInServer {
                 if (route == null && r.path.startsWith("/download/")) route = routes.get("/download/");
                 if (route == null && r.path.startsWith("/track/")) route = routes.get("/track/");
                 if (route == null && r.host.equals("log.example")) route = routes.get("/ums/");
+                if (route == null && r.host.endsWith("nstool.netease.com")) route = routes.get("/nstool/");
                 if (route == null && r.path.matches(".*\\.(png|jpg|jpeg|gif|webp)")) route = routes.get("/img/");
                 if (route == null && r.path.matches(".*\\.html?|/password|/")) route = routes.get("/article/");
                 answer = route == null ? notFound(r) : route.handle(r);
@@ -292,6 +295,7 @@ public final class StandInServer {
             r.host = segs[1].toLowerCase(Locale.ROOT);
             path = "/" + (segs.length > 2 ? segs[2] : "");
         }
+        if (ex.getRequestURI().getHost() != null) r.host = ex.getRequestURI().getHost().toLowerCase(Locale.ROOT); // via the http proxy setting
         r.path = decode(path).toLowerCase(Locale.ROOT);
         addForm(r.p, ex.getRequestURI().getRawQuery());
         try (InputStream in = ex.getRequestBody()) {
@@ -491,6 +495,8 @@ public final class StandInServer {
         route(this::image, "/img/");
         // ---- the map service the sell screen asks for places (suggestion, search, reverse geocoding)
         route(this::places, "/place/v2/suggestion", "/place/v2/search", "/geocoder/v2/");
+        // ---- the network check NetworkStatusHelper reads (nstool.netease.com and the page it names)
+        route(this::networkCheck, "/nstool/");
     }
 
     // ================================================================ cars
@@ -1592,7 +1598,7 @@ public final class StandInServer {
 
     private Map<String, Object> ad(String areaId, Req r) {
         for (Object[] a : AD_SLOTS) {
-            if (!a[0].equals(areaId)) continue;
+            if (!a[0].equals(areaId) || data.unbookedAds.contains(areaId)) continue;
             String link = String.valueOf(a[3]);
             if (link.startsWith("brandid=")) link = filterScheme("title", a[1], "brandid", link.substring(8));
             else if (link.startsWith("/")) link = BASE + link;
@@ -1806,7 +1812,7 @@ public final class StandInServer {
         }
         Matcher mt = Pattern.compile("car/(\\d+)_(\\d+)\\.png").matcher(name);
         if (mt.matches()) name = "car_" + (Long.parseLong(mt.group(1)) + Long.parseLong(mt.group(2))) % 4 + ".png";
-        else if (!r.path.startsWith("/img/")) name = "logo.png"; // images on other hosts (logos, placeholders)
+        else if (!r.path.startsWith("/img/") || !r.host.isEmpty()) name = "logo.png"; // images on other hosts (logos, placeholders)
         File f = new File(dataDir(), "img/" + name);
         if (!name.matches("[a-z0-9_]+\\.png") || !f.isFile()) {
             Reply nf = Reply.raw("text/plain", "no such image".getBytes(StandardCharsets.UTF_8));
@@ -1871,6 +1877,18 @@ public final class StandInServer {
             out = m("status", 0, "message", "ok", r.path.endsWith("suggestion") ? "result" : "results", found);
         }
         return Reply.raw("application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
+    }
+
+    // ================================================================ network check
+
+    /**
+     * nstool.netease.com names the page that tells the caller's network; that page gives the caller's address (IP) and
+     * the address that answered its name (DNS: this machine, the app's host map sends the name here, no resolver).
+     */
+    private Object networkCheck(Req r) {
+        String html = r.host.equals("nstool.netease.com") ? "<html><body>\n<iframe src=\"http://ipdns." + r.host + "\"></iframe>\n</body></html>"
+                : "<html><body>IP地址信息: " + r.remote + "<br>DNS地址信息: " + r.base.replaceAll("^http://|:\\d+$", "") + "<br></body></html>";
+        return Reply.raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     // ================================================================ small encoders
