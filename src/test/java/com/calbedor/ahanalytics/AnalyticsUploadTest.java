@@ -9,14 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.calbedor.ahnetwork.ApplicationHolder;
 import com.calbedor.stubserver.AppCalls;
 import com.calbedor.stubserver.StandInServer;
 import com.calbedor.usedcar.ucfilter.FilterAnalytics;
 
 import org.json.JSONObject;
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +36,6 @@ public class AnalyticsUploadTest {
     @Before
     public void setUp() throws Exception {
         AppCalls.start();
-    }
-
-    @After
-    public void tearDown() {
-        ApplicationHolder.setCallback(null);
     }
 
     @Test

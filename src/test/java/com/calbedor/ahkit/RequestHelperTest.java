@@ -14,7 +14,6 @@ import com.calbedor.stubserver.AppCalls;
 import com.calbedor.stubserver.StandInServer;
 import com.google.gson.reflect.TypeToken;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,7 +30,7 @@ import java.util.Map;
 
 /**
  * RequestHelper's requests go through HttpRequest/OkHttp to the stand-in server (hosts rewritten by
- * ApplicationHolder.Callback.convert).
+ * the app's own URL rewrite and host map).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RequestHelperTest {
@@ -47,11 +46,6 @@ public class RequestHelperTest {
     @Before
     public void setUp() throws Exception {
         AppCalls.start();
-    }
-
-    @After
-    public void tearDown() {
-        ApplicationHolder.setCallback(null);
     }
 
     private static void waitFor(Object[] result) throws InterruptedException {

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.calbedor.ahnetwork.ApplicationHolder;
 import com.calbedor.stubserver.AppCalls;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +23,6 @@ public class OnlineConfigTest {
     @Before
     public void setUp() throws Exception {
         AppCalls.start();
-    }
-
-    @After
-    public void tearDown() {
-        ApplicationHolder.setCallback(null);
     }
 
     @Test

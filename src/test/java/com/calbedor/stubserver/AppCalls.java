@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import com.calbedor.ahkit.RequestHelper;
 import com.calbedor.ahkit.bean.ResponseBean;
-import com.calbedor.ahnetwork.ApplicationHolder;
 import com.calbedor.ahnetwork.HttpRequest;
+import com.calbedor.usedcar.prefs.AppPreferences;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,7 +17,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test plumbing: the stand-in server with a fresh data set, the app's URL hook pointed at it, and
+ * Test plumbing: the stand-in server with a fresh data set, the app pointed at it as the start does
+ * (the app's own "httpsconfig" host map, which the URL rewrite UsedCarApplication installs applies), and
  * callbacks that wait (running the main looper) for the answer of one app request. Public so tests in
  * other packages can use it (compile them with the glob 'com/calbedor/stubserver/**' too).
  */
@@ -29,16 +30,7 @@ public final class AppCalls {
     public static Context start() throws IOException {
         StandInServer.start();
         StandInServer.reset();
-        ApplicationHolder.setCallback(new ApplicationHolder.Callback() {
-            @Override
-            public void onMessage(String msg) {
-            }
-
-            @Override
-            public String convert(String url) {
-                return StandInServer.rewrite(url);
-            }
-        });
+        AppPreferences.setHttpsConfig(StandInServer.hostMap());
         return RuntimeEnvironment.getApplication();
     }
 

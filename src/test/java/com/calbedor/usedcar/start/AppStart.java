@@ -13,11 +13,13 @@ import android.widget.TextView;
 
 import com.calbedor.stubserver.StandInServer;
 import com.calbedor.ums.common.UmsConfig;
+import com.calbedor.usedcar.UsedCarApplication;
 import com.calbedor.usedcar.prefs.AppPreferences;
 import com.calbedor.usedcar.uccarlist.StandIn;
 import com.calbedor.usedcar.uccontent.MainTabActivity;
 import com.calbedor.usedcar.uccontent.MainTabFragment;
 import com.calbedor.usedcar.uccontent.MainTabView;
+import com.quanora.kepler.config.ConfigJsonManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,14 +39,43 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The start: Robolectric hosts the app. It starts the stand-in backend (stubs/server), points the app's
- * own host map ("httpsconfig", applied by LaunchService's URL rewrite) and the UMS upload URL at it, opens
- * the launcher activity as a user does, and, as the host, runs each service and activity the app starts.
- * When the launch flow reaches the main tabs it shows each tab and prints what it loaded.
+ * The start: Robolectric hosts the app. Before the app starts ({@link Host}) it starts the stand-in backend
+ * (stubs/server) and points the app's settings at it; then it opens the launcher activity as a user does, and,
+ * as the host, runs each service and activity the app starts. When the launch flow reaches the main tabs it
+ * shows each tab and prints what it loaded.
  * Run: mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = AppStart.Host.class)
 public class AppStart {
+
+    /**
+     * The app as the start hosts it: before UsedCarApplication.onCreate (whose SDK calls send the first requests)
+     * the settings are filled as a previous run leaves them: the app's host map (preference "httpsconfig" of
+     * AppPreferences' store "usedcar_pre", applied by the app's own URL rewrite) and, for code that opens its own
+     * connection, the UMS upload URL, the kepler config base URLs and the JVM's http proxy (t.tracking.example).
+     */
+    public static class Host extends UsedCarApplication {
+        @Override
+        public void onCreate() {
+            try {
+                StandInServer.start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            StandInServer.reset();
+            // a new process: no store cached by an earlier test's app in this JVM
+            ReflectionHelpers.setStaticField(AppPreferences.class, "preferences", null);
+            getSharedPreferences("usedcar_pre", MODE_PRIVATE).edit().putString("httpsconfig", StandInServer.hostMap()).commit();
+            UmsConfig.UPLOAD_URL_HTTPS = StandInServer.rewrite(UmsConfig.UPLOAD_URL_HTTPS);
+            for (int i = 0; i < ConfigJsonManager.CONFIG_BASE_URL_GROUP.length; i++) {
+                ConfigJsonManager.CONFIG_BASE_URL_GROUP[i] = StandInServer.rewrite(ConfigJsonManager.CONFIG_BASE_URL_GROUP[i]);
+            }
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(StandInServer.port()));
+            super.onCreate();
+        }
+    }
 
     private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
@@ -53,9 +87,6 @@ public class AppStart {
 
     /** Opens the app and returns, per tab title, what the tab shows. */
     static Map<String, List<String>> open(PrintStream out) throws Exception {
-        StandInServer.start();
-        AppPreferences.setHttpsConfig(StandInServer.hostMap());
-        UmsConfig.UPLOAD_URL_HTTPS = StandInServer.rewrite(UmsConfig.UPLOAD_URL_HTTPS);
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity shown = launch(launcher);
@@ -83,12 +114,14 @@ public class AppStart {
         return controller.setup().get();
     }
 
-    /** Closes the app's screens, newest first, as leaving the app does. */
+    /** Closes the app's screens, newest first, as leaving the app does; the host's proxy setting ends with it. */
     static void close() {
         for (int i = opened.size() - 1; i >= 0; i--) {
             opened.get(i).close();
         }
         opened.clear();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
     }
 
     /** The host's part: lets queued work and server answers arrive, runs started services, opens the next started activity. */

@@ -3,10 +3,13 @@ package com.calbedor.usedcar.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.calbedor.stubserver.StandInServer;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -14,8 +17,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** The start opens the launcher, goes on to the main tabs, and each tab shows what it loaded. */
+/**
+ * The start opens the launcher, goes on to the main tabs, and each tab shows what it loaded; the cold start's
+ * first requests (from the Application, the launch screen and LaunchService) reach the stand-in server.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = AppStart.Host.class)
 public class AppStartTest {
 
     @After
@@ -33,5 +40,10 @@ public class AppStartTest {
         assertTrue(tabs.get("卖车").toString(), tabs.get("卖车").get(0).startsWith("page http"));
         assertTrue(tabs.get("服务").toString(), tabs.get("服务").get(0).startsWith("page http"));
         assertTrue(tabs.get("我的").toString(), tabs.get("我的").contains("登录/注册"));
+        String requests = StandInServer.data().requests.toString();
+        for (String path : new String[]{"/app/strategy.ashx", "/phone/v57/app/onlineconfig.ashx",
+                "/phone/v58/app/appcardmainconfig.ashx", "/activity/addeliver.ashx", "/czg/v15/product/getnewcars.ashx"}) {
+            assertTrue(path + " not asked", requests.contains("path=" + path + ","));
+        }
     }
 }

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test plumbing for the car screens: the stand-in server with a fresh data set, the app's URL hook
+ * Test plumbing for the car screens: the stand-in server with a fresh data set, the app (AppCalls.start)
  * pointed at it, waiting (running the main looper) for the screens' requests to answer, and view
  * lookups.
  */

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The assessment tool (a service page) opens the page it was given, through the app's host hook. */
+/** The assessment tool (a service page) opens the page it was given, through the app's URL rewrite and host map. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluteFragementTest {
 

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.calbedor.ahnetwork.ApplicationHolder;
+import com.calbedor.stubserver.AppCalls;
 import com.calbedor.stubserver.StandInServer;
 import com.calbedor.usedcar.uccontent.MainTabActivity;
 
@@ -29,20 +29,10 @@ public class LaunchActivityTest {
         useStandInServerWithoutAds();
     }
 
-    /** App requests go to the stand-in server, except the launch-ad request, which gets no answer. */
+    /** App requests go to the stand-in server (AppCalls.start), which has no launch ad (area 1686) booked. */
     public static void useStandInServerWithoutAds() throws Exception {
-        StandInServer.start();
-        StandInServer.reset();
-        ApplicationHolder.setCallback(new ApplicationHolder.Callback() {
-            @Override
-            public void onMessage(String msg) {
-            }
-
-            @Override
-            public String convert(String url) {
-                return url.contains("addeliver.ashx") ? "http://127.0.0.1:9/addeliver.ashx" : StandInServer.rewrite(url);
-            }
-        });
+        AppCalls.start();
+        StandInServer.data().unbookedAds.add("1686");
     }
 
     @Test
