@@ -36,6 +36,8 @@ import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static com.calbedor.stubserver.StandInData.BASE;
 import static com.calbedor.stubserver.StandInData.m;
@@ -62,7 +64,7 @@ import static com.calbedor.stubserver.StandInData.visible;
  */
 public final class StandInServer {
 
-    static final byte[] APK_BYTES = "stand-in package: no installable update is served here\n".getBytes(StandardCharsets.UTF_8);
+    static final byte[] APK_BYTES = dataFile("download/usedcar-1.1.0.apk", "");
     private static final Pattern URL = Pattern.compile("^(https?)://([^/:?#]+)(:\\d+)?(.*)$", Pattern.CASE_INSENSITIVE);
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static StandInServer running;
@@ -237,6 +239,7 @@ public final class StandInServer {
                 if (route == null && r.path.startsWith("/article/")) route = routes.get("/article/");
                 if (route == null && r.path.startsWith("/download/")) route = routes.get("/download/");
                 if (route == null && r.path.startsWith("/track/")) route = routes.get("/track/");
+                if (route == null && r.path.startsWith(KEPLER)) route = routes.get(KEPLER);
                 if (route == null && r.host.equals("log.example")) route = routes.get("/ums/");
                 if (route == null && r.path.matches(".*\\.(png|jpg|jpeg|gif|webp)")) route = routes.get("/img/");
                 if (route == null && r.path.matches(".*\\.html?|/password|/")) route = routes.get("/article/");
@@ -489,6 +492,7 @@ public final class StandInServer {
                 "/App/strategy.ashx", "/phone/v48/statistics/callstatistics.ashx", "/phone/v35/uploadimage.ashx",
                 "/mtker.gif", "/umeng/", "/usedcar/", "/track/", "/ums/");
         route(this::image, "/img/");
+        route(this::kepler, KEPLER);
         // ---- the map service the sell screen asks for places (suggestion, search, reverse geocoding)
         route(this::places, "/place/v2/suggestion", "/place/v2/search", "/geocoder/v2/");
     }
@@ -1757,8 +1761,14 @@ public final class StandInServer {
             }
             return v;
         }
-        if (path.startsWith("/2sc/config/")) return new ArrayList<>(); // AssetsManager's file list: nothing newer than the assets
-        if (path.startsWith("/download/")) return Reply.raw("application/vnd.android.package-archive", APK_BYTES);
+        if (path.startsWith("/2sc/config/")) return configFiles(new File(dataDir(), "download/config"), "", r);
+        if (path.startsWith("/download/")) {
+            byte[] file = dataFile(path.substring(1), r.base);
+            Reply reply = Reply.raw(file == null ? "text/plain" : path.endsWith(".apk") ? "application/vnd.android.package-archive"
+                    : "application/octet-stream", file == null ? "no such file".getBytes(StandardCharsets.UTF_8) : file);
+            if (file == null) reply.status = 404;
+            return reply;
+        }
         // CitiesAggr: the cities each service runs in
         List<Integer> all = new ArrayList<>();
         for (Object[] c : StandInData.CITIES) all.add((Integer) c[2]);
@@ -1766,6 +1776,80 @@ public final class StandInServer {
         for (Object[] d : StandInData.DEALERS) dealerCities.add((Integer) d[2]);
         return m("trancities", all, "c2bcites", dealerCities, "rentalcites", all.subList(0, 2), "sssscites", dealerCities,
                 "czycites", all.subList(0, 1), "attestationCityIds", dealerCities);
+    }
+
+    /**
+     * AssetsManager's file list {name, url, md5}: every file under data/download/config (a folder
+     * named like a file, e.g. detail.data, is one zip of its files), newest content as served.
+     */
+    private List<Map<String, Object>> configFiles(File dir, String prefix, Req r) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        File[] files = dir.listFiles();
+        if (files == null) return list;
+        Arrays.sort(files);
+        for (File f : files) {
+            String name = prefix + f.getName();
+            if (f.isDirectory() && !f.getName().contains(".")) {
+                list.addAll(configFiles(f, name + "/", r));
+            } else {
+                list.add(m("name", name, "url", BASE + "/download/config/" + name,
+                        "md5", md5Hex(dataFile("download/config/" + name, r.base))));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * A file of the data set (stubs/server/data/<path>) as served, or null: text files with "@BASE@"
+     * replaced by base; a folder whose name has an extension (module.zip, detail.data) as a zip of its files.
+     */
+    static byte[] dataFile(String path, String base) {
+        File f = new File(dataDir(), path);
+        try {
+            if (path.contains("..") || !f.exists()) return null;
+            if (f.isDirectory()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                try (ZipOutputStream zip = new ZipOutputStream(out)) {
+                    zipFolder(zip, f, "", base);
+                }
+                return out.toByteArray();
+            }
+            byte[] bytes = Files.readAllBytes(f.toPath());
+            return path.matches(".*\\.(cnf|json|html|js|txt)") ? new String(bytes, StandardCharsets.UTF_8).replace(BASE, base)
+                    .getBytes(StandardCharsets.UTF_8) : bytes;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void zipFolder(ZipOutputStream zip, File dir, String prefix, String base) throws IOException {
+        File[] files = dir.listFiles();
+        Arrays.sort(files);
+        for (File f : files) {
+            if (f.isDirectory()) {
+                zipFolder(zip, f, prefix + f.getName() + "/", base);
+                continue;
+            }
+            ZipEntry entry = new ZipEntry(prefix + f.getName());
+            entry.setTime(StandInData.NOW);
+            zip.putNextEntry(entry);
+            zip.write(Files.readAllBytes(f.toPath()));
+            zip.closeEntry();
+        }
+    }
+
+    // ================================================================ kepler config (ConfigJsonManager)
+
+    /** ConfigJsonManager's base path (CONFIG_BASE_URL_GROUP[0] without the host), as routed (lower case). */
+    static final String KEPLER = "/manager/prd/paem/keplerstrategy/";
+
+    /** /400/channel.json, /400/<channel>/config/<file>, /json/...: the JSON file data/kepler holds at that path, bare (no envelope). */
+    private Object kepler(Req r) {
+        byte[] file = dataFile("kepler/" + r.path.substring(KEPLER.length()), r.base);
+        Reply reply = Reply.raw("application/json; charset=utf-8",
+                file == null ? "{}".getBytes(StandardCharsets.UTF_8) : file);
+        if (file == null) reply.status = 404;
+        return reply;
     }
 
     // ================================================================ uploads and reports

@@ -1,6 +1,8 @@
 package com.calbedor.usedcar.uccontent;
 
 import android.content.Context;
+import android.os.Process;
+import android.view.KeyEvent;
 import android.support.v4.app.Fragment;
 
 import com.calbedor.stubserver.AppCalls;
@@ -14,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.util.List;
 
@@ -69,5 +72,17 @@ public class MainTabActivityTest {
             assertTrue(tabs.get(i).isSelected());
             assertFalse(tabs.get((i + 1) % 5).isSelected());
         }
+    }
+
+    @Test
+    public void doubleBackExitEndsTheProcess() throws Exception {
+        AppCalls.start();
+        MainTabActivity activity = Screens.launch(MainTabActivity.class, null);
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse("one press only warns", ShadowProcess.wasKilled(Process.myPid()));
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        assertTrue(activity.isFinishing());
     }
 }

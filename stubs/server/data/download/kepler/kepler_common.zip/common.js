@@ -1,0 +1,1 @@
+window.keplerCommon = {version: 1};

@@ -1,0 +1,1 @@
+window.kepleribt = {version: 3};
