@@ -16,7 +16,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Home cards: the main config, then only the cards whose version changed, through the app's CardDownloader. */
+/** Home cards: the main config, then the cards asked for (at the main config's lastTime, as CardDownloader asks), through the app's CardDownloader. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeStandInTest {
 
@@ -26,7 +26,7 @@ public class HomeStandInTest {
     }
 
     @Test
-    public void subConfigCarriesOnlyChangedCards() {
+    public void subConfigCarriesTheAskedCards() {
         final boolean[] done = {false};
         final List<CardConfig.CardConfigItem> cards = new ArrayList<>();
         CardDownloader.getAppCardMainConfig(new CardDownloader.AppCardConfigCallback<CardConfig>() {
@@ -37,11 +37,11 @@ public class HomeStandInTest {
             }
         });
         AppCalls.await(done);
-        assertEquals(6, cards.size());
+        assertEquals(17, cards.size());
 
         final boolean[] subDone = {false};
         final JSONObject[] sub = new JSONObject[1];
-        List<String> asked = Arrays.asList(cards.get(0).cardId + "^" + cards.get(0).lastTime, cards.get(1).cardId + "^0");
+        List<String> asked = Arrays.asList(cards.get(0).cardId + "^" + cards.get(0).lastTime, cards.get(1).cardId + "^" + cards.get(1).lastTime);
         CardDownloader.getAppCardConfigByCardIds(asked, new CardDownloader.AppCardConfigCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject model) {
@@ -50,7 +50,7 @@ public class HomeStandInTest {
             }
         });
         AppCalls.await(subDone);
-        assertEquals(1, sub[0].length());
+        assertEquals(2, sub[0].length());
         assertTrue(sub[0].optJSONObject(cards.get(1).cardId).optString("cardClass").startsWith("com.calbedor.usedcar.uccard.home."));
     }
 }

@@ -1667,17 +1667,53 @@ public final class StandInServer {
 
     // ================================================================ home cards
 
-    /** Home cards: id, lastTime, component, apcIds ("-1" everywhere). */
-    private static final String[][] CARDS = {
-            {"101", "3", "QuickGetCarComponent", "-1"}, {"102", "2", "HotSalesComponent", "-1"},
-            {"103", "2", "AuthCarComponent", "-1"}, {"105", "1", "LoanComponent", "110000,310000"},
-            {"107", "2", "ShopRecommendComponent", "-1"}, {"108", "1", "PersonalizedComponent", "-1"},
+    /**
+     * Home cards in page order: id, lastTime, component, apcIds ("-1" everywhere; the loan card only in
+     * the cities it serves), cardView (viewId, "method#types", value triples CardParserImpl applies: the
+     * static cards' texts, images and links; lastTime 2 where it names the stand-in's images instead of the
+     * app's bundled copy). The other cards read their own data: Tools homequickfunc.cnf,
+     * HotCar homequickfilter.cnf and ad 2240, AuthInfo htmlconfig's authCarBanner, BrandAuth ads 2311-2314,
+     * Bulletin reportbar/ConcernReport, HotSearch HotSearchSeries, the rest their own requests.
+     */
+    private static final Object[][] CARDS = {
+            {"110", "1", "ToolsComponent", "-1", views()}, {"111", "1", "BulletinComponent", "-1", views()},
+            {"101", "3", "QuickGetCarComponent", "-1", views()}, {"112", "1", "BusinessComponent", "-1", views()},
+            {"113", "2", "ADComponent", "-1", views("uc_ad_img", "setImageUrl#String.class", BASE + "/img/ad.png",
+                    "uc_ad_img", "intentTo", filterScheme("title", "家认证", "fromtype", "51"))},
+            {"114", "1", "HotCarComponent", "-1", views()},
+            {"115", "2", "AuthInfoComponent", "-1", views("uc_auth_info_img", "setImageUrl#String.class", BASE + "/img/banner.png")},
+            {"103", "2", "AuthCarComponent", "-1", views()}, {"116", "1", "BrandAuthComponent", "-1", views()},
+            {"117", "1", "CardTitleComponent", "-1", views("uc_card_title", "setText#html.class", "热门车系")},
+            {"102", "2", "HotSalesComponent", "-1", views()}, {"118", "1", "HotSearchComponent", "-1", views()},
+            {"119", "2", "CroutonsComponent", "-1", views("uc_card_title", "setText#html.class", "超值专区",
+                    "uc_croutons_title1", "setText#html.class", "3万以内", "uc_croutons_icon1", "setImageUrl#String.class", BASE + "/img/car/50001_0.png",
+                    "uc_croutons_item1", "intentTo", filterScheme("title", "3万以内", "priceregion", "0-3"),
+                    "uc_croutons_title2", "setText#html.class", "准新车", "uc_croutons_icon2", "setImageUrl#String.class", BASE + "/img/car/50002_0.png",
+                    "uc_croutons_item2", "intentTo", filterScheme("title", "准新车", "registeageregion", "0-3"),
+                    "uc_croutons_title3", "setText#html.class", "家认证", "uc_croutons_icon3", "setImageUrl#String.class", BASE + "/img/car/50003_0.png",
+                    "uc_croutons_item3", "intentTo", filterScheme("title", "家认证", "fromtype", "51"))},
+            {"120", "2", "LuxuryCarComponent", "-1", views("uc_gl_img", "setImageUrl#String.class", BASE + "/img/car/50004_0.png",
+                    "uc_gl_title", "setText#html.class", "豪华车", "uc_gl_subtitle", "setText#html.class", "宝马 奥迪 精选好车",
+                    "uc_gl_content", "intentTo", filterScheme("title", "豪华车", "brandid", "15,33"))},
+            {"105", "2", "LoanComponent", "110100,310100", views()}, {"107", "2", "ShopRecommendComponent", "-1", views()},
+            {"108", "1", "PersonalizedComponent", "-1", views()},
     };
+
+    /** CardParserImpl's cardView list from (viewId, method, value) triples, one entry per view. */
+    private static List<Map<String, Object>> views(String... triples) {
+        Map<String, List<Map<String, Object>>> byView = new LinkedHashMap<>();
+        for (int i = 0; i + 2 < triples.length; i += 3) {
+            byView.computeIfAbsent(triples[i], v -> new ArrayList<>()).add(m("method", triples[i + 1], "value", triples[i + 2]));
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map.Entry<String, List<Map<String, Object>>> e : byView.entrySet()) out.add(m("viewId", e.getKey(), "property", e.getValue()));
+        return out;
+    }
 
     private Object cards(Req r) {
         if (r.path.endsWith("appcardmainconfig.ashx")) {
             List<Map<String, Object>> subs = new ArrayList<>();
-            for (String[] c : CARDS) subs.add(m("cardId", c[0], "lastTime", c[1]));
+            for (Object[] c : CARDS) subs.add(m("cardId", c[0], "lastTime", c[1]));
             String ver = "test".equals(r.get("setting")) ? "1-test" : "1";
             return m("ver", ver, "root", Arrays.asList(m("cardId", "100", "lastTime", "1", "subComponents", subs)));
         }
@@ -1685,10 +1721,10 @@ public final class StandInServer {
             Map<String, Object> out = new LinkedHashMap<>();
             for (String item : r.get("cards", "").split(",")) {
                 String[] idTime = item.split("\\^");
-                for (String[] c : CARDS) {
-                    if (c[0].equals(idTime[0]) && !(idTime.length > 1 && c[1].equals(idTime[1]))) {
-                        out.put(c[0], m("cardClass", "com.calbedor.usedcar.uccard.home." + c[2], "apcIds", c[3],
-                                "cardView", new ArrayList<>(), "cardProperty", new ArrayList<>()));
+                for (Object[] c : CARDS) {
+                    if (c[0].equals(idTime[0])) { // the app asks for the lastTime of the main config it just got
+                        out.put(idTime[0], m("cardClass", "com.calbedor.usedcar.uccard.home." + c[2], "apcIds", c[3],
+                                "cardView", c[4], "cardProperty", new ArrayList<>()));
                     }
                 }
             }

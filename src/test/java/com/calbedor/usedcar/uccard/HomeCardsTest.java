@@ -3,15 +3,21 @@ package com.calbedor.usedcar.uccard;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.calbedor.ahcity.bean.SelectCityBean;
 import com.calbedor.usedcar.R;
 
 import com.calbedor.usedcar.uccard.bean.Card;
 import com.calbedor.usedcar.uccard.bean.CardConfig;
+import com.calbedor.usedcar.uccard.home.BrandAuthComponent;
 import com.calbedor.usedcar.uccard.home.HomeComponent;
+import com.calbedor.usedcar.uccard.home.LoanComponent;
 import com.calbedor.usedcar.uccarlist.StandIn;
 import com.calbedor.usedcar.uccontent.MainTabActivity;
+import com.calbedor.usedcar.util.CitySelectUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,8 +47,12 @@ public class HomeCardsTest {
         CardDownloader.initCardConfig();
         // the bundled config is in place at once; the server's main config follows
         List<CardConfig.CardConfigItem> bundled = CardDataCache.getCardsByIndex(0).subComponents;
-        assertEquals(6, bundled.size());
+        assertEquals(17, bundled.size());
         StandIn.settle(1000);
+        SelectCityBean beijing = new SelectCityBean();
+        beijing.setProvinceId(110000);
+        beijing.setCityId(110100);
+        CitySelectUtil.fillAndSaveSelectedCity(RuntimeEnvironment.getApplication(), beijing);
 
         Intent home = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("MainTab_Path", "/home");
         MainTabActivity main = StandIn.open(MainTabActivity.class, home);
@@ -58,14 +68,21 @@ public class HomeCardsTest {
             }
         }
         List<String> built = new ArrayList<>();
+        View brandAuth = null;
         for (CardComponent component : homeComponent.getChildComponents()) {
             built.add(component.getClass().getName());
+            brandAuth = component instanceof BrandAuthComponent ? component.getView() : brandAuth;
             assertNotNull(component.getView());
+            if (component instanceof LoanComponent) { // shown in the cities its apcIds name
+                assertEquals(View.VISIBLE, homeComponent.getView().findViewById(component.getViewId()).getVisibility());
+            }
         }
         assertEquals(expected, built);
-        assertTrue(built.contains("com.calbedor.usedcar.uccard.home.QuickGetCarComponent"));
+        assertEquals(17, built.size());
         StandIn.await("the bundled quick-get-car entries", () -> main.findViewById(R.id.uc_qgc_title1) instanceof TextView
                 && "0-3万".equals(((TextView) main.findViewById(R.id.uc_qgc_title1)).getText().toString()));
+        final RecyclerView brands = StandIn.find(brandAuth, RecyclerView.class);
+        StandIn.await("the four brand-certification ads", () -> brands.getAdapter().getItemCount() == 4);
     }
 
     private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
