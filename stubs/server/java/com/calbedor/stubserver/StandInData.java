@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The stand-in backend's own data set (see StandInServer): brands, series and specs, cities,
@@ -106,8 +107,8 @@ public final class StandInData {
     final Map<String, Integer> devices = new HashMap<>();         // device key -> device id
     /** Everything uploaded or reported (logs, analytics, statistics, images): kept in order. */
     public final List<Map<String, Object>> uploads = new ArrayList<>();
-    /** The last requests served (newest last, at most 500): {method, host, path, params}. */
-    public final List<Map<String, Object>> requests = new ArrayList<>();
+    /** The last requests served (newest last, at most 500): {method, host, path, params}; tests read it while requests come in. */
+    public final List<Map<String, Object>> requests = new CopyOnWriteArrayList<>();
     long nextCarId = 50101;
     long nextUserId = 90101;
     long nextReplyId = 80101;
