@@ -36,6 +36,8 @@ import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static com.calbedor.stubserver.StandInData.BASE;
 import static com.calbedor.stubserver.StandInData.m;
@@ -64,7 +66,7 @@ import static com.calbedor.stubserver.StandInData.visible;
  */
 public final class StandInServer {
 
-    static final byte[] APK_BYTES = "stand-in package: no installable update is served here\n".getBytes(StandardCharsets.UTF_8);
+    static final byte[] APK_BYTES = dataFile("download/usedcar-1.1.0.apk", "");
     private static final Pattern URL = Pattern.compile("^(https?)://([^/:?#]+)(:\\d+)?(.*)$", Pattern.CASE_INSENSITIVE);
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static StandInServer running;
@@ -239,6 +241,7 @@ public final class StandInServer {
                 if (route == null && r.path.startsWith("/article/")) route = routes.get("/article/");
                 if (route == null && r.path.startsWith("/download/")) route = routes.get("/download/");
                 if (route == null && r.path.startsWith("/track/")) route = routes.get("/track/");
+                if (route == null && r.path.startsWith(KEPLER)) route = routes.get(KEPLER);
                 if (route == null && r.host.equals("log.example")) route = routes.get("/ums/");
                 if (route == null && r.host.endsWith("nstool.netease.com")) route = routes.get("/nstool/");
                 if (route == null && r.path.matches(".*\\.(png|jpg|jpeg|gif|webp)")) route = routes.get("/img/");
@@ -493,6 +496,7 @@ public final class StandInServer {
                 "/App/strategy.ashx", "/phone/v48/statistics/callstatistics.ashx", "/phone/v35/uploadimage.ashx",
                 "/mtker.gif", "/umeng/", "/usedcar/", "/track/", "/ums/");
         route(this::image, "/img/");
+        route(this::kepler, KEPLER);
         // ---- the map service the sell screen asks for places (suggestion, search, reverse geocoding)
         route(this::places, "/place/v2/suggestion", "/place/v2/search", "/geocoder/v2/");
         // ---- the network check NetworkStatusHelper reads (nstool.netease.com and the page it names)
@@ -1669,17 +1673,53 @@ public final class StandInServer {
 
     // ================================================================ home cards
 
-    /** Home cards: id, lastTime, component, apcIds ("-1" everywhere). */
-    private static final String[][] CARDS = {
-            {"101", "3", "QuickGetCarComponent", "-1"}, {"102", "2", "HotSalesComponent", "-1"},
-            {"103", "2", "AuthCarComponent", "-1"}, {"105", "1", "LoanComponent", "110000,310000"},
-            {"107", "2", "ShopRecommendComponent", "-1"}, {"108", "1", "PersonalizedComponent", "-1"},
+    /**
+     * Home cards in page order: id, lastTime, component, apcIds ("-1" everywhere; the loan card only in
+     * the cities it serves), cardView (viewId, "method#types", value triples CardParserImpl applies: the
+     * static cards' texts, images and links; lastTime 2 where it names the stand-in's images instead of the
+     * app's bundled copy). The other cards read their own data: Tools homequickfunc.cnf,
+     * HotCar homequickfilter.cnf and ad 2240, AuthInfo htmlconfig's authCarBanner, BrandAuth ads 2311-2314,
+     * Bulletin reportbar/ConcernReport, HotSearch HotSearchSeries, the rest their own requests.
+     */
+    private static final Object[][] CARDS = {
+            {"110", "1", "ToolsComponent", "-1", views()}, {"111", "1", "BulletinComponent", "-1", views()},
+            {"101", "3", "QuickGetCarComponent", "-1", views()}, {"112", "1", "BusinessComponent", "-1", views()},
+            {"113", "2", "ADComponent", "-1", views("uc_ad_img", "setImageUrl#String.class", BASE + "/img/ad.png",
+                    "uc_ad_img", "intentTo", filterScheme("title", "家认证", "fromtype", "51"))},
+            {"114", "1", "HotCarComponent", "-1", views()},
+            {"115", "2", "AuthInfoComponent", "-1", views("uc_auth_info_img", "setImageUrl#String.class", BASE + "/img/banner.png")},
+            {"103", "2", "AuthCarComponent", "-1", views()}, {"116", "1", "BrandAuthComponent", "-1", views()},
+            {"117", "1", "CardTitleComponent", "-1", views("uc_card_title", "setText#html.class", "热门车系")},
+            {"102", "2", "HotSalesComponent", "-1", views()}, {"118", "1", "HotSearchComponent", "-1", views()},
+            {"119", "2", "CroutonsComponent", "-1", views("uc_card_title", "setText#html.class", "超值专区",
+                    "uc_croutons_title1", "setText#html.class", "3万以内", "uc_croutons_icon1", "setImageUrl#String.class", BASE + "/img/car/50001_0.png",
+                    "uc_croutons_item1", "intentTo", filterScheme("title", "3万以内", "priceregion", "0-3"),
+                    "uc_croutons_title2", "setText#html.class", "准新车", "uc_croutons_icon2", "setImageUrl#String.class", BASE + "/img/car/50002_0.png",
+                    "uc_croutons_item2", "intentTo", filterScheme("title", "准新车", "registeageregion", "0-3"),
+                    "uc_croutons_title3", "setText#html.class", "家认证", "uc_croutons_icon3", "setImageUrl#String.class", BASE + "/img/car/50003_0.png",
+                    "uc_croutons_item3", "intentTo", filterScheme("title", "家认证", "fromtype", "51"))},
+            {"120", "2", "LuxuryCarComponent", "-1", views("uc_gl_img", "setImageUrl#String.class", BASE + "/img/car/50004_0.png",
+                    "uc_gl_title", "setText#html.class", "豪华车", "uc_gl_subtitle", "setText#html.class", "宝马 奥迪 精选好车",
+                    "uc_gl_content", "intentTo", filterScheme("title", "豪华车", "brandid", "15,33"))},
+            {"105", "2", "LoanComponent", "110100,310100", views()}, {"107", "2", "ShopRecommendComponent", "-1", views()},
+            {"108", "1", "PersonalizedComponent", "-1", views()},
     };
+
+    /** CardParserImpl's cardView list from (viewId, method, value) triples, one entry per view. */
+    private static List<Map<String, Object>> views(String... triples) {
+        Map<String, List<Map<String, Object>>> byView = new LinkedHashMap<>();
+        for (int i = 0; i + 2 < triples.length; i += 3) {
+            byView.computeIfAbsent(triples[i], v -> new ArrayList<>()).add(m("method", triples[i + 1], "value", triples[i + 2]));
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map.Entry<String, List<Map<String, Object>>> e : byView.entrySet()) out.add(m("viewId", e.getKey(), "property", e.getValue()));
+        return out;
+    }
 
     private Object cards(Req r) {
         if (r.path.endsWith("appcardmainconfig.ashx")) {
             List<Map<String, Object>> subs = new ArrayList<>();
-            for (String[] c : CARDS) subs.add(m("cardId", c[0], "lastTime", c[1]));
+            for (Object[] c : CARDS) subs.add(m("cardId", c[0], "lastTime", c[1]));
             String ver = "test".equals(r.get("setting")) ? "1-test" : "1";
             return m("ver", ver, "root", Arrays.asList(m("cardId", "100", "lastTime", "1", "subComponents", subs)));
         }
@@ -1687,10 +1727,10 @@ public final class StandInServer {
             Map<String, Object> out = new LinkedHashMap<>();
             for (String item : r.get("cards", "").split(",")) {
                 String[] idTime = item.split("\\^");
-                for (String[] c : CARDS) {
-                    if (c[0].equals(idTime[0]) && !(idTime.length > 1 && c[1].equals(idTime[1]))) {
-                        out.put(c[0], m("cardClass", "com.calbedor.usedcar.uccard.home." + c[2], "apcIds", c[3],
-                                "cardView", new ArrayList<>(), "cardProperty", new ArrayList<>()));
+                for (Object[] c : CARDS) {
+                    if (c[0].equals(idTime[0])) { // the app asks for the lastTime of the main config it just got
+                        out.put(idTime[0], m("cardClass", "com.calbedor.usedcar.uccard.home." + c[2], "apcIds", c[3],
+                                "cardView", c[4], "cardProperty", new ArrayList<>()));
                     }
                 }
             }
@@ -1763,8 +1803,14 @@ public final class StandInServer {
             }
             return v;
         }
-        if (path.startsWith("/2sc/config/")) return new ArrayList<>(); // AssetsManager's file list: nothing newer than the assets
-        if (path.startsWith("/download/")) return Reply.raw("application/vnd.android.package-archive", APK_BYTES);
+        if (path.startsWith("/2sc/config/")) return configFiles(new File(dataDir(), "download/config"), "", r);
+        if (path.startsWith("/download/")) {
+            byte[] file = dataFile(path.substring(1), r.base);
+            Reply reply = Reply.raw(file == null ? "text/plain" : path.endsWith(".apk") ? "application/vnd.android.package-archive"
+                    : "application/octet-stream", file == null ? "no such file".getBytes(StandardCharsets.UTF_8) : file);
+            if (file == null) reply.status = 404;
+            return reply;
+        }
         // CitiesAggr: the cities each service runs in
         List<Integer> all = new ArrayList<>();
         for (Object[] c : StandInData.CITIES) all.add((Integer) c[2]);
@@ -1772,6 +1818,80 @@ public final class StandInServer {
         for (Object[] d : StandInData.DEALERS) dealerCities.add((Integer) d[2]);
         return m("trancities", all, "c2bcites", dealerCities, "rentalcites", all.subList(0, 2), "sssscites", dealerCities,
                 "czycites", all.subList(0, 1), "attestationCityIds", dealerCities);
+    }
+
+    /**
+     * AssetsManager's file list {name, url, md5}: every file under data/download/config (a folder
+     * named like a file, e.g. detail.data, is one zip of its files), newest content as served.
+     */
+    private List<Map<String, Object>> configFiles(File dir, String prefix, Req r) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        File[] files = dir.listFiles();
+        if (files == null) return list;
+        Arrays.sort(files);
+        for (File f : files) {
+            String name = prefix + f.getName();
+            if (f.isDirectory() && !f.getName().contains(".")) {
+                list.addAll(configFiles(f, name + "/", r));
+            } else {
+                list.add(m("name", name, "url", BASE + "/download/config/" + name,
+                        "md5", md5Hex(dataFile("download/config/" + name, r.base))));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * A file of the data set (stubs/server/data/<path>) as served, or null: text files with "@BASE@"
+     * replaced by base; a folder whose name has an extension (module.zip, detail.data) as a zip of its files.
+     */
+    static byte[] dataFile(String path, String base) {
+        File f = new File(dataDir(), path);
+        try {
+            if (path.contains("..") || !f.exists()) return null;
+            if (f.isDirectory()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                try (ZipOutputStream zip = new ZipOutputStream(out)) {
+                    zipFolder(zip, f, "", base);
+                }
+                return out.toByteArray();
+            }
+            byte[] bytes = Files.readAllBytes(f.toPath());
+            return path.matches(".*\\.(cnf|json|html|js|txt)") ? new String(bytes, StandardCharsets.UTF_8).replace(BASE, base)
+                    .getBytes(StandardCharsets.UTF_8) : bytes;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void zipFolder(ZipOutputStream zip, File dir, String prefix, String base) throws IOException {
+        File[] files = dir.listFiles();
+        Arrays.sort(files);
+        for (File f : files) {
+            if (f.isDirectory()) {
+                zipFolder(zip, f, prefix + f.getName() + "/", base);
+                continue;
+            }
+            ZipEntry entry = new ZipEntry(prefix + f.getName());
+            entry.setTime(StandInData.NOW);
+            zip.putNextEntry(entry);
+            zip.write(Files.readAllBytes(f.toPath()));
+            zip.closeEntry();
+        }
+    }
+
+    // ================================================================ kepler config (ConfigJsonManager)
+
+    /** ConfigJsonManager's base path (CONFIG_BASE_URL_GROUP[0] without the host), as routed (lower case). */
+    static final String KEPLER = "/manager/prd/paem/keplerstrategy/";
+
+    /** /400/channel.json, /400/<channel>/config/<file>, /json/...: the JSON file data/kepler holds at that path, bare (no envelope). */
+    private Object kepler(Req r) {
+        byte[] file = dataFile("kepler/" + r.path.substring(KEPLER.length()), r.base);
+        Reply reply = Reply.raw("application/json; charset=utf-8",
+                file == null ? "{}".getBytes(StandardCharsets.UTF_8) : file);
+        if (file == null) reply.status = 404;
+        return reply;
     }
 
     // ================================================================ uploads and reports
