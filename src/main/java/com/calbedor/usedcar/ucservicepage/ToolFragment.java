@@ -16,6 +16,7 @@ import com.calbedor.usedcar.prefs.AppPreferences;
 import com.calbedor.usedcar.util.CitySelectUtil;
 import com.calbedor.usedcar.util.UserAgentBuilder;
 import com.calbedor.usedcar.uccarlist.JavaScriptBridgeEvent;
+import com.calbedor.usedcar.uccarlist.JavaScriptBridgeEventCommon;
 import com.calbedor.usedcar.ucview_old1.WebFragment;
 
 import java.io.File;
@@ -62,7 +63,7 @@ public class ToolFragment extends WebFragment {
     }
 
     /**
-     * Each call overwrites the shared mJsb and bridge-event field. After both inits they belong
+     * Each call overwrites the shared mJsb and bridge-event fields. After both inits they belong
      * to the discover view, until onCityChanged reassigns mJsb.
      */
     private void setupWebView(AHWebView webView) {
@@ -83,6 +84,8 @@ public class ToolFragment extends WebFragment {
         mJsb = webView.getJsb();
         mJsb.setOptimizeEnabled(OnlineConfigFlags.isJavascriptBridgeOptimizeEnabled(mContext));
         mJavaScriptBridgeEvent = new JavaScriptBridgeEvent(mContext, webView);
+        mJavaScriptBridgeEventCommon = new JavaScriptBridgeEventCommon(mContext, webView);
+        mJavaScriptBridgeEventCommon.setOnCityClickListener(mCityClickListener);
         initJsbBind();
     }
 

@@ -21,11 +21,16 @@ import com.calbedor.usedcar.BaseFragment;
 import com.calbedor.usedcar.R;
 import com.calbedor.usedcar.uccarlist.CarListViewFragment;
 import com.calbedor.usedcar.uccarlist.JavaScriptBridgeEvent;
+import com.calbedor.usedcar.uccarlist.JavaScriptBridgeEventCommon;
 import com.calbedor.usedcar.uccarlist.bean.CarInfoBean;
 import com.calbedor.usedcar.uccontent.BargainDialog;
+import com.calbedor.usedcar.util.CitySelectHelper;
+import com.calbedor.usedcar.util.CitySelectUtil;
 import com.calbedor.usedcar.util.UserAgentBuilder;
 
 import java.util.HashMap;
+
+import me.yokeyword.fragmentation.SupportFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,6 +47,18 @@ public class WebFragment extends BaseFragment implements AHWebView.BackClickList
     protected CustomWebViewClient mJsb;
     protected String mLoadUrl;
     protected JavaScriptBridgeEvent mJavaScriptBridgeEvent;
+    protected JavaScriptBridgeEventCommon mJavaScriptBridgeEventCommon;
+    /** The page's city button: the city picker opens over the parent (tab) page, as on the home page. */
+    protected JavaScriptBridgeEventCommon.OnCityClickListener mCityClickListener = new JavaScriptBridgeEventCommon.OnCityClickListener() {
+        @Override
+        public void onCityClick() {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("city", CitySelectUtil.getSelectedCity(mContext));
+            if (getParentFragment() instanceof SupportFragment) {
+                ((SupportFragment) getParentFragment()).extraTransaction().start(CitySelectHelper.createCityPicker(getActivity(), bundle));
+            }
+        }
+    };
     protected ViewGroup mLayoutBottom;
     /** True from the end of a page load until the next load starts: the page's bridge is there. */
     protected boolean isJsBridgeReady;
