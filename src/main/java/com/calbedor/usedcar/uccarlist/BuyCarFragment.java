@@ -415,6 +415,7 @@ public class BuyCarFragment extends BaseCarListFragment implements AdCloseViewHo
     private void loadNextPage() {
         if(this.isVisible()) {
             EventReporter.reportLocationChoiceShow(getActivity(), this.getClass().getSimpleName());
+            EventReporter.reportSearchNewNumber(mContext, this.getClass().getSimpleName(), filterBuilder.buildRequestParams());
 
             // This arms onEventSelectCity so that only a city chosen from this picker is applied.
             mWaitingCity =true;

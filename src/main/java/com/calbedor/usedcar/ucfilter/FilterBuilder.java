@@ -186,6 +186,21 @@ public class FilterBuilder implements FilterConstants, Serializable {
     }
 
     /**
+     * The request parameters of buildSelMap whose values are whole numbers (ids, switches such as
+     * ispic=1), as numbers; ranges like "0-5", lists and keywords are left out.
+     */
+    public Map<String, Integer> buildRequestParams() {
+        Map<String, Integer> params = new HashMap<>();
+        for (Map.Entry<String, String> entry : buildSelMap().entrySet()) {
+            try {
+                params.put(entry.getKey(), Integer.parseInt(entry.getValue()));
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        return params;
+    }
+
+    /**
      * Keeps the caller's map itself rather than a copy, so later changes here also change the
      * caller's map.
      */
