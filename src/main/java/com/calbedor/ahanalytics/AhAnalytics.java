@@ -11,13 +11,13 @@ import com.calbedor.ahanalytics.bean.LogEventBean;
 import com.calbedor.ahanalytics.bean.LogStartBean;
 import com.calbedor.ahanalytics.storage.AnalyticLog;
 import com.calbedor.ahanalytics.storage.DeviceInfo;
+import com.calbedor.ahanalytics.storage.IdGenerator;
 import com.calbedor.ahanalytics.storage.JsonUtil;
 import com.calbedor.ahanalytics.storage.LogBeanFactory;
 import com.calbedor.ahanalytics.storage.LogUploader;
 import com.calbedor.ahanalytics.storage.MlogFile;
 import com.calbedor.ahanalytics.storage.StrategyHelper;
 import com.calbedor.ahnetwork.HttpRequest;
-import com.calbedor.ums.common.TimeUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -190,7 +190,7 @@ public class AhAnalytics {
         // The new id goes in the third argument with the fourth empty. logFlow2 swaps the two, as
         // logEvent2 and logEvent3 do for events.
         BrowseBean flowBeans = LogBeanFactory.createFlowLog(context, title,
-                TimeUtils.getFormattedDateTime(), "");
+                IdGenerator.next(), "");
         LogManager.getInstance(context).addLog2(LogManager.TYPE_FLOW, flowBeans.toJson());
 
     }
@@ -200,7 +200,7 @@ public class AhAnalytics {
             return;
         }
         BrowseBean flowBeans = LogBeanFactory.createFlowLog(context, title,
-                "", TimeUtils.getFormattedDateTime());
+                "", IdGenerator.next());
         LogManager.getInstance(context).addLog2(LogManager.TYPE_FLOW, flowBeans.toJson());
 
     }
@@ -209,7 +209,7 @@ public class AhAnalytics {
         if (!enabled || context == null) {
             return;
         }
-        String page_id = TimeUtils.getFormattedDateTime();
+        String page_id = IdGenerator.next();
 
         // The map stays empty, so both the event record and the debug post carry an empty map.
         Map<String, Object> map = new HashMap<>();
@@ -242,7 +242,7 @@ public class AhAnalytics {
         }
 
         LogEventBean eventBeans = LogBeanFactory.createEventLogDetailed(context, appkey, title,
-                event_type, event_id, TimeUtils.getFormattedDateTime(), "", spots);
+                event_type, event_id, IdGenerator.next(), "", spots);
 
         LogManager.getInstance(context).addLog2(LogManager.TYPE_EVENT, eventBeans.toJson());
 
@@ -261,7 +261,7 @@ public class AhAnalytics {
         }
 
         LogEventBean eventBeans = LogBeanFactory.createEventLog(context, title, event_type,
-                event_id, TimeUtils.getFormattedDateTime(), "", spots);
+                event_id, IdGenerator.next(), "", spots);
 
         LogManager.getInstance(context).addLog2(LogManager.TYPE_EVENT, eventBeans.toJson());
     }
@@ -277,7 +277,7 @@ public class AhAnalytics {
         }
 
         LogEventBean eventBeans = LogBeanFactory.createEventLog(context, title, event_type,
-                event_id, "", TimeUtils.getFormattedDateTime(), spots);
+                event_id, "", IdGenerator.next(), spots);
 
         LogManager.getInstance(context).addLog2(LogManager.TYPE_EVENT, eventBeans.toJson());
     }
@@ -302,7 +302,7 @@ public class AhAnalytics {
         if (!enabled || context == null) {
             return;
         }
-        LogErrorBean errBean = LogBeanFactory.createErrorLog(context, pri, TimeUtils.getFormattedDateTime(),
+        LogErrorBean errBean = LogBeanFactory.createErrorLog(context, pri, IdGenerator.next(),
                 errorText, ex);
 
         LogManager.getInstance(context).addLog2(LogManager.TYPE_ERROR, errBean.toJson());

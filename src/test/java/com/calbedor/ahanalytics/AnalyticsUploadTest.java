@@ -2,6 +2,7 @@ package com.calbedor.ahanalytics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,8 +30,9 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Off Wi-Fi an event logged by app code goes to the log store; the upload timer posts the stored
- * file to the event collector (the stand-in server) and its reply "1" deletes the file.
+ * Off Wi-Fi an event logged by app code goes to the log store (each record with its own id); the
+ * upload timer posts the stored file to the event collector (the stand-in server) and its reply "1"
+ * deletes the file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsUploadTest {
@@ -51,6 +53,7 @@ public class AnalyticsUploadTest {
         AhAnalytics.setInterval(context, 90); // seconds between timed uploads off Wi-Fi
 
         FilterAnalytics.onMoreTermClick(context, "FilterActivity");
+        FilterAnalytics.onMoreTermClick(context, "FilterActivity"); // same event, same moment: its own id
 
         File dir = new File(LogManager.getInstance(context).getStorage().getDirectory(), LogManager.TYPE_EVENT);
         for (int i = 0; i < 200 && !hasFile(dir); i++) {
@@ -68,9 +71,11 @@ public class AnalyticsUploadTest {
         }
         assertNotNull("nothing uploaded", upload);
         assertEquals("/app/event_log.ashx", upload.get("path"));
-        JSONObject record = new JSONArray((String) upload.get("text")).getJSONObject(0);
+        JSONArray records = new JSONArray((String) upload.get("text"));
+        JSONObject record = records.getJSONObject(0);
         assertEquals("c_app_2sc_buycar_creening_moreterm", record.getString("title"));
         assertEquals("FilterActivity", record.getString("eventid"));
+        assertNotEquals(record.getString("starttime"), records.getJSONObject(1).getString("starttime"));
         assertFalse("uploaded file kept", hasFile(dir));
     }
 
