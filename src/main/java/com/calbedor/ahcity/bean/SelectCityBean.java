@@ -73,7 +73,7 @@ public class SelectCityBean extends BaseEvent {
         }
     }
 
-    public boolean hasValidId() {
+    public boolean isNationwide() {
         // 城市、省份、大区的id均无效时返回true
         return !isValidId(getCityId()) && !isValidId(getProvinceId()) && !isValidId(getHotAreaId());
     }

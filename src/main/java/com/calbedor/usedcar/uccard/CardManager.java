@@ -139,7 +139,7 @@ public class CardManager {
                 } else {
                     List<String> iterable = Arrays.asList(mCard.apcIds.split(","));
                     if (iterable != null) {
-                        if (cityBean.hasValidId()) {
+                        if (cityBean.isNationwide()) {
                             result = iterable.contains("0");
                         }
                     }

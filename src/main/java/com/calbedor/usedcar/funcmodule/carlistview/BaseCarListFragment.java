@@ -1249,7 +1249,7 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
         if (loadedCount < PAGE_SIZE) {
             SelectCityBean cityBean = CitySelectUtil.getSelectedCity(mContext);
 
-            if (cityBean != null) {
+            if (cityBean != null && !cityBean.isNationwide()) {
                 isLocalCityOnly = CitySelectUtil.isValidCityId(cityBean.getCityId()) || CitySelectUtil.isValidCityId(cityBean.getProvinceId())
                         || CitySelectUtil.isValidCityId(cityBean.getHotAreaId());
             }
