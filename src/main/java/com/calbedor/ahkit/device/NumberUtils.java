@@ -27,4 +27,11 @@ public class NumberUtils {
     public static boolean isNumeric(String input) {
         return isDigits(input);
     }
+    /**
+     * A mainland mobile number: 11 digits, "1" then 3 to 9, e.g. "13800000001"; "12345678901",
+     * "1380000000" and "1380000000a" are not.
+     */
+    public static boolean isMobileNumber(String input) {
+        return input != null && Pattern.compile("1[3-9][0-9]{9}").matcher(input).matches();
+    }
 }

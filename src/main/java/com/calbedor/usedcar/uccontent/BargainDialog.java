@@ -438,7 +438,7 @@ public class BargainDialog extends DialogFragment {
                 verifyCode = "";
                 binding.verificationEditText.requestFocus();
                 String phone = binding.phoneEditText.getText().toString();
-                if (!TextUtils.isEmpty(phone) && NumberUtils.isNumeric(phone)) {
+                if (!TextUtils.isEmpty(phone) && NumberUtils.isMobileNumber(phone)) {
                     UserStore.saveFilledPhone(phone);
                 }
             }
@@ -477,7 +477,7 @@ public class BargainDialog extends DialogFragment {
             public void onPhoneTextChanged(CharSequence value) {
                 // Only a valid 11-digit number enables the code button; any other input leaves the
                 // button and error state as they were.
-                if (!TextUtils.isEmpty(value) && value.length() == 11 && NumberUtils.isNumeric(value.toString())) {
+                if (!TextUtils.isEmpty(value) && value.length() == 11 && NumberUtils.isMobileNumber(value.toString())) {
                     binding.getCodeButton.setEnabled(true);
                     showPhoneError(null);
                     updateSubmitButton();
@@ -1065,10 +1065,10 @@ public class BargainDialog extends DialogFragment {
     private void submitBargain() {
         binding.apiErrorText.setVisibility(View.GONE);
         phone = binding.phoneEditText.getText().toString();
-        // The phone must be 11 characters and pass NumberUtils.isNumeric. The submit button
+        // The phone must be 11 characters and pass NumberUtils.isMobileNumber. The submit button
         // checks only the length and a leading "1", so this check can still fail and show the
         // phone error.
-        if (!TextUtils.isEmpty(phone) && phone.length() == 11 && NumberUtils.isNumeric(phone)) {
+        if (!TextUtils.isEmpty(phone) && phone.length() == 11 && NumberUtils.isMobileNumber(phone)) {
             showPhoneError(null);
             UserStore.saveFilledPhone(phone);
             collectSelectedIds();
