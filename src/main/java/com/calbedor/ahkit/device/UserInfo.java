@@ -9,6 +9,7 @@ public class UserInfo {
 
     private static final String KEY_UDID_CREATE_COUNT = "udid_create_count";
     private static final String KEY_CLIENT_ID = "clientid";
+    private static final String KEY_DEALER_ID = "dealerid";
 
     public static String getUserKey(Context context) {
         return SpHelper.getString2(context, SpHelper.PREF_NAME, SpHelper.KEY_USER);
@@ -24,6 +25,17 @@ public class UserInfo {
 
     public static void setUserId(Context context, long userId) {
         SpHelper.putLong(context, SpHelper.PREF_NAME, SpHelper.KEY_USER_ID, userId);
+    }
+
+    /**
+     * The signed-in user's dealer id (0: no dealer, or not signed in), stored by the app's sign-in.
+     */
+    public static long getDealerId(Context context) {
+        return SpHelper.getLong2(context, SpHelper.PREF_NAME, KEY_DEALER_ID);
+    }
+
+    public static void setDealerId(Context context, long dealerId) {
+        SpHelper.putLong(context, SpHelper.PREF_NAME, KEY_DEALER_ID, dealerId);
     }
 
     public static int getDeviceId(Context context) {

@@ -1179,7 +1179,7 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
             StringBuffer weiboTitle = new StringBuffer();
             StringBuffer shareUrl = new StringBuffer();
             if (carInfo.isDealerFromType()) {
-                long dealerId = carInfo.getUserid();
+                long dealerId = UserInfo.getDealerId(mContext);
                 shareUrl.append("https://m.usedcar.example/dealer/").append(dealerId).append("/").append(carInfo.getCarid()).append(".html");
             } else {
                 shareUrl.append("https://m.usedcar.example/personal/").append(carInfo.getCarid()).append(".html");

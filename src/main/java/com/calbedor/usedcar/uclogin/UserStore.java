@@ -32,6 +32,7 @@ public class UserStore {
             AppPreferences.setInt(PrefKeys.typeKey, user.getType());
             UserInfo.setUserId(context,user.getUserid());
             UserInfo.setUserKey(context,user.getUserkey());
+            UserInfo.setDealerId(context,user.getDealerid());
 
             AppPreferences.setString(PrefKeys.mobileKey, user.getMobile());
             if (user.getUsername()!=null) {
@@ -62,6 +63,7 @@ public class UserStore {
         AppPreferences.setInt(PrefKeys.typeKey, TYPE_UNSET);
         UserInfo.setUserId(context,0L);
         UserInfo.setUserKey(context,"");
+        UserInfo.setDealerId(context,0L);
         AppPreferences.setString(PrefKeys.mobileKey, "");
         AppPreferences.setString(PrefKeys.usernameKey, "");
 
