@@ -125,6 +125,14 @@ public class PingHelper {
     }
 
     /**
+     * 复位：取消尚未执行的Ping，并清除上一次Ping的结果，下一次startPing只上报它自己的结果
+     */
+    public static void init() {
+        stopPing();
+        results.clear();
+    }
+
+    /**
      * 停止Ping
      */
     public static void stopPing() {

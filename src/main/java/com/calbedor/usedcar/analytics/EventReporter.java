@@ -2314,7 +2314,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	}
 
 	public static void initAnalytics() {
-		PingHelper.stopPing();
+		PingHelper.init();
 	}
 
 	public static void startDetailLoadMonitor(Context context, CarListViewFragment.SourceEnum source) {
