@@ -93,6 +93,14 @@ public class LoginApi extends RequestHelper {
     }
 
     /**
+     * 手机号登录，密码为发到该手机的一次性验证码（快捷登录、绑定账号后的直接登录均如此调用），
+     * 同 loginByMobileCode：新手机号即注册
+     */
+    public void loginByPassword(Context context, String mobile, String password, ResponseCallback<User> callback) {
+        loginByMobileCode(context, mobile, password, callback);
+    }
+
+    /**
      * 设备注册
      * <p/>
      * pid/cid: 当前选择城市的id，有效时才传

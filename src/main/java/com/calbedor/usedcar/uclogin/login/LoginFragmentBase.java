@@ -73,8 +73,8 @@ public class LoginFragmentBase extends BaseFragment {
     }
 
     public void loginWithAccount(String accountNo, String accountPassword, final RequestHelper.ResponseCallback<User> userLoginCallback){
-        // accountPassword is the verification code sent to the phone accountNo.
-        loginApi.loginByMobileCode(mContext, accountNo, accountPassword, new RequestHelper.ResponseCallback<User>() {
+        // accountPassword is passed to loginApi unchanged.
+        loginApi.loginByPassword(mContext, accountNo, accountPassword, new RequestHelper.ResponseCallback<User>() {
             @Override
             public void onSuccess(HttpRequest cancelable, ResponseBean<User> result) {
                 if (result == null) {
