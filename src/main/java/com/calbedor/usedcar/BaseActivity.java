@@ -93,6 +93,7 @@ public abstract class BaseActivity extends com.calbedor.usedcar.uclibrary.BaseAc
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // The share SDK sees every result first, whether or not a fragment handler is set.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         if (activityResultHandler != null) {
