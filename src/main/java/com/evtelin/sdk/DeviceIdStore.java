@@ -32,11 +32,7 @@ public class DeviceIdStore {
 				|| backupDeviceId.isEmpty()) {
 			telephonyManager = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			try {
-				deviceId = telephonyManager.getDeviceId();
-			} catch (SecurityException e) {
-				// no access to the IMEI (Android 10+ or permission denied)
-			}
+			deviceId = telephonyManager.getDeviceId();
 			writeFile(folderName, DEVICE_ID_FILE, deviceId, context);
 			writeFile(folderName, DEVICE_ID_BACKUP_FILE, deviceId, context);
 		}

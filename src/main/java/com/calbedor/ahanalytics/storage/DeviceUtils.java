@@ -53,11 +53,7 @@ public final class DeviceUtils {
         String deviceId = ConfigStore.getDeviceId(context);
         if (isInvalidId(deviceId)) {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Service.TELEPHONY_SERVICE);
-            try {
-                deviceId = tm.getDeviceId();
-            } catch (SecurityException e) {
-                // no access to the IMEI (Android 10+): the fallbacks below apply
-            }
+            deviceId = tm.getDeviceId();
             if (isInvalidId(deviceId)) {
                 WifiManager wifiMgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
