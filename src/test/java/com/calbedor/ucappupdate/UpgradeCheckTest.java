@@ -45,12 +45,12 @@ public class UpgradeCheckTest {
             Thread.sleep(25);
             install = shadowOf(app).getNextStartedActivity();
         }
-        assertInstalls(install);
+        assertInstalls(install, "com.calbedor.ucappupdate.fileProvider");
 
         dialog = checkForUpgrade(app);
         assertEquals("立即安装", ((Button) dialog.findViewById(R.id.button_ok)).getText().toString());
         dialog.findViewById(R.id.button_ok).performClick();
-        assertInstalls(shadowOf(app).getNextStartedActivity());
+        assertInstalls(shadowOf(app).getNextStartedActivity(), "com.che168.usedcar.fileProvider"); // the app's own
     }
 
     /** Taps the update row of a new settings screen, runs the check it starts and returns the dialog. */
@@ -69,10 +69,10 @@ public class UpgradeCheckTest {
         return dialog;
     }
 
-    private static void assertInstalls(Intent install) {
+    private static void assertInstalls(Intent install, String authority) {
         assertNotNull("installer not started", install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("com.calbedor.ucappupdate.fileProvider", install.getData().getAuthority());
+        assertEquals(authority, install.getData().getAuthority());
     }
 }

@@ -88,6 +88,7 @@ public final class StandInData {
             "appapi.carlisting.example", "appapi.carsite.example", "appsapi.carsite.example", "appapi.carapp.example",
             "api.carads.example", "api.adserver.example", "config.example", "collector.example", "log.example",
             "debuglog.example", "eventlog.example", "t.tracking.example", "token.service.example", "login-api.example",
+            "appsapi.che168.com", // CityListRequester (first-commit literal)
     };
 
     // ==== state ====

@@ -361,7 +361,7 @@ public class DialogHelper {
                             Uri uri;
                             if(Build.VERSION.SDK_INT >= 24){
                                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//7.0以上要加入这句
-                                uri = FileProvider.getUriForFile(context, "com.calbedor.ucappupdate.fileProvider", file);
+                                uri = FileProvider.getUriForFile(context, "com.che168.usedcar.fileProvider", file);
                             }else {
                                 uri = Uri.fromFile(file);
                                 // setFlags replaces earlier flags. NEW_TASK lets a non-Activity

@@ -23,7 +23,7 @@ import java.util.TreeMap;
 public class CityListRequester extends RequestHelper {
 
     // 获取支持的城市列表
-    private static final String CITIES_URL = "https://appsapi.usedcars.example/phone/v59/app/CitiesAggr.ashx";
+    private static final String CITIES_URL = "https://appsapi.che168.com/phone/v59/app/CitiesAggr.ashx";
 
     public static void requestCities(){
         // No request-specific parameters. Signing adds the default ones.
