@@ -5746,6 +5746,13 @@ public class EventReporter extends EventNames2 implements EventNames {
 	}
 
 	/**
+	 * 订阅按钮点击，不带订阅条件
+	 */
+	public static void reportSubscribeClick(Context context, String sourceid) {
+		reportSubscribeClick(context, sourceid, null);
+	}
+
+	/**
 	 * 列表中品牌/车系提示的展示，count 为提示项数
 	 */
 	public static void reportSearchFactShow(Context context, String sourceid, int count) {

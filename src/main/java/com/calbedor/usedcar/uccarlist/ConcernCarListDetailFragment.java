@@ -302,7 +302,7 @@ public class ConcernCarListDetailFragment extends BaseFragment implements View.O
         if (carListView != null && carInfoBean != null) {
             CarListAdapter adapter = carListView.getCarAdapter();
             if (adapter != null) {
-                EventReporter.reportCarClick(mContext, getClass().getSimpleName(), sourceEnum, carInfoBean, null);
+                EventReporter.reportRecommendCar(mContext, getClass().getSimpleName(), carInfoBean, searchMap);
                 BrowseHistory.addGlancedCar(carInfoBean.getCarid(), prefs);
                 // Redraws the rows after the browse history has been updated.
                 adapter.notifyDataSetChanged();

@@ -1265,7 +1265,7 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
             return;
         }
 
-        EventReporter.reportSubscribeClick(mContext, getClass().getSimpleName(), filterParams);
+        EventReporter.reportSubscribeClick(mContext, getClass().getSimpleName());
         boolean isSearch = CarListViewFragment.SourceEnum.SEARCH == source;
 
         // For the search source, subscribing directly needs keywords that resolve to local brand

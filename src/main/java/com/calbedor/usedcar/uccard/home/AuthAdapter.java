@@ -77,7 +77,7 @@ public class AuthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 						CarDetailRouter.openCarDetailAt(
 								CarListViewFragment.SourceEnum.HOME_AUTH_CARS.toString(),
 								item.toString(),
-								position,
+								item.getCurPosition(),
 								String.valueOf(item.getCarid()),
 								String.valueOf(item.getUserid()),
 								String.valueOf(item.getCarSourceId()));
