@@ -96,6 +96,7 @@ public final class StandInData {
             "login.example", "img.carmarket.example", "img.usedcar.example", "img.carimages.example", "cdn.example",
             "cdn-prd.example", "cdn-stg.example", "app.carportal.example", "app.api.carportal.example", "api.map.baidu.com",
             "m.baidu.com", "nstool.netease.com", "ipdns.nstool.netease.com",
+            "appsapi.che168.com",
     };
 
     // ==== state ====

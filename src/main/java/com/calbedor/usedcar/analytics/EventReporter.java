@@ -2314,7 +2314,7 @@ public class EventReporter extends EventNames2 implements EventNames {
 	}
 
 	public static void initAnalytics() {
-		PingHelper.stopPing();
+		PingHelper.init();
 	}
 
 	public static void startDetailLoadMonitor(Context context, CarListViewFragment.SourceEnum source) {
@@ -5743,6 +5743,13 @@ public class EventReporter extends EventNames2 implements EventNames {
 	 */
 	public static void reportSubscribeClick(Context context, String sourceid, Map<String, String> filter) {
 		AhAnalytics.logEvent(context, "c_app_2sc_buycar_subscribe", 1, sourceid, filter);
+	}
+
+	/**
+	 * 订阅按钮点击，不带订阅条件
+	 */
+	public static void reportSubscribeClick(Context context, String sourceid) {
+		reportSubscribeClick(context, sourceid, null);
 	}
 
 	/**
