@@ -12,13 +12,16 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.security.MessageDigest;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /**
  * 动态配置文件：构造时从 configUrl 取文件清单 {returncode, result:[{name, url, md5}]}，
- * 与本地 md5 不同的文件下载到 configPath/configDirName/name；读取时先读下载的文件，没有则读 assets 中同名文件。
+ * 与本地 md5 不同的文件下载到 configPath/configDirName/name（.data 文件是网页的 zip，解压到 configPath）；读取时先读下载的文件，没有则读 assets 中同名文件。
  */
 public class AssetsManager extends RequestHelper {
 
@@ -64,6 +67,9 @@ public class AssetsManager extends RequestHelper {
         requestFile(null, file.url, local.getAbsolutePath(), new DownloadListener() {
             @Override
             public void onSuccess2(HttpRequest httpRequest, String response) {
+                if (file.name.endsWith(".data")) {
+                    unpack(local, configDir.getParentFile());
+                }
                 listener.onFileUpdated(file.name, true);
             }
 
@@ -125,6 +131,37 @@ public class AssetsManager extends RequestHelper {
             }
         } catch (IOException e) {
             return null;
+        }
+    }
+
+    /** A .data file is a zip of pages, unpacked into configPath (detail.data: configPath/detail/detail.html). */
+    private static void unpack(File zip, File dir) {
+        try {
+            ZipInputStream in = new ZipInputStream(new FileInputStream(zip));
+            try {
+                byte[] buffer = new byte[8192];
+                ZipEntry entry;
+                while ((entry = in.getNextEntry()) != null) {
+                    File target = new File(dir, entry.getName());
+                    if (entry.isDirectory()) {
+                        continue;
+                    }
+                    target.getParentFile().mkdirs();
+                    FileOutputStream out = new FileOutputStream(target);
+                    try {
+                        int count;
+                        while ((count = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, count);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                }
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            // the pages stay as they were; the app loads them from the web
         }
     }
 

@@ -45,6 +45,7 @@ public class DynamicConfigTest {
         Screens.until("the patch handed to the engine", handed::isFile);
         assertTrue(new String(Files.readAllBytes(handed.toPath()), "UTF-8").startsWith("stand-in patch 1 for version 1.0.0"));
         assertTrue(new File(cached, "detail.data").isFile() && new File(cached, "tabbar/normal.png").isFile());
+        assertTrue(new File(AppConfigBase.HTML_CONFIG_PATH, "detail/detail.html").isFile());
         assertTrue(AppConfigBase.getAssetsManager(context).readFile("htmlconfig.cnf")
                 .contains("\"moneyAddImageUrl\": \"http://127.0.0.1:" + StandInServer.port() + "/img/ad.png\""));
     }
