@@ -408,6 +408,11 @@ public final class StandInData {
         for (String key : new String[]{"brandid", "seriesid", "specid", "pid", "cid", "levelid", "sourceid"}) {
             if (!inSet(p.get(key), car.get(key))) return false;
         }
+        if (!inSet(p.get("aroundcity"), car.get("cid"))) return false;
+        for (String key : new String[]{"brand", "series"}) { // ids (the same-series list); names go with brandid/seriesid
+            String v = p.get(key);
+            if (v != null && v.matches("[\\d,]+") && !inSet(v, car.get(key + "id"))) return false;
+        }
         if (!inSet(p.get("color"), car.get("colorid"))) return false;
         if (!inSet(p.get("fromtype"), car.get("fromtype"))) return false;
         for (String key : new String[]{"gearboxid", "fueltype", "environmental", "powertrain", "countryid",

@@ -503,6 +503,18 @@ public final class StandInServer {
         int index = (Integer) out.get("pageindex");
         out.put("hasmore", index < (Integer) out.get("pagecount") ? 1 : 0);
         out.put("cpcnum", (int) r.num("cpcnum", 0));
+        // a search narrowed to a brand or series carries the ad group (AD_SLOTS "brandid=<id>") of each brand found
+        List<Map<String, Object>> adlist = new ArrayList<>();
+        boolean byBrand = r.num("brandid", 0) > 0 || r.num("seriesid", 0) > 0;
+        for (Object[] a : AD_SLOTS) {
+            for (Map<String, Object> c : found) {
+                if (byBrand && a[3].equals("brandid=" + c.get("brandid"))) {
+                    adlist.add(m("adareaid", Integer.parseInt((String) a[0]), "adbrandid", c.get("brandid"), "adnum", 1));
+                    break;
+                }
+            }
+        }
+        out.put("adlist", adlist);
         return out;
     }
 

@@ -1,15 +1,21 @@
 package com.calbedor.usedcar.uccarlist;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
+import com.calbedor.ahcity.bean.SelectCityBean;
 import com.calbedor.usedcar.FragmentRootActivity;
 import com.calbedor.usedcar.R;
 import com.calbedor.usedcar.funcmodule.carlistview.CarListAdapter;
 import com.calbedor.usedcar.funcmodule.carlistview.CarRecyclerView;
 import com.calbedor.usedcar.uccarlist.bean.CarInfoBean;
+import com.calbedor.usedcar.ucview.TabLayout;
+import com.calbedor.usedcar.util.CitySelectUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,12 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A usedcar:// filter link resolves to SchemeActivity, which opens the filtered car list. */
+/** usedcar:// links resolve to SchemeActivity, which opens the linked car list. */
 @RunWith(RobolectricTestRunner.class)
 public class SchemeLinkTest {
 
@@ -32,11 +39,9 @@ public class SchemeLinkTest {
         StandIn.closeAll();
     }
 
-    @Test
-    public void filterLinkOpensTheFilteredList() throws Exception {
-        StandIn.start();
-        Uri link = Uri.parse("usedcar://scheme.app.example/filter?param="
-                + URLEncoder.encode("{\"brandid\":\"15\",\"title\":\"宝马\"}", "UTF-8"));
+    /** Follows the link as the system does; returns the screen it opened. */
+    private static Fragment open(String path, String param, FragmentRootActivity.LoadFragment screen) throws Exception {
+        Uri link = Uri.parse("usedcar://scheme.app.example" + path + "?param=" + URLEncoder.encode(param, "UTF-8"));
         Intent view = new Intent(Intent.ACTION_VIEW, link);
         ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
         assertEquals(SchemeActivity.class.getName(), handler.activityInfo.name);
@@ -45,25 +50,65 @@ public class SchemeLinkTest {
         SchemeActivity scheme = StandIn.open(SchemeActivity.class, view);
         Intent opened = shadowOf(scheme).getNextStartedActivity();
         assertTrue(scheme.isFinishing());
-        assertEquals(FragmentRootActivity.LoadFragment.FITER_CARLIST_SCHEME, opened.getSerializableExtra("fragment"));
-
+        assertEquals(screen, opened.getSerializableExtra("fragment"));
         FragmentRootActivity list = StandIn.open(FragmentRootActivity.class, StandIn.delivered(opened));
-        Fragment fragment = list.getSupportFragmentManager().findFragmentById(R.id.layout_root);
+        return list.getSupportFragmentManager().findFragmentById(R.id.layout_root);
+    }
+
+    @Test
+    public void filterLinkOpensTheFilteredListWithItsBrandAdAndAroundCities() throws Exception {
+        Context context = StandIn.start();
+        SelectCityBean beijing = new SelectCityBean();
+        beijing.setProvinceId(110000);
+        beijing.setCityId(110100);
+        beijing.setCityName("北京");
+        CitySelectUtil.fillAndSaveSelectedCity(context, beijing);
+        Fragment fragment = open("/filter", "{\"brandid\":\"15\",\"title\":\"宝马\"}", FragmentRootActivity.LoadFragment.FITER_CARLIST_SCHEME);
         assertTrue(fragment instanceof SchemeCarListFragment);
-        final CarListAdapter adapter = (CarListAdapter) StandIn.find(fragment.getView(), CarRecyclerView.class)
-                .getRecyclerView().getAdapter();
-        StandIn.await("the linked list", new StandIn.Condition() {
-            public boolean holds() {
-                if (adapter.getCarList().isEmpty()) {
+        final RecyclerView recycler = StandIn.find(fragment.getView(), CarRecyclerView.class).getRecyclerView();
+        final CarListAdapter adapter = (CarListAdapter) recycler.getAdapter();
+        // few 宝马 in 北京: the brand's ad row shows, and the cars of other cities follow, under a tab per city
+        StandIn.await("the linked list, its ad and the around-city tabs", () -> {
+            List<Integer> types = new java.util.ArrayList<>();
+            for (CarInfoBean item : adapter.getDisplayItems()) {
+                types.add(item.getViewType());
+            }
+            recycler.scrollToPosition(Math.max(0, types.indexOf(50)));
+            TabLayout tabs = StandIn.find(recycler, TabLayout.class);
+            return types.contains(15) && tabs != null && tabs.getTabCount() > 1 && !adapter.getAroundCars().isEmpty();
+        });
+        for (CarInfoBean car : adapter.getCarList()) {
+            assertTrue(car.getBrandid() == 15 && car.getCid() == 110100);
+        }
+        TabLayout tabs = StandIn.find(recycler, TabLayout.class);
+        assertEquals("上海", tabs.getTabAt(1).getText().toString());
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        StandIn.await("the 宝马 of 上海 only", () -> {
+            for (CarInfoBean car : adapter.getAroundCars()) {
+                if (car.getBrandid() != 15 || car.getCid() != 310100) {
                     return false;
                 }
-                for (CarInfoBean car : adapter.getCarList()) {
-                    if (car.getBrandid() != 15) {
-                        return false;
-                    }
-                }
-                return true;
             }
+            return !adapter.getAroundCars().isEmpty();
+        });
+    }
+
+    @Test
+    public void sameSeriesLinkListsThatSeriesOfTheCity() throws Exception {
+        StandIn.start();
+        Fragment fragment = open("/sameseries", "{\"seriesid\":66,\"brandid\":15,\"cid\":440100,\"pid\":440000}",
+                FragmentRootActivity.LoadFragment.SAME);
+        final RecyclerView recycler = StandIn.find(fragment.getView(), RecyclerView.class);
+        StandIn.await("the series' cars of the city", () -> {
+            List<CarInfoBean> data = ((com.calbedor.usedcar.funcmodule.stickyheader.carlist.CarListAdapter) recycler.getAdapter()).getDataList();
+            int cars = 0;
+            for (CarInfoBean car : data == null ? new java.util.ArrayList<CarInfoBean>() : data) {
+                if (car != null && car.getCarid() > 0) {
+                    assertTrue(car.getSeriesid() == 66 && car.getCid() == 440100);
+                    cars++;
+                }
+            }
+            return cars > 0;
         });
     }
 }
