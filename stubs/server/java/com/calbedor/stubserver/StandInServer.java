@@ -1702,9 +1702,9 @@ public final class StandInServer {
             }
             return out;
         }
-        // PersonalizeCard: items built around the last browsed car (same series, same price band), else the city's hot series
+        // PersonalizeCard: items built around the last browsed car (same series, same price band), else the city's certified cars
         List<Map<String, Object>> items = new ArrayList<>();
-        Map<String, String> p = m2("pid", r.get("cid"));
+        Map<String, String> p = m2("cid", r.get("cid"));
         if (r.num("seriesid", 0) > 0) {
             Map<String, String> same = new TreeMap<>(p);
             same.put("seriesid", r.get("seriesid"));

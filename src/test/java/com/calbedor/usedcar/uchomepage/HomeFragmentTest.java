@@ -8,6 +8,7 @@ import com.calbedor.ahcity.bean.SelectCityBean;
 import com.calbedor.stubserver.AppCalls;
 import com.tmall.ultraviewpager.UltraViewPager;
 import com.calbedor.usedcar.R;
+import com.calbedor.usedcar.uccard.CardDownloader;
 import com.calbedor.usedcar.uccarlist.StandIn;
 import com.calbedor.usedcar.uccarlist.bean.CarInfoListBean;
 import com.calbedor.usedcar.uccontent.MainTabActivity;
@@ -32,8 +33,9 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void loadsTheBannerAndTheCarCountOfTheCity() throws Exception {
+    public void loadsTheBannerTheCarCountAndThePersonalizedCardOfTheCity() throws Exception {
         Context context = AppCalls.start();
+        CardDownloader.initCardConfig(); // as the launch screen does
         SelectCityBean guangzhou = new SelectCityBean();
         guangzhou.setProvinceId(440000);
         guangzhou.setCityId(440100);
@@ -54,5 +56,8 @@ public class HomeFragmentTest {
         final TextView count = (TextView) refreshHeader.findViewById(R.id.layout_head_refresh_text_num);
         Screens.until("car count shown", () -> String.valueOf(carCount).equals(count.getText().toString()));
         assertEquals("当前城市共找到", ((TextView) refreshHeader.findViewById(R.id.layout_head_refresh_text_address)).getText().toString());
+        // the personalized card, with nothing browsed yet: the city's certified cars
+        Screens.until("personalized card", () -> activity.findViewById(R.id.uc_personalized_subtitle1) instanceof TextView
+                && "1辆在售".equals(((TextView) activity.findViewById(R.id.uc_personalized_subtitle1)).getText().toString()));
     }
 }
