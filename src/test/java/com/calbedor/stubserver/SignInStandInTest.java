@@ -38,7 +38,7 @@ public class SignInStandInTest {
         api.sendMobileCode(context, mobile, sent);
         sent.result();
         AppCalls.Answer<String> wrong = new AppCalls.Answer<>();
-        api.checkValidCode(context, mobile, "0000", wrong);
+        api.checkValidCode(context, mobile, "000000", wrong);
         assertEquals(2010500, wrong.get().returncode);
         AppCalls.Answer<String> right = new AppCalls.Answer<>();
         api.checkValidCode(context, mobile, StandInData.codeFor(mobile), right);

@@ -278,8 +278,9 @@ public final class StandInData {
         return car;
     }
 
+    /** A personal car: the owner is the server's own link (_ownerid); userid > 0 would make the app read a dealer car. */
     static void setOwner(Map<String, Object> car, Map<String, Object> user) {
-        car.put("userid", user.get("userid"));
+        car.put("_ownerid", user.get("userid"));
         car.put("sourceid", 1);
         car.put("dealertype", 0);
         car.put("salesperson", m("salesid", 0, "salesname", user.get("username"), "salesphone", user.get("mobile"),
@@ -547,7 +548,7 @@ public final class StandInData {
         long id = ((Number) user.get("userid")).longValue();
         int[] counts = new int[6];
         for (Map<String, Object> c : cars) {
-            if (c.get("userid") != null && ((Number) c.get("userid")).longValue() == id && Integer.valueOf(1).equals(c.get("sourceid"))) {
+            if (c.get("_ownerid") != null && ((Number) c.get("_ownerid")).longValue() == id && Integer.valueOf(1).equals(c.get("sourceid"))) {
                 int state = (Integer) c.get("state");
                 if (state >= 1 && state <= 4) counts[state]++;
             }
@@ -560,10 +561,10 @@ public final class StandInData {
         return v;
     }
 
-    /** The code sent to a mobile: its last four digits in reverse order (13800000001 -> "1000"). */
+    /** The code sent to a mobile: its last six digits in reverse order (13800000001 -> "100000"). */
     public static String codeFor(String mobile) {
-        String last4 = mobile.substring(mobile.length() - 4);
-        return new StringBuilder(last4).reverse().toString();
+        String last6 = mobile.substring(mobile.length() - 6);
+        return new StringBuilder(last6).reverse().toString();
     }
 
     static boolean validMobile(String mobile) {

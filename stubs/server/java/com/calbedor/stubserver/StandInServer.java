@@ -1313,7 +1313,7 @@ public final class StandInServer {
     }
 
     private static boolean isMine(Map<String, Object> c, long uid) {
-        return Integer.valueOf(1).equals(c.get("sourceid")) && c.get("userid") != null && ((Number) c.get("userid")).longValue() == uid;
+        return Integer.valueOf(1).equals(c.get("sourceid")) && c.get("_ownerid") != null && ((Number) c.get("_ownerid")).longValue() == uid;
     }
 
     /** Publish (carid 0) or edit a car: spec, city, price and mileage required; the result is the car. */

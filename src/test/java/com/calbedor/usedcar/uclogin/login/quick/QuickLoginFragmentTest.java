@@ -59,7 +59,7 @@ public class QuickLoginFragmentTest {
 
         assertFalse("no sign-in without a code", activity.findViewById(R.id.button_login).isEnabled());
 
-        code.setText("0000");
+        code.setText("000000");
         activity.findViewById(R.id.button_login).performClick();
         Screens.until("wrong code refused", () -> ShadowToast.showedToast("验证码错误，请重新尝试"));
         assertFalse(UserStore.isLoggedIn(context));
