@@ -1870,8 +1870,9 @@ public final class StandInServer {
                     pois.add(m("name", p.get("name"), "addr", p.get("address"), "point", m("x", loc.get("lng"), "y", loc.get("lat"))));
                 }
             }
-            out = m("status", 0, "result", m("formatted_address", (best[1].equals(best[3]) ? "" : best[1] + "省") + best[3] + "市", "location", m("lat", lat, "lng", lng),
-                    "cityCode", best[2], "pois", pois));
+            // "result" a list (BaiduPoiBean, as LocationSearchFragment parses every place answer) holding the address record
+            out = m("status", 0, "result", Arrays.asList(m("formatted_address", (best[1].equals(best[3]) ? "" : best[1] + "省") + best[3] + "市", "location", m("lat", lat, "lng", lng),
+                    "cityCode", best[2], "pois", pois)));
         } else {
             String q = r.get("q", "");
             String region = r.get("region", "全国");

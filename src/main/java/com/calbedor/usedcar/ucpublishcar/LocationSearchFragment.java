@@ -212,7 +212,7 @@ public class LocationSearchFragment extends BaseFragment implements AdapterView.
                             try {
                                 JSONObject responseObj = new JSONObject(response);
                                 List<BaiduPoi> places = new ArrayList<BaiduPoi>();
-                                JSONObject resultObj = responseObj.optJSONObject("result");
+                                JSONObject resultObj = responseObj.optJSONArray("result").optJSONObject(0);
                                 if (resultObj != null) {
                                     // The first entry is the point's formatted address, followed
                                     // by the nearby POIs.
