@@ -17,7 +17,7 @@ import java.util.Set;
 
 /**
  * The stand-in backend's own data set (see StandInServer): brands, series and specs, cities,
- * dealers, users, cars, articles with comments, banners, ads, home cards, one app-version record,
+ * dealers, users, cars, an appraisal, articles with comments, banners, ads, home cards, one app-version record,
  * and the state the requests change (sign-ins, codes, collections, subscriptions, messages, offers,
  * published cars, uploaded logs). Records are maps keyed by the JSON names the app's beans read;
  * keys starting with "_" are the server's own and are never sent. "@BASE@" in a value is replaced
@@ -121,6 +121,7 @@ public final class StandInData {
         for (int i = 0; i < 36; i++) {
             cars.add(seedCar(i));
         }
+        addAppraisal(90001, spec(specId(0, 0)), 110000, 110100, "13800000001", "3.2", (YEAR - 4) + "-05", 0, 3);
         for (int i = 0; i < 12; i++) {
             articles.add(seedArticle(i));
         }
@@ -510,6 +511,45 @@ public final class StandInData {
         }
         sort(out, p.get("orderby"));
         return out;
+    }
+
+    // ---------------------------------------------------------------- appraisals (selling: auction list)
+
+    /** Market value (万) of a spec first registered in reg ("yyyy..."), driven km (万 km): 14% less a year, 1% less per 万 km. */
+    static double appraise(int[] spec, String reg, double km) {
+        double years = reg != null && reg.matches("\\d{4}.*") ? Math.max(0, YEAR + 0.5 - Integer.parseInt(reg.substring(0, 4))) : 0;
+        return specPrice(spec[1], spec[2]) * Math.pow(0.86, years) * Math.max(0.5, 1 - km / 100.0);
+    }
+
+    /**
+     * An appraisal request (AddCaluaction), listed by AuctionCarList. isstatistics 1 when cars of the series are on sale
+     * (a price trend to show); errorstatus 1 when no dealer of the city has the brand on sale, so no bid comes and
+     * other sell channels are offered.
+     */
+    void addAppraisal(long userId, int[] spec, long pid, long cid, String mobile, String mileage, String reg,
+                             int cclid, int typeid) {
+        int si = spec[1];
+        Object[] city = city(cid);
+        Map<String, String> sameSeries = new HashMap<>();
+        sameSeries.put("seriesid", String.valueOf(SERIES[si][0]));
+        Map<String, String> bidders = new HashMap<>();
+        bidders.put("brandid", String.valueOf(SERIES[si][1]));
+        bidders.put("cid", String.valueOf(cid));
+        bidders.put("sourceid", "2");
+        boolean error = search(bidders).isEmpty();
+        String now = time(System.currentTimeMillis());
+        Map<String, Object> a = m("carid", String.valueOf(60001 + appraisals.size()), "carname", SERIES[si][2] + " " + specName(si, spec[2]),
+                "updatetime", now, "marketprice", String.format(Locale.US, "%.2f", appraise(spec, reg, num(mileage))),
+                "seriesname", SERIES[si][2], "seriesid", SERIES[si][0], "pid", (int) pid, "cclid", cclid,
+                "specname", specName(si, spec[2]), "returnsid", 0, "specid", spec[0],
+                "brandname", BRANDS[brandIndex(si)][1], "mobile", mobile, "brandid", SERIES[si][1], "pname", city == null ? "" : city[1],
+                "isstatistics", search(sameSeries).isEmpty() ? 0 : 1, "firstregtime", reg, "createtime", now,
+                "cname", city == null ? "" : city[3], "cid", (int) cid, "mileage", mileage, "returntype", typeid, "errorstatus", error ? 1 : 0,
+                "log", new ArrayList<>(Arrays.asList(error
+                        ? m("title", "暂无商家出价", "status", 2, "opttime", now, "subtitle", "可选择其他渠道卖车", "statusname", "未成交")
+                        : m("title", "提交估价", "status", 1, "opttime", now, "subtitle", "已收到您的估价请求", "statusname", "已提交"))),
+                "_userid", userId);
+        appraisals.add(a);
     }
 
     // ---------------------------------------------------------------- users and codes

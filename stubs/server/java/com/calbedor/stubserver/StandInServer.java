@@ -1443,11 +1443,7 @@ public final class StandInServer {
                     "cclid", r.num("cclid", 0), "selldealer", city != null && StandInData.dealerInCity((Integer) city[2]) != null ? 1 : 0);
         }
         double newPrice = StandInData.specPrice(spec[1], spec[2]);
-        double years = 0;
-        String reg = r.get("firstregtime", "");
-        if (reg.matches("\\d{4}.*")) years = Math.max(0, StandInData.YEAR + 0.5 - Integer.parseInt(reg.substring(0, 4)));
-        double km = num(r.get("mileage", "0"));
-        double now = newPrice * Math.pow(0.86, years) * Math.max(0.5, 1 - km / 100.0);
+        double now = StandInData.appraise(spec, r.get("firstregtime", ""), num(r.get("mileage", "0")));
         if (r.path.endsWith("getdevaluatedquarter.ashx")) {
             List<Map<String, Object>> array = new ArrayList<>();
             for (int q = 0; q < 4; q++) {
@@ -1457,18 +1453,8 @@ public final class StandInServer {
                     "gapfutureprice", Double.parseDouble(fmt(now - now * Math.pow(0.963, 3))));
         }
         // AddCaluaction: an appraisal request, listed by AuctionCarList
-        int si = spec[1];
-        Map<String, Object> a = m("carid", String.valueOf(60001 + data.appraisals.size()), "carname", StandInData.SERIES[si][2] + " " + StandInData.specName(si, spec[2]),
-                "updatetime", time(System.currentTimeMillis()), "marketprice", fmt(now), "seriesname", StandInData.SERIES[si][2],
-                "seriesid", StandInData.SERIES[si][0], "pid", (int) r.num("pid", 0), "cclid", (int) r.num("cclid", 0),
-                "specname", StandInData.specName(si, spec[2]), "returnsid", 0, "specid", spec[0],
-                "brandname", StandInData.BRANDS[StandInData.brandIndex(si)][1], "mobile", r.get("mobile", ""),
-                "brandid", StandInData.SERIES[si][1], "pname", city == null ? "" : city[1], "isstatistics", 0,
-                "firstregtime", reg, "createtime", time(System.currentTimeMillis()), "cname", city == null ? "" : city[3],
-                "cid", (int) r.num("cid", 0), "mileage", r.get("mileage", ""), "returntype", (int) r.num("typeid", 0), "errorstatus", 0,
-                "log", new ArrayList<>(Arrays.asList(m("title", "提交估价", "status", 1, "opttime", time(System.currentTimeMillis()),
-                        "subtitle", "已收到您的估价请求", "statusname", "已提交"))), "_userid", uid);
-        data.appraisals.add(a);
+        data.addAppraisal(uid, spec, r.num("pid", 0), r.num("cid", 0), r.get("mobile", ""), r.get("mileage", ""),
+                r.get("firstregtime", ""), (int) r.num("cclid", 0), (int) r.num("typeid", 0));
         return "";
     }
 

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -32,7 +33,10 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** "我卖的车": the released tab lists the user's cars; deleting one asks for the reason and sends it. */
+/**
+ * "我卖的车": the auction tab lists the user's appraisals and resubmits one to a sell channel; the released tab lists
+ * the user's cars, and deleting one asks for the reason and sends it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MySaleCarFragmentTest {
 
@@ -81,6 +85,25 @@ public class MySaleCarFragmentTest {
         Screens.until("reason sent", () -> reasonSent(first.getCarid()));
         Screens.until("list refreshed", () -> list.getAdapter().getCount() == 5);
         assertEquals(5, myCarCount(context));
+    }
+
+    @Test
+    public void auctionListShowsTheAppraisalsPriceTrendAndSubmitsAChannel() throws Exception {
+        final Context context = AppCalls.start();
+        Screens.signIn(context, "13800000001");
+        Intent intent = new Intent(context, FragmentRootActivity.class);
+        intent.putExtra("fragment", FragmentRootActivity.LoadFragment.MYSELLCAR);
+        FragmentRootActivity activity = Screens.launch(FragmentRootActivity.class, intent);
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.auction_cars_lists);
+        // nobody bid on the user's appraisal: its price trend and the sell channels show
+        Screens.until("the appraisal with its price trend and channels", () -> list.getChildCount() == 1
+                && list.getChildAt(0).findViewById(R.id.auction_item_histogram).getVisibility() == View.VISIBLE
+                && ((ViewGroup) list.getChildAt(0).findViewById(R.id.auction_item_released_channel)).getChildCount() == 3);
+        ViewGroup channels = (ViewGroup) list.getChildAt(0).findViewById(R.id.auction_item_released_channel);
+        assertEquals("4S店报价", ((TextView) channels.getChildAt(1)).getText().toString());
+        channels.getChildAt(1).performClick();
+        list.getChildAt(0).findViewById(R.id.auction_item_released).performClick();
+        Screens.until("the new appraisal listed", () -> list.getAdapter().getItemCount() == 2);
     }
 
     private static boolean reasonSent(long carId) {
