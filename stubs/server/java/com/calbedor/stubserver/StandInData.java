@@ -118,6 +118,7 @@ public final class StandInData {
     StandInData() {
         addUser(90001, "13800000001", "车友90001", "123456");
         addUser(90002, "13800000002", "车友90002", "123456");
+        addUser(90003, "", "车友90003", "123456"); // an account without a mobile (signs in by name)
         for (int i = 0; i < 36; i++) {
             cars.add(seedCar(i));
         }

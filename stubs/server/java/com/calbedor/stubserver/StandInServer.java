@@ -1143,11 +1143,7 @@ public final class StandInServer {
 
     private Object signIn(Req r) {
         String path = r.path;
-        if (path.endsWith("createlogincode.ashx")) {
-            String code = String.format(Locale.US, "%04d", (int) (Math.random() * 10000));
-            data.owner(owner(r)).put("captcha", code);
-            return m("code", Base64.getEncoder().encodeToString(captcha(code)));
-        }
+        if (path.endsWith("createlogincode.ashx")) return newCaptcha(r);
         if (path.endsWith("login.ashx")) {
             String name = r.get("name", "");
             Map<String, Object> u = data.userByMobile(name);
@@ -1157,11 +1153,11 @@ public final class StandInServer {
             int failed = data.failedLogins.getOrDefault(name, 0);
             if (failed >= 3) {
                 Object captcha = data.owner(owner(r)).remove("captcha");
-                if (captcha == null || !captcha.equals(r.get("validecode"))) return Reply.fail(2010202, "请输入验证码");
+                if (captcha == null || !captcha.equals(r.get("validecode"))) return captchaNeeded(r, "请输入验证码");
             }
             if (u == null || !passwordMatches(String.valueOf(u.get("_password")), r.get("pwd", ""))) {
                 data.failedLogins.put(name, failed + 1);
-                return Reply.fail(failed + 1 >= 3 ? 2010202 : 2010203, "用户名或密码错误");
+                return failed + 1 >= 3 ? captchaNeeded(r, "用户名或密码错误") : Reply.fail(2010203, "用户名或密码错误");
             }
             data.failedLogins.remove(name);
             return data.signIn(u);
@@ -1202,6 +1198,20 @@ public final class StandInServer {
         if (other != null && other != u) return Reply.fail(2010600, "该手机号已绑定其他账号");
         u.put("mobile", mobile);
         return m("mobile", mobile, "userid", u.get("userid"), "userTypeId", u.get("userTypeId"), "nickName", u.get("username"));
+    }
+
+    /** A new captcha for the caller, kept for its next login: {code: the image as Base64 PNG}. */
+    private Map<String, Object> newCaptcha(Req r) {
+        String code = String.format(Locale.US, "%04d", (int) (Math.random() * 10000));
+        data.owner(owner(r)).put("captcha", code);
+        return m("code", Base64.getEncoder().encodeToString(captcha(code)));
+    }
+
+    /** 2010202: a captcha is needed; the answer carries a new one (result.code), as the sign-in form shows it. */
+    private Reply captchaNeeded(Req r, String message) {
+        Reply reply = Reply.fail(2010202, message);
+        reply.result = newCaptcha(r);
+        return reply;
     }
 
     /** The app sends a digest of the password; plain text and the usual MD5 spellings are accepted. */

@@ -3,6 +3,7 @@ package com.calbedor.usedcar.uclogin;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.calbedor.stubserver.AppCalls;
 import com.calbedor.stubserver.StandInData;
@@ -10,6 +11,7 @@ import com.calbedor.usedcar.FragmentRootActivity;
 import com.calbedor.usedcar.R;
 import com.calbedor.usedcar.uccontent.Screens;
 import com.calbedor.usedcar.uclogin.bean.User;
+import com.calbedor.usedcar.uclogin.login.LoginApi;
 import com.calbedor.usedcar.uclogin.thirdpartylogin.PlatformInfo;
 import com.calbedor.usedcar.uclogin.thirdpartylogin.PlatformUserInfo;
 
@@ -22,8 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The sign-in forms other than quick login submit what was typed and sign the user in. */
+/** The sign-in forms other than quick login submit what was typed and sign the user in (or ask for a captcha or a phone). */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFormsTest {
     private Context context;
@@ -62,6 +65,47 @@ public class LoginFormsTest {
         Screens.until("signed in", () -> UserStore.isLoggedIn(context));
         assertEquals(90001, UserStore.getUser(context).getUserid());
         Screens.until("screen closed", activity::isFinishing);
+    }
+
+    @Test
+    public void threeWrongPasswordsBringTheCaptchaImage() {
+        FragmentRootActivity activity = open(FragmentRootActivity.LoadFragment.ORDINARY_LOGIN, new Intent());
+        type(activity, R.id.et_user_name, "13800000002");
+        type(activity, R.id.et_password, "wrong");
+        for (int i = 0; i < 3; i++) {
+            activity.findViewById(R.id.button_login).performClick();
+            Screens.settle(500);
+        }
+        ImageView captcha = (ImageView) activity.findViewById(R.id.image_verification_code);
+        Screens.until("captcha shown", () -> captcha.isShown() && captcha.getDrawable() != null);
+    }
+
+    @Test
+    public void accountWithoutMobileIsHandedToPhoneBind() {
+        FragmentRootActivity activity = open(FragmentRootActivity.LoadFragment.ORDINARY_LOGIN,
+                new Intent().putExtra(LoginUtil.LOGIN_SOURCE_KEY, LoginUtil.Source.PERSON_CENTER));
+        type(activity, R.id.et_user_name, "车友90003");
+        type(activity, R.id.et_password, "123456");
+        activity.findViewById(R.id.button_login).performClick();
+        Screens.until("phone bind opened", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FragmentRootActivity.LoadFragment.PHONE_BIND, next.getSerializableExtra("fragment"));
+        assertEquals(90003, next.getLongExtra("key_user_id", 0));
+    }
+
+    @Test
+    public void accountBindLinksTheVerifiedMobileToAnAccountWithoutOne() {
+        String mobile = "13912345678";
+        AppCalls.Answer<String> sent = new AppCalls.Answer<>();
+        new LoginApi().sendMobileCode(context, mobile, sent);
+        sent.result();
+        FragmentRootActivity activity = open(FragmentRootActivity.LoadFragment.ACCOUNT_BIND, new Intent()
+                .putExtra("key_mobile_phone", mobile).putExtra("key_verification_code", StandInData.codeFor(mobile)));
+        type(activity, R.id.et_user_name, "车友90003");
+        type(activity, R.id.et_password, "123456");
+        activity.findViewById(R.id.button_login).performClick();
+        Screens.until("mobile linked", () -> mobile.equals(UserStore.getMobile(context)));
+        assertEquals(90003, UserStore.getUser(context).getUserid());
     }
 
     @Test
