@@ -637,16 +637,28 @@ public final class StandInServer {
         return out;
     }
 
-    /** One car by id; getcarinfo also records the call/lead (callphone, rephone). */
+    /**
+     * One car by id; getcarinfo also records the call/lead (callphone, rephone). getcarinfo without a carid is the
+     * incoming-call lookup: the car whose seller's phone or virtual number (95 + carid) is callphone, one this
+     * caller viewed first, as {infoid, carname, converpicnew}.
+     */
     private Object carDetail(Req r) {
         Map<String, Object> c = data.car(r.num("carid", 0));
+        boolean lookup = r.get("carid") == null && r.path.contains("getcarinfo.ashx");
+        Set<Long> viewed = data.ownerPart(owner(r), "viewed");
+        for (Map<String, Object> car : lookup ? data.cars : new ArrayList<Map<String, Object>>()) {
+            String phone = r.get("callphone", "");
+            boolean calling = phone.equals("95" + car.get("carid")) || phone.equals(((Map<?, ?>) car.get("salesperson")).get("salesphone"));
+            if (calling && (c == null || viewed.contains(((Number) car.get("carid")).longValue()))) c = car;
+        }
         if (c == null) return Reply.fail(2049001, "车源不存在");
-        c.put("views", ((Number) c.get("views")).intValue() + 1);
-        data.<Set<Long>>ownerPart(owner(r), "viewed").add(((Number) c.get("carid")).longValue());
         if (r.path.contains("getcarinfo.ashx")) {
             data.uploads.add(m("kind", "call", "carid", c.get("carid"), "callphone", r.get("callphone"), "rephone", r.get("rephone"),
                     "time", time(System.currentTimeMillis())));
         }
+        if (lookup) return m("infoid", c.get("carid"), "carname", c.get("carname"), "converpicnew", c.get("image"));
+        c.put("views", ((Number) c.get("views")).intValue() + 1);
+        viewed.add(((Number) c.get("carid")).longValue());
         return visible(c);
     }
 
