@@ -1603,7 +1603,8 @@ public final class StandInServer {
 
     /** Ad slots the data set fills: area id -> {title, image, link}. */
     private static final Object[][] AD_SLOTS = {
-            {"1686", "开屏广告：安心买好车", "/img/ad.png", "usedcar://scheme.app.example/filter?param=%7b%22title%22%3a%22%e5%ae%b6%e8%ae%a4%e8%af%81%22%2c%22fromtype%22%3a%2251%22%7d"},
+            {"1686", "开屏广告：安心买好车", "/img/ad.png", "/track/click?areaid=1686&u=" + URLEncoder.encode( // the click counter, then u
+                    "usedcar://scheme.app.example/filter?param=%7b%22title%22%3a%22%e5%ae%b6%e8%ae%a4%e8%af%81%22%2c%22fromtype%22%3a%2251%22%7d", StandardCharsets.UTF_8)},
             {"1666", "攻略频道广告", "/img/banner.png", "/article/70001.html"},
             {"2240", "首页广告", "/img/banner.png", "/article/70002.html"},
             {"2311", "品牌认证：大众", "/img/logo.png", "brandid=1"}, {"2312", "品牌认证：宝马", "/img/logo.png", "brandid=15"},
@@ -1814,6 +1815,10 @@ public final class StandInServer {
             return m("img", BASE + "/img/" + name, "url", BASE + "/img/" + name);
         }
         if (path.equals("/mtker.gif")) return Reply.raw("image/png", captcha(""));
+        if (kind.equals("track") && r.get("u") != null) { // an ad click: counted, then on to the ad's target u
+            return Reply.raw("text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta http-equiv=\"refresh\" content=\"0;url="
+                    + r.get("u").replace("\"", "%22") + "\"></head></html>").getBytes(StandardCharsets.UTF_8));
+        }
         if (kind.equals("analytics")) return Reply.raw("text/plain; charset=utf-8", "1".getBytes(StandardCharsets.UTF_8));
         return "";
     }
