@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The stand-in backend's own data set (see StandInServer): brands, series and specs, cities,
- * dealers, users, cars, articles with comments, banners, ads, home cards, one app-version record,
+ * dealers, users, cars, an appraisal, articles with comments, banners, ads, home cards, one app-version record,
  * and the state the requests change (sign-ins, codes, collections, subscriptions, messages, offers,
  * published cars, uploaded logs). Records are maps keyed by the JSON names the app's beans read;
  * keys starting with "_" are the server's own and are never sent. "@BASE@" in a value is replaced
@@ -129,9 +129,11 @@ public final class StandInData {
     StandInData() {
         addUser(90001, "13800000001", "车友90001", "123456");
         addUser(90002, "13800000002", "车友90002", "123456");
+        addUser(90003, "", "车友90003", "123456"); // an account without a mobile (signs in by name)
         for (int i = 0; i < 36; i++) {
             cars.add(seedCar(i));
         }
+        addAppraisal(90001, spec(specId(0, 0)), 110000, 110100, "13800000001", "3.2", (YEAR - 4) + "-05", 0, 3);
         for (int i = 0; i < 12; i++) {
             articles.add(seedArticle(i));
         }
@@ -289,8 +291,9 @@ public final class StandInData {
         return car;
     }
 
+    /** A personal car: the owner is the server's own link (_ownerid); userid > 0 would make the app read a dealer car. */
     static void setOwner(Map<String, Object> car, Map<String, Object> user) {
-        car.put("userid", user.get("userid"));
+        car.put("_ownerid", user.get("userid"));
         car.put("sourceid", 1);
         car.put("dealertype", 0);
         car.put("salesperson", m("salesid", 0, "salesname", user.get("username"), "salesphone", user.get("mobile"),
@@ -419,6 +422,11 @@ public final class StandInData {
         for (String key : new String[]{"brandid", "seriesid", "specid", "pid", "cid", "levelid", "sourceid"}) {
             if (!inSet(p.get(key), car.get(key))) return false;
         }
+        if (!inSet(p.get("aroundcity"), car.get("cid"))) return false;
+        for (String key : new String[]{"brand", "series"}) { // ids (the same-series list); names go with brandid/seriesid
+            String v = p.get(key);
+            if (v != null && v.matches("[\\d,]+") && !inSet(v, car.get(key + "id"))) return false;
+        }
         if (!inSet(p.get("color"), car.get("colorid"))) return false;
         if (!inSet(p.get("fromtype"), car.get("fromtype"))) return false;
         for (String key : new String[]{"gearboxid", "fueltype", "environmental", "powertrain", "countryid",
@@ -517,6 +525,45 @@ public final class StandInData {
         return out;
     }
 
+    // ---------------------------------------------------------------- appraisals (selling: auction list)
+
+    /** Market value (万) of a spec first registered in reg ("yyyy..."), driven km (万 km): 14% less a year, 1% less per 万 km. */
+    static double appraise(int[] spec, String reg, double km) {
+        double years = reg != null && reg.matches("\\d{4}.*") ? Math.max(0, YEAR + 0.5 - Integer.parseInt(reg.substring(0, 4))) : 0;
+        return specPrice(spec[1], spec[2]) * Math.pow(0.86, years) * Math.max(0.5, 1 - km / 100.0);
+    }
+
+    /**
+     * An appraisal request (AddCaluaction), listed by AuctionCarList. isstatistics 1 when cars of the series are on sale
+     * (a price trend to show); errorstatus 1 when no dealer of the city has the brand on sale, so no bid comes and
+     * other sell channels are offered.
+     */
+    void addAppraisal(long userId, int[] spec, long pid, long cid, String mobile, String mileage, String reg,
+                             int cclid, int typeid) {
+        int si = spec[1];
+        Object[] city = city(cid);
+        Map<String, String> sameSeries = new HashMap<>();
+        sameSeries.put("seriesid", String.valueOf(SERIES[si][0]));
+        Map<String, String> bidders = new HashMap<>();
+        bidders.put("brandid", String.valueOf(SERIES[si][1]));
+        bidders.put("cid", String.valueOf(cid));
+        bidders.put("sourceid", "2");
+        boolean error = search(bidders).isEmpty();
+        String now = time(System.currentTimeMillis());
+        Map<String, Object> a = m("carid", String.valueOf(60001 + appraisals.size()), "carname", SERIES[si][2] + " " + specName(si, spec[2]),
+                "updatetime", now, "marketprice", String.format(Locale.US, "%.2f", appraise(spec, reg, num(mileage))),
+                "seriesname", SERIES[si][2], "seriesid", SERIES[si][0], "pid", (int) pid, "cclid", cclid,
+                "specname", specName(si, spec[2]), "returnsid", 0, "specid", spec[0],
+                "brandname", BRANDS[brandIndex(si)][1], "mobile", mobile, "brandid", SERIES[si][1], "pname", city == null ? "" : city[1],
+                "isstatistics", search(sameSeries).isEmpty() ? 0 : 1, "firstregtime", reg, "createtime", now,
+                "cname", city == null ? "" : city[3], "cid", (int) cid, "mileage", mileage, "returntype", typeid, "errorstatus", error ? 1 : 0,
+                "log", new ArrayList<>(Arrays.asList(error
+                        ? m("title", "暂无商家出价", "status", 2, "opttime", now, "subtitle", "可选择其他渠道卖车", "statusname", "未成交")
+                        : m("title", "提交估价", "status", 1, "opttime", now, "subtitle", "已收到您的估价请求", "statusname", "已提交"))),
+                "_userid", userId);
+        appraisals.add(a);
+    }
+
     // ---------------------------------------------------------------- users and codes
 
     Map<String, Object> userByMobile(String mobile) {
@@ -553,7 +600,7 @@ public final class StandInData {
         long id = ((Number) user.get("userid")).longValue();
         int[] counts = new int[6];
         for (Map<String, Object> c : cars) {
-            if (c.get("userid") != null && ((Number) c.get("userid")).longValue() == id && Integer.valueOf(1).equals(c.get("sourceid"))) {
+            if (c.get("_ownerid") != null && ((Number) c.get("_ownerid")).longValue() == id && Integer.valueOf(1).equals(c.get("sourceid"))) {
                 int state = (Integer) c.get("state");
                 if (state >= 1 && state <= 4) counts[state]++;
             }
@@ -566,10 +613,10 @@ public final class StandInData {
         return v;
     }
 
-    /** The code sent to a mobile: its last four digits in reverse order (13800000001 -> "1000"). */
+    /** The code sent to a mobile: its last six digits in reverse order (13800000001 -> "100000"). */
     public static String codeFor(String mobile) {
-        String last4 = mobile.substring(mobile.length() - 4);
-        return new StringBuilder(last4).reverse().toString();
+        String last6 = mobile.substring(mobile.length() - 6);
+        return new StringBuilder(last6).reverse().toString();
     }
 
     static boolean validMobile(String mobile) {

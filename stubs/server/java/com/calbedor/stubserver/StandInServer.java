@@ -513,6 +513,18 @@ public final class StandInServer {
         int index = (Integer) out.get("pageindex");
         out.put("hasmore", index < (Integer) out.get("pagecount") ? 1 : 0);
         out.put("cpcnum", (int) r.num("cpcnum", 0));
+        // a search narrowed to a brand or series carries the ad group (AD_SLOTS "brandid=<id>") of each brand found
+        List<Map<String, Object>> adlist = new ArrayList<>();
+        boolean byBrand = r.num("brandid", 0) > 0 || r.num("seriesid", 0) > 0;
+        for (Object[] a : AD_SLOTS) {
+            for (Map<String, Object> c : found) {
+                if (byBrand && a[3].equals("brandid=" + c.get("brandid"))) {
+                    adlist.add(m("adareaid", Integer.parseInt((String) a[0]), "adbrandid", c.get("brandid"), "adnum", 1));
+                    break;
+                }
+            }
+        }
+        out.put("adlist", adlist);
         return out;
     }
 
@@ -635,16 +647,28 @@ public final class StandInServer {
         return out;
     }
 
-    /** One car by id; getcarinfo also records the call/lead (callphone, rephone). */
+    /**
+     * One car by id; getcarinfo also records the call/lead (callphone, rephone). getcarinfo without a carid is the
+     * incoming-call lookup: the car whose seller's phone or virtual number (95 + carid) is callphone, one this
+     * caller viewed first, as {infoid, carname, converpicnew}.
+     */
     private Object carDetail(Req r) {
         Map<String, Object> c = data.car(r.num("carid", 0));
+        boolean lookup = r.get("carid") == null && r.path.contains("getcarinfo.ashx");
+        Set<Long> viewed = data.ownerPart(owner(r), "viewed");
+        for (Map<String, Object> car : lookup ? data.cars : new ArrayList<Map<String, Object>>()) {
+            String phone = r.get("callphone", "");
+            boolean calling = phone.equals("95" + car.get("carid")) || phone.equals(((Map<?, ?>) car.get("salesperson")).get("salesphone"));
+            if (calling && (c == null || viewed.contains(((Number) car.get("carid")).longValue()))) c = car;
+        }
         if (c == null) return Reply.fail(2049001, "车源不存在");
-        c.put("views", ((Number) c.get("views")).intValue() + 1);
-        data.<Set<Long>>ownerPart(owner(r), "viewed").add(((Number) c.get("carid")).longValue());
         if (r.path.contains("getcarinfo.ashx")) {
             data.uploads.add(m("kind", "call", "carid", c.get("carid"), "callphone", r.get("callphone"), "rephone", r.get("rephone"),
                     "time", time(System.currentTimeMillis())));
         }
+        if (lookup) return m("infoid", c.get("carid"), "carname", c.get("carname"), "converpicnew", c.get("image"));
+        c.put("views", ((Number) c.get("views")).intValue() + 1);
+        viewed.add(((Number) c.get("carid")).longValue());
         return visible(c);
     }
 
@@ -1141,11 +1165,7 @@ public final class StandInServer {
 
     private Object signIn(Req r) {
         String path = r.path;
-        if (path.endsWith("createlogincode.ashx")) {
-            String code = String.format(Locale.US, "%04d", (int) (Math.random() * 10000));
-            data.owner(owner(r)).put("captcha", code);
-            return m("code", Base64.getEncoder().encodeToString(captcha(code)));
-        }
+        if (path.endsWith("createlogincode.ashx")) return newCaptcha(r);
         if (path.endsWith("login.ashx")) {
             String name = r.get("name", "");
             Map<String, Object> u = data.userByMobile(name);
@@ -1155,11 +1175,11 @@ public final class StandInServer {
             int failed = data.failedLogins.getOrDefault(name, 0);
             if (failed >= 3) {
                 Object captcha = data.owner(owner(r)).remove("captcha");
-                if (captcha == null || !captcha.equals(r.get("validecode"))) return Reply.fail(2010202, "请输入验证码");
+                if (captcha == null || !captcha.equals(r.get("validecode"))) return captchaNeeded(r, "请输入验证码");
             }
             if (u == null || !passwordMatches(String.valueOf(u.get("_password")), r.get("pwd", ""))) {
                 data.failedLogins.put(name, failed + 1);
-                return Reply.fail(failed + 1 >= 3 ? 2010202 : 2010203, "用户名或密码错误");
+                return failed + 1 >= 3 ? captchaNeeded(r, "用户名或密码错误") : Reply.fail(2010203, "用户名或密码错误");
             }
             data.failedLogins.remove(name);
             return data.signIn(u);
@@ -1200,6 +1220,20 @@ public final class StandInServer {
         if (other != null && other != u) return Reply.fail(2010600, "该手机号已绑定其他账号");
         u.put("mobile", mobile);
         return m("mobile", mobile, "userid", u.get("userid"), "userTypeId", u.get("userTypeId"), "nickName", u.get("username"));
+    }
+
+    /** A new captcha for the caller, kept for its next login: {code: the image as Base64 PNG}. */
+    private Map<String, Object> newCaptcha(Req r) {
+        String code = String.format(Locale.US, "%04d", (int) (Math.random() * 10000));
+        data.owner(owner(r)).put("captcha", code);
+        return m("code", Base64.getEncoder().encodeToString(captcha(code)));
+    }
+
+    /** 2010202: a captcha is needed; the answer carries a new one (result.code), as the sign-in form shows it. */
+    private Reply captchaNeeded(Req r, String message) {
+        Reply reply = Reply.fail(2010202, message);
+        reply.result = newCaptcha(r);
+        return reply;
     }
 
     /** The app sends a digest of the password; plain text and the usual MD5 spellings are accepted. */
@@ -1311,7 +1345,7 @@ public final class StandInServer {
     }
 
     private static boolean isMine(Map<String, Object> c, long uid) {
-        return Integer.valueOf(1).equals(c.get("sourceid")) && c.get("userid") != null && ((Number) c.get("userid")).longValue() == uid;
+        return Integer.valueOf(1).equals(c.get("sourceid")) && c.get("_ownerid") != null && ((Number) c.get("_ownerid")).longValue() == uid;
     }
 
     /** Publish (carid 0) or edit a car: spec, city, price and mileage required; the result is the car. */
@@ -1441,11 +1475,7 @@ public final class StandInServer {
                     "cclid", r.num("cclid", 0), "selldealer", city != null && StandInData.dealerInCity((Integer) city[2]) != null ? 1 : 0);
         }
         double newPrice = StandInData.specPrice(spec[1], spec[2]);
-        double years = 0;
-        String reg = r.get("firstregtime", "");
-        if (reg.matches("\\d{4}.*")) years = Math.max(0, StandInData.YEAR + 0.5 - Integer.parseInt(reg.substring(0, 4)));
-        double km = num(r.get("mileage", "0"));
-        double now = newPrice * Math.pow(0.86, years) * Math.max(0.5, 1 - km / 100.0);
+        double now = StandInData.appraise(spec, r.get("firstregtime", ""), num(r.get("mileage", "0")));
         if (r.path.endsWith("getdevaluatedquarter.ashx")) {
             List<Map<String, Object>> array = new ArrayList<>();
             for (int q = 0; q < 4; q++) {
@@ -1455,18 +1485,8 @@ public final class StandInServer {
                     "gapfutureprice", Double.parseDouble(fmt(now - now * Math.pow(0.963, 3))));
         }
         // AddCaluaction: an appraisal request, listed by AuctionCarList
-        int si = spec[1];
-        Map<String, Object> a = m("carid", String.valueOf(60001 + data.appraisals.size()), "carname", StandInData.SERIES[si][2] + " " + StandInData.specName(si, spec[2]),
-                "updatetime", time(System.currentTimeMillis()), "marketprice", fmt(now), "seriesname", StandInData.SERIES[si][2],
-                "seriesid", StandInData.SERIES[si][0], "pid", (int) r.num("pid", 0), "cclid", (int) r.num("cclid", 0),
-                "specname", StandInData.specName(si, spec[2]), "returnsid", 0, "specid", spec[0],
-                "brandname", StandInData.BRANDS[StandInData.brandIndex(si)][1], "mobile", r.get("mobile", ""),
-                "brandid", StandInData.SERIES[si][1], "pname", city == null ? "" : city[1], "isstatistics", 0,
-                "firstregtime", reg, "createtime", time(System.currentTimeMillis()), "cname", city == null ? "" : city[3],
-                "cid", (int) r.num("cid", 0), "mileage", r.get("mileage", ""), "returntype", (int) r.num("typeid", 0), "errorstatus", 0,
-                "log", new ArrayList<>(Arrays.asList(m("title", "提交估价", "status", 1, "opttime", time(System.currentTimeMillis()),
-                        "subtitle", "已收到您的估价请求", "statusname", "已提交"))), "_userid", uid);
-        data.appraisals.add(a);
+        data.addAppraisal(uid, spec, r.num("pid", 0), r.num("cid", 0), r.get("mobile", ""), r.get("mileage", ""),
+                r.get("firstregtime", ""), (int) r.num("cclid", 0), (int) r.num("typeid", 0));
         return "";
     }
 
@@ -1593,7 +1613,8 @@ public final class StandInServer {
 
     /** Ad slots the data set fills: area id -> {title, image, link}. */
     private static final Object[][] AD_SLOTS = {
-            {"1686", "开屏广告：安心买好车", "/img/ad.png", "usedcar://scheme.app.example/filter?param=%7b%22title%22%3a%22%e5%ae%b6%e8%ae%a4%e8%af%81%22%2c%22fromtype%22%3a%2251%22%7d"},
+            {"1686", "开屏广告：安心买好车", "/img/ad.png", "/track/click?areaid=1686&u=" + URLEncoder.encode( // the click counter, then u
+                    "usedcar://scheme.app.example/filter?param=%7b%22title%22%3a%22%e5%ae%b6%e8%ae%a4%e8%af%81%22%2c%22fromtype%22%3a%2251%22%7d", StandardCharsets.UTF_8)},
             {"1666", "攻略频道广告", "/img/banner.png", "/article/70001.html"},
             {"2240", "首页广告", "/img/banner.png", "/article/70002.html"},
             {"2311", "品牌认证：大众", "/img/logo.png", "brandid=1"}, {"2312", "品牌认证：宝马", "/img/logo.png", "brandid=15"},
@@ -1736,9 +1757,9 @@ public final class StandInServer {
             }
             return out;
         }
-        // PersonalizeCard: items built around the last browsed car (same series, same price band), else the city's hot series
+        // PersonalizeCard: items built around the last browsed car (same series, same price band), else the city's certified cars
         List<Map<String, Object>> items = new ArrayList<>();
-        Map<String, String> p = m2("pid", r.get("cid"));
+        Map<String, String> p = m2("cid", r.get("cid"));
         if (r.num("seriesid", 0) > 0) {
             Map<String, String> same = new TreeMap<>(p);
             same.put("seriesid", r.get("seriesid"));
@@ -1920,6 +1941,10 @@ public final class StandInServer {
             return m("img", BASE + "/img/" + name, "url", BASE + "/img/" + name);
         }
         if (path.equals("/mtker.gif")) return Reply.raw("image/png", captcha(""));
+        if (kind.equals("track") && r.get("u") != null) { // an ad click: counted, then on to the ad's target u
+            return Reply.raw("text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta http-equiv=\"refresh\" content=\"0;url="
+                    + r.get("u").replace("\"", "%22") + "\"></head></html>").getBytes(StandardCharsets.UTF_8));
+        }
         if (kind.equals("analytics")) return Reply.raw("text/plain; charset=utf-8", "1".getBytes(StandardCharsets.UTF_8));
         return "";
     }
@@ -1984,8 +2009,9 @@ public final class StandInServer {
                     pois.add(m("name", p.get("name"), "addr", p.get("address"), "point", m("x", loc.get("lng"), "y", loc.get("lat"))));
                 }
             }
-            out = m("status", 0, "result", m("formatted_address", (best[1].equals(best[3]) ? "" : best[1] + "省") + best[3] + "市", "location", m("lat", lat, "lng", lng),
-                    "cityCode", best[2], "pois", pois));
+            // "result" a list (BaiduPoiBean, as LocationSearchFragment parses every place answer) holding the address record
+            out = m("status", 0, "result", Arrays.asList(m("formatted_address", (best[1].equals(best[3]) ? "" : best[1] + "省") + best[3] + "市", "location", m("lat", lat, "lng", lng),
+                    "cityCode", best[2], "pois", pois)));
         } else {
             String q = r.get("q", "");
             String region = r.get("region", "全国");
