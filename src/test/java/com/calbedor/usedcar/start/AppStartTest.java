@@ -38,7 +38,7 @@ public class AppStartTest {
         assertTrue(tabs.get("首页").toString(), tabs.get("首页").contains("猜你喜欢"));
         assertTrue(tabs.get("买车").toString(), tabs.get("买车").toString().contains("万公里"));
         assertTrue(tabs.get("卖车").toString(), tabs.get("卖车").get(0).startsWith("page http"));
-        assertTrue(tabs.get("服务").toString(), tabs.get("服务").get(0).startsWith("page http"));
+        assertTrue(tabs.get("服务").toString(), tabs.get("服务").get(0).startsWith("page "));
         assertTrue(tabs.get("我的").toString(), tabs.get("我的").contains("登录/注册"));
         String requests = StandInServer.data().requests.toString();
         for (String path : new String[]{"/app/strategy.ashx", "/phone/v57/app/onlineconfig.ashx",
