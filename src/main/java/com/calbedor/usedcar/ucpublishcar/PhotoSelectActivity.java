@@ -158,7 +158,7 @@ public class PhotoSelectActivity extends BaseActivity {
         }
     }
 
-    private static class EventReceiver {
+    public static class EventReceiver {
 
         /**
          * A weak reference, so the long-lived static receiver does not keep an Activity from being

@@ -2,9 +2,12 @@ package com.calbedor.usedcar.photo.pick;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -13,7 +16,8 @@ import android.support.v7.widget.RecyclerView;
 
 import com.calbedor.usedcar.photo.R;
 import com.calbedor.usedcar.photo.event.PhotoSelectEvent;
-import com.calbedor.usedcar.photo.pick.utils.PhotoPickerIntent;
+import com.calbedor.usedcar.ucpublishcar.PhotoSelectActivity;
+import com.calbedor.usedcar.ucview_old1.bean.PhotoSelectBean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -29,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The picker shows the device's images and hands back the ones the user checks. */
+/** The photo sheet opens the picker, which shows the device's images and hands back the ones the user checks. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoPickerActivityTest {
 
@@ -89,10 +93,14 @@ public class PhotoPickerActivityTest {
     public void listsMediaStoreImagesAndReturnsTheCheckedOne() throws Exception {
         Robolectric.setupContentProvider(MediaStoreImages.class, MediaStore.AUTHORITY);
         EventBus.getDefault().register(receiver);
-        PhotoPickerIntent intent = new PhotoPickerIntent(RuntimeEnvironment.getApplication());
-        intent.setShowCamera(false);
-        intent.setColumn(4);
-        intent.setMaxCount(9);
+        // the photo sheet (its event receiver stays registered from now on): "从相册选择" opens the picker
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        PhotoSelectBean bean = new PhotoSelectBean();
+        bean.setSelectedcount(9);
+        PhotoSelectActivity sheet = Robolectric.buildActivity(PhotoSelectActivity.class, new Intent()
+                .putExtra(PhotoSelectActivity.EXTRA_DATA, bean)).setup().get();
+        sheet.findViewById(com.calbedor.usedcar.R.id.layout_album).performClick();
+        Intent intent = shadowOf(sheet).getNextStartedActivity();
         PhotoPickerActivity activity = Robolectric.buildActivity(PhotoPickerActivity.class, intent).setup().get();
 
         RecyclerView grid = findGrid(activity);
