@@ -6,10 +6,13 @@ import android.text.TextUtils;
 import com.calbedor.ahkit.device.NumberUtils;
 import com.calbedor.ahkit.device.UserInfo;
 import com.calbedor.usedcar.UsedCarApplication;
+import com.calbedor.usedcar.bean.event.SignOutEvent;
 import com.calbedor.usedcar.prefs.AppPreferences;
 import com.calbedor.usedcar.uclibrary.constants.PrefKeys;
 import com.calbedor.usedcar.uclogin.bean.PhoneBindBean;
 import com.calbedor.usedcar.uclogin.bean.User;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class UserStore {
 
@@ -69,6 +72,7 @@ public class UserStore {
         AppPreferences.setString(PrefKeys.pcpopClubKey,"");
 
         AppPreferences.setString(minPicKey,"");
+        EventBus.getDefault().post(new SignOutEvent());
     }
 
 

@@ -3,12 +3,16 @@ package com.calbedor.usedcar.uccontent;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.calbedor.ahview.TitleBar;
 import com.calbedor.ahsnshelper.ShareDialog;
 import com.calbedor.stubserver.AppCalls;
 import com.calbedor.stubserver.StandInData;
 import com.calbedor.usedcar.R;
+import com.calbedor.usedcar.uccarlist.ConcernCarListNewActivity;
 import com.calbedor.usedcar.uccarlist.UsedCarApi;
 import com.calbedor.usedcar.uclogin.UserStore;
 
@@ -43,6 +47,10 @@ public class SettingActivityTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(new byte[2048]);
         }
+        // my subscriptions, open behind: its title greets the signed-in user
+        Intent mine = new Intent(context, ConcernCarListNewActivity.class).setAction(ConcernCarListNewActivity.ACTION_MY_SUBSCRIBE);
+        final TextView entry = ((TitleBar) Screens.launch(ConcernCarListNewActivity.class, mine).findViewById(R.id.titlebar)).getRight2();
+        assertTrue(entry.getText().toString().startsWith("你好"));
         SettingActivity activity = Screens.launch(SettingActivity.class, null);
 
         activity.findViewById(R.id.set_rela_clear).performClick();
@@ -53,6 +61,8 @@ public class SettingActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.until("signed out", () -> !UserStore.isLoggedIn(context));
         assertTrue(activity.isFinishing());
+        // the sign-out is heard: the subscriptions' title offers the login again
+        Screens.until("login entry back", () -> "登录".equals(entry.getText().toString()));
     }
 
     @Test
