@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -143,6 +144,45 @@ public class BuyCarListTest {
             }
         });
         assertEquals(CarListViewFragment.SourceEnum.SCREEN, buy.getSource());
+    }
+
+    @Test
+    public void cityPickedFromTheTitleReloadsTheList() throws Exception {
+        Context context = StandIn.start();
+        final Activity main = StandIn.open(MainTabActivity.class, new Intent(context, MainTabActivity.class).putExtra("MainTab_Path", "/buycar"));
+        StandIn.await("the buy-car tab", new StandIn.Condition() {
+            public boolean holds() {
+                return BuyCarFragment.sInstance != null && BuyCarFragment.sInstance.get() != null
+                        && BuyCarFragment.sInstance.get().getActivity() == main && BuyCarFragment.sInstance.get().getView() != null;
+            }
+        });
+        final BuyCarFragment buy = BuyCarFragment.sInstance.get();
+        final TextView title = (TextView) buy.getView().findViewById(R.id.tv_top_left);
+        assertEquals("全国", title.getText().toString()); // a fresh install: no city saved
+
+        // the title opens the city picker; searching "shenz" and taking 深圳 closes it
+        title.performClick();
+        StandIn.settle(300);
+        main.findViewById(R.id.layout_search).performClick();
+        StandIn.settle(100);
+        ((EditText) main.findViewById(R.id.et_search)).setText("shenz");
+        ListView results = (ListView) main.findViewById(R.id.listview);
+        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+        final CarListAdapter adapter = (CarListAdapter) StandIn.find(buy.getView(), CarRecyclerView.class)
+                .getRecyclerView().getAdapter();
+        StandIn.await("深圳 in the title and its cars listed", new StandIn.Condition() {
+            public boolean holds() {
+                if (!"深圳".equals(title.getText().toString()) || adapter.getCarList().isEmpty()) {
+                    return false;
+                }
+                for (CarInfoBean car : adapter.getCarList()) {
+                    if (car.getCid() != 440300) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
     }
 
     private static boolean isSortedByPrice(List<CarInfoBean> cars) {
