@@ -90,6 +90,7 @@ public class InviteFriendsFragment extends WebFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_INPUT_INVITE_CODE:
                 if (resultCode == mContext.RESULT_OK) {

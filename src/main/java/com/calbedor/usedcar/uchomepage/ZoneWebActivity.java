@@ -20,6 +20,7 @@ public class ZoneWebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_null);
         mFragment = new ZoneWebFragment();
+        activityResultHandler = mFragment;
         loadRootFragment(R.id.layout_root, mFragment);
     }
 

@@ -1,7 +1,10 @@
 package com.calbedor.usedcar.ucview_old1;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -129,7 +132,15 @@ public class WebFragment extends BaseFragment implements AHWebView.BackClickList
                 bundle.getString("item"), listSource, null, null, bundle.getInt("cpcId"), bundle.getInt("currentPosition"));
     }
 
+    /**
+     * Loads into the page's web view: the one initView made, or else the one a subclass put into
+     * layout_web itself (the wallet).
+     */
     public void loadUrl(String url) {
+        View webLayout = getView() != null ? getView().findViewById(R.id.layout_web) : null;
+        if (mWebContent == null && webLayout instanceof ViewGroup && ((ViewGroup) webLayout).getChildAt(0) instanceof AHWebView) {
+            mWebContent = (AHWebView) ((ViewGroup) webLayout).getChildAt(0);
+        }
         loadUrl(url, mWebContent);
     }
 
@@ -232,6 +243,24 @@ public class WebFragment extends BaseFragment implements AHWebView.BackClickList
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+    }
+
+    /**
+     * The page's file chooser (AHWebView, request code 1) gets the picked file, or the photo taken
+     * into getmCameraPhotoPath(); null when cancelled.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && mWebContent != null && mWebContent.getmFilePathCallbacks() != null) {
+            Uri[] results = null;
+            if (resultCode == Activity.RESULT_OK) {
+                Uri picked = data != null && data.getData() != null ? data.getData() : mWebContent.getmCameraPhotoPath();
+                results = picked != null ? new Uri[]{picked} : null;
+            }
+            mWebContent.getmFilePathCallbacks().onReceiveValue(results);
+            mWebContent.setmFilePathCallbacks(null);
+        }
     }
 
     /**

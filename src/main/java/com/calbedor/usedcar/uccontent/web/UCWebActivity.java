@@ -35,7 +35,8 @@ public class UCWebActivity extends BaseActivity {
         // On recreation the fragment manager restores the existing fragment, so adding another
         // would stack a duplicate.
         if (savedInstanceState == null) {
-            loadRootFragment(R.id.layout_root, UCWebFragment.newInstance(builder));
+            activityResultHandler = UCWebFragment.newInstance(builder);
+            loadRootFragment(R.id.layout_root, activityResultHandler);
         }
     }
 }
