@@ -2,7 +2,11 @@ package com.calbedor.usedcar.ucarticle;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -27,14 +31,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The article list loads, an article opens, and a signed-in reader posts a comment on it. */
+/** The article list loads, an article opens, a signed-in reader posts a comment on it and downloads its file. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
 
@@ -110,5 +117,12 @@ public class ArticleTest {
         });
         assertTrue(StandInServer.data().requests.toString().contains("车况不错，想去看看"));
         assertEquals((before.isEmpty() ? 0 : Integer.parseInt(before)) + 1, Integer.parseInt(count.getText().toString()));
+
+        // a download link in the article (u-c-t=0) is queued into the public download folder
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://m.usedcar.example/files/guide.pdf?u-c-t=0");
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        Uri saved = shadowOf(downloads.getRequest(0)).getDestination();
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "guide.pdf"), new File(saved.getPath()));
     }
 }
