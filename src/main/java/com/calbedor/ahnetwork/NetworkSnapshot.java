@@ -2,8 +2,9 @@ package com.calbedor.ahnetwork;
 
 import android.content.Context;
 
+import com.calbedor.ahkit.device.NetworkUtils;
+import com.calbedor.ahkit.device.UserInfo;
 import com.calbedor.ahlocationhelper.LocationHelper;
-import com.calbedor.ahnetwork.sysinfo.DeviceInfo;
 import com.calbedor.ahnetwork.sysinfo.NetworkUtil;
 
 public class NetworkSnapshot {
@@ -27,12 +28,12 @@ public class NetworkSnapshot {
     public String ipAddress;
 
     public NetworkSnapshot(Context context) {
-    	netType=DeviceInfo.getAvailMemory(context);
-    	operator=DeviceInfo.getAvailableStorage(context);
+    	netType=NetworkUtil.getNetworkType(context);
+    	operator=NetworkUtil.getSimOperator(context);
     	latitude=LocationHelper.getInstance().getLatitude();
     	longitude=LocationHelper.getInstance().getLongitude();
-    	deviceId=NetworkUtil.getNetworkType(context);
-    	ipAddress=DeviceInfo.getTotalMemory(context);
+    	deviceId=String.valueOf(UserInfo.getDeviceId(context));
+    	ipAddress=NetworkUtils.getLocalIpAddress();
     }
 
 }

@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 
 import com.calbedor.ahanalytics.AhAnalytics;
 import com.calbedor.stubserver.StandInServer;
+import com.calbedor.usedcar.funcmodule.launch.LaunchActivity;
 import com.calbedor.usedcar.funcmodule.launch.LaunchActivityTest;
 
 import org.junit.Before;
@@ -43,6 +44,15 @@ public class EventReporterTest {
         EventReporter.reportSearchFactShow(context, "BuyCarFragment", 7);
 
         assertTrue("event not in the analytics log", waitForEventLog("s_app_2sc_buycar_searchfact"));
+    }
+
+    @Test
+    public void dnsFailureReportCarriesTheNetworkSnapshot() throws Exception {
+        AhAnalytics.init(RuntimeEnvironment.getApplication(), true);
+
+        new LaunchActivity.HttpDnsLogger().onDnsFailure("hijacked");
+
+        assertTrue("DNS failure (101) with the network type", waitForEventLog("\\\"netType\\\":\\\"Wifi\\\""));
     }
 
     private static boolean waitForEventLog(String eventId) throws InterruptedException {
