@@ -172,11 +172,11 @@ public class UsedCarRouter {
      * @param articleids  留言id
      */
     public static Intent buildArticleCommentsIntent(String KRouterMainSource, String articleids) {
-        // KRouterMainSource is put even when empty; articleids is put only when non-empty.
+        // KRouterMainSource is put even when empty; articleid is put only when non-empty.
         HashMap params = new HashMap();
         params.put("KRouterMainSource", KRouterMainSource);
         if (!TextUtils.isEmpty(articleids)) {
-            params.put("articleids", articleids);
+            params.put("articleid", articleids);
         }
         String parme = "usedcar://scheme.carmarket.example/articlecomments?param=" + encodeParams(params);
         return new Intent(Intent.ACTION_VIEW, Uri.parse(parme));

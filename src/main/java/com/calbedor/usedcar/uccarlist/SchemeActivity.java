@@ -109,6 +109,7 @@ public class SchemeActivity extends BaseActivity{
                                 openArticle(uri,false);
                                 finish();
                                 return;
+                            case "/pushstrategylist":
                             case "/articlelist":
                                 UsedCarRouter.openStrategyList();
                                 finish();
@@ -193,7 +194,7 @@ public class SchemeActivity extends BaseActivity{
             String position = param.optString("articleid");
             String url = param.optString("url");
             String source = param.optString("source");
-            if (!TextUtils.isEmpty(position) && !TextUtils.isEmpty(url)) {
+            if (!TextUtils.isEmpty(position) && (isComments || !TextUtils.isEmpty(url))) {
                 Article article = new Article();
                 article.setArticleidFromString(position);
                 article.setUrl(url);
