@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
 import com.calbedor.ahkit.BaseActivity;
+import com.calbedor.ahnetwork.ApplicationHolder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -111,6 +112,7 @@ public class ImageLoader {
             }
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                if (ApplicationHolder.getCallback() != null) ApplicationHolder.getCallback().onMessage(url);
                 loadingListener.onLoadFailed();
             }
         });
@@ -139,6 +141,7 @@ public class ImageLoader {
             }
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                if (ApplicationHolder.getCallback() != null) ApplicationHolder.getCallback().onMessage(url);
                 loadingListener.onLoadFailed();
             }
         });
@@ -156,6 +159,7 @@ public class ImageLoader {
             }
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                if (ApplicationHolder.getCallback() != null) ApplicationHolder.getCallback().onMessage(url);
                 loadingListener.onLoadFailed();
             }
         });
@@ -183,6 +187,7 @@ public class ImageLoader {
             }
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                if (ApplicationHolder.getCallback() != null) ApplicationHolder.getCallback().onMessage(url);
                 loadingListener.onLoadFailed();
             }
         });
@@ -205,6 +210,7 @@ public class ImageLoader {
             }
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                if (ApplicationHolder.getCallback() != null) ApplicationHolder.getCallback().onMessage(url);
                 loadingListener.onLoadFailed();
             }
         });

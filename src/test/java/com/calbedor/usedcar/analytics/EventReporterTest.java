@@ -4,17 +4,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.calbedor.ahanalytics.AhAnalytics;
 import com.calbedor.stubserver.StandInServer;
+import com.calbedor.usedcar.FragmentRootActivity;
 import com.calbedor.usedcar.funcmodule.launch.LaunchActivity;
 import com.calbedor.usedcar.funcmodule.launch.LaunchActivityTest;
+import com.calbedor.usedcar.funcmodule.launch.LaunchService;
+import com.calbedor.usedcar.prefs.AppPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -53,6 +58,22 @@ public class EventReporterTest {
         new LaunchActivity.HttpDnsLogger().onDnsFailure("hijacked");
 
         assertTrue("DNS failure (101) with the network type", waitForEventLog("\\\"netType\\\":\\\"Wifi\\\""));
+    }
+
+    @Test
+    public void imageThatFailsToLoadIsReportedWithItsUrl() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AhAnalytics.init(context, true);
+        AppPreferences.setHttpsConfig(StandInServer.hostMap());
+        Robolectric.buildService(LaunchService.class).create().startCommand(0, 1); // installs the app's failure report
+        String missing = "http://127.0.0.1:" + StandInServer.port() + "/app.example/img/missing.png";
+
+        // the car's photo gallery with a photo the server does not have
+        Robolectric.buildActivity(FragmentRootActivity.class, new Intent(context, FragmentRootActivity.class)
+                .putExtra("fragment", FragmentRootActivity.LoadFragment.CARDETAIL_IMAGES)
+                .putExtra("imageList", "[" + missing + "]")).setup();
+
+        assertTrue("image failure in the analytics log", waitForEventLog("dev_img_loading_fail_state") && waitForEventLog("missing.png"));
     }
 
     private static boolean waitForEventLog(String eventId) throws InterruptedException {
