@@ -32,7 +32,7 @@ public class AppConfigStandInTest {
     public void updateOfferedToOlderBuild() {
         AppCalls.Answer<UpgradeBean> answer = new AppCalls.Answer<>();
         UpgradeRequester.requestUpgrade(context, false, answer);
-        assertEquals("V1.1.0", answer.result().getVersion());
+        assertEquals("V5.6.0", answer.result().getVersion());
     }
 
     @Test

@@ -33,7 +33,7 @@ public class UpgradeCheckTest {
     public void answerStartsDownloadThenInstall() throws Exception {
         Application app = (Application) AppCalls.start();
         Dialog dialog = checkForUpgrade(app);
-        assertEquals("V1.1.0", ((TextView) dialog.findViewById(R.id.text_version)).getText().toString());
+        assertEquals("V5.6.0", ((TextView) dialog.findViewById(R.id.text_version)).getText().toString());
 
         dialog.findViewById(R.id.button_ok).performClick(); // the "/download" route
         Intent download = shadowOf(app).getNextStartedService();

@@ -126,10 +126,10 @@ public final class StandInData {
         }
         seedComments(70001L, 4);
         seedComments(70002L, 3);
-        appVersion = m("version", "1.1.0", "channel", "", "url", BASE + "/download/usedcar-1.1.0.apk",
+        appVersion = m("version", "5.6.0", "channel", "", "url", BASE + "/download/usedcar-5.6.0.apk",
                 "urlmd5", StandInServer.md5Hex(StandInServer.APK_BYTES), "buildcode", "2",
                 "updatetext", "1. 车源列表支持更多筛选\n2. 修复已知问题", "updateimage", BASE + "/img/banner.png",
-                "isforce", 0, "updateType", 1, "versionid", "110");
+                "isforce", 0, "updateType", 1, "versionid", "560");
     }
 
     // ---------------------------------------------------------------- seed

@@ -8,11 +8,13 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.calbedor.stubserver.StandInServer;
 import com.calbedor.ums.common.UmsConfig;
+import com.calbedor.usedcar.R;
 import com.calbedor.usedcar.prefs.AppPreferences;
 import com.calbedor.usedcar.uccarlist.StandIn;
 import com.calbedor.usedcar.uccontent.MainTabActivity;
@@ -61,6 +63,11 @@ public class AppStart {
         Activity shown = launch(launcher);
         out.println("launch screen: " + shown.getClass().getSimpleName());
         for (int i = 0; i < 200 && !(shown instanceof MainTabActivity); i++) {
+            View guide = shown.findViewById(R.id.guide_layout);
+            if (guide != null && guide.isShown()) { // the first-run guide: its start button, as a user taps it
+                out.println("then: first-run guide");
+                shown.findViewById(R.id.guide_start).performClick();
+            }
             Activity next = runStarted(app);
             shown = next != null ? next : shown;
         }

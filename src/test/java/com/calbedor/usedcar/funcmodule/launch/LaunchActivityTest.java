@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.calbedor.ahnetwork.ApplicationHolder;
 import com.calbedor.stubserver.StandInServer;
+import com.calbedor.usedcar.R;
 import com.calbedor.usedcar.uccontent.MainTabActivity;
 
 import org.junit.Before;
@@ -20,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** With no launch ad the splash screen hands over to the main tabs. */
+/** With no launch ad the splash screen hands over to the first-run guide, then (and later at once) to the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
 
@@ -46,9 +48,21 @@ public class LaunchActivityTest {
     }
 
     @Test
-    public void withoutAnAdTheSplashOpensTheMainTabs() throws Exception {
-        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+    public void withoutAnAdTheFirstRunGuideThenTheMainTabsOpen() throws Exception {
+        // the first run of this version: the splash hands over to the guide, whose start button opens the tabs
+        LaunchActivity first = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        View guide = first.findViewById(R.id.guide_layout);
+        for (int i = 0; i < 100 && guide.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        first.findViewById(R.id.guide_start).performClick();
+        assertEquals(MainTabActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(first.isFinishing());
 
+        // later launches go straight on
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         Intent next = waitForNextActivity(activity);
 
         assertNotNull("nothing started", next);
