@@ -6,21 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.util.Log;
+
+import com.umeng.socialize.ShareAction;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
- * ShareDialog opens, and a tap on WeChat hands the share to the share SDK (the stand-in, which has no
- * WeChat installed and answers onError) and reports the platform to the callback.
+ * ShareDialog opens, and a tap on WeChat hands the share to the share SDK, reports the platform to the
+ * callback and, once the platform reports the share done, shows "分享成功" and reports the success.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
@@ -48,13 +51,12 @@ public class ShareDialogTest {
         assertTrue(dialog.isShowing());
 
         dialog.findViewById(R.id.share_layout_weixin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(1, clicked.size());
-        assertEquals("微信", clicked.get(0));
-        boolean reachedSdk = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("jdoe")) {
-            reachedSdk |= item.type == Log.INFO && "share error".equals(item.msg);
-        }
-        assertTrue("the share SDK answered", reachedSdk);
+        assertEquals(Arrays.asList("微信", "success"), clicked);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        Map<String, String> sent = ShareAction.SENT.get(ShareAction.SENT.size() - 1);
+        assertEquals("好车", sent.get("title"));
+        assertEquals("http://m.example/1", sent.get("url"));
     }
 }

@@ -10,4 +10,7 @@ public class UMImage {
         this.imageUrl = imageUrl;
     }
 
+    public String getUrl() {
+        return imageUrl;
+    }
 }

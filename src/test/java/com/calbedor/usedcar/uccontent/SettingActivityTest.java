@@ -6,16 +6,20 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.bumptech.glide.Glide;
 import com.calbedor.ahview.TitleBar;
 import com.calbedor.ahsnshelper.ShareDialog;
 import com.calbedor.stubserver.AppCalls;
 import com.calbedor.stubserver.StandInData;
+import com.calbedor.stubserver.StandInServer;
+import com.calbedor.usedcar.FragmentRootActivity;
 import com.calbedor.usedcar.R;
 import com.calbedor.usedcar.uccarlist.ConcernCarListNewActivity;
 import com.calbedor.usedcar.uccarlist.UsedCarApi;
 import com.calbedor.usedcar.uclogin.UserStore;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +30,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -37,6 +44,18 @@ public class SettingActivityTest {
     @After
     public void closeScreens() {
         Screens.closeAll();
+        FeedbackAPI.deliver(0);
+    }
+
+    @Test
+    public void feedbackReplyShowsTheDialogAndTheBadge() throws Exception {
+        AppCalls.start();
+        FeedbackAPI.deliver(1); // a reply to the user's feedback arrives
+        Screens.launch(MainTabActivity.class, null);
+        Screens.until("reply dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "您的反馈有新的回复".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        SettingActivity settings = Screens.launch(SettingActivity.class, null);
+        Screens.until("unread badge", () -> settings.findViewById(R.id.set_iv_feedback_tip).isShown());
     }
 
     @Test
@@ -63,6 +82,38 @@ public class SettingActivityTest {
         assertTrue(activity.isFinishing());
         // the sign-out is heard: the subscriptions' title offers the login again
         Screens.until("login entry back", () -> "登录".equals(entry.getText().toString()));
+    }
+
+    @Test
+    public void inviteSharedToWeixinRecordsTheInvitedFriend() throws Exception {
+        Context context = AppCalls.start();
+        String phone = "13912345678";
+        AppCalls.Answer<Object> sent = new AppCalls.Answer<>();
+        new UsedCarApi().requestMobileCode(context, phone, sent);
+        sent.result();
+        // a new invite activity: the friends row opens the invite page
+        SettingActivity settings = Screens.launch(SettingActivity.class, null);
+        Screens.until("invite activity", () -> settings.findViewById(R.id.set_tv_friends_gift).isShown());
+        settings.findViewById(R.id.set_rela_friends).performClick();
+        FragmentRootActivity page = Screens.launch(FragmentRootActivity.class, shadowOf(settings).getNextStartedActivity());
+        Screens.until("invite page", () -> Screens.findWebView(page.getWindow().getDecorView()) != null);
+
+        // the page hands the friend and the share text to the app, the user shares to WeChat
+        Object bridge = shadowOf(Screens.findWebView(page.getWindow().getDecorView())).getJavascriptInterface("AHJsBridgeNative");
+        Method post = bridge.getClass().getMethod("postMessage", String.class);
+        post.setAccessible(true);
+        post.invoke(bridge, new JSONObject().put("method", "inviteShare").put("args", new JSONObject()
+                .put("mobile", phone).put("invitecode", StandInData.codeFor(phone)).put("default", new JSONObject()
+                        .put("title", "邀请有礼").put("content", "来看好车").put("imageurl", "https://app.example/img/logo.png")
+                        .put("url", "https://m.usedcar.example/invite/index.html"))).toString());
+        Screens.until("share panel", () -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        ShadowDialog.getLatestDialog().findViewById(com.calbedor.ahsnshelper.R.id.share_layout_weixin).performClick();
+
+        Screens.until("shared and the invite recorded", () -> ShadowToast.showedToast("分享成功")
+                && StandInServer.data().requests.toString().contains("/invitefriend/add.ashx"));
+        AppCalls.Answer<Integer> again = new AppCalls.Answer<>();
+        MyCenterRequests.fetchHasNewActivity(context, again);
+        assertEquals(Integer.valueOf(0), again.result());
     }
 
     @Test
