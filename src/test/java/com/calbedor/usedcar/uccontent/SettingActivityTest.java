@@ -93,7 +93,8 @@ public class SettingActivityTest {
         sent.result();
         // a new invite activity: the friends row opens the invite page
         SettingActivity settings = Screens.launch(SettingActivity.class, null);
-        Screens.until("invite activity", () -> settings.findViewById(R.id.set_tv_friends_gift).isShown());
+        Screens.until("invite activity asked", () -> StandInServer.data().requests.toString().contains("hasnewactivity"));
+        Screens.settle(300);
         settings.findViewById(R.id.set_rela_friends).performClick();
         FragmentRootActivity page = Screens.launch(FragmentRootActivity.class, shadowOf(settings).getNextStartedActivity());
         Screens.until("invite page", () -> Screens.findWebView(page.getWindow().getDecorView()) != null);

@@ -12,6 +12,7 @@ import android.view.View;
 import com.calbedor.ahnetwork.ApplicationHolder;
 import com.calbedor.stubserver.StandInServer;
 import com.calbedor.usedcar.R;
+import com.calbedor.usedcar.prefs.AppPreferences;
 import com.calbedor.usedcar.uccontent.MainTabActivity;
 
 import org.junit.Before;
@@ -50,6 +51,7 @@ public class LaunchActivityTest {
     @Test
     public void withoutAnAdTheFirstRunGuideThenTheMainTabsOpen() throws Exception {
         // the first run of this version: the splash hands over to the guide, whose start button opens the tabs
+        AppPreferences.setBoolean(AppPreferences.KEY_IS_GUIDE, false);
         LaunchActivity first = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         View guide = first.findViewById(R.id.guide_layout);
         for (int i = 0; i < 100 && guide.getVisibility() != View.VISIBLE; i++) {
