@@ -41,9 +41,9 @@ public class DynamicConfigTest {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS);
         Screens.launch(MainTabActivity.class, null);
 
-        File handed = new File(context.getFilesDir(), "tinker/patch_1.0.0_1.apk");
+        File handed = new File(context.getFilesDir(), "tinker/patch_5.5.5_1.apk");
         Screens.until("the patch handed to the engine", handed::isFile);
-        assertTrue(new String(Files.readAllBytes(handed.toPath()), "UTF-8").startsWith("stand-in patch 1 for version 1.0.0"));
+        assertTrue(new String(Files.readAllBytes(handed.toPath()), "UTF-8").startsWith("stand-in patch 1 for version 5.5.5"));
         assertTrue(new File(cached, "detail.data").isFile() && new File(cached, "tabbar/normal.png").isFile());
         assertTrue(new File(AppConfigBase.HTML_CONFIG_PATH, "detail/detail.html").isFile());
         assertTrue(AppConfigBase.getAssetsManager(context).readFile("htmlconfig.cnf")
