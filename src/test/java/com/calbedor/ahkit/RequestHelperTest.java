@@ -104,7 +104,7 @@ public class RequestHelperTest {
         final File target = new File(folder.getRoot(), "update.apk");
         final List<Long> progress = new ArrayList<>();
         final Object[] result = new Object[1];
-        RequestHelper.requestFile(null, "https://appsapi.example/download/usedcar-1.1.0.apk", target.getAbsolutePath(),
+        RequestHelper.requestFile(null, "https://appsapi.example/download/usedcar-5.6.0.apk", target.getAbsolutePath(),
                 new RequestHelper.DownloadListener() {
                     @Override
                     public void onSuccess2(HttpRequest httpRequest, String response) {

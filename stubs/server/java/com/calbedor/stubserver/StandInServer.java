@@ -66,7 +66,7 @@ import static com.calbedor.stubserver.StandInData.visible;
  */
 public final class StandInServer {
 
-    static final byte[] APK_BYTES = dataFile("download/usedcar-1.1.0.apk", "");
+    static final byte[] APK_BYTES = dataFile("download/usedcar-5.6.0.apk", "");
     private static final Pattern URL = Pattern.compile("^(https?)://([^/:?#]+)(:\\d+)?(.*)$", Pattern.CASE_INSENSITIVE);
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static StandInServer running;
@@ -1957,7 +1957,7 @@ public final class StandInServer {
         }
         Matcher mt = Pattern.compile("car/(\\d+)_(\\d+)\\.png").matcher(name);
         if (mt.matches()) name = "car_" + (Long.parseLong(mt.group(1)) + Long.parseLong(mt.group(2))) % 4 + ".png";
-        else if (!r.path.startsWith("/img/") || !r.host.isEmpty()) name = "logo.png"; // images on other hosts (logos, placeholders)
+        else if (!r.path.startsWith("/img/")) name = "logo.png"; // images on other hosts (logos, placeholders)
         File f = new File(dataDir(), "img/" + name);
         if (!name.matches("[a-z0-9_]+\\.png") || !f.isFile()) {
             Reply nf = Reply.raw("text/plain", "no such image".getBytes(StandardCharsets.UTF_8));

@@ -13,8 +13,6 @@ import com.calbedor.stubserver.StandInServer;
 import com.calbedor.usedcar.FragmentRootActivity;
 import com.calbedor.usedcar.funcmodule.launch.LaunchActivity;
 import com.calbedor.usedcar.funcmodule.launch.LaunchActivityTest;
-import com.calbedor.usedcar.funcmodule.launch.LaunchService;
-import com.calbedor.usedcar.prefs.AppPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,8 +62,6 @@ public class EventReporterTest {
     public void imageThatFailsToLoadIsReportedWithItsUrl() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         AhAnalytics.init(context, true);
-        AppPreferences.setHttpsConfig(StandInServer.hostMap());
-        Robolectric.buildService(LaunchService.class).create().startCommand(0, 1); // installs the app's failure report
         String missing = "http://127.0.0.1:" + StandInServer.port() + "/app.example/img/missing.png";
 
         // the car's photo gallery with a photo the server does not have
