@@ -117,6 +117,7 @@ public class MainTabActivity extends BaseActivity {
     BrowseHistory.loadSearchHistory(sharedPrefs);
 
     mTabFragment = MainTabFragment.newInstance();
+    activityResultHandler = mTabFragment;
     loadRootFragment(R.id.layout_root, mTabFragment, false, false);
 
     handleIntent(getIntent());

@@ -1,6 +1,7 @@
 package com.calbedor.usedcar.uccontent;
 
 import android.animation.ObjectAnimator;
+import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -83,6 +84,15 @@ public class MainTabFragment extends BaseFragment {
 
     public static MainTabFragment newInstance() {
         return new MainTabFragment();
+    }
+
+    /** Results of what the shown tab's page started (its web page's file chooser) go to that page. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (currentFragment != null) {
+            currentFragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Nullable

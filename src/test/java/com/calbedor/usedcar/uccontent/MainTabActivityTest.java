@@ -1,6 +1,10 @@
 package com.calbedor.usedcar.uccontent;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
 import android.os.Process;
 import android.view.KeyEvent;
 import android.support.v4.app.Fragment;
@@ -16,13 +20,16 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.util.List;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTabActivityTest {
@@ -72,6 +79,21 @@ public class MainTabActivityTest {
             assertTrue(tabs.get(i).isSelected());
             assertFalse(tabs.get((i + 1) % 5).isSelected());
         }
+    }
+
+    @Test
+    public void sellTabPageGetsTheFilePickedInItsChooser() throws Exception {
+        AppCalls.start();
+        MainTabActivity activity = Screens.launch(MainTabActivity.class, null);
+        StandIn.findAll(activity.getWindow().getDecorView(), MainTabView.TabItem.class).get(2).performClick();
+        Screens.settle(100);
+        WebView webView = Screens.findWebView(shown(activity, SellCarFragment.class).getView());
+        final Uri[][] got = new Uri[1][];
+        shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, value -> got[0] = value, null);
+        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertArrayEquals(new Uri[]{picked}, got[0]);
     }
 
     @Test
