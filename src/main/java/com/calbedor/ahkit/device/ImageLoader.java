@@ -112,7 +112,7 @@ public class ImageLoader {
             }
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                if (ApplicationHolder.getCallback() != null) ApplicationHolder.getCallback().onMessage(url);
+                reportFailed(url);
                 loadingListener.onLoadFailed();
             }
         });
@@ -141,7 +141,7 @@ public class ImageLoader {
             }
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                if (ApplicationHolder.getCallback() != null) ApplicationHolder.getCallback().onMessage(url);
+                reportFailed(url);
                 loadingListener.onLoadFailed();
             }
         });
@@ -159,7 +159,7 @@ public class ImageLoader {
             }
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                if (ApplicationHolder.getCallback() != null) ApplicationHolder.getCallback().onMessage(url);
+                reportFailed(url);
                 loadingListener.onLoadFailed();
             }
         });
@@ -187,7 +187,7 @@ public class ImageLoader {
             }
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                if (ApplicationHolder.getCallback() != null) ApplicationHolder.getCallback().onMessage(url);
+                reportFailed(url);
                 loadingListener.onLoadFailed();
             }
         });
@@ -210,7 +210,7 @@ public class ImageLoader {
             }
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                if (ApplicationHolder.getCallback() != null) ApplicationHolder.getCallback().onMessage(url);
+                reportFailed(url);
                 loadingListener.onLoadFailed();
             }
         });
@@ -452,4 +452,10 @@ public class ImageLoader {
         Glide.with(context).load(url).transform(new RoundedCornersTransformation(context, roudedCornerRadius)).placeholder(placeHolderImgResId).error(placeHolderImgResId).into(target);
     }
 
+    /** A URL that failed to load goes to the app's callback (its image-failure report). */
+    private static void reportFailed(String url) {
+        if (ApplicationHolder.getCallback() != null) {
+            ApplicationHolder.getCallback().onMessage(url);
+        }
+    }
 }
