@@ -1625,8 +1625,10 @@ public final class StandInServer {
         for (Object[] a : AD_SLOTS) {
             if (!a[0].equals(areaId) || data.unbookedAds.contains(areaId)) continue;
             String link = String.valueOf(a[3]);
-            if (link.startsWith("brandid=")) link = filterScheme("title", a[1], "brandid", link.substring(8));
-            else if (link.startsWith("/")) link = BASE + link;
+            if (link.startsWith("brandid=")) { // a web landing: the click counter, then on to the brand's list
+                link = "/track/click?areaid=" + areaId + "&u=" + URLEncoder.encode(filterScheme("title", a[1], "brandid", link.substring(8)), StandardCharsets.UTF_8);
+            }
+            if (link.startsWith("/")) link = BASE + link;
             String pv = areaId + "-" + Long.toHexString(System.nanoTime());
             return m("imageUrl", BASE + a[2], "url", link, "title", a[1], "text", a[1], "type", 1, "ishavead", "1",
                     "pvid", pv, "rdposturl", BASE + "/track/rd?areaid=" + areaId, "thirdadurl", BASE + "/track/pv?areaid=" + areaId,
@@ -1763,33 +1765,33 @@ public final class StandInServer {
         if (r.num("seriesid", 0) > 0) {
             Map<String, String> same = new TreeMap<>(p);
             same.put("seriesid", r.get("seriesid"));
-            items.add(personal("同车系好车", same, r.get("seriesid")));
+            items.add(personal("同车系好车", same));
             double price = num(r.get("price"));
             if (price > 0) {
                 Map<String, String> band = new TreeMap<>(p);
                 band.put("priceregion", (int) Math.floor(price * 0.8) + "-" + (int) Math.ceil(price * 1.2));
-                items.add(personal("同价位车源", band, null));
+                items.add(personal("同价位车源", band));
             }
         }
         if (r.num("levelid", 0) > 0) {
             Map<String, String> level = new TreeMap<>(p);
             level.put("levelid", r.get("levelid"));
-            items.add(personal("同级别车源", level, null));
+            items.add(personal("同级别车源", level));
         }
         if (items.isEmpty()) {
             Map<String, String> certified = new TreeMap<>(p);
             certified.put("fromtype", "51");
-            items.add(personal("家认证精选", certified, null));
+            items.add(personal("家认证精选", certified));
         }
         items.removeIf(i -> i == null);
         return m("items", items);
     }
 
-    private Map<String, Object> personal(String title, Map<String, String> filter, String series) {
+    private Map<String, Object> personal(String title, Map<String, String> filter) {
         List<Map<String, Object>> cars = data.search(filter);
         if (cars.isEmpty()) return null;
         StringBuilder imgs = new StringBuilder();
-        for (Map<String, Object> c : cars.subList(0, Math.min(3, cars.size()))) imgs.append(imgs.length() > 0 ? "," : "").append(c.get("image"));
+        for (Map<String, Object> c : cars.subList(0, Math.min(2, cars.size()))) imgs.append(imgs.length() > 0 ? "," : "").append(c.get("image"));
         Object[] kv = new Object[filter.size() * 2 + 2];
         int i = 0;
         kv[i++] = "title";
@@ -1799,7 +1801,7 @@ public final class StandInServer {
             kv[i++] = e.getValue();
         }
         return m("title", title, "subtitle", cars.size() + "辆在售", "imgurls", imgs.toString(), "link", filterScheme(kv),
-                "imgtitle", series != null ? StandInData.series(Long.parseLong(series))[2] : title);
+                "imgtitle", BASE + "/img/title.png");
     }
 
     // ================================================================ app config, update, cities

@@ -82,9 +82,9 @@ public class BuyCarFragment extends BaseCarListFragment implements AdCloseViewHo
         filterBuilder.setSelMap(selMap);
         SelectCityBean city = CitySelectUtil.getSelectedCity(mContext);
         filterBuilder.setCity(city);
-        // The title shows the saved city, or "全国" when none was selected.
-        if(mBinding.topleftText!=null){
-            mBinding.topleftText.setText(CitySelectUtil.getSelectedCityName(mContext));
+        // The title shows the saved city only when one was selected.
+        if(city!=null&&mBinding.topleftText!=null){
+            mBinding.topleftText.setText(city.getDisplayName());
         }
     }
 

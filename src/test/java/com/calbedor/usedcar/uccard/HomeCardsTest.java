@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,6 +84,11 @@ public class HomeCardsTest {
                 && "0-3万".equals(((TextView) main.findViewById(R.id.uc_qgc_title1)).getText().toString()));
         final RecyclerView brands = StandIn.find(brandAuth, RecyclerView.class);
         StandIn.await("the four brand-certification ads", () -> brands.getAdapter().getItemCount() == 4);
+        brands.measure(0, 0);
+        brands.layout(0, 0, 1000, 1000);
+        brands.findViewHolderForAdapterPosition(0).itemView.performClick(); // a brand ad lands on the stand-in's web page
+        String url = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.startsWith("http") && url.contains("/track/click?areaid=231") && url.contains("&u=usedcar"));
     }
 
     private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {

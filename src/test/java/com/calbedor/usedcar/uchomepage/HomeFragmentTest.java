@@ -2,6 +2,7 @@ package com.calbedor.usedcar.uchomepage;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calbedor.ahcity.bean.SelectCityBean;
@@ -59,5 +60,6 @@ public class HomeFragmentTest {
         // the personalized card, with nothing browsed yet: the city's certified cars
         Screens.until("personalized card", () -> activity.findViewById(R.id.uc_personalized_subtitle1) instanceof TextView
                 && "1辆在售".equals(((TextView) activity.findViewById(R.id.uc_personalized_subtitle1)).getText().toString()));
+        Screens.until("personalized card's title image", () -> ((ImageView) activity.findViewById(R.id.uc_personalized_title1)).getDrawable() != null);
     }
 }

@@ -101,6 +101,7 @@ public class MySaleCarFragmentTest {
                 && ((ViewGroup) list.getChildAt(0).findViewById(R.id.auction_item_released_channel)).getChildCount() == 3);
         ViewGroup channels = (ViewGroup) list.getChildAt(0).findViewById(R.id.auction_item_released_channel);
         assertEquals("4S店报价", ((TextView) channels.getChildAt(1)).getText().toString());
+        assertEquals("发布", ((TextView) list.getChildAt(0).findViewById(R.id.auction_item_released)).getText().toString());
         channels.getChildAt(1).performClick();
         list.getChildAt(0).findViewById(R.id.auction_item_released).performClick();
         Screens.until("the new appraisal listed", () -> list.getAdapter().getItemCount() == 2);
