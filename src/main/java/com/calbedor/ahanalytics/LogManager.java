@@ -64,7 +64,7 @@ public class LogManager {
 
     private boolean timerScheduled = false;
 
-    private static LogManager instance = null;
+    private static volatile LogManager instance = null;
 
     private LogStore storage;
 
@@ -129,7 +129,6 @@ public class LogManager {
         if (instance == null) {
             synchronized (LogManager.class) {
                 if (instance == null) {
-                    instance = new LogManager(context);
                     // Each timer message reschedules itself before uploading, which keeps the
                     // timer repeating. It acts on whichever instance is current at that moment.
                     handler = new Handler(context.getMainLooper()) {
@@ -138,13 +137,18 @@ public class LogManager {
                             super.handleMessage(msg);
                             switch (msg.what) {
                                 case MSG_SEND_LOGS:
-                                    instance.scheduleSend();
+                                    LogManager current = instance;
+                                    if (current == null) {
+                                        break;
+                                    }
+                                    current.scheduleSend();
                                     AnalyticLog.debug("LogManager定时上传一次");
-                                    instance.uploadCachedLogs();
+                                    current.uploadCachedLogs();
                                     break;
                             }
                         }
                     };
+                    instance = new LogManager(context);
                 }
             }
         }
