@@ -155,10 +155,9 @@ public class ADCollectAgent {
                         sFirstOpen = true;
                         sOnBackground = false;
                     } else {
-                        // sOnBackground follows DeviceInfo.isDebug. Only when it is true is the
-                        // manager released and the next onResume treated as a return from
-                        // background.
-                        sOnBackground = DeviceInfo.isDebug(context);
+                        // No activity took over, so the app went to the background: the manager
+                        // is released and the next onResume is treated as a return from background.
+                        sOnBackground = sActivities.isEmpty();
                         AnalyticLog.debug("onPause() app进入后台 onBackground = "+sOnBackground);
                         if (sOnBackground) {
                             onExit(context);
