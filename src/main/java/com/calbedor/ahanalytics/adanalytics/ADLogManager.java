@@ -90,7 +90,7 @@ public class ADLogManager {
                         @Override
                         public void handleMessage(Message msg) {
                             super.handleMessage(msg);
-                            if(msg.what == MSG_SEND_LOGS){
+                            if(msg.what == MSG_SEND_LOGS && sManager != null){
                                 // The timer is rescheduled before postAll, so it repeats every
                                 // mInterval seconds.
                                 sManager.checkMessage();
