@@ -86,6 +86,7 @@ public class ADPostTask implements Runnable {
                                 jo = new JSONObject(result.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                return;
                             }
 
                             int returnCode = jo.optInt("returncode");
@@ -159,6 +160,9 @@ public class ADPostTask implements Runnable {
                                 jo = new JSONObject(result.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                saveLog();
+                                AnalyticLog.debug("实时上传失败--> 日志类型 = " + mPostLogBean.type);
+                                return;
                             }
 
                             int returnCode = jo.optInt("returncode");
