@@ -104,7 +104,9 @@ public class DeviceInfo {
 		try {
 
 			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			umsChannel = appInfo.metaData.getString("UMS_CHANNELID");
+			if (appInfo.metaData != null) {
+				umsChannel = appInfo.metaData.getString("UMS_CHANNELID");
+			}
 
 		} catch (NameNotFoundException e) {
 
@@ -125,7 +127,9 @@ public class DeviceInfo {
 		try {
 
 			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			umengChannel = appInfo.metaData.getString("UMENG_CHANNEL");
+			if (appInfo.metaData != null) {
+				umengChannel = appInfo.metaData.getString("UMENG_CHANNEL");
+			}
 
 		} catch (NameNotFoundException e) {
 
@@ -208,14 +212,17 @@ public class DeviceInfo {
 	public static boolean isAppForeground(Context context) {
 
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		// Only the most recent task is checked. The result is true when its top activity belongs
-		// to this app's package.
-		List<ActivityManager.RunningTaskInfo> tasksInfo = am.getRunningTasks(1);
+		// The result is true when this app's own process is running with foreground importance.
+		List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
 		// 应用程序位于堆栈的顶层
-		String packageName = tasksInfo.get(0).topActivity.getPackageName();
-		if (packageName != null && packageName.equals(context.getPackageName())) {
+		if (processes != null) {
+			for (ActivityManager.RunningAppProcessInfo process : processes) {
+				if (process.pid == android.os.Process.myPid()
+						&& process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
 
-			return true;
+					return true;
+				}
+			}
 		}
 
 		return false;
