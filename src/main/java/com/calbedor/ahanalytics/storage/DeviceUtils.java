@@ -58,7 +58,7 @@ public final class DeviceUtils {
                 WifiManager wifiMgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
                 String wifimac = wifiInfo.getMacAddress();
-                if (null != wifimac && wifimac.length() > 0) {
+                if (null != wifimac && wifimac.length() > 0 && !"02:00:00:00:00:00".equals(wifimac)) {
                     try {
                         deviceId = UUID.nameUUIDFromBytes(wifimac.getBytes("utf8")).toString();
                     } catch (UnsupportedEncodingException e) {
