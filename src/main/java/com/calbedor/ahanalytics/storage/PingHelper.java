@@ -166,6 +166,10 @@ public class PingHelper {
             }
             running = true;
             StrategyBean strategyBean = StrategyHelper.loadStrategy(contextRef.get());
+            if (strategyBean == null) {
+                running = false;
+                return;
+            }
             List<String> domains = strategyBean.getDomains();
             for (String url : domains) {
                 boolean connected = false;
