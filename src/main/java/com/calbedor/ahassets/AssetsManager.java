@@ -60,6 +60,10 @@ public class AssetsManager extends RequestHelper {
 
     private void updateFile(final ConfigFile file) {
         File local = new File(configDir, file.name);
+        if (!isInside(configDir, local)) {
+            listener.onFileUpdated(file.name, false);
+            return;
+        }
         if (local.exists() && file.md5 != null && file.md5.equalsIgnoreCase(md5Of(local))) {
             return;
         }
@@ -143,7 +147,7 @@ public class AssetsManager extends RequestHelper {
                 ZipEntry entry;
                 while ((entry = in.getNextEntry()) != null) {
                     File target = new File(dir, entry.getName());
-                    if (entry.isDirectory()) {
+                    if (entry.isDirectory() || !isInside(dir, target)) {
                         continue;
                     }
                     target.getParentFile().mkdirs();
@@ -178,6 +182,14 @@ public class AssetsManager extends RequestHelper {
             return hex.toString();
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    private static boolean isInside(File dir, File file) {
+        try {
+            return file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator);
+        } catch (IOException e) {
+            return false;
         }
     }
 
