@@ -384,20 +384,21 @@ public class CitySelectFragment extends BaseSupportFragment {
 					int length = provinceBean.getCities().length;
 					// The leading city with id 0 is dropped from the column. index 0 fills the
 					// left column (mode 2), index 1 the right one (mode 3).
+					CityBean[] newCityBean = provinceBean.getCities();
 					if (provinceBean.getCities()[0].getCityId() == 0) {
-						CityBean[] newCityBean = new CityBean[length - 1];
+						newCityBean = new CityBean[length - 1];
 						for (int i = 0; i < newCityBean.length; i++) {
 							newCityBean[i] = provinceBean.getCities()[i + 1];
 						}
-						if (index == 0) {
-							adapter.setMode(2);
-							adapter.setLeftItems(newCityBean,
-									provinceBean.getProvinceName());
-						} else if (index == 1) {
-							adapter.setMode(3);
-							adapter.setRightItems(newCityBean,
-									provinceBean.getProvinceName());
-						}
+					}
+					if (index == 0) {
+						adapter.setMode(2);
+						adapter.setLeftItems(newCityBean,
+								provinceBean.getProvinceName());
+					} else if (index == 1) {
+						adapter.setMode(3);
+						adapter.setRightItems(newCityBean,
+								provinceBean.getProvinceName());
 					}
 				}
 				listView.loadNextChild(index, nextChild, false);
@@ -759,7 +760,7 @@ public class CitySelectFragment extends BaseSupportFragment {
 		// A province with one city is skipped here. Through selectItem it would call saveAndNotify
 		// and pop the fragment while the screen is only restoring. With more cities selectItem
 		// just sets province fields and opens the city column.
-		if (selectedCity == null || cities.length <= 1) return;
+		if (selectedCity == null || cities == null || cities.length <= 1) return;
 
 		adapter.setMode(1);
 		selectItem(0, adapter, obj, false);
