@@ -96,15 +96,17 @@ public class HotAreaAdapter extends RecyclerView.Adapter {
         if (selectedCity == null){
             selectedCity = new SelectCityBean();
         }
-        // The highlight is updated only when the selection names a hot area alone, with a non-zero
-        // hot area id and zero province and city ids. For any other selection setSelected is not
-        // called and the title keeps its previous state.
+        // The highlight is set only when the selection names a hot area alone, with a non-zero
+        // hot area id and zero province and city ids. For any other selection the title is
+        // cleared.
         if (selectedCity != null && selectedCity.getHotAreaId() != 0 && (selectedCity.getProvinceId() == 0) && (selectedCity.getCityId() == 0)) {
             if ( selectedCity.getHotAreaId() == hotAreaBean.getAreaId()){
                 holder.titleView.setSelected(true);
             }else {
                 holder.titleView.setSelected(false);
             }
+        } else {
+            holder.titleView.setSelected(false);
         }
     }
 
