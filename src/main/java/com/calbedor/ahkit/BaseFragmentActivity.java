@@ -91,7 +91,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     public void removeFragment(Fragment fragment) {
         FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
         mFragmentTransaction.remove(fragment);
-        mFragmentTransaction.commitAllowingStateLoss();
+        mFragmentTransaction.commitNowAllowingStateLoss();
         topFragment = getSupportFragmentManager().findFragmentById(containerId);
         updatePreviousFragment();
     }
@@ -118,22 +118,21 @@ public class BaseFragmentActivity extends FragmentActivity {
      * entry. Fragments of the same class share that name.
      */
     public void popBackTo(Fragment fragment) {
-        getSupportFragmentManager().popBackStack(fragment.getClass().getName(), 0);
+        getSupportFragmentManager().popBackStackImmediate(fragment.getClass().getName(), 0);
         topFragment = getSupportFragmentManager().findFragmentById(containerId);
         updatePreviousFragment();
     }
 
     public void popBackToInclusive(Fragment fragment) {
         // POP_BACK_STACK_INCLUSIVE also pops the named entry itself.
-        getSupportFragmentManager().popBackStack(fragment.getClass().getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().popBackStackImmediate(fragment.getClass().getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         topFragment = getSupportFragmentManager().findFragmentById(containerId);
         updatePreviousFragment();
     }
 
     public void popBack() {
-        getSupportFragmentManager().popBackStack();
-        // popBackStack is asynchronous, so this lookup can still return the fragment being popped.
-        // The same applies after remove and the other pops.
+        getSupportFragmentManager().popBackStackImmediate();
+        // popBackStackImmediate runs the pop at once, so this lookup sees the new top fragment.
         topFragment = getSupportFragmentManager().findFragmentById(containerId);
         updatePreviousFragment();
     }
