@@ -241,7 +241,7 @@ public class RequestHelper {
                 @Override
                 public void onSuccess(HttpRequest httpRequest, Object response) {
                     if (!shouldCancel(context)) {
-                        listener.onSuccess3(httpRequest, response.toString());
+                        listener.onSuccess3(httpRequest, response != null ? response.toString() : null);
                     }
                 }
 
