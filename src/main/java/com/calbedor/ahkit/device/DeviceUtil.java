@@ -314,7 +314,7 @@ public class DeviceUtil {
         if (context != null) {
             String udid = SpHelper.getString2(context, "usedcar_pre", "udid_tmp");
             if (!isInvalidId(udid)) {
-                SpHelper.putString(context, "usedcar_pre", "udid_tmp", udid);
+                SpHelper.putString(context, "usedcar_pre", "udid", udid);
             }
         }
     }
