@@ -239,6 +239,9 @@ public class HttpRequest{
 
     @NetWorkTracer
     private void onCallBackFailure(Call call, IOException e) {
+        if (call.isCanceled() && mCall == null) {
+            return;
+        }
         // Only the cause is inspected, so a timeout thrown directly rather than wrapped maps to
         // 700 (NETWORK_ERROR).
         if (e.getCause() instanceof SocketTimeoutException || e.getCause() instanceof ConnectTimeoutException) {
@@ -271,6 +274,7 @@ public class HttpRequest{
                 // UNKNOWN.
                 HttpDnsResolver.getInstance().markHostFailed(mHost);
                 mErrorMsg = response.message();
+                response.close();
                 errorResponseHandler(response.code()); //服务器返回失败
             }
         }else {
@@ -481,10 +485,11 @@ public class HttpRequest{
     private Request stringRequestWrapper(String method, URL url, Map<String, String> params, Map<String, String> headers) {
         Request.Builder requestBuilder = new Request.Builder().url(url);
 
-        // A form body is attached only for POST with at least one parameter. Other methods send
-        // parameters only through the GET query string.
-        if ("POST".equals(method) && params != null && params.size() > 0) {
-            requestBuilder.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), getParam(params)));
+        // A form body is attached for every method other than GET and HEAD, empty when there are
+        // no parameters. GET sends parameters through the query string.
+        if (method != null && !"GET".equals(method) && !"HEAD".equals(method)) {
+            String param = getParam(params);
+            requestBuilder.method(method, RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), param != null ? param : ""));
         }
 
         if (headers != null) {
@@ -672,6 +677,7 @@ public class HttpRequest{
                 sink.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e instanceof IOException ? (IOException) e : new IOException(e);
             }finally {
                 try {
                     Util.closeQuietly(source);
@@ -787,7 +793,7 @@ public class HttpRequest{
 
         StringBuilder sb = new StringBuilder();
         if (!TextUtils.isEmpty(q)) {
-            sb.append("?");
+            sb.append(url.getQuery() == null ? "?" : "&");
             sb.append(q);
         }
 
