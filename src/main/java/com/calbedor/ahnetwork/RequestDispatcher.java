@@ -3,6 +3,7 @@ package com.calbedor.ahnetwork;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -156,7 +157,7 @@ public class RequestDispatcher {
             }else{
                 // 除了以上情况外，均加入对应的等待队列中。可能是剩余的并发数量为0，导致不能执行
                 if(pendingQueues.get(httpRequest.getPriority())==null){
-                    BlockingQueue<HttpRequest> blockingQueue = new ArrayBlockingQueue<HttpRequest>(QUEUE_CAPACITY);
+                    BlockingQueue<HttpRequest> blockingQueue = new LinkedBlockingQueue<HttpRequest>();
                     blockingQueue.offer(httpRequest);
                     pendingQueues.put(httpRequest.getPriority(), blockingQueue);
                 }else{
