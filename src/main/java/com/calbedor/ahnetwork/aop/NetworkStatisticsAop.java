@@ -64,7 +64,7 @@ public class NetworkStatisticsAop {
 		return str;
 	}
 	
-	public final SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS");
+	public final SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 	/**
 	 * Each bean lives in this map from addQueue until endResponse removes it. ConcurrentHashMap
 	 * rejects null keys and values, which is why every helper below checks for null first.
