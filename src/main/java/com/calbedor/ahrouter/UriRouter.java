@@ -218,6 +218,11 @@ public class UriRouter {
                 }
             }
         }
+        // 如果是注册的 UriRouterProtocol 实例
+        else if (targetObj instanceof UriRouterProtocol) {
+            ((UriRouterProtocol) targetObj).handle(params);
+            return true;
+        }
         // 如果是路由处理程序
         else if (targetObj instanceof RouteHandler) {
             ((RouteHandler) targetObj).handle(params);
@@ -245,7 +250,7 @@ public class UriRouter {
             return false;
 
         Intent intent = new Intent(activity, targetClass);
-        if (null != params)
+        if (null != params && !params.isEmpty())
             intent.putExtras(toBundle(params));
         activity.startActivity(intent);
 
