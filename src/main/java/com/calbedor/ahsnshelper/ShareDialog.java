@@ -140,7 +140,7 @@ public class ShareDialog extends AlertDialog implements
 
 		showPanel();
 
-		shareListener = new UMShareListener() {
+		if (shareListener == null) shareListener = new UMShareListener() {
 			@Override
 			public void onStart(SHARE_MEDIA share_media) {
 
