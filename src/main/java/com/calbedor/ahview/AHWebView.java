@@ -1,6 +1,7 @@
 package com.calbedor.ahview;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -97,8 +98,8 @@ public class AHWebView extends LinearLayout implements SwipeRefreshLayout.OnRefr
 
     private boolean isVersionString(String v1) {
         if (!TextUtils.isEmpty(v1)) {
-            Pattern p = Pattern.compile("[0-9]{1}\\.[0-9]{1}\\.[0-9]{1,3}");
-            Pattern p2 = Pattern.compile("[0-9]{1}\\.[0-9]{1}\\.[0-9]{1,3} beta");
+            Pattern p = Pattern.compile("[0-9]+\\.[0-9]+\\.[0-9]{1,3}");
+            Pattern p2 = Pattern.compile("[0-9]+\\.[0-9]+\\.[0-9]{1,3} beta");
             Matcher m = p.matcher(v1);
             Matcher m2 = p2.matcher(v1);
             return m.matches() || m2.matches();
@@ -207,13 +208,21 @@ public class AHWebView extends LinearLayout implements SwipeRefreshLayout.OnRefr
 
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.e("WebView", "No activity found for " + url, e);
+                    }
                 } else if (url.startsWith("intent") && url.toLowerCase().contains("scheme=mqqwpa")) {
                     Uri uri = Uri.parse(url);
                     final String url_mqqwpa = String.format("mqqwpa://%s%s?%s", uri.getHost(),
                             uri.getPath(), uri.getQuery());
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url_mqqwpa));
-                    context.startActivity(i);
+                    try {
+                        context.startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        Log.e("WebView", "No activity found for " + url_mqqwpa, e);
+                    }
                 } else {
                     if (webClientListener != null) {
                         shouldOverride = webClientListener.shouldOverrideUrlLoading(view, url);
@@ -266,6 +275,7 @@ public class AHWebView extends LinearLayout implements SwipeRefreshLayout.OnRefr
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                loadSuccess = true;
                 if (titleText == null) {
                     setTitle(loadingTitle);
                 }
