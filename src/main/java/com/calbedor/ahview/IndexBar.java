@@ -198,7 +198,7 @@ public class IndexBar extends View {
             }
 
             //这个方法绘制文字是左下点为原点
-            canvas.drawText(titles[i], offset + left, top - itemHeight, paint);
+            canvas.drawText(titles[i], offset + left, top, paint);
 
             // The paint is shared across iterations, so restore the normal colour and size before
             // the next title.
