@@ -158,7 +158,7 @@ public abstract class SectionedAdapter extends BaseAdapter {
 	@Override
 	public final int getItemViewType(final int position) {
 		// With the defaults, items get type 0 and headers get type 1, out of 2 types.
-		return isSectionHeader(position) ? getSectionViewTypeCount()
+		return isSectionHeader(position) ? getItemViewTypeCount()
 				+ getSectionViewType(getSectionForPosition(position))
 				: getItemType(getSectionForPosition(position),
 						getPositionInSection(position));
