@@ -105,7 +105,7 @@ public class CustomWebViewClient extends WebViewClient {
         if (optimizeEnabled) {
             webView.evaluateJavascript(script, null);
         } else {
-            webView.loadUrl("javascript:" + script);
+            webView.loadUrl("javascript:" + script.replace("%", "%25"));
         }
     }
 
