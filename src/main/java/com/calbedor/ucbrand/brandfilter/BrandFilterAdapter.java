@@ -137,11 +137,10 @@ public class BrandFilterAdapter extends MutableListAdapter {
 		if (isValidId(brandId)) {
 			this.brandId = brandId;
 
-			// childPosition is the child index of the row most recently bound in getChildView.
-			// Series are reloaded only when it differs from the last load. lastId starts at -1, so
-			// the first valid call always loads.
-			if (childPosition != lastId) {
-				lastId = childPosition;
+			// Series are reloaded only when brandId differs from the last loaded brand. lastId
+			// starts at -1, so the first valid call always loads.
+			if (brandId != lastId) {
+				lastId = brandId;
 				loadBrandSeries();
 			}
 			return true;
@@ -257,8 +256,7 @@ public class BrandFilterAdapter extends MutableListAdapter {
 	@Override
 	public View getChildView(int section, int group, int child,
 			View convertView, ViewGroup parent) {
-		// Recorded for selectBrand, which compares it with lastId to decide whether to reload
-		// series.
+		// Recorded as the child index of the row most recently bound.
 		childPosition = child;
 
 		switch (section) {
