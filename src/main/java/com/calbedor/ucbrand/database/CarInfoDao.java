@@ -108,12 +108,12 @@ public class CarInfoDao {
 	 * @param obj
 	 *            车型树的JSON对象
 	 */
-	public void importBrandTree(JSONObject obj) {
+	public synchronized void importBrandTree(JSONObject obj) {
 		// The whole tree goes in one transaction. Per-row SQLExceptions are caught inside and do
 		// not undo anything. Any other exception, such as a non-numeric id reaching parseInt or a
 		// missing brandidlist, skips setTransactionSuccessful, so endTransaction rolls back the
 		// entire import.
-		database = DatabaseManager.getHolder(context).getHelper();
+		SQLiteDatabase database = DatabaseManager.getHolder(context).getHelper();
 
 		if (database != null) {
 			database.beginTransaction();
