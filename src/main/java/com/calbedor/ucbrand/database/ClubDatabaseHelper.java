@@ -139,8 +139,8 @@ public class ClubDatabaseHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldv, int newv) {
-        // The branch is chosen by the target version only. Upgrading to VERSION_9 matches no case
-        // and only runs onCreate below.
+        // The branch is chosen by the target version only. Upgrading to VERSION_9 adds each
+        // missing column, whatever version the old file was created at.
         switch(newv) {
             case VERSION_6 :
                 /** 表是否已经存在*/
@@ -166,6 +166,13 @@ public class ClubDatabaseHelper extends SQLiteOpenHelper {
                     sqLiteDatabase.execSQL("ALTER TABLE contrast ADD COLUMN expandedrepair varchar(20)");
                 }
                 break;
+            case VERSION_9 :
+                addColumnIfMissing(sqLiteDatabase , "collect" , "leveid" , "varchar(50)");
+                addColumnIfMissing(sqLiteDatabase , "collect" , "isnewcar" , "varchar(20)");
+                addColumnIfMissing(sqLiteDatabase , "collect" , "expandedrepair" , "varchar(20)");
+                addColumnIfMissing(sqLiteDatabase , "contrast" , "isnewcar" , "varchar(20)");
+                addColumnIfMissing(sqLiteDatabase , "contrast" , "expandedrepair" , "varchar(20)");
+                break;
             default:
                 break;
         }
@@ -173,5 +180,24 @@ public class ClubDatabaseHelper extends SQLiteOpenHelper {
         // EXISTS leaves existing tables as they are, so a column added in onCreate reaches
         // upgraded databases only through an ALTER above.
         this.onCreate(sqLiteDatabase);
+    }
+
+    /**
+     * 表存在且缺少该字段时补充字段
+     */
+    private void addColumnIfMissing(SQLiteDatabase db, String table, String column, String type) {
+        if (!tableExists(db, table)) {
+            return;
+        }
+        boolean has;
+        Cursor cursor = db.rawQuery("select * from " + table + " limit 0", null);
+        try {
+            has = cursor.getColumnIndex(column) >= 0;
+        } finally {
+            cursor.close();
+        }
+        if (!has) {
+            db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + column + " " + type);
+        }
     }
 }
