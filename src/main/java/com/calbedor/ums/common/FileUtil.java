@@ -3,6 +3,7 @@ package com.calbedor.ums.common;
 import android.content.Context;
 import android.os.Environment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -62,10 +63,12 @@ public class FileUtil {
 				buffer = new StringBuffer();
 				byte[] contentByte = new byte[4096];
 				int totalRead = 0;
+				ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
 				while ((totalRead = fileIS.read(contentByte)) != -1) {
-					buffer.append(new String(contentByte, 0, totalRead));
+					bytesOut.write(contentByte, 0, totalRead);
 				}
 				fileIS.close();
+				buffer.append(new String(bytesOut.toByteArray()));
 
 				// A new or empty file also gets the app key under MUTABLE_KEY_1. Later appends
 				// keep the key already stored there.
