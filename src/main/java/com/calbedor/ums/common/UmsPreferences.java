@@ -38,7 +38,7 @@ public class UmsPreferences {
     private static final String KEY_DNS_CONFIG                  = "DNS_Manager_Config";
     private static final String DNS_PREFS_FILE                  = "DNS_Manager_Config_File";
     private static final String KEY_DNS_CONFIG_TIME             = "DNS_Manager_Config_Time";
-    private static final String KEY_DNS_CONFIG_UPDATE_TIME      = "DNS_Manager_Config_Time";
+    private static final String KEY_DNS_CONFIG_UPDATE_TIME      = "DNS_Manager_Config_Update_Time";
 
     public static Object lock = new Object();
 
