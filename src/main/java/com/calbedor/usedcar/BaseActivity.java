@@ -98,8 +98,6 @@ public abstract class BaseActivity extends com.calbedor.usedcar.uclibrary.BaseAc
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         if (activityResultHandler != null) {
             activityResultHandler.onActivityResult(requestCode, resultCode, data);
-        } else {
-            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
