@@ -2769,8 +2769,11 @@ public class EventReporter extends EventNames2 implements EventNames {
 				fitout);
 
 		param.put(SOURCE, valuesource);
-		ApiParams.setLoanParams(new TreeMap(filtMap));
-		param.put(FILTER, filtMap);
+		if (filtMap != null) {
+			Map<String, String> mTempMap = new TreeMap<String, String>(filtMap);
+			ApiParams.setLoanParams(mTempMap);
+			param.put(FILTER, mTempMap);
+		}
 		List<HashMap> caritemList = new ArrayList<HashMap>();
 		HashMap param_for_carinfo = new HashMap();
 		param_for_carinfo.put(DEALER_ID, carInfo.getUserid());
