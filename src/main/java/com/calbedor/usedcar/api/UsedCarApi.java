@@ -79,14 +79,18 @@ public final class UsedCarApi extends RequestHelper {
                                     if (deviceId != 0) {
                                         DeviceIdHelper.getInstance().setDeviceId(deviceId);
                                         requestUserExit(context, isFinish, deviceId, pd);
+                                    } else if (pd != null) {
+                                        pd.dismiss();
                                     }
                                 } else {
                                     if (pd != null) {
+                                        pd.dismiss();
                                         ToastUtils.show(context, responseBean.message, R.drawable.icon_dialog_fail);
                                     }
                                 }
                             } else {
                                 if (pd != null) {
+                                    pd.dismiss();
                                     ToastUtils.show(context, context.getString((R.string.connect_error_toast)), R.drawable.icon_dialog_fail);
                                 }
                             }
@@ -277,10 +281,10 @@ public final class UsedCarApi extends RequestHelper {
     public static HttpRequest getConcernCars(Context context, String lastdate, StringCallback callback) {
         Map<String, String> params = new TreeMap<String, String>();
 
-        params = RequestParams.fillUserParams(params, context);
         if (!TextUtils.isEmpty(lastdate)) {
             params.put("lastdate", lastdate);
         }
+        params = RequestParams.fillUserParams(params, context);
 
         return request(context,
                 "GET",
