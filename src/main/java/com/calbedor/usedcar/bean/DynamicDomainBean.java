@@ -269,7 +269,7 @@ public class DynamicDomainBean implements IKeepBean {
         if (instance != null) {
             authCarBanner = instance.authCarBanner;
             // 未以.html结尾时拼接当前城市id
-            if (!authCarBanner.endsWith(".html")) {
+            if (authCarBanner != null && !authCarBanner.endsWith(".html")) {
                 authCarBanner = authCarBanner + CitySelectUtil.getSelectedCityId(UsedCarApplication.getContext()) + ".html";
             }
         } else {
