@@ -562,11 +562,12 @@ public class CarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         carList.clear();
         if (dataList != null && !dataList.isEmpty()) {
             carList.addAll(dataList);
-            if (hasNext) {
-                addLoadMoreItem();
-            }
         }
         rebuildItems();
+        if (hasNext && !carList.isEmpty()) {
+            addLoadMoreItem();
+            notifyDataSetChanged();
+        }
         recyclerView.scrollToTop();
     }
 
@@ -581,15 +582,16 @@ public class CarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (data != null && !data.isEmpty()) {
             this.aroundCars.clear();
             this.aroundCars.addAll(data);
-            if (hasNext) {
-                addLoadMoreItem();
-            }
         }
         // Tags are dropped only when neither list has cars.
         if (carList.isEmpty() && aroundCars.isEmpty()) {
             tags = null;
         }
         rebuildItems();
+        if (hasNext && !aroundCars.isEmpty()) {
+            addLoadMoreItem();
+            notifyDataSetChanged();
+        }
     }
 
     /**
