@@ -128,6 +128,8 @@ public class CarPreemptiveViewHolder extends RecyclerView.ViewHolder {
         // When both prices are empty, an empty span is set.
         holder.binding.priceText.setText(span);
 
+        holder.binding.labelLayout.removeAllViews();
+
         if (!TextUtils.isEmpty(data.tags)) {
             // Tags are comma-separated, and each one becomes a gold label.
             String tags[] = data.tags.split(",");
