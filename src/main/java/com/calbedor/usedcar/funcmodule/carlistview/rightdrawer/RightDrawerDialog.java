@@ -69,6 +69,8 @@ public class RightDrawerDialog extends DialogFragment implements CarRecyclerView
 
     private CarListViewFragment.SourceEnum sourceEnum;
 
+    private static final String KEY_PARAMS = "params";
+
     private String source;
 
     /**
@@ -79,6 +81,9 @@ public class RightDrawerDialog extends DialogFragment implements CarRecyclerView
         if (fragment != null && params != null) {
             RightDrawerDialog dialog = new RightDrawerDialog();
             dialog.setParams(fragment.getContext(), params);
+            Bundle args = new Bundle();
+            args.putSerializable(KEY_PARAMS, new HashMap<String, String>(params));
+            dialog.setArguments(args);
             dialog.show(fragment.getFragmentManager(), fragment.getClass().getSimpleName());
         }
     }
@@ -135,12 +140,22 @@ public class RightDrawerDialog extends DialogFragment implements CarRecyclerView
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (context == null) {
+            restoreParams();
+        }
         bindCloseButton();
         setupRecyclerView();
     }
 
     private void bindCloseButton() {
         binding.llBack.setOnClickListener(dismissListener);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void restoreParams() {
+        Bundle args = getArguments();
+        Map<String, String> saved = args != null ? (Map<String, String>) args.getSerializable(KEY_PARAMS) : null;
+        setParams(getContext(), saved);
     }
 
     private void setupRecyclerView() {
