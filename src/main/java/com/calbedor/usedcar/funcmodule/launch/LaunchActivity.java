@@ -591,7 +591,11 @@ public class LaunchActivity extends BaseActivity {
 						intent.putExtra("carid", push.getCarid());
 						startActivity(intent);
 						finish();
+					} else {
+						goToMainTab();
 					}
+				} else {
+					goToMainTab();
 				}
 			} else {
 				// With no push, a pending guide replaces the ad layout and the activity stays open
