@@ -472,10 +472,8 @@ public class PushDispatcher {
 
         // Ids joined by "-" open the strategy list; a single id opens article detail.
         if(push.getArticleids().contains("-")){
-            if (!(context instanceof Activity)) {
-                Intent intent = UsedCarRouter.buildPushStrategyListIntent(push.toString(), push.getArticleids(), "nofication_concerncarlist", true);
-                NotificationHelper.showNotification(context, intent, 4, content);
-            }
+            Intent intent = UsedCarRouter.buildPushStrategyListIntent(push.toString(), push.getArticleids(), "nofication_concerncarlist", true);
+            startOrForward(context, intent, 4, content);
         }else{
             Article article = new Article();
             article.setUrl(push.getUrl());
