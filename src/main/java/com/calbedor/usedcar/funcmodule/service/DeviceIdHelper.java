@@ -69,8 +69,8 @@ public class DeviceIdHelper {
 
                 @Override
                 public void onSuccess(HttpRequest request, ResponseBean<DeviceIdBean> result) {
-                    // A response with a non-zero returncode or no result reaches no listener. Only
-                    // a transport failure reports 0.
+                    // A response with a non-zero returncode or no result reports 0, as a transport
+                    // failure does.
                     if (result != null && result.returncode == 0 && result.result != null) {
 
                         int deviceId = result.result.deviceid;
@@ -81,6 +81,8 @@ public class DeviceIdHelper {
                         if (listener != null) {
                             listener.onDeviceIdResult(deviceId);
                         }
+                    } else if (listener != null) {
+                        listener.onDeviceIdResult(0);
                     }
                 }
 
