@@ -458,12 +458,12 @@ public class CameraActivity extends Activity implements Camera.PictureCallback, 
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // Camera.open() opens the first back-facing camera. Errors are swallowed and leave camera
+        // The camera selected by currentCameraId is opened. Errors are swallowed and leave camera
         // null, and onTakePicture then retries opening it.
         if (camera == null) {
             // openCamera
             try {
-                camera = Camera.open();
+                camera = cameraManager.openCamera(currentCameraId);
                 camera.setPreviewDisplay(holder);
                 setupCameraParameters();
                 camera.startPreview();
@@ -565,7 +565,7 @@ public class CameraActivity extends Activity implements Camera.PictureCallback, 
                     });
                 }
             }
-        };
+        }.start();
     }
 
     @TargetApi(14)
@@ -747,10 +747,13 @@ public class CameraActivity extends Activity implements Camera.PictureCallback, 
         }
 
         // 持续自动对焦
-        if (Build.VERSION.SDK_INT >= 14) {
-            // Continuous picture focus needs API 14; older devices fall back to single auto focus.
+        List<String> focusModes = cameraParameters.getSupportedFocusModes();
+        if (Build.VERSION.SDK_INT >= 14 && focusModes != null
+                && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+            // Continuous picture focus needs API 14 and camera support; otherwise single auto
+            // focus is used when the camera supports it.
             cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
-        } else {
+        } else if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
             cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
         }
 
