@@ -165,10 +165,12 @@ public class PhotoUtil {
             bitmap = BitmapFactory.decodeStream(scaleInputStream, null, options);
             // Divides by the sample size so the target matches the decoded size.
             scaleBitmap = Bitmap.createScaledBitmap(bitmap, imageWidth / simpleSize, imageHeight / simpleSize, true);
-            compressToLimit(scaleBitmap);
+            Bitmap compressed = compressToLimit(scaleBitmap);
             if (bitmap != scaleBitmap) {
                 bitmap.recycle();
             }
+            scaleBitmap.recycle();
+            scaleBitmap = compressed;
         } else {
             scaleBitmap = compressToLimit(bitmap);
         }
@@ -219,6 +221,7 @@ public class PhotoUtil {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (fileOutputStream != null) {
                 try {
