@@ -104,6 +104,7 @@ public class CameraProxy {
     int result;
     if (cameraOrientation.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
       result = (cameraOrientation.orientation + degrees) % 360;
+      result = (360 - result) % 360;  // compensate the mirror
     } else {  // back-facing
       result = (cameraOrientation.orientation - degrees + 360) % 360;
     }
