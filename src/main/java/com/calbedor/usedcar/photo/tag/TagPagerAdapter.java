@@ -42,8 +42,8 @@ public class TagPagerAdapter
     private final List<String> paths;
     private int                pageMode;
     /**
-     * Views are appended as pages are created and never removed. Lookups by position therefore
-     * assume page i was the i-th page created.
+     * Views are stored at their page position and never removed. Positions whose page has not
+     * been created yet hold null.
      */
     private List<View>                pageViews  = new ArrayList();
     /**
@@ -70,7 +70,7 @@ public class TagPagerAdapter
      * a holder tag.
      */
     public void setPageSelected(int position, boolean selected) {
-        if (pageViews.size() > position) {
+        if (pageViews.size() > position && pageViews.get(position) != null) {
             PageHolder holder = (PageHolder) pageViews.get(position)
                     .getTag();
             if (selected) {
@@ -89,7 +89,7 @@ public class TagPagerAdapter
      */
     public void applyMode(int mode, int position) {
         pageMode = mode;
-        if (pageViews.size() > position) {
+        if (pageViews.size() > position && pageViews.get(position) != null) {
             PageHolder holder = (PageHolder) pageViews.get(position)
                     .getTag();
             if (holder != null) {
@@ -97,7 +97,8 @@ public class TagPagerAdapter
             }
         }
         for (int i = 0; i < pageViews.size(); i++) {
-            PageHolder holder = (PageHolder) pageViews.get(i).getTag();
+            PageHolder holder = pageViews.get(i) == null ? null
+                    : (PageHolder) pageViews.get(i).getTag();
             if (holder != null) {
                 holder.labels.setTagsEnabled(pageMode == 1);
                 StickerManager.setStickerEditable(i, pageMode == 0);
@@ -109,7 +110,7 @@ public class TagPagerAdapter
      * Positions without a created page are ignored silently.
      */
     public void addLabel(int position, String label, int tagType, int tagMode) {
-        if (pageViews.size() > position) {
+        if (pageViews.size() > position && pageViews.get(position) != null) {
             PageHolder holder = (PageHolder) pageViews.get(position).getTag();
             if (holder != null) {
                 addLabelToHolder(holder, label, tagType, tagMode);
@@ -153,7 +154,10 @@ public class TagPagerAdapter
         // Storing the holder as the view tag lets later calls find it through pageViews.
         view.setTag(holder);
         container.addView(view);
-        pageViews.add(view);
+        while (pageViews.size() <= position) {
+            pageViews.add(null);
+        }
+        pageViews.set(position, view);
         bindPage(position, holder);
         return view;
     }
