@@ -259,6 +259,7 @@ public class TagController {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(info.leftMargin, info.topMargin, info.rightMargin, info.bottomMargin);
+            if (info.direct == TagInfo.Direction.Right) params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             container.addView(tagView, params);
             tagView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -396,6 +397,7 @@ public class TagController {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(info.leftMargin, info.topMargin, info.rightMargin, info.bottomMargin);
+        if (info.direct == TagInfo.Direction.Right) params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         v.setLayoutParams(params);
     }
 
