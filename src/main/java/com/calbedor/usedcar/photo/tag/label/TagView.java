@@ -49,10 +49,11 @@ public class TagView extends RelativeLayout implements View.OnClickListener {
     }
 
     public final void clearAnimations() {
+        animating = false;
+        handler.removeCallbacksAndMessages(null);
         firstIcon.clearAnimation();
         secondIcon.clearAnimation();
         tagIcon.clearAnimation();
-        animating = false;
     }
 
     public final void animateFirstIcon(final ImageView icon) {
