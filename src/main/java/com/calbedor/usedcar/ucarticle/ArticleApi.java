@@ -48,6 +48,7 @@ public class ArticleApi extends RequestHelper {
     private static LinkedHashMap<Integer, String> CATEGORY_NAMES = new LinkedHashMap<>();
     static {
         CATEGORY_NAMES.put(TYPE_ALL, "全部文章");
+        CATEGORY_NAMES.put(TYPE_VIP, "VIP专区");
         CATEGORY_NAMES.put(TYPE_BUY, "购车常识");
         CATEGORY_NAMES.put(TYPE_GUIDE_BUY,"选车导购");
         CATEGORY_NAMES.put(TYPE_DIRECT_BUY,"二手车实拍");
