@@ -19,6 +19,10 @@ public class CommentListActivity extends BaseActivity {
         setContentView(R.layout.layout_null);
         // The comment list fragment is kept in activityResultHandler and added to R.id.layout_root
         // of the otherwise empty layout.
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_root) instanceof StrategyCommentListFragment) {
+            activityResultHandler = (StrategyCommentListFragment) getSupportFragmentManager().findFragmentById(R.id.layout_root);
+            return;
+        }
         activityResultHandler = new StrategyCommentListFragment();
         FragmentTransaction tran = getSupportFragmentManager().beginTransaction();
         if (tran != null && activityResultHandler != null) {
