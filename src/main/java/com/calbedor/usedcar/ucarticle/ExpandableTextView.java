@@ -12,6 +12,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.SparseArray;
 import android.util.SparseBooleanArray;
 import android.view.MotionEvent;
 import android.view.View;
@@ -68,9 +69,10 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     private OnExpandStateChangeListener listener;
     /**
      * Keyed by list position so a recycled row restores its own state. Positions never seen
-     * default to collapsed.
+     * default to collapsed. Views with the same id share one map.
      */
-    private SparseBooleanArray collapsedStates = new SparseBooleanArray();
+    private static SparseArray<SparseBooleanArray> collapsedStatesById = new SparseArray<SparseBooleanArray>();
+    private SparseBooleanArray collapsedStates;
     private Context context;
 
     public ExpandableTextView(Context context) {
@@ -304,6 +306,11 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
      * Bind the toggler and content view
      */
     private void bindViews() {
+        collapsedStates = collapsedStatesById.get(getId());
+        if (collapsedStates == null) {
+            collapsedStates = new SparseBooleanArray();
+            collapsedStatesById.put(getId(), collapsedStates);
+        }
         // Content
         contentText = ((TextView) getChildAt(0));
         contentText.setId(R.id.expandable_text);
