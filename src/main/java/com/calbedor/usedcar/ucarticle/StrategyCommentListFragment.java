@@ -152,22 +152,23 @@ public class StrategyCommentListFragment extends BaseFragment implements BasePul
 
     private void initData() {
         Intent intent = getActivity().getIntent();
-        if (intent == null || intent.getExtras() == null) {
-            return;
-        }
-
-        Bundle bundle = intent.getExtras();
-        source = bundle.getString("KRouterMainSource");
-        String articleIds = bundle.getString("articleids");
-        // The article model JSON is optional. Without it an empty Article is used.
-        if (bundle.getString("KRouterMainModel") != null) {
-            article = JsonUtil.fromJson(bundle.getString("KRouterMainModel"), Article.class);
+        Bundle bundle = intent == null ? null : intent.getExtras();
+        String articleIds = null;
+        if (bundle != null) {
+            source = bundle.getString("KRouterMainSource");
+            articleIds = bundle.getString("articleids");
+            // The article model JSON is optional. Without it an empty Article is used.
+            if (bundle.getString("KRouterMainModel") != null) {
+                article = JsonUtil.fromJson(bundle.getString("KRouterMainModel"), Article.class);
+            }
         }
         if (article == null) {
             article = new Article();
         }
         // The "articleids" extra always sets the article id, even when a model was passed.
-        article.setArticleidFromString(articleIds);
+        if (bundle != null) {
+            article.setArticleidFromString(articleIds);
+        }
 
         replyManager = new ReplyManager(mContext);
         replyManager.setSource(ReplyManager.Source.STRATEGY_COMMENT_LIST);
@@ -203,6 +204,7 @@ public class StrategyCommentListFragment extends BaseFragment implements BasePul
         // The empty view is hidden before every request and shown again only from the response's
         // total count.
         noCommentLayout.setVisibility(View.GONE);
+        final int previousPage = page;
         if (loadType == 0) {
             page = 1;
         } else {
@@ -257,8 +259,8 @@ public class StrategyCommentListFragment extends BaseFragment implements BasePul
             @Override
             public void onFailure(HttpRequest request, HttpRequest.HttpError error) {
                 dismissLoading();
-                // Undoes the increment so the next attempt asks for the same page again.
-                page--;
+                // Restores the page from before this request so the next attempt continues from it.
+                page = previousPage;
                 if (loadType == 1) {
                     pullToRefreshView.getLoadMoreView().setState(false);
                 }
