@@ -57,9 +57,12 @@ public class ThreeImageArticleHolder extends RecyclerView.ViewHolder {
             return;
         }
 
+        binding.icon1View.setImageDrawable(null);
+        binding.icon2View.setImageDrawable(null);
+        binding.icon3View.setImageDrawable(null);
         if (!TextUtils.isEmpty(article.getImgurl())) {
             // Java's split drops trailing empty parts, so "a,b," yields two URLs. Each index is
-            // length-checked. Image views beyond the URL count are not touched, and an empty part
+            // length-checked. Image views beyond the URL count stay cleared, and an empty part
             // loads nothing into its view.
             String[] imgUrls = article.getImgurl().split(",");
             if (imgUrls != null && imgUrls.length > 2) {
