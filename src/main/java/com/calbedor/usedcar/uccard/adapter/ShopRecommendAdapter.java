@@ -85,6 +85,9 @@ public class ShopRecommendAdapter extends RecyclingPagerAdapter {
     public int getItemViewType(int position) {
         // Types must stay within the two declared by getViewTypeCount; type 1 selects the "more"
         // layout.
+        if (mData.size() == 0) {
+            return 0;
+        }
         ShopRecommendBean shopBean = getItem(position);
         return shopBean.getItemType();
     }
