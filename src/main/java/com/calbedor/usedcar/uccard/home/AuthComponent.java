@@ -142,6 +142,7 @@ public class AuthComponent extends BaseFragment implements CarRecyclerView.DownP
                     if (!jsonData.equals(mCacheData)) {
                         mCacheData = jsonData;
                         if (result == null || result.getCarlist() == null || result.getCarlist().size() <= 0) {
+                            mCacheData = "";
                         } else {
                             final int listSize = result.getCarlist().size();
                             if (mScrollState == 2) {
