@@ -66,7 +66,7 @@ public class HotCarComponent extends CardComponent implements HotCarCardView.Cla
 
     @Override
     public void onItemClick(int index) {
-        if (getContext() == null || mConfigBeans == null || mConfigBeans.size() == 0) {
+        if (getContext() == null || mConfigBeans == null || index < 0 || index >= mConfigBeans.size()) {
             return;
         }
         // index is the slot tag (0 to 2) and is used directly as a list position.
@@ -103,7 +103,7 @@ public class HotCarComponent extends CardComponent implements HotCarCardView.Cla
         if (getContext() == null || mAdBean == null) {
             return;
         }
-        String scheme = String.format("usedcar://scheme.app.example/web?param=%s", JsonUtil.toJson(mAdBean));
+        String scheme = String.format("usedcar://scheme.app.example/web?param=%s", Uri.encode(JsonUtil.toJson(mAdBean)));
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme));
         getContext().startActivity(intent);
     }
