@@ -202,7 +202,7 @@ public class HotSearchCardView implements ICardView {
         params.width = mDefaultViewWidth;
         mMoreView.setLayoutParams(params);
         if (mMoreTextView != null) {
-            mMoreTextView.performClick();
+            mMoreView.performClick();
         }
     }
 
@@ -258,7 +258,7 @@ public class HotSearchCardView implements ICardView {
         }
         mPreviousIndex = (0);
         lastX = 0;
-        if (mDatas != null) {
+        if (mDatas != null && mDatas != datas) {
             // The list given earlier is emptied in place; the card owns each list it is handed.
             mDatas.clear();
         }
