@@ -194,7 +194,9 @@ public class QuickGetCarComponent extends CardComponent implements QuickGetCarCa
                                 homeQuickGetCarBean.setTitle(bean.getBrandname());
                                 homeQuickGetCarBean.setImage(bean.getBrandlogo());
                                 homeQuickGetCarBean.setUrl(bean.getUrl());
-                                homeQuickGetCarBean.getStatistics().addParam("brand", bean.getBrandname());
+                                if (homeQuickGetCarBean.getStatistics() != null) {
+                                    homeQuickGetCarBean.getStatistics().addParam("brand", bean.getBrandname());
+                                }
                                 k++;
                             }
                         }
