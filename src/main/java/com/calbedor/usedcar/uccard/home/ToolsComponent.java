@@ -87,7 +87,7 @@ public class ToolsComponent extends CardComponent implements ToolsCardView.ToolB
         if (getContext() == null) {
             return;
         }
-        String url = data.getUrl(mContext);
+        String url = data != null ? data.getUrl(mContext) : null;
         if (data != null && data.getType() == 0 && !TextUtils.isEmpty(url)) {
             if (data.getStatistics() != null) {
                 data.getStatistics().report(getContext());
