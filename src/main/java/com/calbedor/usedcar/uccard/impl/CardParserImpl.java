@@ -412,7 +412,11 @@ public class CardParserImpl implements ICardParser {
                 }
                 String intent = v.getTag(R.id.card_onclicklistener_tag).toString();
                 Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(intent));
-                v.getContext().startActivity(it);
+                try {
+                    v.getContext().startActivity(it);
+                } catch (android.content.ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
