@@ -54,7 +54,9 @@ public class ActivityUtil {
 				// First pass: count the records of each type.
 				for (int i = 0; i < activities.size(); i++) {
 					if (activities.get(i) != null
-							&& activities.get(i).type != null) {
+							&& activities.get(i).type != null
+							&& activities.get(i).activity != null
+							&& !activities.get(i).activity.isFinishing()) {
 						switch (activities.get(i).type) {
 						case CARDETAIL:
 							cardetailNum++;
@@ -73,8 +75,10 @@ public class ActivityUtil {
 							break;
 						}
 					} else {
-						if (activities.get(i).activity == null) {
+						if (activities.get(i).activity == null
+								|| activities.get(i).activity.isFinishing()) {
 							activities.remove(i);
+							i--;
 						}
 					}
 				}
