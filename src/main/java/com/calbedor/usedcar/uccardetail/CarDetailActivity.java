@@ -20,10 +20,13 @@ public class CarDetailActivity extends BaseActivity {
 		ActivityUtil.addActivity(ActivityUtil.ManagerType.CARDETAIL, this);
 		activityResultHandler = CarDetailFragment.newInstance(getIntent().getExtras());
         FragmentManager fm = getSupportFragmentManager();
+        if (savedInstanceState != null && fm.findFragmentById(R.id.layout_root) instanceof CarDetailFragment) {
+            activityResultHandler = (CarDetailFragment) fm.findFragmentById(R.id.layout_root);
+        }
         FragmentTransaction ft = fm.beginTransaction();
-        // The transaction is committed only when a fragment was built. Otherwise the root layout
-        // stays empty.
-        if (ft != null && activityResultHandler != null) {
+        // The transaction is committed only when a fragment was built on a fresh start; a restored
+        // fragment is reused instead. Otherwise the root layout stays empty.
+        if (ft != null && activityResultHandler != null && savedInstanceState == null) {
             ft.add(R.id.layout_root, activityResultHandler);
             ft.commit();
 
