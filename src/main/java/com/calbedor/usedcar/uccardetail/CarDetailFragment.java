@@ -223,6 +223,9 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
         if (mouthWeb != null) {
             mouthWeb.destroyWebView();
         }
+        if (telephonyManager != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
     }
 
     private void loadDetailPage() {
