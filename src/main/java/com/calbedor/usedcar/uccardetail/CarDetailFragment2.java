@@ -146,7 +146,7 @@ public class CarDetailFragment2 extends BaseFragment implements CarDetailImagesV
                     String wxCode = salesPerson.getWechatcode();
                     String qqInfo = salesPerson.getSalesqq();
                     String wxQrcodeUrl = salesPerson.getWechatpic();
-                    if (!TextUtils.isEmpty(contactTitle + qqInfo + wxCode + wxQrcodeUrl)) {
+                    if (!TextUtils.isEmpty(qqInfo) || !TextUtils.isEmpty(wxCode) || !TextUtils.isEmpty(wxQrcodeUrl)) {
                         DialogHelper.showContactDialog(mContext, contactTitle, qqInfo, wxCode, wxQrcodeUrl);
                         return;
                     }
