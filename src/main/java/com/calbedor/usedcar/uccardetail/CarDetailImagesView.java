@@ -171,21 +171,21 @@ public class CarDetailImagesView extends BaseViewHolder {
         final List<String> urls = new ArrayList<>();
         if (imageUrls != null) {
             urls.add(FIRST);
+            urls.addAll(imageUrls);
         }
-        urls.addAll(imageUrls);
         urls.add(LAST);
         adapter = new CarImagePagerAdapter(mContext, urls);
         galleryPager.setAdapter(adapter);
         // Keeps up to 3 pages on each side of the current one alive.
         galleryPager.setOffscreenPageLimit(3);
         galleryPager.setCurrentItem(position + 1);
-        galleryPager.mImageCount = imageUrls.size();
+        galleryPager.mImageCount = imageUrls == null ? 0 : imageUrls.size();
         adapter.setOnItemChangeListener(new ru.truba.touchgallery.GalleryWidget.BasePagerAdapter.OnItemChangeListener() {
             @Override
             public void onItemChange(int position) {
                 // Counts only the real images, leaving out the FIRST/LAST placeholders. With 3
                 // images the title reads "n/3".
-                int size = imageUrls.size();
+                int size = imageUrls == null ? 0 : imageUrls.size();
                 titleText.setText(position + "/" + size);
             }
         });
