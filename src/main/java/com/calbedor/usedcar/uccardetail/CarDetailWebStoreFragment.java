@@ -339,7 +339,7 @@ public class CarDetailWebStoreFragment extends WebFragment implements JavaScript
                                     EventReporter.reportShopClick(
                                             mContext, this.getClass().getSimpleName(), "收藏取消");
                                     ToastUtils.showToast(mContext,
-                                            getString(R.string.collect_cancel_success));
+                                            mContext.getString(R.string.collect_cancel_success));
                                 } else {
                                     ToastUtils.showIconToast(mContext, baseBean.message,
                                             R.drawable.icon_dialog_fail);
@@ -364,7 +364,7 @@ public class CarDetailWebStoreFragment extends WebFragment implements JavaScript
                                     EventReporter.reportShopClick(
                                             mContext, this.getClass().getSimpleName(), "收藏成功");
                                     ToastUtils.showToast(mContext,
-                                            getString(R.string.collect_success));
+                                            mContext.getString(R.string.collect_success));
                                     favorButton.setSelected(true);
                                 } else {
                                     ToastUtils.showIconToast(mContext, baseBean.message,
@@ -376,7 +376,7 @@ public class CarDetailWebStoreFragment extends WebFragment implements JavaScript
                         @Override
                         public void onFailure(HttpRequest request, HttpRequest.HttpError error) {
                             if (null != error && error == HttpRequest.HttpError.NOCONNECTION) {
-                                Toast.makeText(getActivity(), "网络未连接，请检查您的网络设置", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, "网络未连接，请检查您的网络设置", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
