@@ -91,8 +91,13 @@ public class CollectedCarFragment extends BaseFragment implements CollectedCarVi
                     // Cars with currentCar's id are dropped before the list reaches the view.
                     removeCurrentCar(list);
                     collectedView.updateList(page, list);
+                    showResult(true);
+                } else {
+                    if (2 == page && pageIndex > 1) {
+                        pageIndex -= 1;
+                    }
+                    showResult(false);
                 }
-                showResult(true);
             }
 
             @Override
