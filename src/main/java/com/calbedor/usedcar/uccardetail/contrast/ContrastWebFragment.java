@@ -110,7 +110,7 @@ public class ContrastWebFragment extends WebFragment {
                 CarInfoBean car1 = JsonUtil.fromJson(o.toString(), CarInfoBean.class);
                 if (car1 == null) return;
                 EventReporter.reportSalesLeadsClick(
-                        mContext, getClass().getSimpleName(), sourceEnum, car1, 11,title,contrastSource);
+                        mContext, ContrastWebFragment.class.getSimpleName(), sourceEnum, car1, 11,title,contrastSource);
                 // hasOwnerSource selects the BUSINESS dialog, otherwise PERSON. Both pass empty
                 // text and 0, 0 as the trailing arguments.
                 if (car1.hasOwnerSource()) {
@@ -136,7 +136,7 @@ public class ContrastWebFragment extends WebFragment {
                 if (null != data && data instanceof JSONObject) {
                     try {
                         CarInfoBean car = new Gson().fromJson(((JSONObject) data).getJSONObject("carinfo").toString(), CarInfoBean.class);
-                        EventReporter.reportSalesLeadsClick(mContext, getClass().getSimpleName(),
+                        EventReporter.reportSalesLeadsClick(mContext, ContrastWebFragment.class.getSimpleName(),
                                 sourceEnum, car, 12, title, contrastSource);
                     } catch (JSONException e) {
                         e.printStackTrace();
