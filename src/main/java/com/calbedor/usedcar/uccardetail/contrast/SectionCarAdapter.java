@@ -120,7 +120,10 @@ public class SectionCarAdapter extends SectionedAdapter {
             holder = (ItemHolder) convertView.getTag();
         }
 
-        holders.add(position, holder);
+        while (holders.size() <= position) {
+            holders.add(null);
+        }
+        holders.set(position, holder);
         bindView(position, holder);
         return convertView;
     }
