@@ -195,6 +195,7 @@ public class AppointmentRecordFragment extends BaseFragment implements BasePullT
      */
 
     private void loadPage(int flag) {
+        final int previousIndex = pageIndex;
         if (flag == 0) {
             pageIndex = 1;
         } else {
@@ -254,8 +255,9 @@ public class AppointmentRecordFragment extends BaseFragment implements BasePullT
             public void onFailure(HttpRequest request, HttpRequest.HttpError error) {
                 dismissLoading();
                 // Undoes the page advance so the next up-pull asks for the same page again. After
-                // a failed refresh, pageIndex drops to 0 until the next load resets it.
-                pageIndex--;
+                // a failed refresh, the earlier page is kept while rows are shown; otherwise
+                // pageIndex drops to 0 until the next load resets it.
+                pageIndex = flag == 0 && adapter.getCount() > 0 ? previousIndex : pageIndex - 1;
                 pullRefreshView.finishRefresh(false);     //请求失败
             }
         });
