@@ -43,7 +43,7 @@ public class BaseCarListFragment extends BaseFragment {
         carListFragment = new CarListViewFragment();
         // commit() is asynchronous, so carListFragment may not have its view yet when initViews
         // and initData run.
-        getFragmentManager().beginTransaction().replace(R.id.base_car_list_FrameLayout, carListFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.base_car_list_FrameLayout, carListFragment).commit();
         noContentView = (TextView) view.findViewById(R.id.collect_tv_nocontent);
         return view;
     }
