@@ -491,9 +491,13 @@ public class BuyCarFragment extends BaseCarListFragment implements AdCloseViewHo
     public void showBrandDialog(FilterBuilder filter) {
         mWaitingBrand=true;
 
-        // Without a builder, the binder counts against a fresh one. With one, each tapped model is
-        // written into the passed builder itself.
+        // The binder counts against a separate preview builder seeded from the passed selection,
+        // so tapped models are not written into the passed builder.
         final FilterBuilder fb = filter==null?new FilterBuilder("买车列表"):filter;
+        final FilterBuilder previewFb = new FilterBuilder("买车列表");
+        if(filter!=null) {
+            previewFb.setSelMap(new HashMap<String, String>(filter.buildSelMap()));
+        }
         Bundle args = new Bundle();
         args.putBoolean("isShowAll", true);
         args.putBoolean("multiple", true);
@@ -510,8 +514,8 @@ public class BuyCarFragment extends BaseCarListFragment implements AdCloseViewHo
         brandFragment.setBinder(new BrandItemBinder() {
             @Override
             public void bind(final BrandBean bean, final TextView view) {
-                fb.setModels(bean.mBrands, bean.mSeries,  bean.mSpecList);
-                SearchCountHelper.searchCarCount(mContext, fb, new SearchCountHelper.ResultTextCallback() {
+                previewFb.setModels(bean.mBrands, bean.mSeries,  bean.mSpecList);
+                SearchCountHelper.searchCarCount(mContext, previewFb, new SearchCountHelper.ResultTextCallback() {
                     @Override
                     public void onResult(String resultText) {
                         view.setText(resultText);
