@@ -86,6 +86,7 @@ public class CarDetailHistoryStore {
             }
         } else {
             ArrayList<CarDetailHistory> oldHistory = History.toCarDetailHistories((List<History>) history);
+            FileCache.save(HISTORY_KEY_NEW, oldHistory);
             FileCache.remove(HISTORY_KEY);
             return oldHistory;
         }
