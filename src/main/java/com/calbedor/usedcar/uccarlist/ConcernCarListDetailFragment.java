@@ -86,7 +86,7 @@ public class ConcernCarListDetailFragment extends BaseFragment implements View.O
     private int seriesId = 0;
     /**
      * Keyed by section label in insertion order. Load-more results are added here, and it is
-     * cleared on every refresh response and on any load failure.
+     * cleared on every refresh response and on a refresh failure.
      */
     private LinkedHashMap<String, List<CarInfoBean>> groupedCars = new LinkedHashMap<>();
     private SharedPreferences prefs;
@@ -429,13 +429,15 @@ public class ConcernCarListDetailFragment extends BaseFragment implements View.O
 
             @Override
             public void onFailure(HttpRequest request, HttpRequest.HttpError error) {
-                // The rollback runs only while the list view exists. A failed load-more also
-                // discards every page already accumulated.
+                // The rollback runs only while the list view exists. A failed load-more keeps
+                // every page already accumulated.
                 if (recyclerView != null) {
                     page--;
                     carListView.finishRefresh(false);
-                    groupedCars.clear();
-                    showGroupedCars(groupedCars, page, pageCount);
+                    if (isDefaultOrder(searchMap))
+                        groupCarsByDate(null, page, pageCount);
+                    else
+                        showGroupedCars(groupedCars, page, pageCount);
                 }
             }
         });
