@@ -439,7 +439,7 @@ public class ConcernCarListNewActivity extends BaseActivity implements
 		SubscribeHelper.fetchSubscription(this.activity, concernId, new SubscribeHelper.ResultCallback(){
             @Override
             public void onResult(SubscribeResultBean resultBean) {
-            	if (view != null && concernList.size() > 0){
+            	if (view != null && concernList != null && concernList.size() > 0){
 	            	// The row is removed from the data at once, but the adapter is told only when
 	            	// the animation ends, so the old view stays drawn while it plays.
 	            	concernList.remove(position);
