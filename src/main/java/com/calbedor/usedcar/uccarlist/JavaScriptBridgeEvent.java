@@ -491,11 +491,11 @@ public class JavaScriptBridgeEvent {
                             String endtime = usedcar.optString("endtime");
                             String analyticType = usedcar.optString("type");
 
-                            if (analyticId != null && usedcar.optJSONObject("params") != null && analyticType != null && TextUtils.isDigitsOnly(analyticType)) {
+                            if (analyticId != null && usedcar.optJSONObject("params") != null && analyticType != null && TextUtils.isDigitsOnly(analyticType) && isIntType(analyticType)) {
                                 String value = usedcar.optJSONObject("params").toString();
                                 HashMap<String, String> map = (HashMap<String, String>) JsonUtil.fromJson(value, HashMap.class);
                                 AhAnalytics.logEvent(mContext, analyticId, Integer.parseInt(analyticType), mContext.getClass().getSimpleName(), map);
-                            } else {
+                            } else if (isIntType(analyticType)) {
                                 AhAnalytics.logEvent(mContext, analyticId, Integer.parseInt(analyticType), mContext.getClass().getSimpleName());
                             }
                         }
@@ -503,6 +503,15 @@ public class JavaScriptBridgeEvent {
                 }
             }
         });
+    }
+
+    private static boolean isIntType(String value) {
+        try {
+            Integer.parseInt(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     public void invokePublicParam() {
