@@ -377,7 +377,7 @@ public class SchemeActivity extends BaseActivity{
 
             String queryParam = null;
             try {
-                queryParam = URLDecoder.decode(param, "UTF-8");
+                queryParam = param == null ? null : URLDecoder.decode(param, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 queryParam = uri.getQueryParameter("param");
             }
