@@ -376,9 +376,10 @@ public class SearchFragment extends BaseCarListFragment implements CarSearchView
                             break;
                         }
                         searchView.saveKeyword(mContext, keyword, "", "", 0, 0, null);
-                        // With an empty keyword the returned builder is kept, but no reload
-                        // happens here.
+                        // With an empty keyword the returned builder is kept and reloaded,
+                        // leaving the search field as it is.
                         if (TextUtils.isEmpty(keyword)) {
+                            refreshLoanState();
                             break;
                         }
                         filterBuilder.setKeyWords(keyword);
