@@ -116,8 +116,8 @@ public class UsedCarApi extends RequestHelper {
         if (str == null || "".equals(str))
             return false;
 
-        // Allows an optional leading + or - followed only by digits and dots, e.g. "12.5" or "-3".
-        Pattern pattern = Pattern.compile("^[-\\+]?[.\\d]*$");
+        // Allows an optional leading + or - followed by digits with at most one dot, e.g. "12.5" or "-3".
+        Pattern pattern = Pattern.compile("^[-\\+]?(\\d+(\\.\\d*)?|\\.\\d+)$");
         return pattern.matcher(str).matches();
 
     }
