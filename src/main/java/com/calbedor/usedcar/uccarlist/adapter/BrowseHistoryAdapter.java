@@ -94,11 +94,11 @@ public class BrowseHistoryAdapter extends MutableListAdapter {
     }
 
     /**
-     * Called only from the constructor, while dateKeys is still empty. It clears carsByDate but
-     * not dateKeys.
+     * Called from the constructor and from setHistories. It clears carsByDate and dateKeys.
      */
     private void buildGroups() {
         carsByDate.clear();
+        dateKeys.clear();
 
         for (CarDetailHistory  history : histories) {
             // Uses the device time zone and locale. Histories from the same calendar day share one
@@ -423,12 +423,12 @@ public class BrowseHistoryAdapter extends MutableListAdapter {
     }
 
     /**
-     * Replaces the list only. Groups are not rebuilt and no refresh is sent, so the display keeps
-     * the groups built in the constructor.
+     * Replaces the list and rebuilds the date groups. No refresh is sent here.
      */
     public void setHistories(List<CarDetailHistory> histories) {
         this.histories.clear();
         this.histories.addAll(histories);
+        buildGroups();
     }
 
     /**
