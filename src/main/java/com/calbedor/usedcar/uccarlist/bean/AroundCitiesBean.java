@@ -8,6 +8,7 @@ import java.util.List;
 public class AroundCitiesBean implements IKeepBean {
     private int facttype;
     private List<City> list;
+    private transient boolean nationwideAdded;
 
     public int getFacttype() {
         return facttype;
@@ -18,24 +19,28 @@ public class AroundCitiesBean implements IKeepBean {
     }
 
     /**
-     * Never returns null; a missing list is created first. Each call inserts a new "全国" entry
-     * (cityid "0", count 0) at index 0 of the stored list itself, so the stored list grows by one
-     * on every call.
+     * Never returns null; a missing list is created first. The first call after the list is set
+     * inserts a "全国" entry (cityid "0", count 0) at index 0 of the stored list itself; later
+     * calls return the same list without adding further entries.
      */
     public List<City> getList() {
         if (list == null) {
             list = new ArrayList<>();
         }
-        City city = new City();
-        city.setCityId("0");
-        city.setCount(0);
-        city.setCityname("全国");
-        list.add(0, city);
+        if (!nationwideAdded) {
+            City city = new City();
+            city.setCityId("0");
+            city.setCount(0);
+            city.setCityname("全国");
+            list.add(0, city);
+            nationwideAdded = true;
+        }
         return list;
     }
 
     public void setList(List<City> list) {
         this.list = list;
+        this.nationwideAdded = false;
     }
 
 
