@@ -155,11 +155,14 @@ public class HotKeyworkBean extends BaseSearchBean implements Parcelable {
         parcel.writeInt(numfound);
         parcel.writeString(minprice);
         parcel.writeString(maxprice);
+        parcel.writeString(seriesId);
+        parcel.writeString(brandId);
+        parcel.writeString(brandname);
+        parcel.writeFloat(kbscore);
     }
 
     /**
-     * Reads back in the order written. seriesId, brandId, brandname and kbscore are not read, so
-     * after unparceling the id getters derive their values from typetag and id.
+     * Reads back in the order written.
      */
     public HotKeyworkBean(Parcel parcel) {
         keyword = parcel.readString();
@@ -168,5 +171,9 @@ public class HotKeyworkBean extends BaseSearchBean implements Parcelable {
         numfound = parcel.readInt();
         minprice = parcel.readString();
         maxprice = parcel.readString();
+        seriesId = parcel.readString();
+        brandId = parcel.readString();
+        brandname = parcel.readString();
+        kbscore = parcel.readFloat();
     }
 }
