@@ -14,7 +14,7 @@ public class LocalImage implements Serializable {
     private String nativeImgUrl;// 本地上传的原始路径
     private String original_id;// 原始图片id
     private String thumbUrl;// 缩略图的网络地址
-    private Bitmap thumb;// 缩略图
+    private transient Bitmap thumb;// 缩略图
     private String originalUrl;// 原始图的网络地址
     private String imgPath;
     private boolean isSelected;// 是否选中
