@@ -78,7 +78,7 @@ public class CarCollectFragment extends BaseFragment {
         datas.add(new MyViewPagerData("我的收藏", CollectFragment.newInstance(null)));
         datas.add(new MyViewPagerData("为您推荐", CollectFragment.newInstance(getArguments())));
 
-        pagerAdapter = new MyViewPagerAdapter(getFragmentManager(), datas);
+        pagerAdapter = new MyViewPagerAdapter(getChildFragmentManager(), datas);
         // The adapter is set before tabIndex is bound to the pager; the tab titles come from
         // MyViewPagerAdapter.getPageTitle.
         binding.viewPager.setAdapter(pagerAdapter);
