@@ -66,7 +66,7 @@ public class CollectListDataSource extends RequestHelper implements IAsyncDataSo
         return CollectApi.getFavoriteRecommend(context, carId, cid, new ResponseCallback<CarInfoListBean>() {
             @Override
             public void onSuccess(HttpRequest request, ResponseBean<CarInfoListBean> bean) {
-                // On a null or unsuccessful response the callback is not called at all. Only a
+                // On a null or unsuccessful response an empty list is delivered. Only a
                 // network failure delivers null.
                 if (bean != null && bean.isSuccess() && bean.result != null) {
                     callback.sendData(bean.result.getCarlist());
@@ -75,6 +75,8 @@ public class CollectListDataSource extends RequestHelper implements IAsyncDataSo
                     }
 
                     EventReporter.reportCollectRecommendShow(context, getClass().getSimpleName(), currentPage, bean.result.getCarlist());
+                } else {
+                    callback.sendData(new ArrayList<CarInfoBean>());
                 }
             }
 
