@@ -158,6 +158,7 @@ public class CarSearchView extends FrameLayout implements View.OnClickListener, 
 
     public CarSearchView(Context context) {
         super(context);
+        this.init(context);
     }
 
     public CarSearchView(Context context, AttributeSet attrs) {
@@ -430,6 +431,8 @@ public class CarSearchView extends FrameLayout implements View.OnClickListener, 
                 String trimmedKeyword = bean.keyword.trim();
                 if (!TextUtils.isEmpty(trimmedKeyword)) {
                     hotKeywords.add(trimmedKeyword);
+                } else {
+                    iterator.remove();
                 }
             }
 
