@@ -135,6 +135,7 @@ public class EveryoneWatchingAdapter extends BaseListAdapter<BaseSearchBean> {
         } else if (2 == item.Type && item instanceof ShopRecommendBean) {
             ShopRecommendBean shopRecommendBean = (ShopRecommendBean) item;
             tempTitle = shopRecommendBean.getDealername();
+            convertViewHolder.setVisible(R.id.everyone_watching_tv_content, true);
             convertViewHolder.setText(R.id.everyone_watching_tv_content, "在售车源：" + shopRecommendBean.getOnsellnum() + "辆");
         }
         // The title stays empty when the item matches neither type.
