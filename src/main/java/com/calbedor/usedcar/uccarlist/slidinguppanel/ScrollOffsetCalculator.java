@@ -80,7 +80,8 @@ public class ScrollOffsetCalculator {
             } else {
                 View lastChild = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
                 int offset = (layoutManager.getDecoratedMeasuredHeight(lastChild)
-                        * (recyclerView.getAdapter().getItemCount() - 1))
+                        * (recyclerView.getAdapter().getItemCount()
+                        - recyclerView.getChildLayoutPosition(lastChild) - 1))
                         + layoutManager.getDecoratedBottom(lastChild) - recyclerView.getBottom();
                 return offset;
             }
