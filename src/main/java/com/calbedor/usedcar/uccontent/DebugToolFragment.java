@@ -307,7 +307,7 @@ public class DebugToolFragment extends BaseFragment implements
 
     /**
      * The time runs from before the URL is built until the whole body has been read, so it
-     * includes DNS, connect and transfer. On any exception the row text is left unchanged.
+     * includes DNS, connect and transfer. If the request fails, the row shows the error.
      */
     private void timeHttpRequest(final String key, final String httpUrl) {
         new Thread(new Runnable() {
@@ -338,9 +338,11 @@ public class DebugToolFragment extends BaseFragment implements
                     getItems().put(key, key + ":" + "请求时长[" + timeSpanMillis + "]");
                     refreshList();
                 } catch (MalformedURLException e) {
-
+                    getItems().put(key, key + ":" + "请求失败 " + e.getMessage());
+                    refreshList();
                 } catch (IOException e) {
-
+                    getItems().put(key, key + ":" + "请求失败 " + e.getMessage());
+                    refreshList();
                 } finally {
                     if (is != null) {
                         try {
@@ -580,7 +582,7 @@ public class DebugToolFragment extends BaseFragment implements
     }
 
     /**
-     * Interrupts both speed-test threads when the fragment stops and drops the references to them.
+     * Interrupts both speed-test threads and drops the references to them.
      */
     private void stopThreads() {
         if (downloadThread != null) {
@@ -650,6 +652,7 @@ public class DebugToolFragment extends BaseFragment implements
         public void run() {
             InputStream stream = null;
             byte[] data = null;
+            DownloadStats stats = DebugToolFragment.this.stats;
             try {
                 Log.d("URL:", testUrl);
                 stats.startTime = System.currentTimeMillis();
@@ -698,18 +701,21 @@ public class DebugToolFragment extends BaseFragment implements
             downloadedData = data;
         }
     };
+    private final Runnable downloadTask = downloadThread;
 
     private Thread progressThread = new Thread() {
         public void run() {
-            // Reports every 1.5 s until the downloaded count reaches the total. The final report
-            // is sent only when the two match exactly.
-            while (stats.downloadedBytes < stats.totalBytes) {
+            // Reports every 1.5 s until the downloaded count reaches the total or the download
+            // thread ends. The final report is sent only when the two match exactly.
+            Thread download = downloadThread;
+            while (stats.downloadedBytes < stats.totalBytes && download != null && download.isAlive()) {
                 // For example, 51200 bytes of 204800 gives (int)(0.25 * 100) = 25.
                 stats.progressPercent = (int) ((double) stats.downloadedBytes / stats.totalBytes * 100);
                 try {
                     sleep(1500);
                 } catch (InterruptedException ex) {
                     ex.printStackTrace();
+                    return;
                 }
                 Log.e("update", "send the message to update");
                 updateSpeedReport();
@@ -721,12 +727,16 @@ public class DebugToolFragment extends BaseFragment implements
             }
         }
     };
+    private final Runnable progressTask = progressThread;
 
     /**
      * Each run gets fresh stats, which both threads share.
      */
     private void startSpeedTest() {
+        stopThreads();
         stats = new DownloadStats();
+        downloadThread = new Thread(downloadTask);
+        progressThread = new Thread(progressTask);
         downloadThread.start();
         progressThread.start();
     }
