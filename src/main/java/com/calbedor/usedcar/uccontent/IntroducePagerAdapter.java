@@ -49,7 +49,8 @@ public class IntroducePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView(views.get(position));
+        ((ViewPager) container).removeView((View) object);
+        views.remove(object);
     }
 
     @Override
