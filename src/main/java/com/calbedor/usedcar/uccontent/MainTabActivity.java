@@ -244,6 +244,8 @@ public class MainTabActivity extends BaseActivity {
         e.printStackTrace();
       } catch (JSONException e) {
         e.printStackTrace();
+      } catch (IllegalArgumentException e) {
+        e.printStackTrace();
       }
 
       if (!TextUtils.isEmpty(path)) {
@@ -273,7 +275,12 @@ public class MainTabActivity extends BaseActivity {
         } else if (path.equals("/cardetail")) {
 
           CarInfoBean info = new CarInfoBean();
-          info.setCarid(Long.parseLong(uri.getQueryParameter("carid")));
+          try {
+            info.setCarid(Long.parseLong(uri.getQueryParameter("carid")));
+          } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return;
+          }
           CarDetailRouter.openCarDetail(null,info.toString(),info.getCarid()+"");
           return;
         }
