@@ -39,9 +39,9 @@ public class SmsReciver extends BroadcastReceiver {
             }
             // 验证码紧跟在4个字符的关键字之后，共6位
             int pos = message.indexOf("验证码：");
-            // The message length must exceed pos + 10. For a keyword at index 3, the code is the
-            // characters at indices 7 to 12, and the message needs at least 14 characters.
-            if (pos >= 0 && message.length() > pos + 10) {
+            // The message length must be at least pos + 10. For a keyword at index 3, the code is the
+            // characters at indices 7 to 12, and the message needs at least 13 characters.
+            if (pos >= 0 && message.length() >= pos + 10) {
                 String code = message.substring(pos + 4, pos + 10);
                 if (code == null || code.length() != 6) {
                     continue;
