@@ -156,7 +156,7 @@ public class ZoneEntity implements Serializable{
 		ze.setUrl(a.url);
 		ze.setIcon(a.imageUrl);
 		ze.setArticletitle(a.title);
-		ze.setShorturl(a.imageUrl);
+		ze.setShorturl(a.url);
 		return ze;
 	}
 	
