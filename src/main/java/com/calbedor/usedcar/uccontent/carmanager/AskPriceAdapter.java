@@ -60,10 +60,12 @@ public class AskPriceAdapter extends RecyclerView.Adapter{
             public int compareOffers(AskPriceInfo o1, AskPriceInfo o2) {
                 // Returns 0 only when both offer ids are equal. SortedList relies on this to find
                 // entries for add and remove.
-                if(o1.getOfferId()>=o2.getOfferId() && o1.getOfferId()<=o2.getOfferId()){
-                    return 0;
-                }else {
+                if(o1.getOfferId()<o2.getOfferId()){
                     return -1;
+                }else if(o1.getOfferId()>o2.getOfferId()){
+                    return 1;
+                }else {
+                    return 0;
                 }
             }
 
@@ -155,7 +157,7 @@ public class AskPriceAdapter extends RecyclerView.Adapter{
             return;
         ItemHolder itemHolder=(ItemHolder)holder;
         // maskMobile returns null unless the trimmed mobile has exactly 11 characters. In that
-        // case the row's views and phone click are not set at all.
+        // case the row's views are cleared and the phone click is removed.
         String mobile=maskMobile(askPriceInfo.getMobile().trim());
         String personalName=maskPersonalName(askPriceInfo.getPersonalName().trim());
         int icon=askPriceInfo.getIcon();//1为最高报价，2为最新报价
@@ -187,6 +189,12 @@ public class AskPriceAdapter extends RecyclerView.Adapter{
                     }
                 }
             });
+        }else{
+            itemHolder.txtMobile.setText("");
+            itemHolder.txtPersonalName.setText("");
+            itemHolder.txtPrice.setText("");
+            itemHolder.txtBestPrice.setVisibility(View.INVISIBLE);
+            itemHolder.imgPhoneIcon.setOnClickListener(null);
         }
     }
 
