@@ -34,8 +34,8 @@ import org.json.JSONObject;
 public class PushRecordFragment extends BaseFragment implements PushRecordView.Callback {
     private PushRecordView view;
     /**
-     * The page number is 1-based. A refresh resets it, and each next-page request increments it
-     * first.
+     * The page number is 1-based. A refresh resets it, and each successful next-page request
+     * increments it.
      */
     private int page = 1;
     private final int pageSize = 24;
@@ -108,15 +108,16 @@ public class PushRecordFragment extends BaseFragment implements PushRecordView.C
 
     @Override
     public void loadNextPage() {
-        // Advanced before the request is sent; the outcome does not change it.
-        page += 1;
-        PushRecordApi.fetchRecords(page, pageSize, new RequestHelper.ResponseCallback<PushRecordListBean>() {
+        // Advanced only when the requested page arrives, so a failed page is requested again.
+        final int nextPage = page + 1;
+        PushRecordApi.fetchRecords(nextPage, pageSize, new RequestHelper.ResponseCallback<PushRecordListBean>() {
             @Override
             public void onSuccess(HttpRequest request, ResponseBean<PushRecordListBean> result) {
                 if (result == null)
                     return;
 
                 if (result.isSuccess() && result.result != null) {
+                    page = nextPage;
                     view.appendData(result.result);
                 } else {
                     view.finishPtrRefresh();
