@@ -121,7 +121,7 @@ public class PushRecordView extends BaseViewHolder implements AbsListView.OnScro
 
     public void setData(PushRecordListBean result) {
         pageSize = result.getPagesize();
-        total = result.getPageindex();
+        total = result.getRowcount();
         refreshView.pageIndex = result.getPageindex();
         refreshView.pageCount = result.getPagecount();
         // Cleared in place rather than reassigned, because the adapter holds this same list
@@ -140,7 +140,7 @@ public class PushRecordView extends BaseViewHolder implements AbsListView.OnScro
 
     public void appendData(PushRecordListBean result) {
         pageSize = result.getPagesize();
-        total = result.getPageindex();
+        total = result.getRowcount();
         refreshView.pageIndex = result.getPageindex();
         refreshView.pageCount = result.getPagecount();
         if (result.getList() != null)
