@@ -120,6 +120,9 @@ public class AuctionCarListFragment extends BaseFragment implements AuctionCarVi
                             }
                         }
                     }).start();
+                } else {
+                    dismissLoading();
+                    presenter.finishRefresh();
                 }
             }
 
