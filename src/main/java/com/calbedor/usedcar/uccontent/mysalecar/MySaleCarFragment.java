@@ -32,6 +32,7 @@ public class MySaleCarFragment extends BaseFragment implements MySaleCarHeaderVi
      * so tapping the current tab does not reload it.
      */
     private int currentTab = 0;
+    private static final String CURRENT_TAB_KEY = "CurrentTab";
 
     private Handler handler = new Handler();
 
@@ -83,11 +84,21 @@ public class MySaleCarFragment extends BaseFragment implements MySaleCarHeaderVi
                 },1000);
             }
         } else {//Restored, find them
-            // On restore the children are looked up instead of recreated. Neither currentTab nor
-            // source is reapplied here.
+            // On restore the children are looked up instead of recreated. currentTab is taken from
+            // the saved state; source is not reapplied here.
             auctionFragment = findFragment(AuctionCarListFragment.class);
             releasedFragment = findFragment(MySaleCarFragment2.class);
+            currentTab = savedInstanceState.getInt(CURRENT_TAB_KEY, 0);
+            if (currentTab == 1) {
+                headerView.selectReleasedTab();
+            }
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(CURRENT_TAB_KEY, currentTab);
     }
 
     @Override
