@@ -251,7 +251,7 @@ public class MySaleCarFragment2 extends BaseFragment
 
 	@Override
 	public void onRepublish(final CarInfoBean carInfo) {
-		if (carInfo != null || carInfo.getCarid() <= 0) {
+		if (carInfo != null && carInfo.getCarid() > 0) {
 			showLoading(getResources().getString(R.string.adapter_loading));
 			// On success the sell screen opens in SALECAR_SUCCESS mode with the car's JSON. The
 			// list is not refreshed here.
