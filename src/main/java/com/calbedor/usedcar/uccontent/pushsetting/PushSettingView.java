@@ -116,9 +116,13 @@ public class PushSettingView extends BaseViewHolder{
 	 */
 	public void restoreSwitch(int pushType,String error,boolean isCheck){
 		if(pushType == 1){
+			pushSwitch.setOnCheckedChangeListener(null);
 			pushSwitch.setChecked(isCheck);
+			pushSwitch.setOnCheckedChangeListener(subscribeListener);
 		}else{
+			articlePushSwitch.setOnCheckedChangeListener(null);
 			articlePushSwitch.setChecked(isCheck);
+			articlePushSwitch.setOnCheckedChangeListener(strategyListener);
 		}
 		Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
 	}
