@@ -175,6 +175,10 @@ public class FilterBuilder implements FilterConstants, Serializable {
             }
         }
 
+        if (mSelMap == null) {
+            mSelMap = new HashMap<>();
+        }
+
         // Runs whether or not the map was rebuilt, so "ispic" never reaches a request outside
         // normal mode.
         if (!isNormalMode() && mSelMap.containsKey("ispic")) {
