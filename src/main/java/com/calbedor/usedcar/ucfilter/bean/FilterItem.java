@@ -263,8 +263,9 @@ public class FilterItem implements FilterConstants, Serializable {
      * @param defaultValues
      */
     public void applyParams(Map<String, String> defaultValues) {
-        // An empty or null map resets to 不限 and leaves deafultValue unchanged.
+        // An empty or null map resets to 不限 and clears deafultValue.
         if (defaultValues == null || defaultValues.isEmpty()) {
+            deafultValue = null;
             selectUnlimited();
             return;
         }
