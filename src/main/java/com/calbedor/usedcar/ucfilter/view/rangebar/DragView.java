@@ -144,7 +144,7 @@ public class DragView extends ImageView {
                 // frame gives the frame the finger asks for.
                 int left = bounds.left + currentX - downX;
                 int right = bounds.right + currentX - downX;
-                int center = (left + right) / 2;
+                int center = isLeft ? right : left;
                 // A move that would reach the other thumb's position is dropped, so the thumbs
                 // never cross.
                 if (isLeft && center >= rangeBar.getRightBar().getCenterX()) {
