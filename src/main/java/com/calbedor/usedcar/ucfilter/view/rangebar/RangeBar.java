@@ -379,8 +379,8 @@ public class RangeBar extends ViewGroup {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         int l = 0;
         int r = l + leftBar.getMeasuredWidth();
-        int t = axisHeight - top - dragPadding * 2;
-        int b = bottom - dragPadding;
+        int t = axisHeight - dragPadding * 2;
+        int b = bottom - top - dragPadding;
 
         partWidth = getPartWidth();
 
