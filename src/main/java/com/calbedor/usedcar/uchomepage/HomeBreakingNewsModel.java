@@ -68,7 +68,7 @@ public class HomeBreakingNewsModel extends RequestHelper {
     }
 
     /**
-     * Kept across loads. A response whose JSON equals the last accepted one is not added again.
+     * Reset at each load. A response whose JSON equals the last accepted one is not added again.
      */
     private static String lastResponse = null;
 
@@ -82,6 +82,7 @@ public class HomeBreakingNewsModel extends RequestHelper {
         //初始化数据
         newsList.clear();
         responseCount = 0;
+        lastResponse = null;
 
         String url = REPORT_BAR_URL;
         TreeMap<String, String> paramMap = new TreeMap<>();
