@@ -444,7 +444,10 @@ public class MyAttentionFragment extends BaseFragment implements View.OnClickLis
 
     private void showCachedCars() {
         // Re-renders the current groups without a request.
-        renderGroups(carGroups, pageNum, pageCount);
+        if (isDefaultOrder(requestParams)) {
+            groupAndShow(null, pageNum, pageCount);
+        } else
+            renderGroups(carGroups, pageNum, pageCount);
     }
 
     private void refreshConcernCars() {
