@@ -230,8 +230,8 @@ public class ZoneWebFragment extends WebFragment {
             }
             String[] split = urlDecoder.split("&");
             for (int i = 0; i < split.length; i++) {
-                String[] split2 = split[i].split("=");
-                data.put(split2[0], split2[1]);
+                String[] split2 = split[i].split("=", 2);
+                data.put(split2[0], split2.length > 1 ? split2[1] : "");
             }
             ShareManager.share(mContext,
                     data.get("context"),
@@ -315,7 +315,7 @@ public class ZoneWebFragment extends WebFragment {
         String[] split = param.split("&");
         for (int i = 0; i < split.length; i++) {
             final String[] split2 = split[i].split("=");
-            if ("u-c-t".equals(split2[0]) && split2[1].equals("0")) {
+            if (split2.length > 1 && "u-c-t".equals(split2[0]) && split2[1].equals("0")) {
                 Toast.makeText(mContext, "正在下载..", Toast.LENGTH_SHORT).show();
                 downloadFile(url);
             }
@@ -324,7 +324,7 @@ public class ZoneWebFragment extends WebFragment {
     }
 
     private void downloadFile(String url) {
-        String fileName = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("?"));
+        String fileName = url.substring(url.lastIndexOf("/", url.indexOf("?")) + 1, url.indexOf("?"));
         if (!isPlainFileName(fileName)) {
             return;
         }
