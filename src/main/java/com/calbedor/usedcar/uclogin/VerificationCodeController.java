@@ -180,7 +180,7 @@ public class VerificationCodeController {
                     } else {
                         // Return code 2010500 gets the wrong-code message. Other failures show the
                         // server message, or a generic one if it is empty.
-                        if (response.returncode == 2010500) {
+                        if (response != null && response.returncode == 2010500) {
                             ToastUtils.show(context, "验证码错误，请重新尝试");
                             // Routed through onFailure so submitListener.onRequestFailed also
                             // fires on a rejected code, letting the caller close its loading
@@ -190,7 +190,7 @@ public class VerificationCodeController {
                                 errorListener.onError("验证码错误，请重新尝试");
                             }
                         } else {
-                            String content = TextUtils.isEmpty(response.message) ? "验证码发送失败，请稍后再试" : response.message;
+                            String content = (response == null || TextUtils.isEmpty(response.message)) ? "验证码发送失败，请稍后再试" : response.message;
                             Toast.makeText(context, content, Toast.LENGTH_SHORT).show();
                             onFailure(request, HttpRequest.HttpError.NETWORK_ERROR);
                             if (errorListener != null) {
