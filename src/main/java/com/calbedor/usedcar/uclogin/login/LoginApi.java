@@ -161,10 +161,13 @@ public class LoginApi extends RequestHelper {
         }, new ResponseCallback<User>() {
             @Override
             public void onSuccess(HttpRequest request, ResponseBean<User> baseBean) {
-                // A null body shows the generic connection-error toast, and the caller's callback
-                // is not called.
+                // A null body shows the generic connection-error toast and is then passed on to
+                // the caller's callback.
                 if (baseBean == null) {
                     ToastUtils.showToast(context, context.getString(R.string.connect_error_toast), R.drawable.icon_dialog_fail);
+                    if (callback != null) {
+                        callback.onSuccess(request, baseBean);
+                    }
                 } else if (baseBean.isSuccess()) {
                     // The update time is saved on every successful response, even before result is
                     // checked for null. The pattern gives something like "03-07 14:05", with no
@@ -172,7 +175,7 @@ public class LoginApi extends RequestHelper {
                     String timeNow = new SimpleDateFormat("MM-dd HH:mm").format(new Date());
                     AppPreferences.setUpdateTime(timeNow);
                     final User result = baseBean.result;
-                    // A null result stops here with no callback and no event.
+                    // A null result posts no event and is passed on to the caller's callback.
                     if (result != null) {
                         // The two club fields are saved together, and only when the show text is
                         // non-empty. Otherwise the values saved earlier stay as they are.
@@ -192,23 +195,31 @@ public class LoginApi extends RequestHelper {
                             LoginSuccessEvent event = new LoginSuccessEvent();
                             EventBus.getDefault().post(event);
                         }
+                    } else if (callback != null) {
+                        callback.onSuccess(request, baseBean);
                     }
                 } else {
                     // For this return code the server message is shown and quick login is offered.
-                    // Any other failure only shows the message.
+                    // Any other failure shows the message. Either way the response then goes to
+                    // the caller's callback.
                     if (baseBean.returncode == 2049005) {
                         ToastUtils.showToast(context, baseBean.message, R.drawable.icon_dialog_fail);
                         MapNavigator.showQuickLoginIfNeeded(context);
                     } else {
                         ToastUtils.showToast(context, baseBean.message, R.drawable.icon_dialog_fail);
                     }
+                    if (callback != null) {
+                        callback.onSuccess(request, baseBean);
+                    }
                 }
             }
 
-            // Transport failures stop here, so the caller's callback never gets onFailure for this
-            // request.
+            // Transport failures are passed on to the caller's callback as onFailure.
             @Override
             public void onFailure(HttpRequest request, HttpRequest.HttpError error) {
+                if (callback != null) {
+                    callback.onFailure(request, error);
+                }
             }
         });
     }
