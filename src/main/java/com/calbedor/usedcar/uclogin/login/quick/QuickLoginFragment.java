@@ -218,6 +218,7 @@ public class QuickLoginFragment extends LoginFragmentBase implements QuickLoginV
                         } else if (rb.returncode == 2010500) {
                             ToastUtils.showToast(mContext, "验证码错误，请重新尝试");
                             LoginFailedEvent.getInstance().setErrorInfo(rb.returncode, rb.message);
+                            dismissLoading();
                             return;
                         } else {
                             ToastUtils.showToast(mContext, rb.message);
