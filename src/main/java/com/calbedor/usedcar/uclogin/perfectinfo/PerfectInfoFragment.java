@@ -198,6 +198,7 @@ public class PerfectInfoFragment extends LoginFragmentBase implements PerfectInf
                         User user = response.result;
                         bindThirdPartyAccount(user);
                     } else {
+                        dismissLoading();
                         String content = TextUtils.isEmpty(response.message) ? "登录失败，请稍后再试" : response.message;
                         ToastUtils.show(mContext, content);
                     }
@@ -209,6 +210,7 @@ public class PerfectInfoFragment extends LoginFragmentBase implements PerfectInf
 
             @Override
             public void onFailure(HttpRequest request, HttpRequest.HttpError error) {
+                dismissLoading();
                 ToastUtils.show(mContext, mContext.getResources().getString(R.string.connect_error_toast));
             }
         });
