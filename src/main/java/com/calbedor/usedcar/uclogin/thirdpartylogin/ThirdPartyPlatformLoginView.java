@@ -182,6 +182,8 @@ public class ThirdPartyPlatformLoginView extends LinearLayout implements View.On
                         if(bean.returncode == 2010600){
                             // 已经绑定/关联
                             loginWithOAuth(info, oAuthUserId);
+                        }else{
+                            onLoginFailed();
                         }
                     }
                     // Reported on both paths once any body arrives, using the success flag of the
