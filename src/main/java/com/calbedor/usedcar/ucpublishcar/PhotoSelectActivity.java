@@ -40,8 +40,8 @@ public class PhotoSelectActivity extends BaseActivity {
     private PhotoSelectBean photoSelectBean;
 
     /**
-     * This is static and created only once, so it stays registered across instances. It keeps the
-     * context of the first Activity, and once that context is collected, every event is dropped.
+     * This is static and created only once, so it stays registered across instances. Its context is
+     * pointed at the latest Activity each time one is created.
      */
     private static EventReceiver eventReceiver;
 
@@ -84,6 +84,8 @@ public class PhotoSelectActivity extends BaseActivity {
     protected void initViews() {
         if (eventReceiver == null) {
             eventReceiver = new EventReceiver(activity);
+        } else {
+            eventReceiver.contextRef = new WeakReference<Context>(activity);
         }
 
         // Without the EXTRA_DATA bean, onClick ignores all three buttons. Only a tap on the root
