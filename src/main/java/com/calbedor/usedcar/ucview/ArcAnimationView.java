@@ -242,8 +242,9 @@ public class ArcAnimationView extends View {
         long currentTime = System.currentTimeMillis();
         if (currentTime >= doneEndTime) {
             ratio = 1;
+            boolean justStopped = status != AnimatorStatus.STOP;
             status = AnimatorStatus.STOP;
-            if (doneListener != null) {
+            if (justStopped && doneListener != null) {
                 doneListener.onAnimationDone();
             }
         } else {
