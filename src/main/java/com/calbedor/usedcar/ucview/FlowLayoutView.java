@@ -25,8 +25,7 @@ import java.util.List;
 public class FlowLayoutView extends LinearLayout implements View.OnClickListener {
 
     /**
-     * The one-argument constructor does not call init(), so context, style, spacings and width
-     * keep their default values. Only the AttributeSet constructor sets them.
+     * Both constructors call init(), which sets context, style, spacings and width.
      */
     private Context context;
     private List<String> listData;
@@ -54,6 +53,7 @@ public class FlowLayoutView extends LinearLayout implements View.OnClickListener
 
     public FlowLayoutView(Context context) {
         super(context);
+        init(context);
     }
 
     public FlowLayoutView(Context context, AttributeSet attrs) {
@@ -401,8 +401,7 @@ public class FlowLayoutView extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * init creates the style only in the AttributeSet constructor. This lazy creation covers the
-     * one-argument constructor.
+     * init creates the style in both constructors. This lazy creation only covers a missing style.
      */
     public ItemStyle getStyle(Context context) {
         if (style == null) {
