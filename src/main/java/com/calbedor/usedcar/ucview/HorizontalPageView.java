@@ -136,6 +136,9 @@ public class HorizontalPageView extends HorizontalScrollView {
     private void resetHistory(int x) {
         if (touchHistory.length > 1) {
             touchHistory[0] = 1;
+            for (int i = 1; i < touchHistory.length; i++) {
+                touchHistory[i] = x;
+            }
         }
     }
 
@@ -163,7 +166,7 @@ public class HorizontalPageView extends HorizontalScrollView {
         int result = 0;
         // Advancing once more reaches the oldest of the three samples. A move of more than
         // threshold px from it means a flick; leftward goes to the next page. Slots not written
-        // during this gesture still hold older values.
+        // during this gesture hold the DOWN position.
         touchHistory[0] %= touchHistory.length - 1;
         touchHistory[0]++;
         if (touchHistory[touchHistory[0]] - x > threshold) {
