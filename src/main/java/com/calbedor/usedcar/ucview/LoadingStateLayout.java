@@ -309,10 +309,13 @@ public class LoadingStateLayout extends LinearLayout {
     }
 
     /**
-     * Shows the failure panel and hides no-data. The loading panel's visibility is left unchanged.
+     * Shows the failure panel and hides no-data. The loading panel is hidden and its spinners stopped.
      */
     public void showFail() {
         show();
+        loadingLayout.setVisibility(GONE);
+        progressImage1.clearAnimation();
+        progressImage2.clearAnimation();
         noDataLayout.setVisibility(GONE);
         failLayout.setVisibility(VISIBLE);
     }
