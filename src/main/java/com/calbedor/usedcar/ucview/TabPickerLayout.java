@@ -189,7 +189,7 @@ public class TabPickerLayout extends HorizontalScrollView {
             // A second pass runs only when a cap is set and the first pass came out wider than it.
             // That pass uses maxTabWidth as the spec size.
             if (maxTabWidth > 0 && getMeasuredWidth() > maxTabWidth) {
-                final int widthSpec = MeasureSpec.makeMeasureSpec(maxTabWidth, MeasureSpec.UNSPECIFIED);
+                final int widthSpec = MeasureSpec.makeMeasureSpec(maxTabWidth, MeasureSpec.EXACTLY);
                 super.onMeasure(widthSpec, heightMeasureSpec);
             }
         }
