@@ -58,9 +58,9 @@ public class WaveView extends View {
     }
 
     private void updateSize() {
-        viewHeight = getHeight();
-        viewWidth = getWidth();
-        // Width and height come from the last layout, so they are 0 before the first layout. The
+        viewHeight = getMeasuredHeight();
+        viewWidth = getMeasuredWidth();
+        // Width and height come from the measure that just ran. The
         // wave sits at 90% of the height.
         baseY = (float) (viewHeight * 0.9);
     }
