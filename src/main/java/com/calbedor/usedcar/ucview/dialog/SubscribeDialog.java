@@ -60,6 +60,8 @@ public class SubscribeDialog extends Dialog implements View.OnClickListener {
     public final static String FILTER_MODE = "筛选";
     private String mode;
 
+    private boolean exiting = false;
+
     public interface SubscribeClickListener {
         public void onSubscribeClick(SubscribeDialog dialog);
     }
@@ -153,6 +155,7 @@ public class SubscribeDialog extends Dialog implements View.OnClickListener {
     protected void onStart() {
         // Filter mode plays the XML animation on the whole content root. Otherwise contentLayout
         // is animated by property.
+        exiting = false;
         if (mode != null && mode.equals(FILTER_MODE)) {
             rootView.startAnimation(enterAnimation);
         } else {
@@ -184,6 +187,10 @@ public class SubscribeDialog extends Dialog implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
+        if (exiting) {
+            return;
+        }
+        exiting = true;
         if (mode != null && mode.equals(FILTER_MODE)) {
             animateOutWithCallback(v);
 
@@ -194,8 +201,6 @@ public class SubscribeDialog extends Dialog implements View.OnClickListener {
 
     private void animateOutWithCallback(final View v) {
         rootView.startAnimation(exitAnimation);
-        // The single exitAnimation is shared, so each click replaces the listener and only the
-        // most recently clicked view is reported.
         exitAnimation.setAnimationListener(null);
         exitAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
