@@ -230,7 +230,7 @@ public class CarSearchUtils {
                         // becomes "50-65535".
                         if (ds[0].equals(ds[1])) {
                             startValue = 0;
-                            if (Pattern.compile("[0-9]*(\\.)[0-9]*|[1-9]*").matcher(ds[1]).find()) {
+                            if (Pattern.compile("[0-9]+(\\.[0-9]*)?|\\.[0-9]+").matcher(ds[1]).matches()) {
                                 endValue = Math.ceil(Float.parseFloat(ds[1]));
                             } else {
                                 endValue = 65535;
@@ -244,12 +244,12 @@ public class CarSearchUtils {
                         } else {
                             // The start is floored and the end ceiled, widening the range:
                             // "3.2-7.5" becomes "3-8".
-                            if (Pattern.compile("[0-9]*(\\.)[0-9]*|[1-9]*").matcher(ds[0]).find()) {
+                            if (Pattern.compile("[0-9]+(\\.[0-9]*)?|\\.[0-9]+").matcher(ds[0]).matches()) {
                                 startValue = Math.floor(Float.parseFloat(ds[0]));
                             } else {
                                 startValue = 0;
                             }
-                            if (Pattern.compile("[0-9]*(\\.)[0-9]*|[1-9]*").matcher(ds[1]).find()) {
+                            if (Pattern.compile("[0-9]+(\\.[0-9]*)?|\\.[0-9]+").matcher(ds[1]).matches()) {
                                 endValue = Math.ceil(Float.parseFloat(ds[1]));
                             } else {
                                 endValue = 65535;
