@@ -207,6 +207,9 @@ public class DateUtils {
 	public static String normalizeDate(String date) {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		Date d = simpleDateFormat.parse(date, new ParsePosition(0));
+		if (d == null) {
+			return "";
+		}
 		String result = simpleDateFormat.format(d);
 		return result;
 	}
