@@ -289,10 +289,11 @@ public class PingUtil {
                 // parsed only when currentTtl equals the maximum, and intermediate hops get
                 // fallbackDelay. Loss is always recorded as 0.
                 if (result.contains(FULL_LOSS_TEXT) && !result.contains(EXCEED_TEXT)) {
-                    pr = new PingResult(ttl, parseFromAddress(result), 0, fallbackDelay);
+                    pr = new PingResult(ttl, currentTtl == ttl ? parseFromAddress(result) : "*", 0, fallbackDelay);
                 } else {
+                    String time = parseTime(result);
                     pr = new PingResult(ttl, parseFromAddress(result), 0,
-                            currentTtl == ttl ? Float.parseFloat(parseTime(result)) : fallbackDelay);
+                            currentTtl == ttl && !TextUtils.isEmpty(time) ? Float.parseFloat(time) : fallbackDelay);
                 }
                 results.add(pr);
             }
