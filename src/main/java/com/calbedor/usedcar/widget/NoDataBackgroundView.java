@@ -241,6 +241,7 @@ public class NoDataBackgroundView extends ScrollView {
 
                     if (list != null) {
                         showHotKeywords(list);
+                        loadingBagView.hide();
                     }
                 } else {
                     // An unsuccessful response or one with no list is handled the same as a
