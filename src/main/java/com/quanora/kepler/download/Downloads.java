@@ -92,6 +92,9 @@ public class Downloads {
                             continue;
                         }
                         createDirWithFile(targetPath);
+                        if(zipEntry.isDirectory()){
+                            continue;
+                        }
                         targetFile = new File(targetPath);
                     }
 
