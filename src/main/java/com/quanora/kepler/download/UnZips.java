@@ -70,6 +70,9 @@ public class UnZips {
 
                 // 将文件复制到新文件
                 fileChannelCopy(tempFile, newFile);
+                if (!newFile.isFile() || newFile.length() != tempFile.length()) {
+                    throw new IOException("copy incomplete: " + entryPath);
+                }
 
                 // 删除临时文件
                 tempFile.delete();
@@ -143,7 +146,7 @@ public class UnZips {
             fo = new FileOutputStream(t);
             in = fi.getChannel();// 得到对应的文件通道
             out = fo.getChannel();// 得到对应的文件通道
-            // Copy errors are only printed, so unzip still counts the entry as done.
+            // Copy errors are only printed here; unzip checks the copied file's size afterwards.
             in.transferTo(0, in.size(), out);// 连接两个通道，并且从in通道读取，然后写入out通道
         } catch (IOException e) {
             e.printStackTrace();
