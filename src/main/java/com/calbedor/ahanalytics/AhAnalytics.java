@@ -372,7 +372,7 @@ public class AhAnalytics {
             }
             // The check runs later on the calling thread's looper, so the caller's thread must
             // have a Looper. The context must be an Activity for the cast inside.
-            new Handler().post(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // The app counts as exited only when the paused activity is finishing and no
@@ -386,7 +386,7 @@ public class AhAnalytics {
                         resumed = false;
                     } else {
                         //如果退出应用后再返回,需要调用api,所以这里使用onBackground做记录
-                        onBackground = DeviceInfo.isDebug(context);
+                        onBackground = activities.isEmpty();
                         AnalyticLog.debug("onPause() app进入后台 onBackground = " + onBackground);
                         if (onBackground) {
                             //关闭异步线程
@@ -395,7 +395,7 @@ public class AhAnalytics {
                         }
                     }
                 }
-            });
+            }, 300);
         }
     }
 
