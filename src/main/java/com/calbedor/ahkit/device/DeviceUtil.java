@@ -241,7 +241,7 @@ public class DeviceUtil {
                         mac = wimanager.getConnectionInfo().getMacAddress();
                     }
 
-                    if (!TextUtils.isEmpty(mac)) {
+                    if (!TextUtils.isEmpty(mac) && !"02:00:00:00:00:00".equals(mac)) {
                         try {
                             byte[] data = mac.getBytes("utf8");
                             // nameUUIDFromBytes gives a name-based UUID, so the same MAC always
