@@ -41,7 +41,7 @@ public class ADLogManager {
     private static final int INTERVAL_DEFAULT = 90;
     private int mInterval = INTERVAL_DEFAULT;
     private int mLastInterval = INTERVAL_DEFAULT;
-    private static ADLogManager sManager;
+    private static volatile ADLogManager sManager;
     /**
      * Holds the paths of stored files already submitted for upload. postData skips these so one
      * file is not uploaded twice at once, and remove(path) releases them.
@@ -84,7 +84,6 @@ public class ADLogManager {
         if(sManager == null){
             synchronized (ADLogManager.class) {
                 if(sManager == null){
-                    sManager = new ADLogManager(context);
                     mHandler = new Handler(context.getMainLooper()){
 
                         @Override
@@ -99,6 +98,7 @@ public class ADLogManager {
                             }
                         }
                     };
+                    sManager = new ADLogManager(context);
                 }
             }
         }
