@@ -592,7 +592,10 @@ public class CameraActivity extends Activity implements Camera.PictureCallback, 
 
             cameraParameters.setMeteringAreas(areas);
         }
-        cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        List<String> focusModes = cameraParameters.getSupportedFocusModes();
+        if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+            cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+        }
     }
 
     private void releaseCamera() {
