@@ -19,6 +19,10 @@ public class StrategyListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_null);
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_root) instanceof StrategyFragment) {
+            activityResultHandler = (StrategyFragment) getSupportFragmentManager().findFragmentById(R.id.layout_root);
+            return;
+        }
         activityResultHandler = new StrategyFragment();
         loadRootFragment(R.id.layout_root, activityResultHandler);
     }
