@@ -14,6 +14,10 @@ public class StrategyDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_null);
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_root) instanceof StrategyDetailFragment) {
+            activityResultHandler = (StrategyDetailFragment) getSupportFragmentManager().findFragmentById(R.id.layout_root);
+            return;
+        }
         activityResultHandler = new StrategyDetailFragment();
         loadRootFragment(R.id.layout_root, activityResultHandler);
     }
