@@ -28,7 +28,8 @@ public class SelectCityActivity extends BaseActivity {
         Intent intent = getIntent();
         // Without an intent, the activity closes at once and adds no fragment.
         if (intent != null) {
-            cityListFragment = CitySelectFragment.newInstance(intent.getExtras());
+            boolean restored = getSupportFragmentManager().findFragmentById(R.id.layout_root) instanceof CitySelectFragment;
+            cityListFragment = restored ? (CitySelectFragment) getSupportFragmentManager().findFragmentById(R.id.layout_root) : CitySelectFragment.newInstance(intent.getExtras());
             cityListFragment.setLocationHandler(pendingCallback);
             // Both cancel and selection only close the activity. The selected city is not passed
             // on from this listener.
@@ -46,7 +47,9 @@ public class SelectCityActivity extends BaseActivity {
                     }
 
             );
-            loadRootFragment(R.id.layout_root, cityListFragment, false, false);
+            if (!restored) {
+                loadRootFragment(R.id.layout_root, cityListFragment, false, false);
+            }
         } else {
             closeActivity();
         }
