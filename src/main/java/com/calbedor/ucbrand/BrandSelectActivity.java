@@ -38,7 +38,8 @@ public class BrandSelectActivity extends BaseActivity {
 
         Intent intent = getIntent();
         if (intent != null) {
-            listFragment = BrandListFragment.newInstance(intent.getExtras());
+            boolean restored = getSupportFragmentManager().findFragmentById(R.id.layout_root) instanceof BrandListFragment;
+            listFragment = restored ? (BrandListFragment) getSupportFragmentManager().findFragmentById(R.id.layout_root) : BrandListFragment.newInstance(intent.getExtras());
             listFragment.setBinder(binder);
             listFragment.setListener(new BrandListFragment.BrandSelectListener() {
                 @Override
@@ -52,7 +53,9 @@ public class BrandSelectActivity extends BaseActivity {
                 }
             });
 
-            loadRootFragment(R.id.layout_root, listFragment, false, false);
+            if (!restored) {
+                loadRootFragment(R.id.layout_root, listFragment, false, false);
+            }
         } else {
             closeActivity();
         }
