@@ -68,6 +68,10 @@ public class FragmentRootActivity extends BaseActivity {
             finish();
             return;
         }
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_root) instanceof BaseFragment) {
+            activityResultHandler = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.layout_root);
+            return;
+        }
         activityResultHandler = createFragment(loadFragment, getIntent());
         // 工厂方法写入的参数优先，其余 extras 一并交给页面
         Bundle args = new Bundle(getIntent().getExtras());
