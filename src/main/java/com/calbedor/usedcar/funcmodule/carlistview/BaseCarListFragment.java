@@ -487,7 +487,7 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
 
                 private void showBrandFilter() {
                     if (views != null) {
-                        FilterAnalytics.onQuickBrandClick(mContext, getClass().getSimpleName(), getSource(), getConfig().source);
+                        FilterAnalytics.onQuickBrandClick(mContext, BaseCarListFragment.this.getClass().getSimpleName(), getSource(), getConfig().source);
                         // The brand tab drops any pending quick-filter result and hands off to
                         // onFilterClosed.
                         views.setPopupFinishListener(null);
@@ -497,7 +497,7 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
 
                 private void showPriceFilter() {
                     if (views != null) {
-                        FilterAnalytics.onQuickPriceClick(mContext, getClass().getSimpleName(), getSource(), getConfig().source);
+                        FilterAnalytics.onQuickPriceClick(mContext, BaseCarListFragment.this.getClass().getSimpleName(), getSource(), getConfig().source);
 
                         if (priceFilterView == null) {
                             priceFilterView = new FastFilterView(mContext, filterBuilder, "价格", filterListener);
@@ -511,7 +511,7 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
 
                 private void showAgeFilter() {
                     if (views != null) {
-                        FilterAnalytics.onCarAgeClick(mContext, getClass().getSimpleName(), getSource(), getConfig().source);
+                        FilterAnalytics.onCarAgeClick(mContext, BaseCarListFragment.this.getClass().getSimpleName(), getSource(), getConfig().source);
 
                         if (ageFilterView == null) {
                             ageFilterView = new FastFilterView(mContext, filterBuilder, "车龄", filterListener);
@@ -908,7 +908,7 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
                     loadPreemptiveCars(loadedCount);
                     loadSearchFacts(carList.getRowcount());
 
-                    EventReporter.reportCarListCarShow(mContext, getClass().getSimpleName(), source, filterParams,
+                    EventReporter.reportCarListCarShow(mContext, BaseCarListFragment.this.getClass().getSimpleName(), source, filterParams,
                                     String.valueOf(pageIndex), carList.getCarlist(),
                                     "我是本地车源，哈哈", getConfig().source, adapter.getCityCount());
 
@@ -1062,7 +1062,7 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
                             cursor = carList.getCpcnum();
                             adapter.appendCars(carList.getCarlist(), pageIndex < pageCount);
                             String reason = adapter.hasAroundCars() ? "车源较少，为您推荐全国车源" : "我是本地车源，哈哈";
-                            EventReporter.reportCarListCarShow(mContext, getClass().getSimpleName(), source, filterParams,
+                            EventReporter.reportCarListCarShow(mContext, BaseCarListFragment.this.getClass().getSimpleName(), source, filterParams,
                                     String.valueOf(pageIndex), carList.getCarlist(), reason, getConfig().source, adapter.getCityCount());
                             EventReporter.reportCarListPageView(mContext, source, visibleCount, filterParams, false, getConfig().source);
                         } else {
@@ -1295,7 +1295,7 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
                     @Override
                     public void onResult(SubscribeResultBean resultBean) {
                         views.playSubscribeAnimation();
-                        EventReporter.reportSubscribeSuccess(mContext, getClass().getSimpleName(), isSearch ? "买车右下角订阅" : "搜索右下角订阅", null);
+                        EventReporter.reportSubscribeSuccess(mContext, BaseCarListFragment.this.getClass().getSimpleName(), isSearch ? "买车右下角订阅" : "搜索右下角订阅", null);
                     }
                 });
     }
@@ -1343,7 +1343,7 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
                             // Around-city rows are added with a more-pages flag from their own
                             // page index and count.
                             adapter.setAroundData(cars.getCarlist(), aroundTitle, pageIndex < pageCount);
-                            EventReporter.reportCarListCarShow(mContext, getClass().getSimpleName(), source, filterParams,
+                            EventReporter.reportCarListCarShow(mContext, BaseCarListFragment.this.getClass().getSimpleName(), source, filterParams,
                                     String.valueOf(pageIndex), cars.getCarlist(), null, getConfig().source, adapter.getCityCount());
                             EventReporter.reportCarListPageView(mContext, source, visibleCount, filterParams, false, getConfig().source);
                         }
@@ -1424,7 +1424,7 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
                 sb.append("?cid=").append(selectCity.getCityId());
             }
 
-            EventReporter.reportQiangXianKaiClick(mContext, getClass().getSimpleName(), bean.specid, bean.postion);
+            EventReporter.reportQiangXianKaiClick(mContext, BaseCarListFragment.this.getClass().getSimpleName(), bean.specid, bean.postion);
 
             UCWebActivity.start(mContext, new UCBuilder("列表页-抢先开车源", sb.toString()));
         }
@@ -1434,7 +1434,7 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
         @Override
         public void onClick(View v) {
 
-            EventReporter.reportSubscriptionClick(mContext, getClass().getSimpleName());
+            EventReporter.reportSubscriptionClick(mContext, BaseCarListFragment.this.getClass().getSimpleName());
             SubscribeHelper.subscribe(mContext, filterBuilder.buildSelMap(), "买车列表",
                     SubscribeHelper.SubscribeSource.LIST, null);
 
@@ -1445,7 +1445,7 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
         @Override
         public void onClick(View v) {
 
-            EventReporter.reportOpenFilterClick(mContext, getClass().getSimpleName());
+            EventReporter.reportOpenFilterClick(mContext, BaseCarListFragment.this.getClass().getSimpleName());
             openFilter();
         }
     };
@@ -1478,7 +1478,7 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
                 }
             }
 
-            EventReporter.reportSupplementCityOrder(mContext, getClass().getSimpleName(), index);
+            EventReporter.reportSupplementCityOrder(mContext, BaseCarListFragment.this.getClass().getSimpleName(), index);
             selectedCity = city;
 
             // putAll below copies filterParams over pendingParams, which would overwrite any sort
@@ -1509,7 +1509,7 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
         @Override
         public void onClick(View v) {
 
-            EventReporter.reportBuyCarSellClick(mContext, getClass().getSimpleName());
+            EventReporter.reportBuyCarSellClick(mContext, BaseCarListFragment.this.getClass().getSimpleName());
 
             LocalCarManager.startSellCarActivity(SellCarFragment.Source.CAR_LIST, mContext);
         }
@@ -1568,13 +1568,13 @@ public abstract class BaseCarListFragment extends BaseFragment implements CarRec
                 brand.setBrandName(bean.getName());
                 brand.setBrandId(bean.getId());
 
-                EventReporter.reportMidBrandScreeningShow(mContext, getClass().getSimpleName(),
+                EventReporter.reportMidBrandScreeningShow(mContext, BaseCarListFragment.this.getClass().getSimpleName(),
                         bean.getName(), bean.getCount());
             } else if (type == 2) {
                 brand = CarInfoDao.getInstance(mContext).getBrandBySeriesId(bean.getId());
                 series = CarInfoDao.getInstance(mContext).getSeries(bean.getId());
 
-                EventReporter.reportSeriesScreeningShow(mContext, getClass().getSimpleName(),
+                EventReporter.reportSeriesScreeningShow(mContext, BaseCarListFragment.this.getClass().getSimpleName(),
                         bean.getName(), bean.getCount());
             }
 
