@@ -96,7 +96,7 @@ public class LaunchActivity extends BaseActivity {
 
 		@Override
 		public void onImageClicked() {
-			EventReporter.reportStartAdClick(activity, this.getClass()
+			EventReporter.reportStartAdClick(activity, LaunchActivity.class
 					.getSimpleName(),"广告");
 			// The ad opens only when adUrl holds "u=" with something after it. A trailing "u="
 			// means an empty target and does nothing.
@@ -387,7 +387,7 @@ public class LaunchActivity extends BaseActivity {
 			@Override
 			public void onSuccess(HttpRequest req, ResponseBean<AdfrontBean> header) {
 				if (header != null && header.isSuccess() && header.result != null) {
-					EventReporter.reportStartPageAd(activity,this.getClass()
+					EventReporter.reportStartPageAd(activity,LaunchActivity.class
 							.getSimpleName());
 					AdfrontBean data = header.result;
 					adList = new ArrayList<AdfrontBean>();
@@ -538,7 +538,7 @@ public class LaunchActivity extends BaseActivity {
 					finish();
 				} else if (push.getType().equals("6")) {
 					// Type 6 needs both article ids and a url, otherwise it falls back to the main
-					// tab. Ids containing "-" open nothing here, but the activity still finishes.
+					// tab. Ids containing "-" open the strategy list; a single id the comment list.
 					if (push.getArticleids() == null
 							|| push.getArticleids().equals("")
 							|| push.getUrl() == null
@@ -552,6 +552,8 @@ public class LaunchActivity extends BaseActivity {
 						article.setUrl(push.getUrl());
 						UsedCarRouter.openCommentList("source_strategy_push",
 								article.toString(), push.toString());
+					} else {
+						startActivity(UsedCarRouter.buildPushStrategyListIntent(push.toString(), push.getArticleids(), "nofication_concerncarlist", true));
 					}
 					finish();
 				} else if (push.getType().equals("7")) {
