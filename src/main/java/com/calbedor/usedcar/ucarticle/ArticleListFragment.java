@@ -147,7 +147,7 @@ public class ArticleListFragment extends BaseFragment implements CarRecyclerView
                     ArticleBean bean = response.result;
                     // Keeps the current index and takes the server's page count.
                     setPageInfo(pageIndex, bean.pagecount);
-                    EventReporter.reportMustSeeList(mContext, this.getClass().getSimpleName(), classId);
+                    EventReporter.reportMustSeeList(mContext, ArticleListFragment.class.getSimpleName(), classId);
                     adapter.setArticles(bean.articlelist, pageIndex < pageCount);
                 } else if (response != null) {
                     recyclerView.showPrompt(response.message);
