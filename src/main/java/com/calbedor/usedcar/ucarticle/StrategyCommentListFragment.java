@@ -116,7 +116,7 @@ public class StrategyCommentListFragment extends BaseFragment implements BasePul
         titleBar.setBackOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventReporter.reportCommentBack(mContext, this.getClass().getSimpleName());
+                EventReporter.reportCommentBack(mContext, StrategyCommentListFragment.class.getSimpleName());
                 finishActivity();
             }
         });
@@ -253,7 +253,7 @@ public class StrategyCommentListFragment extends BaseFragment implements BasePul
                     pullToRefreshView.getLoadMoreView().setState(true);
                 }
                 pullToRefreshView.finishRefresh(true);
-                EventReporter.reportCommentResult(mContext, this.getClass().getSimpleName(), commentCount);
+                EventReporter.reportCommentResult(mContext, StrategyCommentListFragment.class.getSimpleName(), commentCount);
             }
 
             @Override
