@@ -88,7 +88,7 @@ public class StrategyDetailFragment extends WebFragment {
         bottomView.findViewById(R.id.strategy_detail_tv_input).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventReporter.reportCommentInput(mContext, getClass().getSimpleName());
+                EventReporter.reportCommentInput(mContext, StrategyDetailFragment.class.getSimpleName());
                 if (article != null) {
                     replyManager.setObjId(String.valueOf(article.getArticleid()));
                 }
@@ -106,7 +106,7 @@ public class StrategyDetailFragment extends WebFragment {
         replyCountLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventReporter.reportCommentShow(mContext, getClass().getSimpleName());
+                EventReporter.reportCommentShow(mContext, StrategyDetailFragment.class.getSimpleName());
                 if ("source_commentlist".equals(sourceFrom)) {
                     onCloseClick();
                 } else {
