@@ -73,7 +73,7 @@ public class AuthAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 viewHolder = CarItemHolder.create(mContext, parent,new CarItemClickListener() {
 					@Override
 					public void onCarViewItemClick(CarViewHolder holder, CarInfoBean item, int position) {
-						EventReporter.reportCertificationCarItemClick(mContext,getClass().getSimpleName(),item,position);
+						EventReporter.reportCertificationCarItemClick(mContext,AuthAdapter.class.getSimpleName(),item,position);
 						CarDetailRouter.openCarDetailAt(
 								CarListViewFragment.SourceEnum.HOME_AUTH_CARS.toString(),
 								item.toString(),
