@@ -137,7 +137,7 @@ public class AuthComponent extends BaseFragment implements CarRecyclerView.DownP
             public void onSuccess(HttpRequest request, ResponseBean<CarInfoListBean> bean) {
                 if (ResponseBean.isValid(bean)) {
                     final CarInfoListBean result = bean.result;
-                    EventReporter.reportCertificationCarListShow(mContext, getClass().getSimpleName(), result.getCarlist());
+                    EventReporter.reportCertificationCarListShow(mContext, AuthComponent.class.getSimpleName(), result.getCarlist());
                     String jsonData = JsonUtil.toJson(bean);
                     if (!jsonData.equals(mCacheData)) {
                         mCacheData = jsonData;
