@@ -101,7 +101,7 @@ public class ShopRecommendCardView implements ICardView {
                 // setData calls are reported.
                 if (mShopRecommendAdapter != null && mIsFirstShow) {
                     ShopRecommendBean bean = mShopRecommendAdapter.getItem(position);
-                    EventReporter.reportDealerCardShow(mContext, bean.getDealerid(), bean.getPosition(), getClass().getSimpleName());
+                    EventReporter.reportDealerCardShow(mContext, bean.getDealerid(), bean.getPosition(), ShopRecommendCardView.class.getSimpleName());
                 }
                 mIsFirstShow = true;
             }
