@@ -582,7 +582,7 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
 
                         if (carInfo != null) {
                             CarDetailHistoryStore.recordCarInfo(carInfo);
-                            EventReporter.reportCarClick(getActivity(), getClass().getSimpleName(), source, carInfo, title);
+                            EventReporter.reportCarClick(getActivity(), CarDetailFragment.class.getSimpleName(), source, carInfo, title);
                             EventReporter.reportCarBelong(getActivity(), source, carInfo);
                         }
                         long loadTime = System.currentTimeMillis() - requestStartTime;
@@ -650,8 +650,8 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
                 if (data != null && data instanceof JSONObject) {
                     JSONObject jsonObject = (JSONObject) data;
                     if (carInfo != null && carInfo.getImgurls() != null) {
-                        EventReporter.reportDetailPhotoClick(mContext, getClass().getSimpleName(), carInfo);
-                        EventReporter.reportCarDetailClick(mContext, getClass().getSimpleName(), carInfo, "图片");
+                        EventReporter.reportDetailPhotoClick(mContext, CarDetailFragment.class.getSimpleName(), carInfo);
+                        EventReporter.reportCarDetailClick(mContext, CarDetailFragment.class.getSimpleName(), carInfo, "图片");
                         int position = jsonObject.optInt("position");
                         String phone = jsonObject.optString("phone");
                         String contact_title = jsonObject.optString("title");
@@ -682,7 +682,7 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
             @Override
             public void onCall(Object data, CustomWebViewClient.JsResponder jsResponder) {
                 if (carInfo != null) {
-                    EventReporter.reportCarDetailClick(mContext, getClass().getSimpleName(), carInfo, "相似车源推荐-更多");
+                    EventReporter.reportCarDetailClick(mContext, CarDetailFragment.class.getSimpleName(), carInfo, "相似车源推荐-更多");
                     Intent intent = new Intent(mContext, FragmentRootActivity.class);
                     intent.putExtra("detail_from", true);
                     intent.putExtra("fragment", FragmentRootActivity.LoadFragment.SIMILAR_CARS_SOURCE);
@@ -713,8 +713,8 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
                     }
                     if (infoBean != null && infoBean.getCarlist() != null && infoBean.getCarlist().size() > index) {
                         CarInfoBean sameCar = infoBean.getCarlist().get(index);
-                        EventReporter.reportSamePriceClick(mContext, getClass().getSimpleName(), sameCar);
-                        EventReporter.reportCarDetailClick(mContext, getClass().getSimpleName(), carInfo, "相似车源推荐");
+                        EventReporter.reportSamePriceClick(mContext, CarDetailFragment.class.getSimpleName(), sameCar);
+                        EventReporter.reportCarDetailClick(mContext, CarDetailFragment.class.getSimpleName(), carInfo, "相似车源推荐");
                         // 保存相似车源浏览信息
                         BrowseHistory.addGlancedCar(sameCar.getCarid(), AppPreferences.getPreferences());
                         source = CarListViewFragment.SourceEnum.CAR_DETALE_SIMILAR_SOURCE;
@@ -734,7 +734,7 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
             public void onCall(Object data, CustomWebViewClient.JsResponder call) {
                 if (data != null && data instanceof JSONObject) {
                     JSONObject object = (JSONObject) data;
-                    EventReporter.reportCarDetailClick(mContext, getClass().getSimpleName(), carInfo, "拨打电话");
+                    EventReporter.reportCarDetailClick(mContext, CarDetailFragment.class.getSimpleName(), carInfo, "拨打电话");
                     dialCarPhone(object);
                 }
             }
@@ -749,7 +749,7 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
         mJsb.registerHandler("carDetailOtherConnect", new CustomWebViewClient.JsCallback() {
             @Override
             public void onCall(Object data, CustomWebViewClient.JsResponder call) {
-                EventReporter.reportCarDetailClick(mContext, getClass().getSimpleName(), carInfo, "更多联系方式");
+                EventReporter.reportCarDetailClick(mContext, CarDetailFragment.class.getSimpleName(), carInfo, "更多联系方式");
             }
         });
     }
@@ -778,13 +778,13 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
                     if (!actionLocked) {
                         String name = object.optString("clickname");
                         if("保障车".equals(name)){
-                            EventReporter.reportCarDetailClick(mContext,getClass().getSimpleName(),carInfo,"保障车");
+                            EventReporter.reportCarDetailClick(mContext,CarDetailFragment.class.getSimpleName(),carInfo,"保障车");
                         }else if("品牌认证".equals(name)){
-                            EventReporter.reportCarDetailClick(mContext,getClass().getSimpleName(),carInfo,"品牌认证");
+                            EventReporter.reportCarDetailClick(mContext,CarDetailFragment.class.getSimpleName(),carInfo,"品牌认证");
                         }else if("原厂质保".equals(name)){
-                            EventReporter.reportCarDetailClick(mContext,getClass().getSimpleName(),carInfo,"原厂质保");
+                            EventReporter.reportCarDetailClick(mContext,CarDetailFragment.class.getSimpleName(),carInfo,"原厂质保");
                         }else if("延长质保".equals(name)){
-                            EventReporter.reportCarDetailClick(mContext,getClass().getSimpleName(),carInfo,"延长质保");
+                            EventReporter.reportCarDetailClick(mContext,CarDetailFragment.class.getSimpleName(),carInfo,"延长质保");
                         }
                         actionLocked = true;
                         Intent intent = new Intent(mContext, FragmentRootActivity.class);
@@ -824,7 +824,7 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
                             actionLocked = true;
                             Intent intent = new Intent(mContext, FragmentRootActivity.class);
                             intent.putExtra("fragment", FragmentRootActivity.LoadFragment.CARDETAIL_STORE);
-                            EventReporter.reportCarDetailClick(mContext, getClass().getSimpleName(), carInfo, "商家店铺");
+                            EventReporter.reportCarDetailClick(mContext, CarDetailFragment.class.getSimpleName(), carInfo, "商家店铺");
                             intent.putExtra("url", jsonObject.optString("url"));
                             intent.putExtra("data", carInfo);
                             intent.putExtra("title", title);
@@ -849,8 +849,8 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
                 if (data != null && data instanceof JSONObject) {
                     final JSONObject object = (JSONObject) data;
                     if (!actionLocked || data != null) {
-                        EventReporter.reportShopNavigationClick(mContext, getClass().getSimpleName(), source, carInfo);
-                        EventReporter.reportCarDetailClick(mContext, getClass().getSimpleName(), carInfo, "地图导航");
+                        EventReporter.reportShopNavigationClick(mContext, CarDetailFragment.class.getSimpleName(), source, carInfo);
+                        EventReporter.reportCarDetailClick(mContext, CarDetailFragment.class.getSimpleName(), carInfo, "地图导航");
                         actionLocked = true;
                         showLoading(getResources().getString(R.string.merchantinfo_positioning));
                         handler.removeMessages(MSG_NAV_FAILED);
@@ -897,7 +897,7 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
                 if (data != null && data instanceof JSONObject) {
                     JSONObject jsonObject = (JSONObject) data;
                     if ("1".equals(jsonObject.optString("status"))) {
-                        EventReporter.reportCarDetailClick(mContext, getClass().getSimpleName(), carInfo, "显示更多内容");
+                        EventReporter.reportCarDetailClick(mContext, CarDetailFragment.class.getSimpleName(), carInfo, "显示更多内容");
                     }
                 }
             }
@@ -908,7 +908,7 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
         mJsb.registerHandler("carDetailShare", new CustomWebViewClient.JsCallback() {
             @Override
             public void onCall(Object data, CustomWebViewClient.JsResponder call) {
-                EventReporter.reportCarDetailClick(mContext, getClass().getSimpleName(), carInfo, "分享");
+                EventReporter.reportCarDetailClick(mContext, CarDetailFragment.class.getSimpleName(), carInfo, "分享");
                 share();
             }
         });
@@ -1286,7 +1286,7 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
                     final String wechatcode = object.optString("wechatcode");
                     final String salesqq = object.optString("salesqq");
                     final String wechatpic = object.optString("wechatpic");
-                    EventReporter.reportSalesLeadsClickDefault(mContext, getClass().getSimpleName(), source, carInfo,
+                    EventReporter.reportSalesLeadsClickDefault(mContext, CarDetailFragment.class.getSimpleName(), source, carInfo,
                             14, title);
                     mContext.runOnUiThread(new Runnable() {
                         @Override
@@ -1634,7 +1634,7 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
                         callStartTime = 0;
                         if (time > 0 && (callEndTime - lastCallLogTime) > 1000) {
                             lastCallLogTime = callEndTime;
-                            EventReporter.reportPhoneCallTime(CarDetailFragment.this.mContext, getClass().getSimpleName(), time, carInfo);
+                            EventReporter.reportPhoneCallTime(CarDetailFragment.this.mContext, CarDetailFragment.class.getSimpleName(), time, carInfo);
                             if (telephonyManager != null) {
                                 telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
                             }
