@@ -179,9 +179,9 @@ public class CarDetailWebStoreFragment extends WebFragment implements JavaScript
                     JSONObject jsonObject = (JSONObject) object;
                     CarInfoBean car = gson.fromJson(jsonObject.toString(), CarInfoBean.class);
                     if (car != null) {
-                        EventReporter.reportShopCarListClick(mContext, this.getClass().getSimpleName(),
+                        EventReporter.reportShopCarListClick(mContext, CarDetailWebStoreFragment.class.getSimpleName(),
                                 listSource, car);
-                        EventReporter.reportShopClick(mContext,this.getClass().getSimpleName(), "单条车源点击");
+                        EventReporter.reportShopClick(mContext,CarDetailWebStoreFragment.class.getSimpleName(), "单条车源点击");
                         // The flag is set here and never cleared in this handler, so later taps
                         // are ignored while it stays true.
                         if (!mIsWebViewClickHandling) {
@@ -208,11 +208,11 @@ public class CarDetailWebStoreFragment extends WebFragment implements JavaScript
             public void onCall(Object object, JsResponder responder) {
                 if (object != null && object instanceof JSONObject) {
                     JSONObject jsonObject = (JSONObject) object;
-                    EventReporter.reportShopClick(mContext, this.getClass().getSimpleName(), "拨打电话");
+                    EventReporter.reportShopClick(mContext, CarDetailWebStoreFragment.class.getSimpleName(), "拨打电话");
                     // optString gives an empty string when the page sends no "tel".
                     String tel = jsonObject.optString("tel");
                     dialPhone(tel);
-                    EventReporter.reportShopBusinessCall(mContext, this.getClass().getSimpleName(), listSource, carInfo);
+                    EventReporter.reportShopBusinessCall(mContext, CarDetailWebStoreFragment.class.getSimpleName(), listSource, carInfo);
                 }
             }
         });
@@ -260,8 +260,8 @@ public class CarDetailWebStoreFragment extends WebFragment implements JavaScript
                     if (mIsWebViewClickHandling && object == null) {
                         return;
                     }
-                    EventReporter.reportShopClick(mContext, this.getClass().getSimpleName(), "导航路线");
-                    EventReporter.reportShopNavigationClick(mContext, this.getClass().getSimpleName(),listSource, carInfo);
+                    EventReporter.reportShopClick(mContext, CarDetailWebStoreFragment.class.getSimpleName(), "导航路线");
+                    EventReporter.reportShopNavigationClick(mContext, CarDetailWebStoreFragment.class.getSimpleName(),listSource, carInfo);
                     mIsWebViewClickHandling = true;
                     LocationHelper.getInstance().requestLocation(new LocationHelper.LocationCallback() {
                         @Override
@@ -337,7 +337,7 @@ public class CarDetailWebStoreFragment extends WebFragment implements JavaScript
                             if (baseBean != null) {
                                 if (baseBean.returncode == 0) {
                                     EventReporter.reportShopClick(
-                                            mContext, this.getClass().getSimpleName(), "收藏取消");
+                                            mContext, CarDetailWebStoreFragment.class.getSimpleName(), "收藏取消");
                                     ToastUtils.showToast(mContext,
                                             mContext.getString(R.string.collect_cancel_success));
                                 } else {
@@ -362,7 +362,7 @@ public class CarDetailWebStoreFragment extends WebFragment implements JavaScript
                             if (baseBean != null) {
                                 if (baseBean.returncode == 0) {
                                     EventReporter.reportShopClick(
-                                            mContext, this.getClass().getSimpleName(), "收藏成功");
+                                            mContext, CarDetailWebStoreFragment.class.getSimpleName(), "收藏成功");
                                     ToastUtils.showToast(mContext,
                                             mContext.getString(R.string.collect_success));
                                     favorButton.setSelected(true);
