@@ -243,7 +243,7 @@ public class AppointmentRecordFragment extends BaseFragment implements BasePullT
                 // instance.
                 requestCount++;
                 if (requestCount == 1 && null != bean) {
-                    EventReporter.reportInquiryAmount(mContext, this.getClass().getSimpleName(), null == bean.result ? 0 : bean.result.getRowcount());
+                    EventReporter.reportInquiryAmount(mContext, AppointmentRecordFragment.class.getSimpleName(), null == bean.result ? 0 : bean.result.getRowcount());
                 }
                 pullRefreshView.finishRefresh(true);
                 // 展示无数据提示
