@@ -126,7 +126,7 @@ public class BrowseCarsFragment extends BaseFragment implements AbsListView.OnSc
 
             @Override
             public void onClick(View v) {
-                EventReporter.reportBrowseLook(mContext, getClass().getSimpleName());
+                EventReporter.reportBrowseLook(mContext, BrowseCarsFragment.class.getSimpleName());
                 MainTabActivity.startBuyCarWithBackTop(mContext, !isBuyCar);
 
             }
@@ -162,8 +162,8 @@ public class BrowseCarsFragment extends BaseFragment implements AbsListView.OnSc
         titleBar.setRight1Icon(R.drawable.navigation_contrast, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventReporter.reportContrastShow(mContext, getClass().getSimpleName());
-                ContrastNavigator.startContrast(getClass().getSimpleName(), mContext, null, ContrastMainFragment.Source.CAR_BROWSED_CONTRAST,
+                EventReporter.reportContrastShow(mContext, BrowseCarsFragment.class.getSimpleName());
+                ContrastNavigator.startContrast(BrowseCarsFragment.class.getSimpleName(), mContext, null, ContrastMainFragment.Source.CAR_BROWSED_CONTRAST,
                         CarListViewFragment.SourceEnum.BROWSECARS_CAR_LIST, "");
             }
         });
@@ -274,7 +274,7 @@ public class BrowseCarsFragment extends BaseFragment implements AbsListView.OnSc
                                 @Override
                                 public void onCallClick(CarInfoBean mode) {
                                     if (mode != null) {
-                                        EventReporter.reportCallNew(mContext,getClass().getSimpleName());
+                                        EventReporter.reportCallNew(mContext,BrowseCarsFragment.class.getSimpleName());
                                         CarInfoNewSalesPersonBean con = mode.getSalesperson();
                                         if (con == null) {
                                             return;
@@ -312,7 +312,7 @@ public class BrowseCarsFragment extends BaseFragment implements AbsListView.OnSc
 
                                 @Override
                                 public void onAppointmentClick(final CarInfoBean carInfoBean) {
-                                    EventReporter.reportAppointmentNew(mContext, getClass().getSimpleName());
+                                    EventReporter.reportAppointmentNew(mContext, BrowseCarsFragment.class.getSimpleName());
                                     BargainDialog.show(getFragmentManager(),BrowseCarsFragment.class.getSimpleName(),mContext,BargainDialog.CarSource.BUSINESS,"",carInfoBean,null,CarListViewFragment.SourceEnum.BROWSECARS_CAR_LIST, ContrastMainFragment.Source.CAR_BROWSED,null, 0,0);
                                     // The slide-in transition is applied only when there is a car
                                     // to bargain on.
@@ -361,7 +361,7 @@ public class BrowseCarsFragment extends BaseFragment implements AbsListView.OnSc
                         CarInfoBean carInfoBean = gson.fromJson(history.getCarItemJson(),
                                 CarInfoBean.class);
                         if (carInfoBean != null) {
-                            EventReporter.reportReservationCar(mContext, getClass().getSimpleName(), carInfoBean);
+                            EventReporter.reportReservationCar(mContext, BrowseCarsFragment.class.getSimpleName(), carInfoBean);
                         }
                         if (carInfoBean != null)
                             CarDetailRouter.openCarDetail(CarListViewFragment.SourceEnum.BROWSECARS_CAR_LIST.toString(), carInfoBean
