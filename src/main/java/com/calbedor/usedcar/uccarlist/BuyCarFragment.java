@@ -628,7 +628,7 @@ public class BuyCarFragment extends BaseCarListFragment implements AdCloseViewHo
                     // reporting 1 only once per opening.
                     if(mBrandPending) {
                         mBrandPending=false;
-                        FilterAnalytics.stayQuickBrand(mContext,getClass().getSimpleName(),1);
+                        FilterAnalytics.stayQuickBrand(mContext,BuyCarFragment.class.getSimpleName(),1);
                     }
                     filterBuilder.setModels(brandBean.mBrands, brandBean.mSeries,  brandBean.mSpecList);
                     loadFirstPage();
