@@ -421,7 +421,7 @@ public class CarListViewFragment extends BaseFragment implements CarListViewNew.
                     listView.setPageCount(pageCount);
                     listView.setRowCount(rowCount);
 
-                    EventReporter.reportCarListCarShow(mContext, getClass().getSimpleName(),
+                    EventReporter.reportCarListCarShow(mContext, CarListViewFragment.class.getSimpleName(),
                             source, filterParams, String.valueOf(pageIndex)
                             , carInfoBeans, LOCAL_SOURCE_KEY, cityCode, 0);
                     showTip("共找到" + carInfoList.getRowcount() + "辆车");
@@ -506,7 +506,7 @@ public class CarListViewFragment extends BaseFragment implements CarListViewNew.
                     listView.setPageIndex(pageIndex);
                     listView.setGroups(carGroups, isOrderByPrice(filterParams));
 
-                    EventReporter.reportCarListCarShow(mContext, getClass().getSimpleName(),
+                    EventReporter.reportCarListCarShow(mContext, CarListViewFragment.class.getSimpleName(),
                             source, filterParams, String.valueOf(pageIndex)
                             , carInfoBeans, LOCAL_SOURCE_KEY, cityCode, 0);
                     EventReporter.reportCarListPageView(mContext, source, carInfoBeans == null ? 0 : carInfoBeans.size(), filterParams, fromSearch, cityCode);
