@@ -75,7 +75,7 @@ public class CollectContainerFragment extends BaseFragment {
                 // A tap on the tab that is already selected does nothing: no event report and no
                 // transaction.
                 if (currentTab != 0) {
-                    EventReporter.reportCollectOperation(mContext, getClass().getSimpleName(), "收藏类型", "车辆");
+                    EventReporter.reportCollectOperation(mContext, CollectContainerFragment.class.getSimpleName(), "收藏类型", "车辆");
                     showCarTab();
                 }
             }
@@ -141,8 +141,8 @@ public class CollectContainerFragment extends BaseFragment {
         titleBar.setRight1Icon(R.drawable.navigation_contrast, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventReporter.reportCollectOperation(mContext, getClass().getSimpleName(), "车辆列表操作类型", "对比");
-                ContrastNavigator.startContrast(getClass().getSimpleName(), mContext, null, ContrastMainFragment.Source.CAR_COLLECTED, CarListViewFragment.SourceEnum.COLLECT, "");
+                EventReporter.reportCollectOperation(mContext, CollectContainerFragment.class.getSimpleName(), "车辆列表操作类型", "对比");
+                ContrastNavigator.startContrast(CollectContainerFragment.class.getSimpleName(), mContext, null, ContrastMainFragment.Source.CAR_COLLECTED, CarListViewFragment.SourceEnum.COLLECT, "");
             }
         });
     }
