@@ -364,7 +364,7 @@ public class ConcernCarListDetailFragment extends BaseFragment implements View.O
                     if (listBean.getCarlist() != null && !listBean.getCarlist().isEmpty() && !TextUtils.isEmpty(listBean.getCarlist().get(0).getPublishdate())) {
                         AppPreferences.setMyAttentionLastDate(listBean.getCarlist().get(0).getPublishdate());
                     }
-                    EventReporter.reportSubscriptionListShow(mContext, getClass().getSimpleName(), totalCount);
+                    EventReporter.reportSubscriptionListShow(mContext, ConcernCarListDetailFragment.class.getSimpleName(), totalCount);
                     TreeMap<String, String> reportParams = new TreeMap<>();
                     ApiParams.setPagingParams(reportParams, page, pageSize);
                     EventReporter.reportCarListPageView(mContext, CarListViewFragment.SourceEnum.HOME_MY_ATTENTION, listBean.getCarlist().size(), AppSigner.signWithDefaults(mContext, reportParams), false, null);
@@ -420,7 +420,7 @@ public class ConcernCarListDetailFragment extends BaseFragment implements View.O
                         groupCarsByDate(listBean.getCarlist(), page, pageCount);
                     else
                         appendLocalCars(listBean.getCarlist(), page, pageCount);
-                    EventReporter.reportSubscriptionListShow(mContext, getClass().getSimpleName(), totalCount);
+                    EventReporter.reportSubscriptionListShow(mContext, ConcernCarListDetailFragment.class.getSimpleName(), totalCount);
                     TreeMap<String, String> reportParams = new TreeMap<>();
                     ApiParams.setPagingParams(reportParams, page, pageSize);
                     EventReporter.reportCarListPageView(mContext, CarListViewFragment.SourceEnum.HOME_MY_ATTENTION, listBean.getCarlist().size(), AppSigner.signWithDefaults(mContext, reportParams), false, null);
