@@ -349,7 +349,7 @@ public class ConcernCarListNewActivity extends BaseActivity implements
                         /**
          				 * 接口成功返回时上报PV 
          				 */
-	        			EventReporter.reportAttentionCarListPv(activity, getClass().getSimpleName(), push, action);
+	        			EventReporter.reportAttentionCarListPv(activity, ConcernCarListNewActivity.class.getSimpleName(), push, action);
                     }
                     
                     // An empty list is left to updateEmptyState, which shows the no-data state.
