@@ -522,7 +522,7 @@ public class SearchFragment extends BaseCarListFragment implements CarSearchView
             if (!b) {//失去焦点，隐藏键盘
                 InputMethodUtil.hideSoftInput(titleBinding.edtSearch, mContext);
             } else {
-                EventReporter.reportSearchButton(mContext, getClass().getSimpleName());
+                EventReporter.reportSearchButton(mContext, SearchFragment.class.getSimpleName());
             }
             // Remembered so onResume can restore focus and the cursor.
             hasFocus = b;
