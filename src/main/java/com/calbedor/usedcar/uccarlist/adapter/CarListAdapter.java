@@ -225,7 +225,7 @@ public class CarListAdapter extends SectionedAdapter {
             holder.sellImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventReporter.reportBuyCarSellClick(context, getClass().getSimpleName());
+                    EventReporter.reportBuyCarSellClick(context, CarListAdapter.this.getClass().getSimpleName());
                     LocalCarManager.startSellCarActivity(SellCarFragment.Source.CAR_LIST, context);
                 }
             });
