@@ -194,12 +194,12 @@ public class CollectCarListFragment extends com.calbedor.usedcar.BaseFragment im
 			public void onClick(DialogInterface dialog, int which) {
 				switch (which) {
 				case DialogInterface.BUTTON_POSITIVE:
-					EventReporter.reportCollectOperation(mContext, getClass().getSimpleName(),
+					EventReporter.reportCollectOperation(mContext, CollectCarListFragment.class.getSimpleName(),
 							"车辆列表操作类型", "确认删除车辆");
 					deleteCar(parent, group, position, view);
 					break;
 				case DialogInterface.BUTTON_NEGATIVE:
-					EventReporter.reportCollectOperation(mContext, getClass().getSimpleName(),
+					EventReporter.reportCollectOperation(mContext, CollectCarListFragment.class.getSimpleName(),
 							"车辆列表操作类型", "取消删除车辆");
 					dialog.dismiss();
 					break;
@@ -268,7 +268,7 @@ public class CollectCarListFragment extends com.calbedor.usedcar.BaseFragment im
 				// Reporting and finishRefresh(true) run for every success callback, even when bean
 				// is null or unsuccessful.
 				EventReporter.reportCarListPageView(mContext, SourceEnum.COLLECT, 0, null, false, null);
-				EventReporter.reportCollectAmount(mContext, getClass().getSimpleName(), rowCount);
+				EventReporter.reportCollectAmount(mContext, CollectCarListFragment.class.getSimpleName(), rowCount);
 				carListView.finishRefresh(true);
 				
 				if(rowCount == 0){
