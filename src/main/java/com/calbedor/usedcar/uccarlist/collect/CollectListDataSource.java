@@ -74,7 +74,7 @@ public class CollectListDataSource extends RequestHelper implements IAsyncDataSo
                         countListener.onCount(bean.result.getCarlist().size());
                     }
 
-                    EventReporter.reportCollectRecommendShow(context, getClass().getSimpleName(), currentPage, bean.result.getCarlist());
+                    EventReporter.reportCollectRecommendShow(context, CollectListDataSource.class.getSimpleName(), currentPage, bean.result.getCarlist());
                 } else {
                     callback.sendData(new ArrayList<CarInfoBean>());
                 }
@@ -111,7 +111,7 @@ public class CollectListDataSource extends RequestHelper implements IAsyncDataSo
                                 countListener.onCount(totalCount);
                             }
 
-                            EventReporter.reportCollectCarShow(context, getClass().getSimpleName(), currentPage, list);
+                            EventReporter.reportCollectCarShow(context, CollectListDataSource.class.getSimpleName(), currentPage, list);
                         }
 
                         callback.sendData(list);
