@@ -62,7 +62,7 @@ public class CarSearchView extends FrameLayout implements View.OnClickListener, 
         @Override
         public void onItemClick(View view, int position, int index) {
             SearchFragment.keywordSource = "最近搜索";
-            EventReporter.reportSearchRecordShow(CarSearchView.this.context, this.getClass().getSimpleName(), index);
+            EventReporter.reportSearchRecordShow(CarSearchView.this.context, CarSearchView.class.getSimpleName(), index);
             String isGold = "0";
             String seriesId;
             String searchKeyword;
@@ -138,7 +138,7 @@ public class CarSearchView extends FrameLayout implements View.OnClickListener, 
 
                 CarSearchView.this.openBean(CarSearchView.this.context, bean);
                 EventReporter.reportSearchPanel(CarSearchView.this.context, CarSearchView.class.getSimpleName(), false, clickedKeyword);
-                EventReporter.reportHotBrandClick(CarSearchView.this.context, this.getClass().getSimpleName(), clickedKeyword);
+                EventReporter.reportHotBrandClick(CarSearchView.this.context, CarSearchView.class.getSimpleName(), clickedKeyword);
             }
 
         }
