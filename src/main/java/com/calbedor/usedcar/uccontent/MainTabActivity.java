@@ -143,14 +143,14 @@ public class MainTabActivity extends BaseActivity {
                       .setPositiveButton("立即查看", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                          EventReporter.reportTooltipEnter(activityRef.get().activity, getClass().getSimpleName());
+                          EventReporter.reportTooltipEnter(activityRef.get().activity, MainTabActivity.class.getSimpleName());
                           FeedbackAPI.openFeedbackActivity();
                         }
                       })
                       .setNegativeButton("我知道了", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                          EventReporter.reportTooltipIgnore(activityRef.get().activity, getClass().getSimpleName());
+                          EventReporter.reportTooltipIgnore(activityRef.get().activity, MainTabActivity.class.getSimpleName());
                           dialogInterface.dismiss();
                         }
                       })
