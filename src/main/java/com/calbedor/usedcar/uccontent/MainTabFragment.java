@@ -115,7 +115,7 @@ public class MainTabFragment extends BaseFragment {
                 if (itemData != null && itemData.statistics != null) {
                     String dataJson = JsonUtil.toJson(itemData.statistics);
                     Log.e("ccxp", "Selected[json]:" + dataJson);
-                    EventReporter.reportUsedCarJson(mContext, getClass().getSimpleName(), dataJson);
+                    EventReporter.reportUsedCarJson(mContext, MainTabFragment.class.getSimpleName(), dataJson);
                 }
                 switchTab(itemData.path);
             }
