@@ -354,7 +354,7 @@ public class SettingActivity extends BaseActivity {
                     // its version and content text.
                     if (upgradeDialog == null) {
                         upgradeDialog = DialogHelper.showUpgradeDialog(SettingActivity.this,
-                                getClass().getSimpleName(), event,
+                                SettingActivity.class.getSimpleName(), event,
                                 false);
                     } else {
                         if (event != null) {
