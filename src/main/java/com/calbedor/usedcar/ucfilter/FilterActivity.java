@@ -366,7 +366,7 @@ public class FilterActivity extends BaseActivity
                         subscribeView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                FilterAnalytics.onSelectedMore(activity, getClass().getSimpleName());
+                                FilterAnalytics.onSelectedMore(activity, FilterActivity.class.getSimpleName());
                                 updateSubscribeBar();
                                 SubscribeHelper.showVoteLayout(activity, floatSubscribeLayout, floatSubscribeText,
                                         bottomSubscribeButton, floatSubscribeButton, floatSubscribeBg, filterBuilder.isNormalMode());
@@ -492,7 +492,7 @@ public class FilterActivity extends BaseActivity
                         ((FilterView) moreBtnView).setMoreButton("更多筛选条件", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                FilterAnalytics.onMoreTermClick(activity, getClass().getSimpleName());
+                                FilterAnalytics.onMoreTermClick(activity, FilterActivity.class.getSimpleName());
                                 buildFilterViews(filterBuilder.addMoreDatas(), filterContainer);
                                 view.setVisibility(View.GONE);
                             }
