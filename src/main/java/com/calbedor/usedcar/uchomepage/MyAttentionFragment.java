@@ -356,7 +356,7 @@ public class MyAttentionFragment extends BaseFragment implements View.OnClickLis
                                     .isEmpty(carResult.getCarlist().get(0).getPublishdate())) {
                                 AppPreferences.setMyAttentionLastDate(carResult.getCarlist().get(0).getPublishdate());
                             }
-                            EventReporter.reportInterestResult(mContext, getClass().getSimpleName(), totalCount);
+                            EventReporter.reportInterestResult(mContext, MyAttentionFragment.class.getSimpleName(), totalCount);
                             TreeMap<String, String> params = new TreeMap<>();
                             ApiParams.setPagingParams(params, pageNum, pageSize);
                             EventReporter.reportCarListPageView(mContext, CarListViewFragment.SourceEnum.HOME_MY_ATTENTION,
@@ -419,7 +419,7 @@ public class MyAttentionFragment extends BaseFragment implements View.OnClickLis
                                 groupAndShow(carResult.getCarlist(), pageNum, pageCount);
                             } else
                                 addLocalCars(carResult.getCarlist(), pageNum, pageCount);
-                            EventReporter.reportInterestResult(mContext, getClass().getSimpleName(), totalCount);
+                            EventReporter.reportInterestResult(mContext, MyAttentionFragment.class.getSimpleName(), totalCount);
                             TreeMap<String, String> params = new TreeMap<>();
                             ApiParams.setPagingParams(params, pageNum, pageSize);
                             EventReporter.reportCarListPageView(mContext, CarListViewFragment.SourceEnum.HOME_MY_ATTENTION,
