@@ -19,6 +19,10 @@ public class ZoneWebActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_null);
+        if (getSupportFragmentManager().findFragmentById(R.id.layout_root) instanceof ZoneWebFragment) {
+            activityResultHandler = mFragment = (ZoneWebFragment) getSupportFragmentManager().findFragmentById(R.id.layout_root);
+            return;
+        }
         mFragment = new ZoneWebFragment();
         activityResultHandler = mFragment;
         loadRootFragment(R.id.layout_root, mFragment);
