@@ -193,7 +193,7 @@ public class QuickLoginFragment extends LoginFragmentBase implements QuickLoginV
                     if (rb.isSuccess()) {
                         // 弹窗提示已有账号
                         dismissLoading();
-                        DialogHelper.showBindPhoneDialog(mContext, this.getClass().getSimpleName(),
+                        DialogHelper.showBindPhoneDialog(mContext, QuickLoginFragment.class.getSimpleName(),
                                 "绑定账号",
                                 "绑定已有账号（邮箱，用户名），同步您的账户和浏览信息",
                                 "已有账号，去绑定",
