@@ -246,7 +246,7 @@ public class PerfectInfoFragment extends LoginFragmentBase implements PerfectInf
     }
 
     /**
-     * Only success posts the login event. A failed user-info request is ignored.
+     * Any user-info response, failed ones included, posts the login event. A transport failure is ignored.
      */
     RequestHelper.ResponseCallback<User> userInfoCallback = new RequestHelper.ResponseCallback<User>() {
 
