@@ -42,4 +42,15 @@ public class RouteTest {
         assertEquals("push", started.getStringExtra("KRouterMainSource"));
         assertEquals(pushJson, started.getStringExtra("pushJson"));
     }
+
+    @Test
+    public void queryPartWithoutValueStillOpensTheActivity() {
+        Activity current = Robolectric.buildActivity(Activity.class).setup().get();
+        UriRouter.getInstance().register("usedcar://carmarket/photopicker", PhotoPickerActivity.class);
+
+        assertTrue(UriRouter.getInstance().route("usedcar://carmarket/photopicker?x"));
+
+        Intent started = shadowOf(current).getNextStartedActivity();
+        assertEquals(PhotoPickerActivity.class.getName(), started.getComponent().getClassName());
+    }
 }
