@@ -100,6 +100,31 @@ public class RequestHelperTest {
     }
 
     @Test
+    public void getParamsJoinAQueryTheUrlAlreadyHas() throws Exception {
+        final Object[] result = new Object[1];
+        RequestHelper.request("GET", "https://appsapi.carmarket.example/phone/v37/OfferNews/GetHotBrand.ashx?a=1",
+                Collections.singletonMap("b", "2"), new RequestHelper.StringCallback() {
+                    @Override
+                    public void onSuccess(HttpRequest httpRequest, String response) {
+                        result[0] = response;
+                    }
+
+                    @Override
+                    public void onFailure(HttpRequest httpRequest, HttpRequest.HttpError error) {
+                        result[0] = error;
+                    }
+                });
+        waitFor(result);
+
+        Map<?, ?> asked = null;
+        for (Map<String, Object> r : StandInServer.data().requests) {
+            if ("/phone/v37/offernews/gethotbrand.ashx".equals(r.get("path"))) asked = (Map<?, ?>) r.get("params");
+        }
+        assertEquals("1", asked.get("a"));
+        assertEquals("2", asked.get("b"));
+    }
+
+    @Test
     public void downloadReportsProgressAndFinishes() throws Exception {
         final File target = new File(folder.getRoot(), "update.apk");
         final List<Long> progress = new ArrayList<>();
