@@ -8,10 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.calbedor.ahanalytics.adanalytics.ADLogManager;
 import com.calbedor.stubserver.AppCalls;
 import com.calbedor.stubserver.StandInServer;
+import com.calbedor.usedcar.funcmodule.ads.AdTracker;
+import com.calbedor.usedcar.funcmodule.ads.AdfrontBean;
 import com.calbedor.usedcar.ucfilter.FilterAnalytics;
 
 import org.json.JSONObject;
@@ -70,6 +75,35 @@ public class AnalyticsUploadTest {
         assertEquals("FilterActivity", record.getString("eventid"));
         assertNotEquals(record.getString("starttime"), records.getJSONObject(1).getString("starttime"));
         assertFalse("uploaded file kept", hasFile(dir));
+    }
+
+    @Test
+    public void storedAdLogIsKeptWhenTheReplyIsNotJson() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null); // offline: the ad event is stored
+        AdfrontBean ad = new AdfrontBean();
+        ad.rdposturl = "http://t.tracking.example/mtker.gif"; // the tracker answers an image
+        AdTracker.reportAd(context, ad);
+
+        File dir = new File(ADLogManager.getManager(context).getLogFileHandle().getRootPath(), ADLogManager.LOG_CACHE_DIRECTORY_AD);
+        for (int i = 0; i < 200 && !hasFile(dir); i++) {
+            Thread.sleep(25);
+        }
+        assertTrue("ad event not written to the log store", hasFile(dir));
+        shadowOf(cm).setActiveNetworkInfo(network);
+
+        shadowOf(Looper.getMainLooper()).idleFor(90, TimeUnit.SECONDS); // upload timer
+        for (int i = 0; i < 200 && !StandInServer.data().uploads("track").toString().contains("_sign="); i++) {
+            Thread.sleep(25);
+        }
+        assertTrue("ad log not posted", StandInServer.data().uploads("track").toString().contains("_sign="));
+        for (int i = 0; i < 80 && hasFile(dir); i++) {
+            shadowOf(Looper.getMainLooper()).idle(); // the reply arrives on the main thread
+            Thread.sleep(25);
+        }
+        assertTrue("unsent ad log deleted", hasFile(dir));
     }
 
     private static boolean hasFile(File dir) {
