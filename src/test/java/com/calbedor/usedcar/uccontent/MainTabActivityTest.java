@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -106,5 +107,17 @@ public class MainTabActivityTest {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void carDetailLinkWithoutANumericCarIdLeavesTheTabsOpen() throws Exception {
+        AppCalls.start();
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("usedcar://usedcar.example/cardetail?param=" + Uri.encode("{\"carid\":\"abc\"}")));
+        link.setClassName(RuntimeEnvironment.getApplication(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        MainTabActivity activity = Screens.launch(MainTabActivity.class, link);
+        assertFalse(activity.isFinishing());
+        assertTrue(shown(activity, HomeFragment.class) != null);
     }
 }
