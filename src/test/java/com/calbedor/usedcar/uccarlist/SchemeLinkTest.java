@@ -148,4 +148,16 @@ public class SchemeLinkTest {
             return cars > 0;
         });
     }
+
+    @Test
+    public void filterLinkWithoutParamStillOpensTheList() throws Exception {
+        StandIn.start();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("usedcar://scheme.app.example/filter"));
+        view.setClassName(RuntimeEnvironment.getApplication(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        SchemeActivity scheme = StandIn.open(SchemeActivity.class, view);
+        assertTrue(scheme.isFinishing());
+        assertEquals(FragmentRootActivity.LoadFragment.FITER_CARLIST_SCHEME,
+                shadowOf(scheme).getNextStartedActivity().getSerializableExtra("fragment"));
+    }
 }
