@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,7 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import com.igexin.sdk.PushManager;
+
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** With no launch ad the splash screen hands over to the first-run guide, then (and later at once) to the main tabs. */
@@ -57,6 +64,26 @@ public class LaunchActivityTest {
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         Intent next = waitForNextActivity(activity);
 
+        assertNotNull("nothing started", next);
+        assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void carManagePushWithoutACarIdOpensTheMainTabs() throws Exception {
+        // the app is not running: the push's notification opens the launch screen with it
+        Context context = RuntimeEnvironment.getApplication();
+        Bundle extras = new Bundle();
+        extras.putInt("action", 10001);
+        extras.putByteArray("payload", "{\"t\":18,\"carid\":\"\",\"aps\":{\"alert\":\"车辆管理\"}}".getBytes(StandardCharsets.UTF_8));
+        PushManager.deliver(context, extras);
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tapped = shadowOf(shadowOf(manager).getNotification(6).contentIntent).getSavedIntent();
+        assertEquals(LaunchActivity.class.getName(), tapped.getComponent().getClassName());
+
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class, tapped).setup().get();
+        Intent next = waitForNextActivity(activity);
         assertNotNull("nothing started", next);
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
