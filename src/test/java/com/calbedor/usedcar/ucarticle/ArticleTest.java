@@ -125,4 +125,16 @@ public class ArticleTest {
         Uri saved = shadowOf(downloads.getRequest(0)).getDestination();
         assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "guide.pdf"), new File(saved.getPath()));
     }
+
+    @Test
+    public void commentListOpenedWithoutArgumentsShowsItsScreen() throws Exception {
+        StandIn.start();
+        Activity caller = StandIn.open(Activity.class, null);
+        UsedCarRouter.openCommentList(null, null, null);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        assertEquals(CommentListActivity.class.getName(), started.getComponent().getClassName());
+        CommentListActivity comments = StandIn.open(CommentListActivity.class, StandIn.delivered(started));
+        android.support.v4.app.Fragment list = comments.getSupportFragmentManager().findFragmentById(R.id.layout_root);
+        assertTrue(list instanceof StrategyCommentListFragment && list.getView() != null);
+    }
 }
