@@ -13,12 +13,14 @@ import com.calbedor.usedcar.R;
 import com.calbedor.usedcar.config.BrowseHistory;
 import com.calbedor.usedcar.funcmodule.carlistview.CarListAdapter;
 import com.calbedor.usedcar.funcmodule.carlistview.CarRecyclerView;
+import com.calbedor.usedcar.util.FileCache;
 import com.calbedor.usedcar.uccardetail.bean.CarDetailHistory;
 import com.calbedor.usedcar.uccarlist.CarDetailHistoryStore;
 import com.calbedor.usedcar.uccarlist.CarIdHistory;
 import com.calbedor.usedcar.uccarlist.SearchFragment;
 import com.calbedor.usedcar.uccarlist.StandIn;
 import com.calbedor.usedcar.uccarlist.bean.CarInfoBean;
+import com.calbedor.usedcar.uccarlist.bean.History;
 import com.calbedor.usedcar.uccarlist.carholder.CarItemHolder;
 
 import org.json.JSONObject;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -90,6 +93,22 @@ public class CarDetailTest {
 
         List<CarDetailHistory> history = CarDetailHistoryStore.getHistory();
         assertEquals(car.getCarid(), history.get(0).getCarId());
+    }
+
+    @Test
+    public void historyOfTheOldFormatSurvivesRepeatedReads() throws Exception {
+        StandIn.start();
+        CarDetailHistoryStore.clearHistory();
+        // browse history as an earlier version stored it, under the old key
+        History old = new History();
+        old.setCarId(90001);
+        old.setSeriesName("宝马3系");
+        ArrayList<History> stored = new ArrayList<>();
+        stored.add(old);
+        FileCache.save("CARINFO_HISTORY", stored);
+
+        assertEquals(1, CarDetailHistoryStore.getHistoryCount());
+        assertEquals(90001, CarDetailHistoryStore.getHistory().get(0).getCarId());
     }
 
     private static CarItemHolder carRow(RecyclerView recycler) {
