@@ -29,28 +29,28 @@ public class LogStartBean {
     private String sessionid;
     private String logversion;
 
-    public void a(int ostype) { this.ostype = ostype; }
-    public void a(long activetime) { this.activetime = activetime; }
-    public void a(String userid) { this.userid = userid; }
-    public void b(int isjailbroken) { this.isjailbroken = isjailbroken; }
-    public void b(String appid) { this.appid = appid; }
-    public void c(int reservedint) { this.reservedint = reservedint; }
-    public void c(String appversion) { this.appversion = appversion; }
-    public void d(int starttype) { this.starttype = starttype; }
-    public void d(String channelid) { this.channelid = channelid; }
-    public void e(String devicetype) { this.devicetype = devicetype; }
-    public void f(String model) { this.model = model; }
-    public void g(String resolution) { this.resolution = resolution; }
-    public void h(String osversion) { this.osversion = osversion; }
-    public void i(String language) { this.language = language; }
-    public void j(String nettype) { this.nettype = nettype; }
-    public void k(String operator) { this.operator = operator; }
-    public void l(String deviceid) { this.deviceid = deviceid; }
-    public void m(String imei) { this.imei = imei; }
-    public void n(String starttime) { this.starttime = starttime; }
-    public void o(String endtime) { this.endtime = endtime; }
-    public void p(String sessionid) { this.sessionid = sessionid; }
-    public void q(String logversion) { this.logversion = logversion; }
+    public void setOstype(int ostype) { this.ostype = ostype; }
+    public void setActivetime(long activetime) { this.activetime = activetime; }
+    public void setUserid(String userid) { this.userid = userid; }
+    public void setIsjailbroken(int isjailbroken) { this.isjailbroken = isjailbroken; }
+    public void setAppid(String appid) { this.appid = appid; }
+    public void setReservedint(int reservedint) { this.reservedint = reservedint; }
+    public void setAppversion(String appversion) { this.appversion = appversion; }
+    public void setStarttype(int starttype) { this.starttype = starttype; }
+    public void setChannelid(String channelid) { this.channelid = channelid; }
+    public void setDevicetype(String devicetype) { this.devicetype = devicetype; }
+    public void setModel(String model) { this.model = model; }
+    public void setResolution(String resolution) { this.resolution = resolution; }
+    public void setOsversion(String osversion) { this.osversion = osversion; }
+    public void setLanguage(String language) { this.language = language; }
+    public void setNettype(String nettype) { this.nettype = nettype; }
+    public void setOperator(String operator) { this.operator = operator; }
+    public void setDeviceid(String deviceid) { this.deviceid = deviceid; }
+    public void setImei(String imei) { this.imei = imei; }
+    public void setStarttime(String starttime) { this.starttime = starttime; }
+    public void setEndtime(String endtime) { this.endtime = endtime; }
+    public void setSessionid(String sessionid) { this.sessionid = sessionid; }
+    public void setLogversion(String logversion) { this.logversion = logversion; }
 
     public String toJson() {
         return JsonUtil.toJson(this);

@@ -55,32 +55,32 @@ public class LogBeanFactory {
 
 	public static LogStartBean createStartLog(Context context, int state) {
 		LogStartBean startLogBean = new LogStartBean();
-		startLogBean.b(appId);
-		startLogBean.c(DeviceInfo.getAppVersion(context));
-		startLogBean.d(DeviceInfo.getUmsChannelId(context));
-		startLogBean.e("0");
-		startLogBean.f(DeviceInfo.getModel());
+		startLogBean.setAppid(appId);
+		startLogBean.setAppversion(DeviceInfo.getAppVersion(context));
+		startLogBean.setChannelid(DeviceInfo.getUmsChannelId(context));
+		startLogBean.setDevicetype("0");
+		startLogBean.setModel(DeviceInfo.getModel());
 		
 		int screenHeight = DeviceInfo.getScreenHeight(context);
 		// Resolution is width "x" height, e.g. 1080 and 1920 give "1080x1920".
 		String resolution = DeviceInfo.getScreenWidth(context)+"x"+screenHeight;
-		startLogBean.g(resolution);
+		startLogBean.setResolution(resolution);
 		
-		startLogBean.a(1);
-		startLogBean.h(DeviceInfo.getOsVersion());
-		startLogBean.i(DeviceInfo.getLanguage2());
-		startLogBean.b(0);
-		startLogBean.j(NetworkUtils.getNetworkTypeName(context));
-		startLogBean.k(NetworkUtils.getSimOperator2(context));
+		startLogBean.setOstype(1);
+		startLogBean.setOsversion(DeviceInfo.getOsVersion());
+		startLogBean.setLanguage(DeviceInfo.getLanguage2());
+		startLogBean.setIsjailbroken(0);
+		startLogBean.setNettype(NetworkUtils.getNetworkTypeName(context));
+		startLogBean.setOperator(NetworkUtils.getSimOperator2(context));
 		
 		long startTime = AhAnalytics.getLastActiveTime();
 		// A last-active time of zero or less is sent as -1.
 		long activedTime = startTime > 0 ? startTime : -1;
 		
-		startLogBean.a(activedTime);
-		startLogBean.l(DeviceUtils.getDeviceId(context));
-		startLogBean.m(DeviceUtils.getDeviceId(context));
-		startLogBean.c(-1);
+		startLogBean.setActivetime(activedTime);
+		startLogBean.setDeviceid(DeviceUtils.getDeviceId(context));
+		startLogBean.setImei(DeviceUtils.getDeviceId(context));
+		startLogBean.setReservedint(-1);
 		
 		String time = TimeUtils.getFormattedDateTime();
 		
@@ -88,19 +88,19 @@ public class LogBeanFactory {
 		if (state != 3) {
 			// Exactly one of the two time fields is set: the start time for any state except 3,
 			// and the end time for state 3.
-			startLogBean.n(time);
+			startLogBean.setStarttime(time);
 			AnalyticLog.debug("app-->启动 time = " + time);
 		} else {
-			startLogBean.o(time);
+			startLogBean.setEndtime(time);
 			AnalyticLog.debug("app-->结束 time = " + time);
 		}
 
-		startLogBean.d(state);
+		startLogBean.setStarttype(state);
 		AnalyticLog.debug("newStartLogBean() sSessionId = " + sessionId);
 		AnalyticLog.debug("newStartLogBean() SecurityUtil.encodeMD5(sSessionId) = " + getSessionIdMd5());
-		startLogBean.p(getSessionIdMd5());
-		startLogBean.q("1.0");
-		startLogBean.a(AhAnalytics.getUserId());
+		startLogBean.setSessionid(getSessionIdMd5());
+		startLogBean.setLogversion("1.0");
+		startLogBean.setUserid(AhAnalytics.getUserId());
 		return startLogBean;
 	}
 
