@@ -17,16 +17,16 @@ public class BrowseBean {
     private String endtime;
     private String sessionid;
 
-    public void a(int seq) { this.seq = seq; }
-    public void a(String userid) { this.userid = userid; }
-    public void b(String deviceid) { this.deviceid = deviceid; }
-    public void c(String appid) { this.appid = appid; }
-    public void d(String appversion) { this.appversion = appversion; }
-    public void e(String channelid) { this.channelid = channelid; }
-    public void f(String pagename) { this.pagename = pagename; }
-    public void g(String starttime) { this.starttime = starttime; }
-    public void h(String endtime) { this.endtime = endtime; }
-    public void i(String sessionid) { this.sessionid = sessionid; }
+    public void setSeq(int seq) { this.seq = seq; }
+    public void setUserid(String userid) { this.userid = userid; }
+    public void setDeviceid(String deviceid) { this.deviceid = deviceid; }
+    public void setAppid(String appid) { this.appid = appid; }
+    public void setAppversion(String appversion) { this.appversion = appversion; }
+    public void setChannelid(String channelid) { this.channelid = channelid; }
+    public void setPagename(String pagename) { this.pagename = pagename; }
+    public void setStarttime(String starttime) { this.starttime = starttime; }
+    public void setEndtime(String endtime) { this.endtime = endtime; }
+    public void setSessionid(String sessionid) { this.sessionid = sessionid; }
 
     public String toJson() {
         return JsonUtil.toJson(this);

@@ -111,18 +111,18 @@ public class LogBeanFactory {
 			++flowSeq;
 		}
 		BrowseBean flowLogBean = new BrowseBean();
-		flowLogBean.c(appId);
-		flowLogBean.d(DeviceInfo.getAppVersion(context));
-		flowLogBean.e(DeviceInfo.getUmsChannelId(context));
-		flowLogBean.f(pageName);
-		flowLogBean.a(flowSeq);
-		flowLogBean.g(startTime);
-		flowLogBean.h(endTime);
+		flowLogBean.setAppid(appId);
+		flowLogBean.setAppversion(DeviceInfo.getAppVersion(context));
+		flowLogBean.setChannelid(DeviceInfo.getUmsChannelId(context));
+		flowLogBean.setPagename(pageName);
+		flowLogBean.setSeq(flowSeq);
+		flowLogBean.setStarttime(startTime);
+		flowLogBean.setEndtime(endTime);
 		AnalyticLog.debug("newFlowLogBean() sSessionId = " + sessionId);
 		AnalyticLog.debug("newFlowLogBean() SecurityUtil.encodeMD5(sSessionId) = " + getSessionIdMd5());
-		flowLogBean.i(getSessionIdMd5());
-		flowLogBean.b(DeviceUtils.getDeviceId(context));
-		flowLogBean.a(AhAnalytics.getUserId());
+		flowLogBean.setSessionid(getSessionIdMd5());
+		flowLogBean.setDeviceid(DeviceUtils.getDeviceId(context));
+		flowLogBean.setUserid(AhAnalytics.getUserId());
 		return flowLogBean;
 	}
 
