@@ -19,16 +19,16 @@ public class LogEventBean {
     private String endtime;
     private String sessionid;
 
-    public void a(int eventtype) { this.eventtype = eventtype; }
-    public void a(Map params) { this.params = params; }
-    public void c(String title) { this.title = title; }
-    public void d(String appid) { this.appid = appid; }
-    public void e(String appversion) { this.appversion = appversion; }
-    public void f(String channelid) { this.channelid = channelid; }
-    public void g(String eventid) { this.eventid = eventid; }
-    public void h(String starttime) { this.starttime = starttime; }
-    public void i(String endtime) { this.endtime = endtime; }
-    public void j(String sessionid) { this.sessionid = sessionid; }
+    public void setEventtype(int eventtype) { this.eventtype = eventtype; }
+    public void setParams(Map params) { this.params = params; }
+    public void setTitle(String title) { this.title = title; }
+    public void setAppid(String appid) { this.appid = appid; }
+    public void setAppversion(String appversion) { this.appversion = appversion; }
+    public void setChannelid(String channelid) { this.channelid = channelid; }
+    public void setEventid(String eventid) { this.eventid = eventid; }
+    public void setStarttime(String starttime) { this.starttime = starttime; }
+    public void setEndtime(String endtime) { this.endtime = endtime; }
+    public void setSessionid(String sessionid) { this.sessionid = sessionid; }
 
     public String toJson() {
         return JsonUtil.toJson(this);

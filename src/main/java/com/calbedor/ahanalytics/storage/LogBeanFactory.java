@@ -154,18 +154,18 @@ public class LogBeanFactory {
 											   String content, String startTime, String endTime, Map eventParams) {
 		LogEventBean event = new LogEventBean();
 		// A null or empty appId falls back to the static appId.
-		event.d(TextUtils.isEmpty(appId) ? LogBeanFactory.appId : appId);
-		event.e(DeviceInfo.getAppVersion(context));
-		event.f(DeviceInfo.getUmsChannelId(context));
-		event.c(selectId);
-		event.a(eventType);
-		event.g(content);
-		event.h(startTime);
-		event.i(endTime);
+		event.setAppid(TextUtils.isEmpty(appId) ? LogBeanFactory.appId : appId);
+		event.setAppversion(DeviceInfo.getAppVersion(context));
+		event.setChannelid(DeviceInfo.getUmsChannelId(context));
+		event.setTitle(selectId);
+		event.setEventtype(eventType);
+		event.setEventid(content);
+		event.setStarttime(startTime);
+		event.setEndtime(endTime);
 		AnalyticLog.debug("newEventLogBean() sSessionId = " + sessionId);
 		AnalyticLog.debug("newEventLogBean() SecurityUtil.encodeMD5(sSessionId) = " + getSessionIdMd5());
-		event.j(getSessionIdMd5());
-		event.a(eventParams);
+		event.setSessionid(getSessionIdMd5());
+		event.setParams(eventParams);
 		return event;
 	}
 
