@@ -17,16 +17,16 @@ public class LogErrorBean {
     private String error;
     private String time;
 
-    public void a(int level) { this.level = level; }
-    public void a(String errorname) { this.errorname = errorname; }
-    public void b(String userid) { this.userid = userid; }
-    public void c(String deviceid) { this.deviceid = deviceid; }
-    public void d(String appid) { this.appid = appid; }
-    public void e(String appversion) { this.appversion = appversion; }
-    public void f(String channelid) { this.channelid = channelid; }
-    public void g(String sessionid) { this.sessionid = sessionid; }
-    public void h(String error) { this.error = error; }
-    public void i(String time) { this.time = time; }
+    public void setLevel(int level) { this.level = level; }
+    public void setErrorname(String errorname) { this.errorname = errorname; }
+    public void setUserid(String userid) { this.userid = userid; }
+    public void setDeviceid(String deviceid) { this.deviceid = deviceid; }
+    public void setAppid(String appid) { this.appid = appid; }
+    public void setAppversion(String appversion) { this.appversion = appversion; }
+    public void setChannelid(String channelid) { this.channelid = channelid; }
+    public void setSessionid(String sessionid) { this.sessionid = sessionid; }
+    public void setError(String error) { this.error = error; }
+    public void setTime(String time) { this.time = time; }
 
     public String toJson() {
         return JsonUtil.toJson(this);

@@ -172,19 +172,19 @@ public class LogBeanFactory {
 	public static LogErrorBean createErrorLog(Context context, int logEventLevel, String error,
 										String errorName, String time) {
 		LogErrorBean errorLog = new LogErrorBean();
-		errorLog.d(appId);
-		errorLog.e(DeviceInfo.getAppVersion(context));
-		errorLog.f(DeviceInfo.getUmsChannelId(context));
+		errorLog.setAppid(appId);
+		errorLog.setAppversion(DeviceInfo.getAppVersion(context));
+		errorLog.setChannelid(DeviceInfo.getUmsChannelId(context));
 		AnalyticLog.debug("newErrorLogBean() sSessionId = " + sessionId);
 		AnalyticLog.debug("newErrorLogBean() SecurityUtil.encodeMD5(sSessionId) = " + getSessionIdMd5());
-		errorLog.g(getSessionIdMd5());
-		errorLog.h(error);
+		errorLog.setSessionid(getSessionIdMd5());
+		errorLog.setError(error);
 
-		errorLog.a(logEventLevel);
-		errorLog.a(errorName);
-		errorLog.i(time);
-		errorLog.c(DeviceUtils.getDeviceId(context));
-		errorLog.b(AhAnalytics.getUserId());
+		errorLog.setLevel(logEventLevel);
+		errorLog.setErrorname(errorName);
+		errorLog.setTime(time);
+		errorLog.setDeviceid(DeviceUtils.getDeviceId(context));
+		errorLog.setUserid(AhAnalytics.getUserId());
 		return errorLog;
 	}
 
