@@ -312,7 +312,7 @@ public class AhAnalytics {
                     public static void onResume(Context context) {
         // Set before the enabled and null checks, so it turns true even when collection is off.
         resumed = true;
-        // All session flags change under the activities lock, which onPause2 also takes.
+        // All session flags change under the activities lock, which onPause also takes.
         synchronized (activities) {
             if (!enabled || context == null) {
                 return;
@@ -358,7 +358,7 @@ public class AhAnalytics {
      *
      * @param context
      */
-    public static void onPause2(final Context context) {
+    public static void onPause(final Context context) {
         synchronized (activities) {
             if (!enabled || context == null) {
                 return;

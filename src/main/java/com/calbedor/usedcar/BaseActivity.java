@@ -72,7 +72,7 @@ public abstract class BaseActivity extends com.calbedor.usedcar.uclibrary.BaseAc
     protected void onPause() {
         super.onPause();
         ADCollectAgent.onPause(this);
-        AhAnalytics.onPause2(this);
+        AhAnalytics.onPause(this);
         UmsAgent.onPause(this);
         UmengTracker.trackEvent(this,"dev_activity_onpause");
         EventReporter.umengPause(this);
