@@ -188,7 +188,7 @@ public class AhAnalytics {
             return;
         }
         // The new id goes in the third argument with the fourth empty. logFlow2 swaps the two, as
-        // logEvent2 and logEvent3 do for events.
+        // logEventStart and logEventEnd do for events.
         BrowseBean flowBeans = LogBeanFactory.createFlowLog(context, title,
                 IdGenerator.next(), "");
         LogManager.getInstance(context).addLog2(LogManager.TYPE_FLOW, flowBeans.toJson());
@@ -250,7 +250,7 @@ public class AhAnalytics {
 
     }
 
-    public static void logEvent2(Context context, String title, int event_type, String event_id,
+    public static void logEventStart(Context context, String title, int event_type, String event_id,
                                  Map<String, Object> spots) {
         if (!enabled || context == null) {
             return;
@@ -266,7 +266,7 @@ public class AhAnalytics {
         LogManager.getInstance(context).addLog2(LogManager.TYPE_EVENT, eventBeans.toJson());
     }
 
-    public static void logEvent3(Context context, String title, int event_type, String event_id,
+    public static void logEventEnd(Context context, String title, int event_type, String event_id,
                                  Map<String, Object> spots) {
         if (!enabled || context == null) {
             return;

@@ -5107,9 +5107,9 @@ public class EventReporter extends EventNames2 implements EventNames {
 		// A stayTime of 0 begins the stay event and any other value ends it. The value itself is
 		// never sent.
 		if (stayTime == 0) {
-			AhAnalytics.logEvent2(context, "stay_app_2sc_buycar_cardetail", 0, sourceid, null);
+			AhAnalytics.logEventStart(context, "stay_app_2sc_buycar_cardetail", 0, sourceid, null);
 		} else {
-			AhAnalytics.logEvent3(context, "stay_app_2sc_buycar_cardetail", 0, sourceid, null);
+			AhAnalytics.logEventEnd(context, "stay_app_2sc_buycar_cardetail", 0, sourceid, null);
 		}
 	}
 

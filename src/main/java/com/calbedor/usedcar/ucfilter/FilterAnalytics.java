@@ -386,10 +386,10 @@ public class FilterAnalytics {
         // STATE_OFF starts the stay and any other value ends it. Both calls use the same event
         // name and tag, so callers pair one start with one end.
         if (state == STATE_OFF) {
-            AhAnalytics.logEvent2(context, STAY_QUICK_BRAND,
+            AhAnalytics.logEventStart(context, STAY_QUICK_BRAND,
                     0, eventTag, null);
         } else {
-            AhAnalytics.logEvent3(context, STAY_QUICK_BRAND,
+            AhAnalytics.logEventEnd(context, STAY_QUICK_BRAND,
                     0, eventTag, null);
         }
     }
@@ -401,10 +401,10 @@ public class FilterAnalytics {
      */
     public static final void stayQuickPrice(Context context, String eventTag, int state) {
         if (state == STATE_OFF) {
-            AhAnalytics.logEvent2(context, STAY_QUICK_PRICE,
+            AhAnalytics.logEventStart(context, STAY_QUICK_PRICE,
                     0, eventTag, null);
         } else {
-            AhAnalytics.logEvent3(context, STAY_QUICK_PRICE,
+            AhAnalytics.logEventEnd(context, STAY_QUICK_PRICE,
                     0, eventTag, null);
         }
     }
@@ -416,10 +416,10 @@ public class FilterAnalytics {
      */
     public static final void stayQuickCarAge(Context context, String eventTag, int state) {
         if (state == STATE_OFF) {
-            AhAnalytics.logEvent2(context, STAY_QUICK_CAR_AGE,
+            AhAnalytics.logEventStart(context, STAY_QUICK_CAR_AGE,
                     0, eventTag, null);
         } else {
-            AhAnalytics.logEvent3(context, STAY_QUICK_CAR_AGE,
+            AhAnalytics.logEventEnd(context, STAY_QUICK_CAR_AGE,
                     0, eventTag, null);
         }
     }
@@ -431,10 +431,10 @@ public class FilterAnalytics {
      */
     public static final void stayScreening(Context context, String eventTag, int state) {
         if (state == STATE_OFF) {
-            AhAnalytics.logEvent2(context, STAY_SCREENING,
+            AhAnalytics.logEventStart(context, STAY_SCREENING,
                     0, eventTag, null);
         } else {
-            AhAnalytics.logEvent3(context, STAY_SCREENING,
+            AhAnalytics.logEventEnd(context, STAY_SCREENING,
                     0, eventTag, null);
         }
     }
@@ -446,10 +446,10 @@ public class FilterAnalytics {
      */
     public static final void stayScreeningChange(Context context, String eventTag, int state) {
         if (state == STATE_OFF) {
-            AhAnalytics.logEvent2(context, STAY_SCREENING_CHANGE,
+            AhAnalytics.logEventStart(context, STAY_SCREENING_CHANGE,
                     0, eventTag, null);
         } else {
-            AhAnalytics.logEvent3(context, STAY_SCREENING_CHANGE,
+            AhAnalytics.logEventEnd(context, STAY_SCREENING_CHANGE,
                     0, eventTag, null);
         }
     }
