@@ -187,7 +187,7 @@ public class AhAnalytics {
         if (!enabled || context == null) {
             return;
         }
-        // The new id goes in the third argument with the fourth empty. logFlow2 swaps the two, as
+        // The new id goes in the third argument with the fourth empty. logFlowEnd swaps the two, as
         // logEventStart and logEventEnd do for events.
         BrowseBean flowBeans = LogBeanFactory.createFlowLog(context, title,
                 IdGenerator.next(), "");
@@ -195,7 +195,7 @@ public class AhAnalytics {
 
     }
 
-    public static void logFlow2(Context context, String title) {
+    public static void logFlowEnd(Context context, String title) {
         if (!enabled || context == null) {
             return;
         }
