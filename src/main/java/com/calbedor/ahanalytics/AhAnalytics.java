@@ -168,7 +168,7 @@ public class AhAnalytics {
         // setRestartFlag(true).
         LogStartBean beans = LogBeanFactory.createStartLog(context, star_type);
 
-        LogManager.getInstance(context).addLog2(LogManager.TYPE_START, beans.toJson());
+        LogManager.getInstance(context).addLog(LogManager.TYPE_START, beans.toJson());
     }
 
     public static void logStart(Context context) {
@@ -180,7 +180,7 @@ public class AhAnalytics {
         // exit.
         LogStartBean beans = LogBeanFactory.createStartLog(context, 3);
 
-        LogManager.getInstance(context).addLog2(LogManager.TYPE_START, beans.toJson());
+        LogManager.getInstance(context).addLog(LogManager.TYPE_START, beans.toJson());
     }
 
     public static void logFlow(Context context, String title) {
@@ -191,7 +191,7 @@ public class AhAnalytics {
         // logEventStart and logEventEnd do for events.
         BrowseBean flowBeans = LogBeanFactory.createFlowLog(context, title,
                 IdGenerator.next(), "");
-        LogManager.getInstance(context).addLog2(LogManager.TYPE_FLOW, flowBeans.toJson());
+        LogManager.getInstance(context).addLog(LogManager.TYPE_FLOW, flowBeans.toJson());
 
     }
 
@@ -201,7 +201,7 @@ public class AhAnalytics {
         }
         BrowseBean flowBeans = LogBeanFactory.createFlowLog(context, title,
                 "", IdGenerator.next());
-        LogManager.getInstance(context).addLog2(LogManager.TYPE_FLOW, flowBeans.toJson());
+        LogManager.getInstance(context).addLog(LogManager.TYPE_FLOW, flowBeans.toJson());
 
     }
 
@@ -216,7 +216,7 @@ public class AhAnalytics {
         LogEventBean eventBeans = LogBeanFactory.createEventLog(context, title, event_type,
                 event_id, page_id, "", map);
 
-        LogManager.getInstance(context).addLog2(LogManager.TYPE_EVENT, eventBeans.toJson());
+        LogManager.getInstance(context).addLog(LogManager.TYPE_EVENT, eventBeans.toJson());
 
         sendDebugLog(context, title, map);
     }
@@ -244,7 +244,7 @@ public class AhAnalytics {
         LogEventBean eventBeans = LogBeanFactory.createEventLogDetailed(context, appkey, title,
                 event_type, event_id, IdGenerator.next(), "", spots);
 
-        LogManager.getInstance(context).addLog2(LogManager.TYPE_EVENT, eventBeans.toJson());
+        LogManager.getInstance(context).addLog(LogManager.TYPE_EVENT, eventBeans.toJson());
 
         sendDebugLog(context, title, spots);
 
@@ -263,7 +263,7 @@ public class AhAnalytics {
         LogEventBean eventBeans = LogBeanFactory.createEventLog(context, title, event_type,
                 event_id, IdGenerator.next(), "", spots);
 
-        LogManager.getInstance(context).addLog2(LogManager.TYPE_EVENT, eventBeans.toJson());
+        LogManager.getInstance(context).addLog(LogManager.TYPE_EVENT, eventBeans.toJson());
     }
 
     public static void logEventEnd(Context context, String title, int event_type, String event_id,
@@ -279,7 +279,7 @@ public class AhAnalytics {
         LogEventBean eventBeans = LogBeanFactory.createEventLog(context, title, event_type,
                 event_id, "", IdGenerator.next(), spots);
 
-        LogManager.getInstance(context).addLog2(LogManager.TYPE_EVENT, eventBeans.toJson());
+        LogManager.getInstance(context).addLog(LogManager.TYPE_EVENT, eventBeans.toJson());
     }
 
     /**
@@ -305,7 +305,7 @@ public class AhAnalytics {
         LogErrorBean errBean = LogBeanFactory.createErrorLog(context, pri, IdGenerator.next(),
                 errorText, ex);
 
-        LogManager.getInstance(context).addLog2(LogManager.TYPE_ERROR, errBean.toJson());
+        LogManager.getInstance(context).addLog(LogManager.TYPE_ERROR, errBean.toJson());
     }
 
 
@@ -445,7 +445,7 @@ public class AhAnalytics {
 
         // The value is used as seconds, e.g. 60 schedules uploads every 60000 ms. 0 stops timed
         // uploads and posts each record at once.
-        mm.setInterval2(minutes);
+        mm.setInterval(minutes);
     }
 
     /**

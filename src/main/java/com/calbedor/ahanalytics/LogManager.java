@@ -155,7 +155,7 @@ public class LogManager {
         return instance;
     }
 
-    public void addLog2(String type, String json) {
+    public void addLog(String type, String json) {
 
         // On Wi-Fi every record is posted at once and the timer flag is cleared. Otherwise the
         // configured interval is restored and the timer starts if it is not running.
@@ -170,7 +170,7 @@ public class LogManager {
         }
 
         AnalyticLog.debug("addLog() mInterval = " + interval);
-        // Records are also posted at once off Wi-Fi when setInterval2(0) was called.
+        // Records are also posted at once off Wi-Fi when setInterval(0) was called.
         if (interval <= 0) {
             // 实时上传
             postLog(new PostLogBean(type, null, json));
@@ -226,7 +226,7 @@ public class LogManager {
      * The value is in seconds, as scheduleSend multiplies it by 1000. Both fields are set so Wi-Fi
      * toggling restores it, and the timer restarts immediately.
      */
-    public void setInterval2(int minutes) {
+    public void setInterval(int minutes) {
         interval = minutes;
         lastInterval = minutes;
 

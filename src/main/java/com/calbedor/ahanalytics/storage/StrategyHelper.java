@@ -44,6 +44,6 @@ public class StrategyHelper {
 
     public static void refreshStrategy(Context context) {
         cachedStrategy = loadStrategy(context);
-        LogManager.getInstance(context).setInterval2(cachedStrategy.getInterval());
+        LogManager.getInstance(context).setInterval(cachedStrategy.getInterval());
     }
 }
