@@ -71,7 +71,7 @@ public class LogBeanFactory {
 		startLogBean.setLanguage(DeviceInfo.getLanguage2());
 		startLogBean.setIsjailbroken(0);
 		startLogBean.setNettype(NetworkUtils.getNetworkTypeName(context));
-		startLogBean.setOperator(NetworkUtils.getSimOperator2(context));
+		startLogBean.setOperator(NetworkUtils.getSimOperator(context));
 		
 		long startTime = AhAnalytics.getLastActiveTime();
 		// A last-active time of zero or less is sent as -1.

@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
  * Every connection check returns false when there is no active network.
  */
 public class NetworkUtils {
-    public static NetworkInfo getActiveNetworkInfo2(Context context) {
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         // Returns null when no network is active, and every caller checks for that.
@@ -17,19 +17,19 @@ public class NetworkUtils {
     }
 
     public static boolean isConnected(Context context) {
-        NetworkInfo networkInfo = getActiveNetworkInfo2(context);
+        NetworkInfo networkInfo = getActiveNetworkInfo(context);
         return networkInfo != null && networkInfo.isConnected();
     }
 
     public static boolean isWifi(Context context) {
-        NetworkInfo networkInfo = getActiveNetworkInfo2(context);
+        NetworkInfo networkInfo = getActiveNetworkInfo(context);
         return networkInfo != null
                 && networkInfo.isConnected()
                 && networkInfo.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     public static boolean isMobile(Context context) {
-        NetworkInfo networkInfo = getActiveNetworkInfo2(context);
+        NetworkInfo networkInfo = getActiveNetworkInfo(context);
         return networkInfo != null
                 && networkInfo.isConnected()
                 && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
@@ -39,7 +39,7 @@ public class NetworkUtils {
      * Fast means Wi-Fi, or a mobile subtype listed as fast in isFastNetworkType.
      */
     public static boolean isFastNetwork(Context context) {
-        NetworkInfo networkInfo = getActiveNetworkInfo2(context);
+        NetworkInfo networkInfo = getActiveNetworkInfo(context);
         return networkInfo != null
                 && networkInfo.isConnected() 
                 && isFastNetworkType(networkInfo.getType(), networkInfo.getSubtype());
@@ -138,7 +138,7 @@ public class NetworkUtils {
         return result;
     }
 
-    public static String getSimOperator2(Context context) {
+    public static String getSimOperator(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String simOperator = tm.getSimOperator();
         

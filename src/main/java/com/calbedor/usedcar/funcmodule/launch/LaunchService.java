@@ -99,7 +99,7 @@ public class LaunchService extends IntentService {
                     map.put("carrier", "wifi");
                 }
                 else{
-                    map.put("carrier", com.calbedor.ahanalytics.storage.NetworkUtils.getSimOperator2(UsedCarApplication.getContext()));
+                    map.put("carrier", com.calbedor.ahanalytics.storage.NetworkUtils.getSimOperator(UsedCarApplication.getContext()));
                 }
                 map.put("cityname",cityname);
                 map.put("url", url);
