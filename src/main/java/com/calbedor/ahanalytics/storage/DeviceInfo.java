@@ -178,7 +178,7 @@ public class DeviceInfo {
 	}
 
 	/** 获取语言 */
-	public static String getLanguage2() {
+	public static String getLanguage() {
 		return Locale.getDefault().getLanguage();
 	}
 
@@ -232,7 +232,7 @@ public class DeviceInfo {
 	/**
 	 * 获取MAC地址
 	 */
-	public static String getMacAddress2(Context context) {
+	public static String getMacAddress(Context context) {
 
 		WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();

@@ -68,7 +68,7 @@ public class LogBeanFactory {
 		
 		startLogBean.setOstype(1);
 		startLogBean.setOsversion(DeviceInfo.getOsVersion());
-		startLogBean.setLanguage(DeviceInfo.getLanguage2());
+		startLogBean.setLanguage(DeviceInfo.getLanguage());
 		startLogBean.setIsjailbroken(0);
 		startLogBean.setNettype(NetworkUtils.getNetworkTypeName(context));
 		startLogBean.setOperator(NetworkUtils.getSimOperator(context));
