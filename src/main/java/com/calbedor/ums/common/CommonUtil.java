@@ -287,7 +287,7 @@ public class CommonUtil {
 		if (UmsConfig.SCRATCH_1 != null && !"".equals(UmsConfig.SCRATCH_1))
 			return UmsConfig.SCRATCH_1;
 
-        String deviceId = IdProvider.getDeviceId3(context);
+        String deviceId = IdProvider.getDeviceId(context);
 
 		if (isValidDeviceId(context, deviceId)) {
 			LogUtil.debug("UMS_CommonUtil_getDeviceID", "deviceId by phone: " + deviceId);

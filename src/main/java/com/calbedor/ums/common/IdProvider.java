@@ -420,7 +420,7 @@ public class IdProvider {
      * @param context
      * @return
      */
-    public static String getDeviceId3(Context context) {
+    public static String getDeviceId(Context context) {
         if (hasPhoneStatePermission(context)) {
             try {
                 TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -441,7 +441,7 @@ public class IdProvider {
      * @param context
      * @return
      */
-    public static String getSubscriberId2(Context context) {
+    public static String getSubscriberId(Context context) {
         if (hasPhoneStatePermission(context)) {
             try {
                 TelephonyManager mTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -564,7 +564,7 @@ public class IdProvider {
      * @param context
      * @return MNC+MCC.
      */
-    public static String getSimOperator4(Context context) {
+    public static String getSimOperator(Context context) {
         TelephonyManager telMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String result = telMgr.getSimOperator();
         return null == result ? "0" : result;
@@ -602,7 +602,7 @@ public class IdProvider {
         return String.valueOf(orientation); // 1-竖向, 2-横向
     }
 
-    public static String isWiredHeadsetOn2(Context mContext) {
+    public static String isWiredHeadsetOn(Context mContext) {
         AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         String value = audioManager.isWiredHeadsetOn() ? "1" : "0";
         return value; // 获取有线耳机设备状态-0,未连接，1-已连接

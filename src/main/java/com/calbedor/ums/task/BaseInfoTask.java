@@ -50,7 +50,7 @@ public class BaseInfoTask extends AgentTask {
 		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_Z, CommonUtil.getCachedDeviceTag(context));
 		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_B1, IdProvider.getLatitudeLongitude()[0]);
 		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_C1, IdProvider.getLatitudeLongitude()[1]);
-		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_D1, IdProvider.getSimOperator4(context));
+		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_D1, IdProvider.getSimOperator(context));
 		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_E1, TimeZone.getDefault().getDisplayName());
 		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_1, CommonUtil.getAppKey(context));
 		RefTrackingState.sessionMap.put(UmsConfig.MUTABLE_KEY_5, SystemInfo.getVersionName(context));
