@@ -118,7 +118,7 @@ public class ActFlighting {
 		}
 		// language
 		try {
-			final String val = deviceInfo.getLanguage3();
+			final String val = deviceInfo.getLanguage();
 			if (val.isEmpty() == false) {
 				jo_del.put("h6", val);
 			}

@@ -308,7 +308,7 @@ public class DeviceInfo {
         return offset / (3600 * 1000);
     }
 
-    public String getLanguage3() {
+    public String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 
