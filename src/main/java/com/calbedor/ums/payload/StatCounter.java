@@ -19,8 +19,8 @@ public class StatCounter {
 	/**
 	 * 计数键值
 	 */
-	private HashMap<String, Integer> counterMap = new HashMap<String, Integer>();
-	private HashMap<String, Integer> counterMap2 = new HashMap<String, Integer>();
+	private HashMap<String, Integer> noNetworkCounter = new HashMap<String, Integer>();
+	private HashMap<String, Integer> crashCounter = new HashMap<String, Integer>();
 	private HashMap<String, String> timeoutLog = new HashMap<String, String>();
 	private HashMap<String, Integer> matchCounter = new HashMap<String, Integer>();
 	private int eventCount = 0;
@@ -42,20 +42,20 @@ public class StatCounter {
 	 * The first call for a key stores 1, and each later call adds 1.
 	 */
 	public void countNoNetwork(String eventKey) {
-		if (counterMap.containsKey(eventKey)) {
-			int prev = counterMap.get(eventKey);
-			counterMap.put(eventKey, prev + 1);
+		if (noNetworkCounter.containsKey(eventKey)) {
+			int prev = noNetworkCounter.get(eventKey);
+			noNetworkCounter.put(eventKey, prev + 1);
 		} else {
-			counterMap.put(eventKey, 1);
+			noNetworkCounter.put(eventKey, 1);
 		}
 	}
 	
 	public void countCrash(String methodName) {
-		if (counterMap2.containsKey(methodName)) {
-			int prev = counterMap2.get(methodName);
-			counterMap2.put(methodName, prev + 1);
+		if (crashCounter.containsKey(methodName)) {
+			int prev = crashCounter.get(methodName);
+			crashCounter.put(methodName, prev + 1);
 		} else {
-			counterMap2.put(methodName, 1);
+			crashCounter.put(methodName, 1);
 		}
 	}
 	
