@@ -45,11 +45,11 @@ public class ClickTask extends AgentTask {
 		super(context);
 		
 		String joinStr = MapUtil.toJsonString(keyValues);
-		String sessionId2 = CommonUtil.generateUuid();
+		String clickSessionId = CommonUtil.generateUuid();
 		// Stores this click's values and UUID for pvKey before the task is queued.
-		RefTrackingState.setRefClickInfo(pvKey, joinStr, sessionId2);
+		RefTrackingState.setRefClickInfo(pvKey, joinStr, clickSessionId);
 
-		this.sessionId = sessionId2;
+		this.sessionId = clickSessionId;
 		
 		// pvKey is stored as pageId and pageKey as eventKey. Both go to ClickInfo in that order.
 		this.pageId = pvKey;
