@@ -30,7 +30,7 @@ public class MlogFile {
      * Header layout: bytes 0-3 are the magic, bytes 4-5 are the version in little-endian order,
      * and bytes 6-7 are reserved. Nothing here ever sets bytes 6-7, so they stay zero.
      */
-    private byte[] header = new byte[8];
+    private byte[] header = new byte[HEADER_SIZE];
 
     private static final int HEADER_SIZE = 8;
     private static final int LENGTH_SIZE = 4;
