@@ -366,7 +366,7 @@ public class AhAnalytics {
             Iterator<Activity> iter = activities.iterator();
             while (iter.hasNext()) {
                 Activity next = iter.next();
-                if (next == (Activity) context) {
+                if (next == context) {
                     iter.remove();
                 }
             }
