@@ -70,7 +70,7 @@ public class AssetsManager extends RequestHelper {
         local.getParentFile().mkdirs();
         requestFile(null, file.url, local.getAbsolutePath(), new DownloadListener() {
             @Override
-            public void onSuccess2(HttpRequest httpRequest, String response) {
+            public void onDownloadSuccess(HttpRequest httpRequest, String response) {
                 if (file.name.endsWith(".data")) {
                     unpack(local, configDir.getParentFile());
                 }
@@ -78,7 +78,7 @@ public class AssetsManager extends RequestHelper {
             }
 
             @Override
-            public void onFailure2(HttpRequest httpRequest, HttpRequest.HttpError error) {
+            public void onDownloadFailure(HttpRequest httpRequest, HttpRequest.HttpError error) {
                 listener.onMessage("config file " + file.name + " failed: " + error);
                 listener.onFileUpdated(file.name, false);
             }

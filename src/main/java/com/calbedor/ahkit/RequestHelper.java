@@ -160,14 +160,14 @@ public class RequestHelper {
                 @Override
                 public void onSuccess(HttpRequest httpRequest, Object response) {
                     if (!shouldCancel(context)) {
-                        listener.onSuccess2(httpRequest, response == null ? null : response.toString());
+                        listener.onDownloadSuccess(httpRequest, response == null ? null : response.toString());
                     }
                 }
 
                 @Override
                 public void onError(HttpRequest httpRequest, HttpRequest.HttpError error) {
                     if (!shouldCancel(context)) {
-                        listener.onFailure2(httpRequest, error);
+                        listener.onDownloadFailure(httpRequest, error);
                     }
                 }
             });
@@ -201,14 +201,14 @@ public class RequestHelper {
                 @Override
                 public void onSuccess(HttpRequest httpRequest, Object response) {
                     if (!shouldCancel(context)) {
-                        listener.onSuccess3(httpRequest, response != null ? response.toString() : null);
+                        listener.onUploadSuccess(httpRequest, response != null ? response.toString() : null);
                     }
                 }
 
                 @Override
                 public void onError(HttpRequest httpRequest, HttpRequest.HttpError error) {
                     if (!shouldCancel(context)) {
-                        listener.onFailure3(httpRequest, error);
+                        listener.onUploadFailure(httpRequest, error);
                     }
                 }
             });
@@ -241,14 +241,14 @@ public class RequestHelper {
                 @Override
                 public void onSuccess(HttpRequest httpRequest, Object response) {
                     if (!shouldCancel(context)) {
-                        listener.onSuccess3(httpRequest, response != null ? response.toString() : null);
+                        listener.onUploadSuccess(httpRequest, response != null ? response.toString() : null);
                     }
                 }
 
                 @Override
                 public void onError(HttpRequest httpRequest, HttpRequest.HttpError error) {
                     if (!shouldCancel(context)) {
-                        listener.onFailure3(httpRequest, error);
+                        listener.onUploadFailure(httpRequest, error);
                     }
                 }
             });
@@ -297,18 +297,18 @@ public class RequestHelper {
     }
 
     /**
-     * The numbered names let one class implement both DownloadListener and UploadListener with
-     * separate success and failure handlers. A single onProgress then serves both.
+     * The distinct download/upload names let one class implement both DownloadListener and
+     * UploadListener with separate success and failure handlers. A single onProgress then serves both.
      */
     public interface DownloadListener {
-        void onSuccess2(HttpRequest httpRequest, String response);
-        void onFailure2(HttpRequest httpRequest, HttpRequest.HttpError error);
+        void onDownloadSuccess(HttpRequest httpRequest, String response);
+        void onDownloadFailure(HttpRequest httpRequest, HttpRequest.HttpError error);
         void onProgress(HttpRequest httpRequest, long totalSize, long finishedSize);
     }
 
     public interface UploadListener {
-        void onSuccess3(HttpRequest httpRequest, String response);
-        void onFailure3(HttpRequest httpRequest, HttpRequest.HttpError error);
+        void onUploadSuccess(HttpRequest httpRequest, String response);
+        void onUploadFailure(HttpRequest httpRequest, HttpRequest.HttpError error);
         void onProgress(HttpRequest httpRequest, long totalSize, long finishedSize);
     }
 }

@@ -132,7 +132,7 @@ public class DownloadNotifier {
             }
 
             @Override
-            public void onSuccess2(HttpRequest request, String data) {
+            public void onDownloadSuccess(HttpRequest request, String data) {
                 Log.d("UpgradeDL", "下载完成");
                 // 在进行安装之前，需要进行Md5校验
                 boolean verifySuccess = Md5Verifier.verify(apkFile.getPath(), upgradeBean.getUrlMd5());
@@ -170,12 +170,12 @@ public class DownloadNotifier {
                     }
                 } else {
                     FileUtil.deleteFile(apkFile);
-                    onFailure2(request, null);
+                    onDownloadFailure(request, null);
                 }
             }
 
             @Override
-            public void onFailure2(HttpRequest request, HttpRequest.HttpError error) {
+            public void onDownloadFailure(HttpRequest request, HttpRequest.HttpError error) {
                 notificationManager.cancel(notificationId);
                 notificationId++;
 

@@ -142,12 +142,12 @@ public class UpgradeService extends Service {
                     }
 
                     @Override
-                    public void onSuccess2(HttpRequest request, String path) {
+                    public void onDownloadSuccess(HttpRequest request, String path) {
                         notifyDownloaded(upgradeBean, finalApkFile);
                     }
 
                     @Override
-                    public void onFailure2(HttpRequest request, final HttpRequest.HttpError error) {
+                    public void onDownloadFailure(HttpRequest request, final HttpRequest.HttpError error) {
                         UpgradeEvent event = new UpgradeEvent();
                         event.setUpgradeBean(upgradeBean);
                         EventBus.getDefault().post(event);

@@ -132,12 +132,12 @@ public class RequestHelperTest {
         RequestHelper.requestFile(null, "https://appsapi.example/download/usedcar-5.6.0.apk", target.getAbsolutePath(),
                 new RequestHelper.DownloadListener() {
                     @Override
-                    public void onSuccess2(HttpRequest httpRequest, String response) {
+                    public void onDownloadSuccess(HttpRequest httpRequest, String response) {
                         result[0] = response;
                     }
 
                     @Override
-                    public void onFailure2(HttpRequest httpRequest, HttpRequest.HttpError error) {
+                    public void onDownloadFailure(HttpRequest httpRequest, HttpRequest.HttpError error) {
                         result[0] = error;
                     }
 
@@ -161,12 +161,12 @@ public class RequestHelperTest {
         RequestHelper.requestUpload(null, "https://appsapi.example/phone/v35/uploadimage.ashx", image,
                 HttpRequest.MimeType.IMAGE_JPEG, Collections.singletonMap("carid", "7"), new RequestHelper.UploadListener() {
                     @Override
-                    public void onSuccess3(HttpRequest httpRequest, String response) {
+                    public void onUploadSuccess(HttpRequest httpRequest, String response) {
                         result[0] = response;
                     }
 
                     @Override
-                    public void onFailure3(HttpRequest httpRequest, HttpRequest.HttpError error) {
+                    public void onUploadFailure(HttpRequest httpRequest, HttpRequest.HttpError error) {
                         result[0] = error;
                     }
 

@@ -61,13 +61,13 @@ public class PatchManager extends RequestHelper {
                 patch.getParentFile().mkdirs();
                 requestFile(null, info.url, patch.getAbsolutePath(), new DownloadListener() {
                     @Override
-                    public void onSuccess2(HttpRequest httpRequest, String response) {
+                    public void onDownloadSuccess(HttpRequest httpRequest, String response) {
                         pendingPatch = patch;
                         installPatch();
                     }
 
                     @Override
-                    public void onFailure2(HttpRequest httpRequest, HttpRequest.HttpError error) {
+                    public void onDownloadFailure(HttpRequest httpRequest, HttpRequest.HttpError error) {
                     }
 
                     @Override

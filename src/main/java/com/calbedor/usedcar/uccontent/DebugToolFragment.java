@@ -412,7 +412,7 @@ public class DebugToolFragment extends BaseFragment implements
                         }
 
                         @Override
-                        public void onSuccess3(HttpRequest request, String result) {
+                        public void onUploadSuccess(HttpRequest request, String result) {
                             dismissLoading();
                             // The row is updated only while the fragment is visible and resumed.
                             // The loading dialog is dismissed either way.
@@ -427,7 +427,7 @@ public class DebugToolFragment extends BaseFragment implements
                         }
 
                         @Override
-                        public void onFailure3(HttpRequest request, HttpRequest.HttpError httpError) {
+                        public void onUploadFailure(HttpRequest request, HttpRequest.HttpError httpError) {
                             dismissLoading();
                             if (mContext != null
                                     && !mContext.isFinishing()

@@ -467,7 +467,7 @@ public class LaunchActivity extends BaseActivity {
 				}
 
 				@Override
-				public void onSuccess2(HttpRequest httpRequest, String filepath) {
+				public void onDownloadSuccess(HttpRequest httpRequest, String filepath) {
 					Message msg = messageHandler.obtainMessage();
 					msg.what = msgShowGif;
 					msg.obj = filegif;
@@ -475,7 +475,7 @@ public class LaunchActivity extends BaseActivity {
 				}
 
 				@Override
-				public void onFailure2(HttpRequest httpRequest, HttpRequest.HttpError error) {
+				public void onDownloadFailure(HttpRequest httpRequest, HttpRequest.HttpError error) {
 					// A failed gif download goes straight to the main screen, even if the static
 					// image is already showing.
 					messageHandler.sendEmptyMessage(msgGoMain);
