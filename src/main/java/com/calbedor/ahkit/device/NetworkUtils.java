@@ -52,7 +52,7 @@ public class NetworkUtils {
      * fall back to scanning interfaces. The default branch is unreachable because getNetworkType
      * returns only the five codes.
      */
-    public static String getIpAddress2(Context context) {
+    public static String getIpAddress(Context context) {
         String ipAddress = null;
         int netType = getNetworkType(context);
         switch (netType) {

@@ -120,7 +120,7 @@ public class AdvertApi extends RequestHelper {
         // String concatenation turns a null device id into the text "null" instead of leaving the
         // key out.
         params.put("deviceid", "" + DeviceIdHelper.getInstance().getDeviceId());
-        String ip = NetworkUtils.getIpAddress2(context);
+        String ip = NetworkUtils.getIpAddress(context);
         if (ip != null) {
             params.put("ip", ip);
         }
@@ -233,7 +233,7 @@ public class AdvertApi extends RequestHelper {
         params.put("areaid", "1686");
         params.put("platform", "2");
         params.put("deviceid", "" + DeviceIdHelper.getInstance().getDeviceId());
-        String ip = NetworkUtils.getIpAddress2(context);
+        String ip = NetworkUtils.getIpAddress(context);
         if (ip != null) {
             params.put("ip", ip);
         }

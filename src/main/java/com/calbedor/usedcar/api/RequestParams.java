@@ -313,7 +313,7 @@ public class RequestParams {
         req.put("platform", "2");
         req.put("deviceid", DeviceIdHelper.getInstance().getDeviceId() + "");
 
-        String ipString = NetworkUtils.getIpAddress2(context);
+        String ipString = NetworkUtils.getIpAddress(context);
         if (ipString != null) {
             req.put("ip", ipString);
         }

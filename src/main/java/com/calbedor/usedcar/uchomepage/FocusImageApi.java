@@ -32,7 +32,7 @@ public class FocusImageApi extends RequestHelper {
         param.put("pageid", String.valueOf(System.currentTimeMillis()));
         param.put("platform", "2");
         param.put("deviceid", DeviceIdHelper.getInstance().getDeviceId() + "");
-        String ipAdress = NetworkUtils.getIpAddress2(context);
+        String ipAdress = NetworkUtils.getIpAddress(context);
         if (ipAdress != null) {
             param.put("ip", ipAdress);
         }

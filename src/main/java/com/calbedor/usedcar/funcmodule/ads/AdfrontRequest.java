@@ -131,7 +131,7 @@ public class AdfrontRequest extends RequestHelper {
         params.put("deviceid", deviceId);
 
         // 获取网络IP
-        String ip = NetworkUtils.getIpAddress2(context);
+        String ip = NetworkUtils.getIpAddress(context);
         if (ip != null) {
             params.put("ip", ip);
         }
@@ -202,7 +202,7 @@ public class AdfrontRequest extends RequestHelper {
         String deviceId = "" + DeviceIdHelper.getInstance().getDeviceId();
         params.put("deviceid", deviceId);
         // 获取网络IP
-        String ip = NetworkUtils.getIpAddress2(context);
+        String ip = NetworkUtils.getIpAddress(context);
         if (ip != null) {
             params.put("ip", ip);
         }

@@ -232,7 +232,7 @@ public class LoginApi extends RequestHelper {
         params.put("mobile", mobile);
         params.put("validcode", validateCode);
         // Every mobile-code request also carries the client IP.
-        params.put("ip", NetworkUtils.getIpAddress2(context));
+        params.put("ip", NetworkUtils.getIpAddress(context));
 
         request(context, "GET", REG_OR_LOGIN_MOBILE_URL, AppSigner.signParamsOptionalUdid(context, true, params), new TypeToken<ResponseBean<User>>() {
         }, callback);
@@ -244,7 +244,7 @@ public class LoginApi extends RequestHelper {
     public void sendMobileCode(Context context, String mobilePhone, ResponseCallback<String> callback) {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("mobile", mobilePhone);
-        params.put("ip", NetworkUtils.getIpAddress2(context));
+        params.put("ip", NetworkUtils.getIpAddress(context));
 
         request(context, "GET", CREATE_MOBILE_CODE_URL, AppSigner.signParamsOptionalUdid(context, true, params), new TypeToken<ResponseBean<String>>() {
         }, callback);
@@ -254,7 +254,7 @@ public class LoginApi extends RequestHelper {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("mobile", mobilePhone);
         params.put("validcode", validateCode);
-        params.put("ip", NetworkUtils.getIpAddress2(context));
+        params.put("ip", NetworkUtils.getIpAddress(context));
 
         request(context, "GET", CHECK_VALID_CODE_URL, AppSigner.signParamsOptionalUdid(context, true, params), new TypeToken<ResponseBean<String>>() {
         }, callback);
@@ -274,7 +274,7 @@ public class LoginApi extends RequestHelper {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("mobile", mobilePhone);
         params.put("validcode", validateCode);
-        params.put("ip", NetworkUtils.getIpAddress2(context));
+        params.put("ip", NetworkUtils.getIpAddress(context));
         // userID is sent as a decimal string. BindPhoneFragment passes 0 when its intent had no
         // id.
         params.put("userId", String.valueOf(userID));

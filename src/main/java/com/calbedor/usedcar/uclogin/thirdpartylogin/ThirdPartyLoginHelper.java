@@ -369,7 +369,7 @@ public class ThirdPartyLoginHelper implements UMAuthListener {
         platformInfo.relationType = 2;
         platformInfo.addressSource = userInfo.address;
         platformInfo.firstLoginDate = date;
-        platformInfo.firstLoginIP = NetworkUtils.getIpAddress2(UsedCarApplication.getContext());
+        platformInfo.firstLoginIP = NetworkUtils.getIpAddress(UsedCarApplication.getContext());
         platformInfo.firstLoginPosition = 1;
         platformInfo.lastLoginDate = date;
         // The last-login fields mirror the first-login ones, since both describe this same login.
