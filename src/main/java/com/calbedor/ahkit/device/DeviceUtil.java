@@ -220,7 +220,7 @@ public class DeviceUtil {
         // returned and stored only under udid_tmp, so a later call with the permission tries
         // again. With the permission, the order is device id, then a MAC-derived UUID, then the
         // Android-ID fallback, and only a valid result is persisted under udid.
-        String udid = SpHelper.getString2(context, "usedcar_pre", "udid");
+        String udid = SpHelper.getString(context, "usedcar_pre", "udid");
         if (isInvalidId(udid)) {
             if (PermissionUtils.isPermissionDenied(context, Manifest.permission.READ_PHONE_STATE)) {
                 udid = getAndroidIdUdid(context);
@@ -312,7 +312,7 @@ public class DeviceUtil {
      */
     public static void saveTmpUdid(Context context) {
         if (context != null) {
-            String udid = SpHelper.getString2(context, "usedcar_pre", "udid_tmp");
+            String udid = SpHelper.getString(context, "usedcar_pre", "udid_tmp");
             if (!isInvalidId(udid)) {
                 SpHelper.putString(context, "usedcar_pre", "udid", udid);
             }

@@ -46,7 +46,7 @@ public class SpHelper {
      * The getters without a default return 0, 0L, false or null for a missing key. Reading a key
      * stored under another type throws ClassCastException.
      */
-    public static int getInt2(Context context, String fileName, String key) {
+    public static int getInt(Context context, String fileName, String key) {
         return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getInt(key, 0);
     }
 
@@ -55,7 +55,7 @@ public class SpHelper {
 
     }
 
-    public static long getLong2(Context context, String fileName, String key) {
+    public static long getLong(Context context, String fileName, String key) {
         return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getLong(key, 0L);
     }
     /**
@@ -66,7 +66,7 @@ public class SpHelper {
     }
 
 
-    public static boolean getBoolean2(Context context, String fileName, String key) {
+    public static boolean getBoolean(Context context, String fileName, String key) {
         return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getBoolean(key, false);
 
     }
@@ -75,7 +75,7 @@ public class SpHelper {
         return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
 
     }
-    public static String getString2(Context context, String fileName, String key) {
+    public static String getString(Context context, String fileName, String key) {
         return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getString(key, null);
     }
     public static String getStringWithDefault(Context context, String fileName, String key, String defaultValue) {

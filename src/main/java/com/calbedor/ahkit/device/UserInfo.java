@@ -12,7 +12,7 @@ public class UserInfo {
     private static final String KEY_DEALER_ID = "dealerid";
 
     public static String getUserKey(Context context) {
-        return SpHelper.getString2(context, SpHelper.PREF_NAME, SpHelper.KEY_USER);
+        return SpHelper.getString(context, SpHelper.PREF_NAME, SpHelper.KEY_USER);
     }
 
     public static void setUserKey(Context context, String userKey) {
@@ -20,7 +20,7 @@ public class UserInfo {
     }
 
     public static long getUserId(Context context) {
-        return SpHelper.getLong2(context, SpHelper.PREF_NAME, SpHelper.KEY_USER_ID);
+        return SpHelper.getLong(context, SpHelper.PREF_NAME, SpHelper.KEY_USER_ID);
     }
 
     public static void setUserId(Context context, long userId) {
@@ -31,7 +31,7 @@ public class UserInfo {
      * The signed-in user's dealer id (0: no dealer, or not signed in), stored by the app's sign-in.
      */
     public static long getDealerId(Context context) {
-        return SpHelper.getLong2(context, SpHelper.PREF_NAME, KEY_DEALER_ID);
+        return SpHelper.getLong(context, SpHelper.PREF_NAME, KEY_DEALER_ID);
     }
 
     public static void setDealerId(Context context, long dealerId) {
@@ -39,7 +39,7 @@ public class UserInfo {
     }
 
     public static int getDeviceId(Context context) {
-        return SpHelper.getInt2(context, SpHelper.PREF_NAME, SpHelper.KEY_DEVICE_ID);
+        return SpHelper.getInt(context, SpHelper.PREF_NAME, SpHelper.KEY_DEVICE_ID);
     }
 
     public static void setDeviceId(Context context, int deviceId) {
@@ -47,6 +47,6 @@ public class UserInfo {
     }
 
     public static long getUdidCreateCount(Context context) {
-        return SpHelper.getLong2(context, SpHelper.PREF_NAME, KEY_UDID_CREATE_COUNT);
+        return SpHelper.getLong(context, SpHelper.PREF_NAME, KEY_UDID_CREATE_COUNT);
     }
 }

@@ -40,7 +40,7 @@ public class BrandCache extends RequestHelper {
     public static final String HOT_BRAND_URL = "https://appsapi.carmarket.example" + API_PATH_V37 + "/OfferNews/GetHotBrand.ashx";
 
     public static String readBrowseBrandJson(Context context) {
-        String json = SpHelper.getString2(context, "usedcar_pre", BROWSE_BRAND_KEY);
+        String json = SpHelper.getString(context, "usedcar_pre", BROWSE_BRAND_KEY);
         // "[]" is the default so that readBrowseBrands parses an empty array instead of failing on
         // an empty string.
         return TextUtils.isEmpty(json) ? "[]" : json;
@@ -52,7 +52,7 @@ public class BrandCache extends RequestHelper {
     }
 
     public static String readHotBrandJson(Context context) {
-        return SpHelper.getString2(context, "usedcar_pre", HOT_BRAND_KEY);
+        return SpHelper.getString(context, "usedcar_pre", HOT_BRAND_KEY);
     }
 
     public static void saveHotBrandJson(Context context, String json) {

@@ -67,7 +67,7 @@ public class CitySelectUtil {
 	 * Returns null when nothing has been saved or the stored string is empty.
 	 */
 	public static SelectCityBean getSelectedCity(Context context) {
-		String cityjson = SpHelper.getString2(context, "usedcar_pre", SELECTED_CITY_KEY);
+		String cityjson = SpHelper.getString(context, "usedcar_pre", SELECTED_CITY_KEY);
 		if(TextUtils.isEmpty(cityjson)) {
 			return null;
 		} else {
