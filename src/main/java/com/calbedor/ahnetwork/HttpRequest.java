@@ -303,7 +303,7 @@ public class HttpRequest{
             // Byte count uses the platform default charset, so it can differ from result.length()
             // for non-ASCII text.
             this.mResultLength = result.getBytes().length;
-            this.sendMsg(2, 0, 0, result);
+            this.sendMsg(SUCCESS_MESSAGE, 0, 0, result);
         } else {
             // An empty body or a failed read is reported as 703, NULL_VALUE.
             errorResponseHandler(703);
@@ -331,12 +331,12 @@ public class HttpRequest{
             while ((readCount = source.read(sinkBuffer, 1024)) != -1) {
                 sink.emitCompleteSegments();
                 completed += readCount;
-                this.sendMsg(1, completed, contentLength, null);
+                this.sendMsg(PROCESS_MESSAGE, completed, contentLength, null);
             }
             // The total is counted from bytes actually written, not from the declared length.
             this.mResultLength = completed;
             sink.flush();
-            this.sendMsg(2, 0, 0, this.mSavePath);
+            this.sendMsg(SUCCESS_MESSAGE, 0, 0, this.mSavePath);
 
         } catch (IOException ignore) {
             // Any I/O failure, including one opening mSavePath, is reported as 700 after earlier
@@ -357,7 +357,7 @@ public class HttpRequest{
      */
     private void errorResponseHandler(int ecode) {
         httpError = getError(ecode);
-        this.sendMsg(3, 0, 0, null);
+        this.sendMsg(FAIL_MESSAGE, 0, 0, null);
     }
 
     /**
@@ -380,7 +380,7 @@ public class HttpRequest{
         // Only terminal messages release the dispatcher slot. Each request must send exactly one
         // success or failure, or the queue stalls or advances twice. This happens even when no
         // handler exists.
-        if (what == 2 || what == 3) {
+        if (what == SUCCESS_MESSAGE || what == FAIL_MESSAGE) {
             RequestDispatcher.dispatchNext(mPriority);
         }
     }
