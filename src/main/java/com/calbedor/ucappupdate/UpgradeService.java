@@ -76,7 +76,7 @@ public class UpgradeService extends Service {
                                     FileUtil.deleteFile(apk);
                                 }
                             }
-                            if (NetworkUtils.getNetworkType(context) == 0) {
+                            if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETWORK_WIFI) {
                                 // 网络类型为0时直接下载
                                 startDownload(context, upgradeBean);
                             } else {

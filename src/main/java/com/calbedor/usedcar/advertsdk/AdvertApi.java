@@ -188,7 +188,7 @@ public class AdvertApi extends RequestHelper {
         // null when offline, when the operator is empty or when it is not listed.
         String code = null;
         if (NetworkUtils.isNetworkAvailable(context)) {
-            if (NetworkUtils.getNetworkType(context) == 0) {
+            if (NetworkUtils.getNetworkType(context) == NetworkUtils.NETWORK_WIFI) {
                 code = String.valueOf(0);
             } else {
                 String simOpeartor = NetworkUtil.getSimOperator(context);
