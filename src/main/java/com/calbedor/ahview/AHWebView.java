@@ -425,7 +425,7 @@ public class AHWebView extends LinearLayout implements SwipeRefreshLayout.OnRefr
     }
 
     @Override
-    public void onRefresh2() {
+    public void onBackgroundRefresh() {
         reload();
     }
 

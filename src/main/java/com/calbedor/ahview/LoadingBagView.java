@@ -168,7 +168,7 @@ public class LoadingBagView extends LinearLayout implements View.OnClickListener
         show();
         loadingImage.startAnimation(rotateAnimation);
         if(backgroundClickListener!=null){
-            backgroundClickListener.onRefresh2();
+            backgroundClickListener.onBackgroundRefresh();
         }
     }
 
@@ -219,7 +219,7 @@ public class LoadingBagView extends LinearLayout implements View.OnClickListener
     }
 
     public interface OnClickBackgroundListener{
-        void onRefresh2();
+        void onBackgroundRefresh();
     }
 
     /**

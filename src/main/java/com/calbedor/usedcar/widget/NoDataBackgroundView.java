@@ -101,7 +101,7 @@ public class NoDataBackgroundView extends ScrollView {
 
         loadingBagView.setOnClickBackgroundListener(new LoadingBagView.OnClickBackgroundListener() {
             @Override
-            public void onRefresh2() {
+            public void onBackgroundRefresh() {
                 // Tapping the error background retries through show(), which fetches hot words
                 // again while the layout is still empty.
                 NoDataBackgroundView.this.show();
