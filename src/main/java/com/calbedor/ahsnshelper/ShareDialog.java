@@ -83,8 +83,8 @@ public class ShareDialog extends AlertDialog implements
 		this.shareListener = shareListener;
 	}
 
-	public void setCallback2(ShareCallback callback2) {
-		this.callback = callback2;
+	public void setCallback(ShareCallback callback) {
+		this.callback = callback;
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class ShareManager {
             config.putPlatformConfig(ShareConfig.KEY_WEIBO, platformConfig(title, weiboTitle, imageUrl, url));
         }
         ShareDialog dialog = new ShareDialog(context, config);
-        dialog.setCallback2(callback);
+        dialog.setCallback(callback);
         dialog.show();
     }
 

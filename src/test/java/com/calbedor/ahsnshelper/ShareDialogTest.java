@@ -35,7 +35,7 @@ public class ShareDialogTest {
                 "{\"default\":{\"title\":\"好车\",\"content\":\"2018款 速腾\",\"imageurl\":\"http://img.example/1.png\",\"url\":\"http://m.example/1\"}}"));
         final List<String> clicked = new ArrayList<>();
         ShareDialog dialog = new ShareDialog(activity, config);
-        dialog.setCallback2(new ShareCallback() {
+        dialog.setCallback(new ShareCallback() {
             @Override
             public void onShareSuccess() {
                 clicked.add("success");

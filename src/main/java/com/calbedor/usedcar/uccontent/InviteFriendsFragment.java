@@ -178,7 +178,7 @@ public class InviteFriendsFragment extends WebFragment {
         ShareConfig shareConfig = new ShareConfig(jsonObj);
         if (inviteId != 0 && !TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(inviteCode)) {
             ShareDialog share = new ShareDialog(mContext, shareConfig);
-            share.setCallback2(new ShareCallback() {
+            share.setCallback(new ShareCallback() {
                 @Override
                 public void onShareSuccess() {
                     HashMap<String, String> map = new HashMap<>();
