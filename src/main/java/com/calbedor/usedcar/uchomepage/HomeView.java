@@ -354,7 +354,7 @@ public class HomeView extends BaseViewHolder
 	}
 
 	/**
-	 * Disabling calls d(), while enabling calls setPullToRefresh(true). The two paths are not
+	 * Disabling calls refreshComplete(), while enabling calls setPullToRefresh(true). The two paths are not
 	 * symmetric.
 	 */
 	public void setRefreshEnabled(boolean enabled) {
