@@ -432,7 +432,7 @@ public class BargainDialog extends DialogFragment {
         verifyCodeHelper.setTickWhenHidden(true);
         verifyCodeHelper.setClickListener(new VerificationCodeController.ClickListener() {
             @Override
-            public void onClick2() {
+            public void onSendClick() {
                 // Clears any code confirmed earlier, so a new code must be accepted before a
                 // dealer submit. The phone is saved only when it passes the mobile check.
                 verifyCode = "";

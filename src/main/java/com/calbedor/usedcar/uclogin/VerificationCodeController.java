@@ -88,7 +88,7 @@ public class VerificationCodeController {
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    clickListener.onClick2();
+                    clickListener.onSendClick();
                 }
                 // In login mode the click never sends a code directly. It passes the phone text to
                 // SubmitListener.onError, and that listener decides whether sendVerificationCode
@@ -308,7 +308,7 @@ public class VerificationCodeController {
     }
 
     public interface ClickListener {
-        void onClick2();
+        void onSendClick();
     }
 
     public interface InputListener {
