@@ -67,7 +67,7 @@ public class ReplyManager {
         initDialog();
     }
 
-    public void show2() {
+    public void show() {
         InputMethodUtil.showSoftInput(inputEdit, context);
         dialog.show();
     }

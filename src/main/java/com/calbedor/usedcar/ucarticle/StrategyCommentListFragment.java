@@ -135,7 +135,7 @@ public class StrategyCommentListFragment extends BaseFragment implements BasePul
                     replyManager.setTargetReplyId(comment.getReplyId());
                     replyManager.setObjId(comment.getRObjId());
                     replyManager.setReplyHint(comment.getRMemberName());
-                    replyManager.show2();
+                    replyManager.show();
                 }
             }
         });
@@ -298,7 +298,7 @@ public class StrategyCommentListFragment extends BaseFragment implements BasePul
                     replyManager.setObjId(String.valueOf(article.getArticleid()));
                     replyManager.setReplyHint("");
                     replyManager.setTargetReplyId(0);
-                    replyManager.show2();
+                    replyManager.show();
                 }
                 break;
             case R.id.strategy_detail_tv_replycount_layout:

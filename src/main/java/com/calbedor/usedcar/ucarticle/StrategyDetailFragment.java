@@ -92,7 +92,7 @@ public class StrategyDetailFragment extends WebFragment {
                 if (article != null) {
                     replyManager.setObjId(String.valueOf(article.getArticleid()));
                 }
-                replyManager.show2();
+                replyManager.show();
                 replyManager.setReplyListener(new ReplyManager.ReplyListener() {
                     @Override
                     public void onReplied() {
