@@ -108,7 +108,7 @@ public class MainTabActivity extends BaseActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    StatusBarUtils.setStatusBarColor2(this, R.color.aBackground2, true);
+    StatusBarUtils.setStatusBarColor(this, R.color.aBackground2, true);
     setContentView(R.layout.layout_null);
     instanceRef = new WeakReference<>(this);
 

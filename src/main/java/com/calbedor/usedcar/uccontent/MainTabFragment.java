@@ -189,7 +189,7 @@ public class MainTabFragment extends BaseFragment {
             return;
         BaseFragment fragment = fragments.get(index);
         //#1 状态栏 颜色处理
-        StatusBarUtils.setStatusBarColor2(mContext, index.equals(TAB_USERCENTER) ? R.color.aColorOriange : R.color.aBackground2, !index.equals(TAB_USERCENTER));
+        StatusBarUtils.setStatusBarColor(mContext, index.equals(TAB_USERCENTER) ? R.color.aColorOriange : R.color.aBackground2, !index.equals(TAB_USERCENTER));
         if (index.equals(TAB_HOME))
             EventReporter.reportHomePageShow(mContext, getClass().getSimpleName());
         else if (index.equals(TAB_USERCENTER))

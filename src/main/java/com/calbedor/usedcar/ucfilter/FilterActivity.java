@@ -175,7 +175,7 @@ public class FilterActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor2(this, R.color.aBackground2, true);
+        StatusBarUtils.setStatusBarColor(this, R.color.aBackground2, true);
 
         setContentView(R.layout.activity_filter);
         // A missing builder falls back to a default one. initFilter must run before any view reads

@@ -25,7 +25,7 @@ public class StatusBarUtils {
     /**
      * 设置状态栏文字颜色和背景色
      */
-    public static void setStatusBarColor2(Activity activity, @ColorRes int color, boolean isDarkMode) {
+    public static void setStatusBarColor(Activity activity, @ColorRes int color, boolean isDarkMode) {
         if (activity == null) {
             return;
         }
