@@ -87,9 +87,9 @@ public class FragmentRootActivity extends BaseActivity {
         switch (type) {
             case WEB:
             case CARDETAIL_QUAALITY:
-                return WebBaseFragment.newInstance3(url);
+                return WebBaseFragment.newInstance(url);
             case CARDETAIL_STORE:
-                return CarDetailWebStoreFragment.newInstance2(url, (CarInfoBean) intent.getSerializableExtra("data"),
+                return CarDetailWebStoreFragment.newInstance(url, (CarInfoBean) intent.getSerializableExtra("data"),
                         (CarListViewFragment.SourceEnum) intent.getSerializableExtra("source"), intent.getStringExtra("title"));
             case CARDETAIL_EVALUATION_DETAIL:
                 return CarDetailWebEvaluationDetailFragment.newInstance(url);

@@ -127,7 +127,7 @@ public class CarDetailWebStoreFragment extends WebFragment implements JavaScript
     /**
      * The "data", "source" and "title" keys must match the ones onCreate reads back.
      */
-    public static CarDetailWebStoreFragment newInstance2(String loadUrl, CarInfoBean carInfo, CarListViewFragment.SourceEnum source, String title) {
+    public static CarDetailWebStoreFragment newInstance(String loadUrl, CarInfoBean carInfo, CarListViewFragment.SourceEnum source, String title) {
         CarDetailWebStoreFragment fragment = new CarDetailWebStoreFragment();
         Bundle bundle = new Bundle();
         bundle.putString("loadUrl", loadUrl);

@@ -30,7 +30,7 @@ public class WebBaseFragment extends WebFragment {
     /**
      * 获取WebBaseFragment(url)
      */
-    public static WebBaseFragment newInstance3(String loadUrl){
+    public static WebBaseFragment newInstance(String loadUrl){
 
         WebBaseFragment fragment = new WebBaseFragment();
         Bundle bundle = new Bundle();

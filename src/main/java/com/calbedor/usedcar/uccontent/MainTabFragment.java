@@ -168,8 +168,8 @@ public class MainTabFragment extends BaseFragment {
             fragments.clear();
             fragments.put(TAB_HOME, currentFragment = HomeFragment.getInstance());
             fragments.put(TAB_BUYCAR, BuyCarFragment.bindToggleListeners());
-            fragments.put(TAB_SALECAR, SellCarFragment.newInstance6(null, null, SellCarFragment.Source.SALECAR));
-            fragments.put(TAB_SERVICES, ToolFragment.newInstance7());
+            fragments.put(TAB_SALECAR, SellCarFragment.newInstance(null, null, SellCarFragment.Source.SALECAR));
+            fragments.put(TAB_SERVICES, ToolFragment.newInstance());
             fragments.put(TAB_USERCENTER, MyCenterFragment.newInstance());
         }
         //#1 异常恢复时不再load fragment

@@ -59,7 +59,7 @@ public class SellCarFragment extends WebFragment {
     private static final String KEY_C2B_STATE = "c2bState";
     private static final String C2B_STATE_ZERO_JSON = "\"c2bState\":\"0\"";
 
-    public static SellCarFragment newInstance6(String carInfoJson, String params, Serializable source) {
+    public static SellCarFragment newInstance(String carInfoJson, String params, Serializable source) {
         SellCarFragment sellCarFragment = new SellCarFragment();
         Bundle bundle = new Bundle();
         bundle.putString(KEY_CAR_INFO_JSON, carInfoJson);

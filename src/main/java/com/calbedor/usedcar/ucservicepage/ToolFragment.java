@@ -37,7 +37,7 @@ public class ToolFragment extends WebFragment {
     private String lastCityName = "";
     private Boolean needLoad = true;
 
-    public static ToolFragment newInstance7() {
+    public static ToolFragment newInstance() {
         return new ToolFragment();
     }
 
