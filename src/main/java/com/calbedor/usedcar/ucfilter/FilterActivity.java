@@ -197,7 +197,7 @@ public class FilterActivity extends BaseActivity
         }
         // Binds the fixed views first; initViews relies on filterContainer, findView and the
         // subscribe views being set.
-        initViews3();
+        bindViews();
         initViews();
     }
 
@@ -217,7 +217,7 @@ public class FilterActivity extends BaseActivity
         }
     }
 
-    private void initViews3() {
+    private void bindViews() {
         titleBar = (TitleBar) findViewById(R.id.titlebar);
         titleBar.setBackVisibility(View.VISIBLE);
         titleBar.setTitleText(filterBuilder.title);

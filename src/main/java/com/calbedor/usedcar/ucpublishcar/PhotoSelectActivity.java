@@ -51,12 +51,12 @@ public class PhotoSelectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_select);
         // The views must be looked up before bindListeners attaches click handlers to them.
-        initViews4();
+        bindViews();
         bindListeners();
         initViews();
     }
 
-    private void initViews4() {
+    private void bindViews() {
 
         rootLayout = (FrameLayout) findViewById(R.id.layout_root);
         takePhotoLayout = (LinearLayout) findViewById(R.id.layout_take_photo);
