@@ -13,12 +13,12 @@ import com.calbedor.usedcar.uccarlist.bean.CarInfoBean;
  * Car list variant that shows empty section headers and can mix in a subscribe row.
  */
 public class RecommendCarsAdapter extends CarListAdapter {
-	private Context context2;
+	private Context context;
 	private View.OnClickListener subscribeClickListener;
 	
     public RecommendCarsAdapter(Context context, CarListViewNew.CarListBuilder builder) {
         super(context, builder);
-        context2 = context;
+        this.context = context;
     }
 
     public void setSubscribeClickListener(View.OnClickListener subscribeClickListener) {
@@ -28,7 +28,7 @@ public class RecommendCarsAdapter extends CarListAdapter {
     @Override
     public View getSectionView(int section, View convertView, ViewGroup parent) {
     	// Section headers are blank views, newly created each call.
-    	return new View(context2);
+    	return new View(context);
     }
 
 	@Override
@@ -44,7 +44,7 @@ public class RecommendCarsAdapter extends CarListAdapter {
                 viewHolder = (ViewHolder) convertView.getTag();
                 view = convertView;
             } else {
-            	view = LayoutInflater.from(context2).inflate(R.layout.buycar_list_item, null);
+            	view = LayoutInflater.from(context).inflate(R.layout.buycar_list_item, null);
                 viewHolder = new ViewHolder();
                 bindViews(viewHolder, view);
                 view.setTag(viewHolder);
@@ -52,7 +52,7 @@ public class RecommendCarsAdapter extends CarListAdapter {
 
             bindCarItem(section, position, viewHolder);
 		} else {
-			view = LayoutInflater.from(context2).inflate(R.layout.item_recommend_cars_subscibe, null);
+			view = LayoutInflater.from(context).inflate(R.layout.item_recommend_cars_subscibe, null);
 			view.findViewById(R.id.btn_subscibe).setOnClickListener(subscribeClickListener);
 		}
 		
