@@ -30,10 +30,7 @@ public class EveryoneWatchingAdapter extends BaseListAdapter<BaseSearchBean> {
 
     public EveryoneWatchingAdapter(Context context, List<BaseSearchBean> items) {
         super(context, R.layout.search_keywork_item_everyone_watching, items);
-        this.context3 = context;
     }
-
-    private Context context3;
 
     @Override
     public void convert(ViewHolder convertViewHolder, final int position, BaseSearchBean item) {
@@ -55,11 +52,11 @@ public class EveryoneWatchingAdapter extends BaseListAdapter<BaseSearchBean> {
                 convertViewHolder.getView(R.id.everyone_watching_ll).setVisibility(View.VISIBLE);
                 convertViewHolder.setText(R.id.everyone_watching_tv_score, kbScoreStr + "分");
                 // All five stars start gray before the filled ones are painted over them.
-                convertViewHolder.getView(R.id.everyone_watching_iv_icon_1).setBackgroundColor(ContextCompat.getColor(context3, R.color.aColorGray4));
-                convertViewHolder.getView(R.id.everyone_watching_iv_icon_2).setBackgroundColor(ContextCompat.getColor(context3, R.color.aColorGray4));
-                convertViewHolder.getView(R.id.everyone_watching_iv_icon_3).setBackgroundColor(ContextCompat.getColor(context3, R.color.aColorGray4));
-                convertViewHolder.getView(R.id.everyone_watching_iv_icon_4).setBackgroundColor(ContextCompat.getColor(context3, R.color.aColorGray4));
-                convertViewHolder.getView(R.id.everyone_watching_iv_icon_5).setBackgroundColor(ContextCompat.getColor(context3, R.color.aColorGray4));
+                convertViewHolder.getView(R.id.everyone_watching_iv_icon_1).setBackgroundColor(ContextCompat.getColor(context, R.color.aColorGray4));
+                convertViewHolder.getView(R.id.everyone_watching_iv_icon_2).setBackgroundColor(ContextCompat.getColor(context, R.color.aColorGray4));
+                convertViewHolder.getView(R.id.everyone_watching_iv_icon_3).setBackgroundColor(ContextCompat.getColor(context, R.color.aColorGray4));
+                convertViewHolder.getView(R.id.everyone_watching_iv_icon_4).setBackgroundColor(ContextCompat.getColor(context, R.color.aColorGray4));
+                convertViewHolder.getView(R.id.everyone_watching_iv_icon_5).setBackgroundColor(ContextCompat.getColor(context, R.color.aColorGray4));
                 // the integer part fills whole stars, the fraction partly fills the next star
                 int interger = 0;
                 float decimals = 0.0f;
@@ -87,42 +84,42 @@ public class EveryoneWatchingAdapter extends BaseListAdapter<BaseSearchBean> {
                         }
                         break;
                     case 1:
-                        convertViewHolder.getView(R.id.everyone_watching_iv_icon_1).setBackgroundColor(ContextCompat.getColor(context3, R.color.aColorOriange));
+                        convertViewHolder.getView(R.id.everyone_watching_iv_icon_1).setBackgroundColor(ContextCompat.getColor(context, R.color.aColorOriange));
                         if (decimals > 0) {
                             convertViewHolder.getView(R.id.everyone_watching_iv_icon_2).setBackgroundDrawable(createStarDrawable(decimals));
                         }
                         break;
                     case 2:
-                        convertViewHolder.getView(R.id.everyone_watching_iv_icon_1).setBackgroundColor(ContextCompat.getColor(context3, R.color.aColorOriange));
-                        convertViewHolder.getView(R.id.everyone_watching_iv_icon_2).setBackgroundColor(ContextCompat.getColor(context3, R.color.aColorOriange));
+                        convertViewHolder.getView(R.id.everyone_watching_iv_icon_1).setBackgroundColor(ContextCompat.getColor(context, R.color.aColorOriange));
+                        convertViewHolder.getView(R.id.everyone_watching_iv_icon_2).setBackgroundColor(ContextCompat.getColor(context, R.color.aColorOriange));
                         if (decimals > 0) {
                             convertViewHolder.getView(R.id.everyone_watching_iv_icon_3).setBackgroundDrawable(createStarDrawable(decimals));
                         }
                         break;
                     case 3:
-                        convertViewHolder.getView(R.id.everyone_watching_iv_icon_1).setBackgroundColor(ContextCompat.getColor(context3, R.color.aColorOriange));
-                        convertViewHolder.getView(R.id.everyone_watching_iv_icon_2).setBackgroundColor(ContextCompat.getColor(context3, R.color.aColorOriange));
-                        convertViewHolder.getView(R.id.everyone_watching_iv_icon_3).setBackgroundColor(ContextCompat.getColor(context3, R.color.aColorOriange));
+                        convertViewHolder.getView(R.id.everyone_watching_iv_icon_1).setBackgroundColor(ContextCompat.getColor(context, R.color.aColorOriange));
+                        convertViewHolder.getView(R.id.everyone_watching_iv_icon_2).setBackgroundColor(ContextCompat.getColor(context, R.color.aColorOriange));
+                        convertViewHolder.getView(R.id.everyone_watching_iv_icon_3).setBackgroundColor(ContextCompat.getColor(context, R.color.aColorOriange));
                         if (decimals > 0) {
                             convertViewHolder.getView(R.id.everyone_watching_iv_icon_4).setBackgroundDrawable(createStarDrawable(decimals));
                         }
                         break;
                     case 4:
-                        convertViewHolder.getView(R.id.everyone_watching_iv_icon_1).setBackgroundColor(ContextCompat.getColor(context3, R.color.aColorOriange));
-                        convertViewHolder.getView(R.id.everyone_watching_iv_icon_2).setBackgroundColor(ContextCompat.getColor(context3, R.color.aColorOriange));
-                        convertViewHolder.getView(R.id.everyone_watching_iv_icon_3).setBackgroundColor(ContextCompat.getColor(context3, R.color.aColorOriange));
-                        convertViewHolder.getView(R.id.everyone_watching_iv_icon_4).setBackgroundColor(ContextCompat.getColor(context3, R.color.aColorOriange));
+                        convertViewHolder.getView(R.id.everyone_watching_iv_icon_1).setBackgroundColor(ContextCompat.getColor(context, R.color.aColorOriange));
+                        convertViewHolder.getView(R.id.everyone_watching_iv_icon_2).setBackgroundColor(ContextCompat.getColor(context, R.color.aColorOriange));
+                        convertViewHolder.getView(R.id.everyone_watching_iv_icon_3).setBackgroundColor(ContextCompat.getColor(context, R.color.aColorOriange));
+                        convertViewHolder.getView(R.id.everyone_watching_iv_icon_4).setBackgroundColor(ContextCompat.getColor(context, R.color.aColorOriange));
                         if (decimals > 0) {
                             convertViewHolder.getView(R.id.everyone_watching_iv_icon_5).setBackgroundDrawable(createStarDrawable(decimals));
                         }
                         break;
                     // Five full stars. Any fraction is dropped because there is no sixth star.
                     case 5:
-                        convertViewHolder.getView(R.id.everyone_watching_iv_icon_1).setBackgroundColor(ContextCompat.getColor(context3, R.color.aColorOriange));
-                        convertViewHolder.getView(R.id.everyone_watching_iv_icon_2).setBackgroundColor(ContextCompat.getColor(context3, R.color.aColorOriange));
-                        convertViewHolder.getView(R.id.everyone_watching_iv_icon_3).setBackgroundColor(ContextCompat.getColor(context3, R.color.aColorOriange));
-                        convertViewHolder.getView(R.id.everyone_watching_iv_icon_4).setBackgroundColor(ContextCompat.getColor(context3, R.color.aColorOriange));
-                        convertViewHolder.getView(R.id.everyone_watching_iv_icon_5).setBackgroundColor(ContextCompat.getColor(context3, R.color.aColorOriange));
+                        convertViewHolder.getView(R.id.everyone_watching_iv_icon_1).setBackgroundColor(ContextCompat.getColor(context, R.color.aColorOriange));
+                        convertViewHolder.getView(R.id.everyone_watching_iv_icon_2).setBackgroundColor(ContextCompat.getColor(context, R.color.aColorOriange));
+                        convertViewHolder.getView(R.id.everyone_watching_iv_icon_3).setBackgroundColor(ContextCompat.getColor(context, R.color.aColorOriange));
+                        convertViewHolder.getView(R.id.everyone_watching_iv_icon_4).setBackgroundColor(ContextCompat.getColor(context, R.color.aColorOriange));
+                        convertViewHolder.getView(R.id.everyone_watching_iv_icon_5).setBackgroundColor(ContextCompat.getColor(context, R.color.aColorOriange));
                         break;
                 }
 
@@ -150,16 +147,16 @@ public class EveryoneWatchingAdapter extends BaseListAdapter<BaseSearchBean> {
 
     /**
      * Returns a star-sized bitmap painted gray, with its left `position` fraction painted orange.
-     * For example, 0.4 on a 50px-wide star fills 20px. Returns null when context3 is null or the
+     * For example, 0.4 on a 50px-wide star fills 20px. Returns null when context is null or the
      * star resource has zero width or height.
      */
     private final Drawable createStarDrawable(float position) {
         Drawable drawable = null;
         Bitmap bitmap = null;
-        if (context3 != null) {
+        if (context != null) {
             if (starWidth == 0 || starHeight == 0) {
                 // The decoded bitmap is used only for its size, and a new bitmap is drawn below.
-                bitmap = BitmapFactory.decodeResource(context3.getResources(), R.drawable.star);
+                bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.star);
                 starWidth = bitmap.getWidth();
                 starHeight = bitmap.getHeight();
             }
@@ -168,10 +165,10 @@ public class EveryoneWatchingAdapter extends BaseListAdapter<BaseSearchBean> {
                 mPaint.setAntiAlias(true);
                 bitmap = Bitmap.createBitmap(starWidth, starHeight, Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
-                mPaint.setColor(ContextCompat.getColor(context3, R.color.aColorGray4));
+                mPaint.setColor(ContextCompat.getColor(context, R.color.aColorGray4));
                 canvas.drawRect(0, 0, starWidth, starHeight, mPaint);
                 if (position > 0) {
-                    mPaint.setColor(ContextCompat.getColor(context3, R.color.aColorOriange));
+                    mPaint.setColor(ContextCompat.getColor(context, R.color.aColorOriange));
                     // `position` is a 0..1 fraction of the width, not a list index.
                     canvas.drawRect(0, 0, starWidth * position, starHeight, mPaint);
                 }
