@@ -50,7 +50,7 @@ public class SchemeCarListFragment extends BaseCarListFragment {
         HTML_SEARCH
     }
 
-    private Source source2 = Source.HTML_FILTER;
+    private Source schemeSource = Source.HTML_FILTER;
 
     private TitleBar titleBar;
 
@@ -85,7 +85,7 @@ public class SchemeCarListFragment extends BaseCarListFragment {
         Object filterData = null;
         if (mContext != null && mContext.getIntent() != null) {
             if (mContext.getIntent().getSerializableExtra(SOURCE_EXTRA_KEY) != null) {
-                source2 = (Source) mContext.getIntent().getSerializableExtra(SOURCE_EXTRA_KEY);
+                schemeSource = (Source) mContext.getIntent().getSerializableExtra(SOURCE_EXTRA_KEY);
             }
             if (mContext.getIntent().getSerializableExtra("KRouterMainSource") != null) {
                 setSource((CarListViewFragment.SourceEnum) mContext.getIntent().getSerializableExtra("KRouterMainSource"));
@@ -115,10 +115,10 @@ public class SchemeCarListFragment extends BaseCarListFragment {
                 map.put("ispic", "0");
             }
 
-            if (source2 == Source.HTML_FILTER) {
+            if (schemeSource == Source.HTML_FILTER) {
                 if (TextUtils.isEmpty(title))
                     title = "筛选结果";
-            } else if (source2 == Source.HTML_SEARCH) {
+            } else if (schemeSource == Source.HTML_SEARCH) {
                 if (TextUtils.isEmpty(title))
                     title = "搜索结果";
             }
@@ -157,10 +157,10 @@ public class SchemeCarListFragment extends BaseCarListFragment {
     @Override
     public void openFilter() {
         if (filterBuilder != null) {
-            if (source2 == Source.HTML_SEARCH) {
+            if (schemeSource == Source.HTML_SEARCH) {
                 filterBuilder.setSource("搜索scheme列表");
                 EventReporter.reportScreeningClick(mContext, this.getClass().getSimpleName(), "搜索scheme列表");
-            } else if (source2 == Source.HTML_FILTER) {
+            } else if (schemeSource == Source.HTML_FILTER) {
                 filterBuilder.setSource("筛选scheme列表");
                 EventReporter.reportScreeningClick(mContext, this.getClass().getSimpleName(), "筛选scheme列表");
             }
