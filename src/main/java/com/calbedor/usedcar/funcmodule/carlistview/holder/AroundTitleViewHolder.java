@@ -193,11 +193,11 @@ public class AroundTitleViewHolder extends RecyclerView.ViewHolder {
         void onFilterSelected(FilterBean filterBean);
     }
 
-    public static AroundTitleViewHolder create(Context context, FilterListener l1, CityTabListener l2, ViewGroup parent) {
+    public static AroundTitleViewHolder create(Context context, FilterListener filterListener, CityTabListener cityTabListener, ViewGroup parent) {
         ItemAroundTitleBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_around_title, parent, false);
         AroundTitleViewHolder holder = new AroundTitleViewHolder(context, binding);
-        holder.cityTabListener = l2;
-        holder.filterListener = l1;
+        holder.cityTabListener = cityTabListener;
+        holder.filterListener = filterListener;
         return holder;
     }
 
