@@ -1141,13 +1141,13 @@ public class CarDetailFragment extends WebFragment implements AHWebView.CloseCli
         mainLayout.addView(star, layoutParams);
 
         int startX = DeviceUtil.dipToPx(mContext, 24) + left;
-        int startY = DeviceUtil.getScreenHeight((Context) mContext) - DeviceUtil.dipToPx(mContext, bottom + 24);
+        int startY = DeviceUtil.getScreenHeight(mContext) - DeviceUtil.dipToPx(mContext, bottom + 24);
         Point p0 = new Point(startX, startY);
 
         int endX = location[0] + collectIcon.getWidth() / 2;
         int endY = location[1] - collectIcon.getHeight() / 2;
         Point p2 = new Point(endX, endY);
-        int startAndEndY = (int) (DeviceUtil.getScreenHeight((Context) mContext) * 0.7);
+        int startAndEndY = (int) (DeviceUtil.getScreenHeight(mContext) * 0.7);
         Point p1 = new Point(location[0], startAndEndY);
         ValueAnimator animator = BezierAnimators.ofBezier(p1, p0, p2);
         animator.start();

@@ -258,7 +258,7 @@ public class SearchFragment extends BaseCarListFragment implements CarSearchView
                     titleBinding.edtSearch.setFocusableInTouchMode(true);
                     titleBinding.edtSearch.requestFocus();
                     titleBinding.edtSearch.requestFocusFromTouch();
-                    InputMethodUtil.showSoftInput((Context) mContext);
+                    InputMethodUtil.showSoftInput(mContext);
                 }
             }, 1000);
         }
