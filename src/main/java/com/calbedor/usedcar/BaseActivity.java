@@ -61,7 +61,7 @@ public abstract class BaseActivity extends com.calbedor.usedcar.uclibrary.BaseAc
         UmengTracker.trackEvent(this,"dev_activity_onresume");
         // MainTabActivity is skipped here and in onPause; keep both conditions identical so the
         // calls stay paired.
-        String className = this.getClass().getSimpleName().toString();
+        String className = this.getClass().getSimpleName();
         if (!className.equals("MainTabActivity")) {
             MobclickAgent.onPageStart(className);
         }
@@ -76,7 +76,7 @@ public abstract class BaseActivity extends com.calbedor.usedcar.uclibrary.BaseAc
         UmsAgent.onPause(this);
         UmengTracker.trackEvent(this,"dev_activity_onpause");
         EventReporter.umengPause(this);
-        String className = this.getClass().getSimpleName().toString();
+        String className = this.getClass().getSimpleName();
         if (!className.equals("MainTabActivity")) {
             MobclickAgent.onPageEnd(className);
         }
