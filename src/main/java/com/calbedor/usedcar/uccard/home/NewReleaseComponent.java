@@ -89,8 +89,7 @@ public class NewReleaseComponent extends BaseFragment
     private int mCurIndex = 0;
 
     public static NewReleaseComponent newInstance() {
-        NewReleaseComponent fragment = new NewReleaseComponent();
-        return fragment;
+        return new NewReleaseComponent();
     }
 
     @Nullable

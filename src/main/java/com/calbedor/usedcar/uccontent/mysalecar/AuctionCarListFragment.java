@@ -44,8 +44,7 @@ public class AuctionCarListFragment extends BaseFragment implements AuctionCarVi
     private CountDownLatch loadLatch;
 
     public static AuctionCarListFragment newInstance() {
-        AuctionCarListFragment fragment = new AuctionCarListFragment();
-        return fragment;
+        return new AuctionCarListFragment();
     }
 
     public void reload(){

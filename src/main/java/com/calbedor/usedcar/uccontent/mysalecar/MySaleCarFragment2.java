@@ -60,8 +60,7 @@ public class MySaleCarFragment2 extends BaseFragment
 	}
 
 	public static MySaleCarFragment2 newInstance() {
-		MySaleCarFragment2 fragment = new MySaleCarFragment2();
-		return fragment;
+		return new MySaleCarFragment2();
 	}
 
 	@Nullable

@@ -20,8 +20,7 @@ public class WalletFragment extends WebFragment {
     private FragmentWalletBinding binding;
 
     public static WalletFragment newInstance(){
-        WalletFragment fragment = new WalletFragment();
-        return fragment;
+        return new WalletFragment();
     }
 
     @Override
