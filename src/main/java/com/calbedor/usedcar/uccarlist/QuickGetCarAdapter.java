@@ -51,8 +51,7 @@ public class QuickGetCarAdapter extends RecyclerView.Adapter{
 
     public ModularViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.quick_get_car_item, parent, false);
-        ModularViewHolder holder = new ModularViewHolder(view);
-        return holder;
+        return new ModularViewHolder(view);
     }
 
     public void bindItem(ModularViewHolder holder, final int position){

@@ -62,8 +62,7 @@ public class BargainRecommendAdapter extends RecyclerView.Adapter<BargainRecomme
 
     public BargainViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bargain_recommend, null);
-        BargainViewHolder holder = new BargainViewHolder(view);
-        return holder;
+        return new BargainViewHolder(view);
     }
 
     public void bindHolder(BargainViewHolder holder, int position) {

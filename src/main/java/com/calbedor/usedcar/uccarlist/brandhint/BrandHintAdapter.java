@@ -65,8 +65,7 @@ public class BrandHintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public HintViewHolder createHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.buycar_list_brand_hint_item, null);
-        HintViewHolder hintViewHolder = new HintViewHolder(inflate);
-        return hintViewHolder;
+        return new HintViewHolder(inflate);
     }
 
     public void bindHolder(HintViewHolder holder, int position) {

@@ -38,8 +38,7 @@ public class HomeBrandAuthAdapter extends RecyclerView.Adapter {
 
     public ModularViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.home_brandauth_item, parent, false);
-        ModularViewHolder holder = new ModularViewHolder(view);
-        return holder;
+        return new ModularViewHolder(view);
     }
 
     public void bindViewHolder(final ModularViewHolder holder, final int position) {

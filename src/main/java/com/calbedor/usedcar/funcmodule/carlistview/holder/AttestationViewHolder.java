@@ -69,8 +69,7 @@ public class AttestationViewHolder extends RecyclerView.ViewHolder implements Pa
     public static RecyclerView.ViewHolder create(Context context, AttestationListener l, ViewGroup parent) {
         ItemAttestationViewBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_attestation_view, parent,
                 false);
-        AttestationViewHolder holder = new AttestationViewHolder(context, binding, l);
-        return holder;
+        return new AttestationViewHolder(context, binding, l);
     }
 
     public static void bind(@NonNull AttestationViewHolder holder, @NonNull List<CarInfoBean> data) {

@@ -62,8 +62,7 @@ public class CarPreemptiveViewHolder extends RecyclerView.ViewHolder {
 
     public static CarPreemptiveViewHolder create(Context context, ViewGroup parent) {
         ItemCarPreemptiveBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_car_preemptive, parent, false);
-        CarPreemptiveViewHolder holder = new CarPreemptiveViewHolder(context, binding);
-        return holder;
+        return new CarPreemptiveViewHolder(context, binding);
     }
 
     public static void bind(@NonNull CarPreemptiveViewHolder holder, @NonNull CarPreemptiveBean data, int position) {

@@ -53,8 +53,7 @@ public class SubscribeFilterViewHolder extends RecyclerView.ViewHolder {
     public static SubscribeFilterViewHolder create(Context context, ViewGroup parent) {
         // attachToRoot is false; RecyclerView attaches the view itself.
         SubscribeFilterBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_subscribe_filter, parent, false);
-        SubscribeFilterViewHolder holder = new SubscribeFilterViewHolder(context, binding);
-        return holder;
+        return new SubscribeFilterViewHolder(context, binding);
     }
 
     public static void bind(@NonNull SubscribeFilterViewHolder holder, List<CarInfoBean> infoBeans, List<String> models, int position) {

@@ -28,7 +28,6 @@ public class NoDataViewHolder extends RecyclerView.ViewHolder {
         // Inflated without attaching to the parent; RecyclerView adds the view itself.
         RightDrawerCarNodataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context),
                 R.layout.item_right_drawer_car_nodata, parent, false);
-        NoDataViewHolder holder = new NoDataViewHolder(context, binding);
-        return holder;
+        return new NoDataViewHolder(context, binding);
     }
 }
