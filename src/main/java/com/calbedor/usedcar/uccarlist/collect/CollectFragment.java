@@ -72,7 +72,7 @@ public class CollectFragment extends BaseFragment implements CollectListView.Col
 	public void onDestroy() {
 		super.onDestroy();
 
-		listView.refresh();
+		listView.destroy();
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class CollectListView extends BaseViewHolder {
         this.initView();
     }
 
-    public void refresh() {
+    public void destroy() {
         this.listAdapter.destory();
     }
 
