@@ -368,7 +368,7 @@ public class HomeView extends BaseViewHolder
 	}
 
 	/**
-	 * Reopens only autoLoadAllowed. refreshAllowed stays closed until the d() callback or
+	 * Reopens only autoLoadAllowed. refreshAllowed stays closed until the onUIRefreshComplete callback or
 	 * onRefreshRequested.
 	 */
 	public void onRefreshFinished()
@@ -510,7 +510,7 @@ public class HomeView extends BaseViewHolder
 	{
 		// The tip appears only while the scroll position is at or above the threshold and both
 		// gates are open. Closing both gates limits it to one showing until onRefreshRequested
-		// reopens them, or until onRefreshFinished and the d() callback reopen them separately.
+		// reopens them, or until onRefreshFinished and the onUIRefreshComplete callback reopen them separately.
 		if (scrollY <= scrollThreshold && autoLoadAllowed && refreshAllowed)
 		{
 			autoLoadAllowed = false;
