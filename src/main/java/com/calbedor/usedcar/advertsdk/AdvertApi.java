@@ -127,15 +127,15 @@ public class AdvertApi extends RequestHelper {
         params.put("screen_width", "" + DeviceUtil.getScreenWidth(context));
         params.put("screen_hight", "" + DeviceUtil.getScreenHeight(context));
         params.put("pm", "android");
-        // Network types other than 0, 2, 3 and 4 add no networkid key.
+        // Network types other than Wi-Fi, 2G, 3G and 4G add no networkid key.
         int networkType = NetworkUtils.getNetworkType(context);
-        if (networkType == 0) {
+        if (networkType == NetworkUtils.NETWORK_WIFI) {
             params.put("networkid", "wifi");
-        } else if (networkType == 2) {
+        } else if (networkType == NetworkUtils.NETWORK_2G) {
             params.put("networkid", "2g");
-        } else if (networkType == 3) {
+        } else if (networkType == NetworkUtils.NETWORK_3G) {
             params.put("networkid", "3g");
-        } else if (networkType == 4) {
+        } else if (networkType == NetworkUtils.NETWORK_4G) {
             params.put("networkid", "4g");
         }
         String deviceBrand = DeviceUtil.getBrand();
@@ -241,13 +241,13 @@ public class AdvertApi extends RequestHelper {
         params.put("screen_hight", "" + DeviceUtil.getScreenHeight(context));
         params.put("pm", "android");
         int networkType = NetworkUtils.getNetworkType(context);
-        if (networkType == 0) {
+        if (networkType == NetworkUtils.NETWORK_WIFI) {
             params.put("networkid", "wifi");
-        } else if (networkType == 2) {
+        } else if (networkType == NetworkUtils.NETWORK_2G) {
             params.put("networkid", "2g");
-        } else if (networkType == 3) {
+        } else if (networkType == NetworkUtils.NETWORK_3G) {
             params.put("networkid", "3g");
-        } else if (networkType == 4) {
+        } else if (networkType == NetworkUtils.NETWORK_4G) {
             params.put("networkid", "4g");
         }
         String deviceBrand = DeviceUtil.getBrand();
