@@ -404,7 +404,7 @@ public class CarDetailWebStoreFragment extends WebFragment implements JavaScript
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onShareClick2();
+                onShareButtonClick();
             }
         });
         favorButton = tb.getRight2();
@@ -486,7 +486,7 @@ public class CarDetailWebStoreFragment extends WebFragment implements JavaScript
     /**
      * Does nothing until share data has arrived.
      */
-    private void onShareClick2() {
+    private void onShareButtonClick() {
         if (mContext != null && shareContent != null) {
             Log.d("WebView", "CarDetailWebStoreFragment onShareClick()");
             EventReporter.reportShopClick(mContext, this.getClass().getSimpleName(), "分享");
