@@ -48,6 +48,24 @@ public class RequestHelperTest {
         AppCalls.start();
     }
 
+    /** GETs the url with a StringCallback and returns the response or the HttpError it got. */
+    private static Object getString(String url, Map<String, String> params) throws InterruptedException {
+        final Object[] result = new Object[1];
+        RequestHelper.request("GET", url, params, new RequestHelper.StringCallback() {
+            @Override
+            public void onSuccess(HttpRequest httpRequest, String response) {
+                result[0] = response;
+            }
+
+            @Override
+            public void onFailure(HttpRequest httpRequest, HttpRequest.HttpError error) {
+                result[0] = error;
+            }
+        });
+        waitFor(result);
+        return result[0];
+    }
+
     private static void waitFor(Object[] result) throws InterruptedException {
         for (int i = 0; i < 200 && result[0] == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -82,39 +100,14 @@ public class RequestHelperTest {
 
     @Test
     public void httpErrorStatusReachesOnFailure() throws Exception {
-        final Object[] result = new Object[1];
-        RequestHelper.request("GET", "https://appsapi.carmarket.example/no/such/page.ashx", null,
-                new RequestHelper.StringCallback() {
-                    @Override
-                    public void onSuccess(HttpRequest httpRequest, String response) {
-                        result[0] = response;
-                    }
-
-                    @Override
-                    public void onFailure(HttpRequest httpRequest, HttpRequest.HttpError error) {
-                        result[0] = error;
-                    }
-                });
-        waitFor(result);
-        assertEquals(HttpRequest.HttpError.UNKNOWN, result[0]);
+        assertEquals(HttpRequest.HttpError.UNKNOWN,
+                getString("https://appsapi.carmarket.example/no/such/page.ashx", null));
     }
 
     @Test
     public void getParamsJoinAQueryTheUrlAlreadyHas() throws Exception {
-        final Object[] result = new Object[1];
-        RequestHelper.request("GET", "https://appsapi.carmarket.example/phone/v37/OfferNews/GetHotBrand.ashx?a=1",
-                Collections.singletonMap("b", "2"), new RequestHelper.StringCallback() {
-                    @Override
-                    public void onSuccess(HttpRequest httpRequest, String response) {
-                        result[0] = response;
-                    }
-
-                    @Override
-                    public void onFailure(HttpRequest httpRequest, HttpRequest.HttpError error) {
-                        result[0] = error;
-                    }
-                });
-        waitFor(result);
+        getString("https://appsapi.carmarket.example/phone/v37/OfferNews/GetHotBrand.ashx?a=1",
+                Collections.singletonMap("b", "2"));
 
         Map<?, ?> asked = null;
         for (Map<String, Object> r : StandInServer.data().requests) {
