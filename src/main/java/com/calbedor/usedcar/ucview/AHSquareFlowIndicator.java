@@ -155,6 +155,8 @@ public class AHSquareFlowIndicator extends View {
 
     public void setCount(int count) {
         this.count = count;
+        // A wrap_content width depends on the count, so the view is measured again.
+        requestLayout();
         invalidate();
     }
 

@@ -14,6 +14,7 @@ import com.calbedor.usedcar.uccarlist.StandIn;
 import com.calbedor.usedcar.uccarlist.bean.CarInfoListBean;
 import com.calbedor.usedcar.uccontent.MainTabActivity;
 import com.calbedor.usedcar.uccontent.Screens;
+import com.calbedor.usedcar.ucview.AHSquareFlowIndicator;
 import com.calbedor.usedcar.util.CitySelectUtil;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -61,5 +63,26 @@ public class HomeFragmentTest {
         Screens.until("personalized card", () -> activity.findViewById(R.id.uc_personalized_subtitle1) instanceof TextView
                 && "1辆在售".equals(((TextView) activity.findViewById(R.id.uc_personalized_subtitle1)).getText().toString()));
         Screens.until("personalized card's title image", () -> ((ImageView) activity.findViewById(R.id.uc_personalized_title1)).getDrawable() != null);
+    }
+
+    @Test
+    public void widensTheBannerIndicatorWhenARefreshBringsMoreBanners() throws Exception {
+        Context context = AppCalls.start();
+        CardDownloader.initCardConfig(); // as the launch screen does
+        MainTabActivity activity = Screens.launch(MainTabActivity.class, null);
+        final AHSquareFlowIndicator indicator = (AHSquareFlowIndicator) activity.findViewById(R.id.home_indicator_banner);
+        Screens.until("nationwide banners", () -> indicator.getCount() == 3 && indicator.getWidth() > 0);
+        int threeWide = indicator.getWidth();
+
+        // Guangdong has one banner more
+        SelectCityBean guangzhou = new SelectCityBean();
+        guangzhou.setProvinceId(440000);
+        guangzhou.setCityId(440100);
+        guangzhou.setCityName("广州");
+        CitySelectUtil.fillAndSaveSelectedCity(context, guangzhou);
+        HomeFragment.getInstance().onPullRefresh();
+        Screens.until("Guangdong's banners", () -> indicator.getCount() == 4);
+        Screens.settle(300);
+        assertTrue(indicator.getWidth() > threeWide);
     }
 }
