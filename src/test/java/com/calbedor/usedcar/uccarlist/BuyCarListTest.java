@@ -17,12 +17,15 @@ import com.calbedor.usedcar.uccarlist.bean.CarInfoBean;
 import com.calbedor.usedcar.uccontent.MainTabActivity;
 import com.calbedor.usedcar.ucfilter.FilterActivity;
 import com.calbedor.usedcar.ucfilter.FilterBuilder;
+import com.calbedor.usedcar.ucfilter.view.FilterIconView;
 import com.calbedor.usedcar.ucfilter.view.FilterView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashSet;
@@ -32,6 +35,7 @@ import java.util.Set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,6 +187,34 @@ public class BuyCarListTest {
                 return true;
             }
         });
+    }
+
+    @Test
+    public void levelDialogOpenWhileTheFilterScreenIsRecreatedCloses() throws Exception {
+        Context context = StandIn.start();
+        final Activity main = StandIn.open(MainTabActivity.class, new Intent(context, MainTabActivity.class).putExtra("MainTab_Path", "/buycar"));
+        StandIn.await("the buy-car tab", new StandIn.Condition() {
+            public boolean holds() {
+                return BuyCarFragment.sInstance != null && BuyCarFragment.sInstance.get() != null
+                        && BuyCarFragment.sInstance.get().getActivity() == main && BuyCarFragment.sInstance.get().getView() != null;
+            }
+        });
+        BuyCarFragment.sInstance.get().openFilter();
+        Intent started = StandIn.delivered(shadowOf(main).getNextStartedActivityForResult().intent);
+        ActivityController<FilterActivity> filter = Robolectric.buildActivity(FilterActivity.class, started).setup();
+        try {
+            // 级别 -> 轿车 opens the dialog of its sizes; then the screen is rotated
+            GridView levels = (GridView) StandIn.find(filter.get().getWindow().getDecorView(), FilterIconView.class)
+                    .findViewById(R.id.item_filter_grid);
+            levels.performItemClick(levels.getAdapter().getView(0, null, levels), 0, 0);
+            StandIn.settle(100);
+            assertNotNull(filter.get().getSupportFragmentManager().findFragmentByTag("childView"));
+            filter.recreate();
+            StandIn.settle(100);
+            assertNull(filter.get().getSupportFragmentManager().findFragmentByTag("childView"));
+        } finally {
+            filter.close();
+        }
     }
 
     private static boolean isSortedByPrice(List<CarInfoBean> cars) {

@@ -95,6 +95,12 @@ public class FilterChildDialog extends DialogFragment implements AdapterView.OnI
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (filterBean == null) {
+            // Rebuilt by the system (e.g. on rotation) without setFilterData: the item and the
+            // listener went with the old screen, so the dialog closes.
+            dismiss();
+            return;
+        }
         // getView() is non-null from here on, and both helpers look up views through it.
         initViews();
         setupAdapter();
