@@ -49,9 +49,9 @@ public class HomeScrollView extends ScrollView {
                     scrollListener.onScrollIdle();
                 }
             } else {
-                //此时的距离和记录下的距离不相等，在隔5毫秒给handler发送消息
+                //此时的距离和记录下的距离不相等，在隔50毫秒给handler发送消息
                 lastScrollY = scrollY;
-                scrollHandler.sendMessageDelayed(scrollHandler.obtainMessage(), 5);
+                scrollHandler.sendMessageDelayed(scrollHandler.obtainMessage(), 50);
             }
         }
     };
@@ -90,9 +90,9 @@ public class HomeScrollView extends ScrollView {
     public boolean onTouchEvent(MotionEvent ev) {
         switch(ev.getAction()){
             case MotionEvent.ACTION_UP:
-                // Starts polling. Idle is reported once two checks 5 ms apart see the same
-                // scrollY.
-                scrollHandler.sendMessageDelayed(scrollHandler.obtainMessage(), 5);
+                // Starts polling. Idle is reported once two checks 50 ms apart see the same
+                // scrollY; a fling moves the content once a frame, so checks must span frames.
+                scrollHandler.sendMessageDelayed(scrollHandler.obtainMessage(), 50);
                 break;
             default:
                 break;
