@@ -127,7 +127,7 @@ public class CarSearchUtils {
                                 // 从原来老的城市找到了新的城市
                                 carInfo.setCname(city.getCityName());
                                 carInfo.setCid(city.getCityId());
-                                ProvinceBean prov = CityDataManager.getInstance(ctx).findProvinceById(city.getCityId());
+                                ProvinceBean prov = CityDataManager.getInstance(ctx).findProvinceById(city.getProvinceId());
                                 if (prov != null) {
                                     carInfo.setPname(prov.getProvinceName());
                                     carInfo.setPid(prov.getProvinceId());
