@@ -57,9 +57,9 @@ public class PlaceSearchAdapter extends BaseAdapter {
 	
 	public void setPlaces(List<BaiduPoi> places) {
 		this.places.clear();
-		this.places.addAll(places);
 		
 		if (places != null) {
+			this.places.addAll(places);
         	BaiduPoi baiduPoi = new BaiduPoi();
         	baiduPoi.setName(context.getResources().getString(R.string.not_view));
         	if (currentLocation != null) {
