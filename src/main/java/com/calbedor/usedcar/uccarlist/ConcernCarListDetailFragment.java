@@ -106,6 +106,7 @@ public class ConcernCarListDetailFragment extends BaseFragment implements View.O
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        prefs = AppPreferences.getPreferences();
         // Must run before setupData, because parseIntent and resolvePushSource read source, push
         // and action.
         loadIntentExtras();

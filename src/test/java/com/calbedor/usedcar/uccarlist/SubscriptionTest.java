@@ -1,6 +1,7 @@
 package com.calbedor.usedcar.uccarlist;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -12,7 +13,9 @@ import android.widget.TextView;
 import com.calbedor.usedcar.FragmentRootActivity;
 import com.calbedor.usedcar.R;
 import com.calbedor.usedcar.funcmodule.stickyheader.carlist.CarListAdapter;
+import com.calbedor.usedcar.prefs.AppPreferences;
 import com.calbedor.usedcar.uccarlist.bean.CarInfoBean;
+import com.calbedor.usedcar.uccarlist.carholder.CarItemHolder;
 import com.calbedor.usedcar.ucfilter.FilterActivity;
 import com.calbedor.usedcar.ucfilter.view.FilterView;
 
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -95,5 +99,36 @@ public class SubscriptionTest {
                 return true;
             }
         });
+    }
+
+    @Test
+    public void aCarTappedInASubscriptionIsKeptInTheBrowseHistory() throws Exception {
+        Context context = StandIn.start();
+        HashMap<String, String> filter = new HashMap<>();
+        filter.put("gearboxid", "1");
+        filter.put("ispic", "0");
+        // opened as the subscription list opens it
+        Intent open = new Intent(context, FragmentRootActivity.class)
+                .setAction(ConcernCarListNewActivity.ACTION_MY_SUBSCRIBE)
+                .putExtra("SOURCE", ConcernCarListDetailFragment.Source.SUBSCRIBE)
+                .putExtra("fragment", FragmentRootActivity.LoadFragment.SUBSCRIBE)
+                .putExtra("id", "1").putExtra("seriesname", "").putExtra("searchMap", filter);
+        FragmentRootActivity cars = StandIn.open(FragmentRootActivity.class, StandIn.delivered(open));
+        final RecyclerView recycler = StandIn.find(cars.findViewById(R.id.layout_root), RecyclerView.class);
+        final CarItemHolder[] row = new CarItemHolder[1];
+        StandIn.await("a car row", new StandIn.Condition() {
+            public boolean holds() {
+                for (int i = 0; i < recycler.getChildCount() && row[0] == null; i++) {
+                    RecyclerView.ViewHolder holder = recycler.getChildViewHolder(recycler.getChildAt(i));
+                    if (holder instanceof CarItemHolder) {
+                        row[0] = (CarItemHolder) holder;
+                    }
+                }
+                return row[0] != null;
+            }
+        });
+        row[0].itemView.performClick();
+        String saved = AppPreferences.getPreferences().getString("glancedset", "");
+        assertTrue(saved, saved.contains(String.valueOf(row[0].carInfo.getCarid())));
     }
 }
