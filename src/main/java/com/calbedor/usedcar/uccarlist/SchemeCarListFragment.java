@@ -254,16 +254,20 @@ public class SchemeCarListFragment extends BaseCarListFragment {
             // preselected.
             filter.setBrandInfo(filterBuilder.getBrand(), filterBuilder.getSeries(), filterBuilder.getSpecs());
             param.putSerializable("filter", filter);
+            // The count is previewed on a copy of the selection, so backing out of the picker
+            // leaves filterBuilder and the shown list as they were.
+            final FilterBuilder previewBuilder = new FilterBuilder(filterBuilder.getSource());
+            previewBuilder.setSelMap(new HashMap<String, String>(filterBuilder.buildSelMap()));
             BrandListFragment f = BrandListFragment.newInstance(param);
             f.setBinder(new BrandItemBinder() {
 
                 @Override
                 public void bind(BrandBean previous, final TextView text) {
-                    // Writes the picker's current choice into the shared filterBuilder right away,
-                    // so the count shown in text matches it before the selection event arrives.
-                    filterBuilder.setModels(previous.mBrands, previous.mSeries, previous.mSpecList);
+                    // Writes the picker's current choice into the preview copy, so the count shown
+                    // in text matches it; filterBuilder takes it when the selection event arrives.
+                    previewBuilder.setModels(previous.mBrands, previous.mSeries, previous.mSpecList);
 
-                    SearchCountHelper.searchCarCount(mContext, filterBuilder, new SearchCountHelper.ResultTextCallback() {
+                    SearchCountHelper.searchCarCount(mContext, previewBuilder, new SearchCountHelper.ResultTextCallback() {
                         @Override
                         public void onResult(String text2) {
                             text.setText(text2);

@@ -8,9 +8,17 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.calbedor.ahcity.bean.SelectCityBean;
+import com.calbedor.ahview.mutablelist.MutableListChildView;
+import com.calbedor.ahview.mutablelist.MutableListView;
+import com.calbedor.ucbrand.bean.MBrands;
+import com.calbedor.ucbrand.bean.MSeries;
+import com.calbedor.ucbrand.brandfilter.BrandFilterAdapter;
 import com.calbedor.usedcar.FragmentRootActivity;
 import com.calbedor.usedcar.R;
 import com.calbedor.usedcar.ucarticle.CommentListActivity;
@@ -159,5 +167,63 @@ public class SchemeLinkTest {
         assertTrue(scheme.isFinishing());
         assertEquals(FragmentRootActivity.LoadFragment.FITER_CARLIST_SCHEME,
                 shadowOf(scheme).getNextStartedActivity().getSerializableExtra("fragment"));
+    }
+
+    @Test
+    public void brandPreviewedInThePickerAndBackedOutOfIsNotApplied() throws Exception {
+        StandIn.start();
+        Fragment fragment = open("/filter", "{\"title\":\"好车\"}", FragmentRootActivity.LoadFragment.FITER_CARLIST_SCHEME);
+        FragmentRootActivity activity = (FragmentRootActivity) fragment.getActivity();
+        final CarListAdapter adapter = (CarListAdapter) StandIn.find(fragment.getView(), CarRecyclerView.class).getRecyclerView().getAdapter();
+        StandIn.await("the linked list", () -> !adapter.getCarList().isEmpty());
+
+        // the brand tab opens the picker; 大众 速腾's models are opened (its count previewed), then back without confirming
+        LinearLayout tabs = (LinearLayout) fragment.getView().findViewById(R.id.filterbar_ll_items);
+        tabs.getChildAt(1).performClick();
+        StandIn.settle(300);
+        MutableListView picker = StandIn.find(activity.getWindow().getDecorView(), MutableListView.class);
+        BrandFilterAdapter brands = (BrandFilterAdapter) picker.getMutableListAdapter();
+        int[] brand = pickerRow(brands, 0, "大众");
+        MutableListChildView column = picker.getChildView(0);
+        ListView brandList = column.getListView();
+        brandList.performItemClick(null, brandList.getHeaderViewsCount() + column.getListAdapter().getPositionForSection(brand[0]) + 1 + brand[1], 0);
+        StandIn.settle(100);
+        int[] series = pickerRow(brands, 1, "速腾");
+        brands.getChildView(1, series[0], series[1], null, picker).findViewById(R.id.tv_more).performClick();
+        StandIn.settle(500);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        StandIn.settle(1000);
+
+        // a new sort reloads the list: still cars of every brand, not only the previewed series
+        tabs.getChildAt(0).performClick();
+        ListView orders = (ListView) fragment.getView().findViewById(R.id.filter_orderby_lv);
+        orders.performItemClick(orders.getAdapter().getView(1, null, orders), 1, 1);
+        StandIn.await("the list sorted by price", () -> {
+            List<CarInfoBean> cars = adapter.getCarList();
+            for (int i = 1; i < cars.size(); i++) {
+                if (Double.parseDouble(cars.get(i - 1).getPrice()) > Double.parseDouble(cars.get(i).getPrice())) {
+                    return false;
+                }
+            }
+            return cars.size() > 1;
+        });
+        boolean otherSeries = false;
+        for (CarInfoBean car : adapter.getCarList()) {
+            otherSeries |= car.getSeriesid() != 614;
+        }
+        assertTrue(otherSeries);
+    }
+
+    /** {group, child} of the picker's row (column 0 brands, 1 series) showing the name. */
+    private static int[] pickerRow(BrandFilterAdapter adapter, int column, String name) {
+        for (int group = 0; group < adapter.getGroupChildCount(column); group++) {
+            for (int child = 0; child < adapter.getChildCount(column, group); child++) {
+                Object item = adapter.getChild(column, group, child);
+                if (name.equals(item instanceof MBrands ? ((MBrands) item).getBrandName() : ((MSeries) item).getSeriesName())) {
+                    return new int[]{group, child};
+                }
+            }
+        }
+        throw new AssertionError(name + " not listed");
     }
 }
