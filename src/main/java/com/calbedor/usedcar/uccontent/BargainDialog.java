@@ -272,9 +272,11 @@ public class BargainDialog extends DialogFragment {
             public void onClick(View v) {
                 EventReporter.reportKanjiaButton(context, BargainDialog.class.getSimpleName(), "更换手机号");
                 // Clearing the number returns to entry mode. For dealers the code views come back,
-                // and the controller is reset so its state starts over.
+                // and the controller and the confirmed code are reset, so the new number needs its
+                // own code.
                 binding.phoneEditText.setText("");
                 binding.verificationEditText.setText("");
+                verifyCode = "";
                 binding.modifyPhoneText.setVisibility(View.GONE);
                 if (isPersonSource()) {
                     binding.verificationLayout.setVisibility(View.GONE);

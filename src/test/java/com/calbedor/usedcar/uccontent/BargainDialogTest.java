@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The car detail page's price inquiry, signed out: a personal car's owner-price form, a dealer car's code form. */
@@ -87,5 +88,22 @@ public class BargainDialogTest {
         dialog.findViewById(R.id.btn_submit).performClick();
         StandIn.await("the offer sent, signed in", () -> resultShown() && UserStore.isLoggedIn(context));
         assertEquals(mobile, UserStore.getMobile(context));
+    }
+
+    @Test
+    public void dealerCarOfferForAChangedNumberWaitsForThatNumbersCode() throws Exception {
+        final View dialog = openDialog(StandIn.start(), "2");
+        String mobile = "13912345678";
+        ((EditText) dialog.findViewById(R.id.edt_phone_number)).setText(mobile);
+        dialog.findViewById(R.id.bargain_tv_getverificationcode).performClick();
+        StandIn.settle(300);
+        ((EditText) dialog.findViewById(R.id.edt_verificationcode)).setText(StandInData.codeFor(mobile));
+        StandIn.await("the code accepted", () -> dialog.findViewById(R.id.bargain_tv_phone_number).getVisibility() == View.VISIBLE);
+        dialog.findViewById(R.id.bargain_tv_modify_phone).performClick();
+        ((EditText) dialog.findViewById(R.id.edt_phone_number)).setText("13912345679");
+        ((EditText) dialog.findViewById(R.id.edt_verificationcode)).setText("1234");
+        dialog.findViewById(R.id.btn_submit).performClick();
+        StandIn.settle(500);
+        assertFalse(resultShown());
     }
 }
