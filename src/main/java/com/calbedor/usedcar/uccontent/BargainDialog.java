@@ -132,6 +132,19 @@ public class BargainDialog extends DialogFragment {
         }
         BargainDialog fragment = new BargainDialog();
         fragment.bindArguments(context, carSource, bargainPrice, carInfo, sourceName, listSource, pageSource, sourcePage, type, index);
+        // Kept as arguments as well, so that a dialog the system recreates (rotation, process
+        // restore) binds them again in onViewCreated.
+        Bundle args = new Bundle();
+        args.putSerializable("carSource", carSource);
+        args.putString("bargainPrice", bargainPrice);
+        args.putSerializable("carInfo", carInfo);
+        args.putString("sourceName", sourceName);
+        args.putSerializable("listSource", listSource);
+        args.putSerializable("pageSource", pageSource);
+        args.putString("sourcePage", sourcePage);
+        args.putInt("type", type);
+        args.putInt("index", index);
+        fragment.setArguments(args);
         fragment.show(fragmentManager, tag);
     }
 
@@ -214,6 +227,14 @@ public class BargainDialog extends DialogFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (context == null) {
+            Bundle args = getArguments();
+            bindArguments(getActivity(), (CarSource) args.getSerializable("carSource"), args.getString("bargainPrice"),
+                    (CarInfoBean) args.getSerializable("carInfo"), args.getString("sourceName"),
+                    (CarListViewFragment.SourceEnum) args.getSerializable("listSource"),
+                    (ContrastMainFragment.Source) args.getSerializable("pageSource"), args.getString("sourcePage"),
+                    args.getInt("type"), args.getInt("index"));
+        }
         initLoadingDialog();
         initViews();
         trackingId = UsedCarApi.buildCarOfferJson(carInfo, index, type, listSource);

@@ -23,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -67,6 +68,19 @@ public class BargainDialogTest {
     @Test
     public void personalCarOpensTheOwnerPriceFormAndSendsTheOffer() throws Exception {
         final View dialog = openDialog(StandIn.start(), "1");
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.bargain_person).getVisibility());
+        ((EditText) dialog.findViewById(R.id.edt_phone_number)).setText("13912345678");
+        StandIn.await("the owner price set", () -> dialog.findViewById(R.id.btn_submit).isEnabled());
+        dialog.findViewById(R.id.btn_submit).performClick();
+        StandIn.await("the offer sent", this::resultShown);
+    }
+
+    @Test
+    public void personalCarOfferStillGoesOutAfterTheScreenIsRecreated() throws Exception {
+        openDialog(StandIn.start(), "1");
+        detail.recreate();
+        StandIn.settle(200);
+        final View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.bargain_person).getVisibility());
         ((EditText) dialog.findViewById(R.id.edt_phone_number)).setText("13912345678");
         StandIn.await("the owner price set", () -> dialog.findViewById(R.id.btn_submit).isEnabled());
