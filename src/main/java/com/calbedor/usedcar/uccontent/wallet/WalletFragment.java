@@ -40,9 +40,9 @@ public class WalletFragment extends WebFragment {
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
 
-        // Runs only on first creation. After a state restore no web view is built and webView
-        // stays null.
-        if (savedInstanceState == null) {
+        // Builds the web view and loads the page whenever this fragment has none yet, on first
+        // creation and after a state restore alike.
+        if (webView == null) {
 
             setupWebView();
             loadWalletUrl();
@@ -92,7 +92,7 @@ public class WalletFragment extends WebFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // webView is null if setup never ran, for example after a restored state.
+        // webView is null if setup never ran, for example when the page was never shown.
         if (webView != null) {
             webView.destroyWebView();
         }

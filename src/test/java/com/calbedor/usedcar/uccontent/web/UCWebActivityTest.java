@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -72,6 +73,21 @@ public class UCWebActivityTest {
         Screens.settle(100);
 
         WebView webView = Screens.findWebView(host.getWindow().getDecorView());
+        String loaded = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(String.valueOf(loaded), loaded != null && loaded.endsWith("/ucenter/login/ahsso.htm?return_url=site-wap"));
+    }
+
+    @Test
+    public void walletLoadsItsPageAgainWhenRecreated() throws Exception {
+        AppCalls.start();
+        ActivityController<FragmentActivity> host = Screens.controller(FragmentActivity.class, null);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, WalletFragment.newInstance()).commitNow();
+        Screens.settle(100);
+        host.recreate();
+        Screens.settle(100);
+
+        WebView webView = Screens.findWebView(host.get().getWindow().getDecorView());
+        assertNotNull(webView);
         String loaded = shadowOf(webView).getLastLoadedUrl();
         assertTrue(String.valueOf(loaded), loaded != null && loaded.endsWith("/ucenter/login/ahsso.htm?return_url=site-wap"));
     }
