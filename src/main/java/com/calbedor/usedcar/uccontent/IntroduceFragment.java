@@ -13,6 +13,7 @@ import com.calbedor.usedcar.ucview.circleViewPager.CirclePageIndicator;
 import com.calbedor.usedcar.ucview.circleViewPager.PageIndicator;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -34,7 +35,7 @@ public class IntroduceFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         getActivity().getIntent();
-        List<Integer> pageBackgrounds = new ArrayList<>();
+        List<Integer> pageBackgrounds = new ArrayList<>(Arrays.asList(R.drawable.guide_1, R.drawable.guide_2, R.drawable.guide_4));
 
         adapter = new IntroducePagerAdapter(mContext, pageBackgrounds);
 

@@ -4,6 +4,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
@@ -16,6 +20,7 @@ import com.calbedor.stubserver.StandInServer;
 import com.calbedor.usedcar.FragmentRootActivity;
 import com.calbedor.usedcar.R;
 import com.calbedor.usedcar.uccarlist.ConcernCarListNewActivity;
+import com.calbedor.usedcar.uccarlist.StandIn;
 import com.calbedor.usedcar.uccarlist.UsedCarApi;
 import com.calbedor.usedcar.uclogin.UserStore;
 
@@ -24,6 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +51,23 @@ public class SettingActivityTest {
     public void closeScreens() {
         Screens.closeAll();
         FeedbackAPI.deliver(0);
+    }
+
+    @Test
+    public void introductionFromTheSettingsShowsItsPagesAndClosesOnStart() {
+        FragmentActivity host = Screens.launch(FragmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class).setAction("set_introduce"));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new IntroduceFragment()).commitNow();
+        ViewPager pager = (ViewPager) host.findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2, false);
+        Screens.settle(50);
+        for (Button start : StandIn.findAll(pager, Button.class)) {
+            if (start.getVisibility() == View.VISIBLE) {
+                start.performClick();
+            }
+        }
+        assertTrue(host.isFinishing());
     }
 
     @Test
