@@ -624,7 +624,7 @@ public final class StandInServer {
     /** Cars to offer alongside an inquiry: same series first, then same city, never the car itself. */
     private Object offerRecommend(Req r) {
         boolean bargain = r.path.contains("getcarofferrecommendcars");
-        long carId = bargain ? r.num("infoid", 0) : r.num("price", 0); // the app sends the car id as "price"
+        long carId = bargain ? r.num("infoid", 0) : r.num("carid", 0);
         Map<String, Object> car = data.car(carId);
         if (car == null) return Reply.fail(2049001, "车源不存在");
         int max = (int) (bargain ? r.num("count", 2) : r.num("maxcount", 3));

@@ -161,7 +161,7 @@ public class UsedCarApi extends RequestHelper {
     public void getRecommendCarsForOffer(final Context context, final String carId, final long serieId, final long cityId,
                                          final long dealerId, ResponseCallback<List<CarInfoBean>> callback) {
         TreeMap<String, String> params = new TreeMap<>();
-        params.put("price", String.valueOf(carId));
+        params.put("carid", String.valueOf(carId));
         params.put("seriesid", String.valueOf(serieId));
         params.put("cid", String.valueOf(cityId));
         params.put("dealerid", String.valueOf(dealerId));
