@@ -12,10 +12,10 @@ import java.util.List;
 
 public class BaseFragmentActivity extends FragmentActivity {
     /**
-     * Every add, replace and findFragmentById uses this one id, so only a single container is
-     * managed.
+     * Every add, replace and findFragmentById uses this one id, the window's content view, so only
+     * a single container is managed.
      */
-    private static final int containerId = 0;
+    private static final int containerId = android.R.id.content;
 
     private Fragment topFragment;
     private Fragment previousFragment;
