@@ -57,7 +57,7 @@ public class CacheDirHelper {
    }
    
    public String getImageDir() {
-       return getDirPath(DirType.forDatabase());
+       return getDirPath(DirType.forImage());
    }
    public String getTextDir() {
        return getDirPath(DirType.forImage());
@@ -66,7 +66,7 @@ public class CacheDirHelper {
        return getDirPath(DirType.forDownload());
    }
    public String getDatabaseDir() {
-       return getDirPath(DirType.forText());
+       return getDirPath(DirType.forDatabase());
    }
    public String getOtherDir() {
        return getDirPath(DirType.forOther());

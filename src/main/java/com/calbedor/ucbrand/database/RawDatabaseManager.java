@@ -38,7 +38,7 @@ public abstract class RawDatabaseManager {
         // The key is per database name, so several managers share one preferences file without
         // clashing.
         versionKey = dbName + ".ver";
-        dbPath = CacheDirHelper.getInstance(context).getImageDir() + "/" + dbName;
+        dbPath = CacheDirHelper.getInstance(context).getDatabaseDir() + "/" + dbName;
         if(context == null){
             throw new NullPointerException("UsedDBManager Context is null");
         }
