@@ -60,7 +60,7 @@ public class CacheDirHelper {
        return getDirPath(DirType.forImage());
    }
    public String getTextDir() {
-       return getDirPath(DirType.forImage());
+       return getDirPath(DirType.forText());
    }
    public String getDownloadDir() {
        return getDirPath(DirType.forDownload());
