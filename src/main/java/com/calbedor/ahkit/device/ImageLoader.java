@@ -316,9 +316,17 @@ public class ImageLoader {
         Glide.get(context).clearMemory();
     }
 
-    public static void clearAllCache(Context context) {
+    /**
+     * Called on the main thread, as clearMemoryCache. The disk cache is cleared on a background
+     * thread, which Glide requires for it.
+     */
+    public static void clearAllCache(final Context context) {
         Glide.get(context).clearMemory();
-        Glide.get(context).clearDiskCache();
+        new Thread() {
+            public void run() {
+                Glide.get(context).clearDiskCache();
+            }
+        }.start();
     }
 
     /**
