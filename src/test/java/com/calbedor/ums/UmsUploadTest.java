@@ -2,6 +2,7 @@ package com.calbedor.ums;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.calbedor.stubserver.StandInServer;
+import com.calbedor.ums.common.ShellUtils;
 import com.calbedor.ums.common.UmsConfig;
 import com.calbedor.usedcar.util.ClickTracker;
 
@@ -59,5 +61,14 @@ public class UmsUploadTest {
         assertEquals("usedcar", container.getString(UmsConfig.MUTABLE_KEY_1));
         assertEquals("carlist_list_brandcard_click", container.getJSONArray(UmsConfig.EVENT_INFO_KEY)
                 .getJSONObject(0).getString(UmsConfig.MUTABLE_KEY_9));
+    }
+
+    @Test(timeout = 30000)
+    public void shellCommandsWithLongOutputReturnIt() {
+        ShellUtils.CommandResult result = ShellUtils.runCommand(new String[]{"seq 1 100000", "seq 1 100000 >&2"}, false);
+
+        assertEquals(0, result.result);
+        assertTrue(result.successMsg.endsWith("99999100000"));
+        assertTrue(result.errorMsg.endsWith("99999100000"));
     }
 }

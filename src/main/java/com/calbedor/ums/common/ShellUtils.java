@@ -2,6 +2,7 @@ package com.calbedor.ums.common;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
 
@@ -72,21 +73,37 @@ public class ShellUtils {
             // return.
             os.writeBytes("exit\n");
             os.flush();
+            // Both outputs are read to their end before waitFor, stderr on its own thread, so a
+            // shell that fills either pipe is never left blocked while this waits for it. The
+            // lines are joined with no separator between them and kept only with needResultMsg.
+            successMsg = new StringBuilder();
+            errorMsg = new StringBuilder();
+            successResult = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+            final BufferedReader errorReader = errorResult;
+            final StringBuilder errorLines = errorMsg;
+            Thread errorThread = new Thread() {
+                public void run() {
+                    try {
+                        String s;
+                        while ((s = errorReader.readLine()) != null) {
+                            errorLines.append(s);
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            };
+            errorThread.start();
+            String s;
+            while ((s = successResult.readLine()) != null) {
+                successMsg.append(s);
+            }
+            errorThread.join();
             result = process.waitFor();
-            // Output is read only after the process has exited. The lines are joined with no
-            // separator between them.
-            if(needResultMsg) {
-                successMsg = new StringBuilder();
-                errorMsg = new StringBuilder();
-                successResult = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-                String s;
-                while ((s = successResult.readLine()) != null) {
-                    successMsg.append(s);
-                }
-                while ((s = errorResult.readLine()) != null) {
-                    errorMsg.append(s);
-                }
+            if (!needResultMsg) {
+                successMsg = null;
+                errorMsg = null;
             }
         } catch (Exception e) {
             // Exceptions are printed and swallowed. If one happens before waitFor returns, result
