@@ -2,6 +2,7 @@ package com.calbedor.ucbrand;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,5 +102,22 @@ public class BrandSelectActivityTest {
         assertNotNull(chosen.mSpecList);
         assertEquals(1, chosen.mSpecList.size());
         assertEquals(20002, chosen.mSpecList.get(0).getSpecId());
+    }
+
+    @Test
+    public void popToALevelRemovesEveryLevelFromItUp() {
+        BrandSelectActivity activity = Robolectric.buildActivity(BrandSelectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BrandSelectActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        MutableListView list = (MutableListView) ((android.view.ViewGroup) activity.findViewById(R.id.layout_root)).getChildAt(0);
+        for (int level = 0; level < 3; level++) {
+            list.pushChild(level, false, false);
+        }
+        assertEquals(4, list.getChildCount());
+
+        list.popTo(1, false);
+
+        assertEquals(1, list.getChildCount());
+        assertNull(list.getChildView(1));
     }
 }

@@ -126,7 +126,7 @@ public class MutableListView extends RelativeLayout {
 			return;
 		}
 		if (level > 0 && level < childViews.size() - 1) {
-			for (int i = level; i < childViews.size() - 1; i++) {
+			for (int i = childViews.size() - 2; i >= level; i--) {
 				removeChildAt(i);
 				clearSelected(i);
 				clearSelected(i-1);
@@ -424,7 +424,7 @@ public class MutableListView extends RelativeLayout {
 	private boolean removeFullChildrenFrom(int level, boolean animate) {
 		boolean ret = false;
 		if (childViews != null) {
-			for (int i = level; i < childViews.size(); i++) {
+			for (int i = childViews.size() - 1; i >= level; i--) {
 				if (getChildView(i) != null && getChildView(i).getHalf()) {
 					if (animate) {
 						animateChild(getChildView(i), AnimationMode.POP);
