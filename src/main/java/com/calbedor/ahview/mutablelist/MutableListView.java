@@ -194,8 +194,8 @@ public class MutableListView extends RelativeLayout {
 	}
 
 	/**
-	 * The same instance is ignored. Otherwise childViews is cleared before the views are popped,
-	 * then the root is rebuilt at level 0.
+	 * The same instance is ignored. Otherwise the old levels' views are removed from this layout
+	 * along with childViews, then the root is rebuilt at level 0.
 	 */
 	public void setMutableListAdapter(MutableListAdapter adapter) {
 		if (this.adapter == adapter) {
@@ -207,6 +207,7 @@ public class MutableListView extends RelativeLayout {
 			childViews = new ArrayList<MutableListChildView>();
 		} else {
 			childViews.clear();
+			removeAllViews();
 		}
 		popAllChildren();
 		pushChild(-1, false, false);
