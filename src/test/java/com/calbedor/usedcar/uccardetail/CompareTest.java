@@ -7,9 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.calbedor.ahkit.RequestHelper;
-import com.calbedor.ahkit.bean.ResponseBean;
-import com.calbedor.ahnetwork.HttpRequest;
+import com.calbedor.stubserver.AppCalls;
 import com.calbedor.usedcar.FragmentRootActivity;
 import com.calbedor.usedcar.R;
 import com.calbedor.usedcar.uccardetail.contrast.ContrastMainFragment;
@@ -48,23 +46,11 @@ public class CompareTest {
     @Test
     public void picksTwoCarsAndOpensTheComparePage() throws Exception {
         StandIn.start();
-        final List<CarInfoBean>[] cars = new List[1];
-        CarListApi.searchCars(RuntimeEnvironment.getApplication(), new HashMap<String, String>(), 24, 1, 0,
-                new RequestHelper.ResponseCallback<CarInfoListBean>() {
-                    public void onSuccess(HttpRequest request, ResponseBean<CarInfoListBean> response) {
-                        cars[0] = response.result.getCarlist();
-                    }
-
-                    public void onFailure(HttpRequest request, HttpRequest.HttpError error) {
-                    }
-                });
-        StandIn.await("some cars", new StandIn.Condition() {
-            public boolean holds() {
-                return cars[0] != null;
-            }
-        });
-        CarInfoBean current = cars[0].get(0);
-        CarInfoBean browsed = cars[0].get(1);
+        AppCalls.Answer<CarInfoListBean> answer = new AppCalls.Answer<>();
+        CarListApi.searchCars(RuntimeEnvironment.getApplication(), new HashMap<String, String>(), 24, 1, 0, answer);
+        List<CarInfoBean> cars = answer.result().getCarlist();
+        CarInfoBean current = cars.get(0);
+        CarInfoBean browsed = cars.get(1);
         CarDetailHistoryStore.clearHistory();
         CarDetailHistoryStore.recordCarInfo(browsed);
 

@@ -3,9 +3,7 @@ package com.calbedor.usedcar.uccarlist;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 
-import com.calbedor.ahkit.RequestHelper;
-import com.calbedor.ahkit.bean.ResponseBean;
-import com.calbedor.ahnetwork.HttpRequest;
+import com.calbedor.stubserver.AppCalls;
 import com.calbedor.stubserver.StandInServer;
 import com.calbedor.ahview.mutablelist.MutableListView;
 import com.calbedor.usedcar.FragmentRootActivity;
@@ -37,23 +35,11 @@ public class BrowseCarsTest {
     @Test
     public void listRebuiltWithTheStatusKeepsOneLevel() throws Exception {
         StandIn.start();
-        final List<CarInfoBean>[] cars = new List[1];
-        CarListApi.searchCars(RuntimeEnvironment.getApplication(), new HashMap<String, String>(), 24, 1, 0,
-                new RequestHelper.ResponseCallback<CarInfoListBean>() {
-                    public void onSuccess(HttpRequest request, ResponseBean<CarInfoListBean> response) {
-                        cars[0] = response.result.getCarlist();
-                    }
-
-                    public void onFailure(HttpRequest request, HttpRequest.HttpError error) {
-                    }
-                });
-        StandIn.await("some cars", new StandIn.Condition() {
-            public boolean holds() {
-                return cars[0] != null;
-            }
-        });
+        AppCalls.Answer<CarInfoListBean> answer = new AppCalls.Answer<>();
+        CarListApi.searchCars(RuntimeEnvironment.getApplication(), new HashMap<String, String>(), 24, 1, 0, answer);
+        List<CarInfoBean> cars = answer.result().getCarlist();
         CarDetailHistoryStore.clearHistory();
-        CarDetailHistoryStore.recordCarInfo(cars[0].get(0));
+        CarDetailHistoryStore.recordCarInfo(cars.get(0));
 
         Activity from = StandIn.open(Activity.class, null);
         BrowseCarsFragment.start(from, CarListViewFragment.SourceEnum.BROWSECARS, "", false);

@@ -48,18 +48,22 @@ public class BuyCarListTest {
         StandIn.closeAll();
     }
 
-    @Test
-    public void pagesSortsAndFiltersTheBuyCarList() throws Exception {
+    /** Opens the main screen on its buy-car tab and waits for the tab's view. */
+    private static Activity openBuyCarTab() throws Exception {
         Context context = StandIn.start();
-        Intent intent = new Intent(context, MainTabActivity.class).putExtra("MainTab_Path", "/buycar");
-        final Activity main = StandIn.open(MainTabActivity.class, intent);
+        final Activity main = StandIn.open(MainTabActivity.class, new Intent(context, MainTabActivity.class).putExtra("MainTab_Path", "/buycar"));
         StandIn.await("the buy-car tab", new StandIn.Condition() {
             public boolean holds() {
                 return BuyCarFragment.sInstance != null && BuyCarFragment.sInstance.get() != null
-                        && BuyCarFragment.sInstance.get().getActivity() == main
-                        && BuyCarFragment.sInstance.get().getView() != null;
+                        && BuyCarFragment.sInstance.get().getActivity() == main && BuyCarFragment.sInstance.get().getView() != null;
             }
         });
+        return main;
+    }
+
+    @Test
+    public void pagesSortsAndFiltersTheBuyCarList() throws Exception {
+        final Activity main = openBuyCarTab();
         final BuyCarFragment buy = BuyCarFragment.sInstance.get();
         final CarListAdapter adapter = (CarListAdapter) StandIn.find(buy.getView(), CarRecyclerView.class)
                 .getRecyclerView().getAdapter();
@@ -152,14 +156,7 @@ public class BuyCarListTest {
 
     @Test
     public void cityPickedFromTheTitleReloadsTheList() throws Exception {
-        Context context = StandIn.start();
-        final Activity main = StandIn.open(MainTabActivity.class, new Intent(context, MainTabActivity.class).putExtra("MainTab_Path", "/buycar"));
-        StandIn.await("the buy-car tab", new StandIn.Condition() {
-            public boolean holds() {
-                return BuyCarFragment.sInstance != null && BuyCarFragment.sInstance.get() != null
-                        && BuyCarFragment.sInstance.get().getActivity() == main && BuyCarFragment.sInstance.get().getView() != null;
-            }
-        });
+        final Activity main = openBuyCarTab();
         final BuyCarFragment buy = BuyCarFragment.sInstance.get();
         final TextView title = (TextView) buy.getView().findViewById(R.id.tv_top_left);
         assertEquals("全国", title.getText().toString()); // a fresh install: no city saved
@@ -191,14 +188,7 @@ public class BuyCarListTest {
 
     @Test
     public void levelDialogOpenWhileTheFilterScreenIsRecreatedCloses() throws Exception {
-        Context context = StandIn.start();
-        final Activity main = StandIn.open(MainTabActivity.class, new Intent(context, MainTabActivity.class).putExtra("MainTab_Path", "/buycar"));
-        StandIn.await("the buy-car tab", new StandIn.Condition() {
-            public boolean holds() {
-                return BuyCarFragment.sInstance != null && BuyCarFragment.sInstance.get() != null
-                        && BuyCarFragment.sInstance.get().getActivity() == main && BuyCarFragment.sInstance.get().getView() != null;
-            }
-        });
+        final Activity main = openBuyCarTab();
         BuyCarFragment.sInstance.get().openFilter();
         Intent started = StandIn.delivered(shadowOf(main).getNextStartedActivityForResult().intent);
         ActivityController<FilterActivity> filter = Robolectric.buildActivity(FilterActivity.class, started).setup();

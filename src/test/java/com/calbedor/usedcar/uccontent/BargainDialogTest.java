@@ -65,14 +65,28 @@ public class BargainDialogTest {
         return next != null && next.getSerializableExtra("fragment") == FragmentRootActivity.LoadFragment.BARGAINRESULT;
     }
 
-    @Test
-    public void personalCarOpensTheOwnerPriceFormAndSendsTheOffer() throws Exception {
-        final View dialog = openDialog(StandIn.start(), "1");
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.bargain_person).getVisibility());
+    /** A person's car: with a phone number the owner's price is taken and the offer sent. */
+    private void sendOwnerPriceOffer(final View dialog) {
         ((EditText) dialog.findViewById(R.id.edt_phone_number)).setText("13912345678");
         StandIn.await("the owner price set", () -> dialog.findViewById(R.id.btn_submit).isEnabled());
         dialog.findViewById(R.id.btn_submit).performClick();
         StandIn.await("the offer sent", this::resultShown);
+    }
+
+    /** A dealer's car: the number gets its code from the stand-in, and the code is accepted. */
+    private static void confirmCode(final View dialog, String mobile) {
+        ((EditText) dialog.findViewById(R.id.edt_phone_number)).setText(mobile);
+        dialog.findViewById(R.id.bargain_tv_getverificationcode).performClick();
+        StandIn.settle(300);
+        ((EditText) dialog.findViewById(R.id.edt_verificationcode)).setText(StandInData.codeFor(mobile));
+        StandIn.await("the code accepted", () -> dialog.findViewById(R.id.bargain_tv_phone_number).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void personalCarOpensTheOwnerPriceFormAndSendsTheOffer() throws Exception {
+        final View dialog = openDialog(StandIn.start(), "1");
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.bargain_person).getVisibility());
+        sendOwnerPriceOffer(dialog);
     }
 
     @Test
@@ -82,10 +96,7 @@ public class BargainDialogTest {
         StandIn.settle(200);
         final View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.bargain_person).getVisibility());
-        ((EditText) dialog.findViewById(R.id.edt_phone_number)).setText("13912345678");
-        StandIn.await("the owner price set", () -> dialog.findViewById(R.id.btn_submit).isEnabled());
-        dialog.findViewById(R.id.btn_submit).performClick();
-        StandIn.await("the offer sent", this::resultShown);
+        sendOwnerPriceOffer(dialog);
     }
 
     @Test
@@ -94,11 +105,7 @@ public class BargainDialogTest {
         final View dialog = openDialog(context, "2");
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.bargain_business).getVisibility());
         String mobile = "13912345678";
-        ((EditText) dialog.findViewById(R.id.edt_phone_number)).setText(mobile);
-        dialog.findViewById(R.id.bargain_tv_getverificationcode).performClick();
-        StandIn.settle(300);
-        ((EditText) dialog.findViewById(R.id.edt_verificationcode)).setText(StandInData.codeFor(mobile));
-        StandIn.await("the code accepted", () -> dialog.findViewById(R.id.bargain_tv_phone_number).getVisibility() == View.VISIBLE);
+        confirmCode(dialog, mobile);
         dialog.findViewById(R.id.btn_submit).performClick();
         StandIn.await("the offer sent, signed in", () -> resultShown() && UserStore.isLoggedIn(context));
         assertEquals(mobile, UserStore.getMobile(context));
@@ -107,12 +114,7 @@ public class BargainDialogTest {
     @Test
     public void dealerCarOfferForAChangedNumberWaitsForThatNumbersCode() throws Exception {
         final View dialog = openDialog(StandIn.start(), "2");
-        String mobile = "13912345678";
-        ((EditText) dialog.findViewById(R.id.edt_phone_number)).setText(mobile);
-        dialog.findViewById(R.id.bargain_tv_getverificationcode).performClick();
-        StandIn.settle(300);
-        ((EditText) dialog.findViewById(R.id.edt_verificationcode)).setText(StandInData.codeFor(mobile));
-        StandIn.await("the code accepted", () -> dialog.findViewById(R.id.bargain_tv_phone_number).getVisibility() == View.VISIBLE);
+        confirmCode(dialog, "13912345678");
         dialog.findViewById(R.id.bargain_tv_modify_phone).performClick();
         ((EditText) dialog.findViewById(R.id.edt_phone_number)).setText("13912345679");
         ((EditText) dialog.findViewById(R.id.edt_verificationcode)).setText("1234");
