@@ -105,7 +105,7 @@ public class BrandSelectActivityTest {
     }
 
     @Test
-    public void popToALevelRemovesEveryLevelFromItUp() {
+    public void popToALevelAndClearStackRemoveEveryLevelAboveTheRoot() {
         BrandSelectActivity activity = Robolectric.buildActivity(BrandSelectActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BrandSelectActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -119,5 +119,12 @@ public class BrandSelectActivityTest {
 
         assertEquals(1, list.getChildCount());
         assertNull(list.getChildView(1));
+
+        for (int level = 0; level < 3; level++) {
+            list.pushChild(level, false, false);
+        }
+        list.clearStack();
+
+        assertEquals(1, list.getChildCount());
     }
 }

@@ -114,7 +114,7 @@ public class MutableListView extends RelativeLayout {
 	}
 
 	public synchronized void clearStack() {
-		popTo(0, true);
+		popTo(1, true);
 	}
 	
 	/**
