@@ -616,7 +616,8 @@ public class CarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             for (int i = 0; i < index; i++) {
                 CarInfoBean carInfoBean = data.get(i);
                 if (null != carInfoBean) {
-                    carInfoBean.setViewType(hasAroundCars() ? 51 : 0);
+                    // CPC cars outside the around group keep 101 for their ad reporting.
+                    carInfoBean.setViewType(hasAroundCars() ? 51 : carInfoBean.getViewType() == 101 ? 101 : 0);
                     // Numbering continues from the list's previous size. For example, 20 cars plus
                     // a page of 10 gives 20 to 29.
                     carInfoBean.setCurPosition(size + i);

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Backs one list of car rows plus placeholder rows. View type 104 is the trailing load-more row
- * and 102 is the single no-data row. Every real car is re-typed to 0 on insert.
+ * and 102 is the single no-data row. Every real car but a CPC car (101) is re-typed to 0 on insert.
  */
 public class CarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -93,6 +93,7 @@ public class CarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Placeholder rows are skipped here; only car rows go on to the ad impression check.
         switch (getItemViewType(holder.getAdapterPosition())) {
             case 0:
+            case 101:
                 CarInfoBean model = carList.get(position);
                 if (model != null) {
                     if (model.getViewType() == 101
@@ -161,8 +162,8 @@ public class CarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 CarInfoBean item = bean.get(i);
                 if (item != null) {
                     // Incoming items are forced to type 0, so placeholder types never come from
-                    // the response.
-                    item.setViewType(0);
+                    // the response. CPC cars keep 101 for their ad reporting.
+                    if (item.getViewType() != 101) item.setViewType(0);
                     carList.add(item);
                 }
             }
@@ -193,7 +194,7 @@ public class CarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             for (int i = 0; i < size; i++) {
                 CarInfoBean item = bean.get(i);
                 if (item != null) {
-                    item.setViewType(0);
+                    if (item.getViewType() != 101) item.setViewType(0);
                     carList.add(item);
                 }
             }
