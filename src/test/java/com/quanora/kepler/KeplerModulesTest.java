@@ -11,15 +11,18 @@ import com.quanora.kepler.download.UnZips;
 import com.quanora.kepler.internal.Files;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.IOException;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /** The loan plugin's kepler config names its modules; each is downloaded as a zip and unpacked in its folder. */
@@ -50,5 +53,13 @@ public class KeplerModulesTest {
         assertFalse(new File(home, "kepleribt.zip").exists());
         assertTrue(new File(Files.generateAndCreateRootDirectory("kepler_common"), "common.js").isFile());
         assertNull("a config file the channel lacks", config.getConfigJSONObject("none.json"));
+    }
+
+    @Test
+    public void missingModuleZipFailsTheDownload() throws Exception {
+        AppCalls.start();
+        Modules module = new Modules(new JSONObject().put("modulesName", "kepler_none")
+                .put("updateUrl", "http://127.0.0.1:" + StandInServer.port() + "/download/kepler/kepler_none.zip"));
+        assertThrows(IOException.class, () -> Downloads.downloadZip(module)); // the stand-in answers 404
     }
 }

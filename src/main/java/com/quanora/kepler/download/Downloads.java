@@ -259,7 +259,7 @@ public class Downloads {
         download(module, Files.toApkPath(module.getModulesName()), successCallback);
     }
 
-    public static void download(Modules module, String fileName, DownloadSuccessCallback successCallback) {
+    public static void download(Modules module, String fileName, DownloadSuccessCallback successCallback) throws IOException {
         HttpURLConnection urlConnection = null;
         InputStream inputStream = null;
         Exception exception = null;
@@ -297,6 +297,11 @@ public class Downloads {
         } finally {
             Utility.closeQuietly(inputStream);
             Utility.disconnectQuietly(urlConnection);
+        }
+        if(exception instanceof IOException){
+            throw (IOException) exception;
+        } else if(exception != null){
+            throw new IOException(exception);
         }
         if(exception == null && successCallback != null){
             successCallback.success();
