@@ -15,6 +15,11 @@ public class SupportActivity extends AppCompatActivity {
         TransactionDelegate.loadRoot(getSupportFragmentManager(), containerId, toFragment, addToBackStack, allowAnimation);
     }
 
+    /** The fragment of this class (a restored one too); null if none. */
+    public <T extends SupportFragment> T findFragment(Class<T> fragmentClass) {
+        return TransactionDelegate.find(getSupportFragmentManager(), fragmentClass);
+    }
+
     public void pop() {
         getSupportFragmentManager().popBackStack();
     }

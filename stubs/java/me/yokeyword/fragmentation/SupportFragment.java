@@ -57,6 +57,11 @@ public class SupportFragment extends Fragment {
         return TransactionDelegate.find(getChildFragmentManager(), fragmentClass);
     }
 
+    /** The child fragment of this class (a restored one too); null if none. */
+    public <T extends SupportFragment> T findChildFragment(Class<T> fragmentClass) {
+        return TransactionDelegate.find(getChildFragmentManager(), fragmentClass);
+    }
+
     /** Its start(f) opens another fragment over this one, in this fragment's container. */
     public ExtraTransaction extraTransaction() {
         return new ExtraTransaction(getFragmentManager(), this);

@@ -70,6 +70,8 @@ public class BuyCarFragment extends BaseCarListFragment implements AdCloseViewHo
 
     public BuyCarFragment() {
         super(CarListViewFragment.SourceEnum.MAIN);
+        // A page the system restores is made here too, not through bindToggleListeners
+        sInstance = new WeakReference<BuyCarFragment>(this);
     }
 
     @Override

@@ -116,9 +116,11 @@ public class MainTabActivity extends BaseActivity {
     BrowseHistory.loadGlancedCars(sharedPrefs);
     BrowseHistory.loadSearchHistory(sharedPrefs);
 
-    mTabFragment = MainTabFragment.newInstance();
+    // Restored: the tab fragment came back with the activity, so it is found, not added again
+    mTabFragment = savedInstanceState == null ? MainTabFragment.newInstance() : findFragment(MainTabFragment.class);
     activityResultHandler = mTabFragment;
-    loadRootFragment(R.id.layout_root, mTabFragment, false, false);
+    if (savedInstanceState == null)
+      loadRootFragment(R.id.layout_root, mTabFragment, false, false);
 
     handleIntent(getIntent());
   }

@@ -164,13 +164,14 @@ public class MainTabFragment extends BaseFragment {
     }
 
     private void setupFragments(Bundle savedInstanceState) {
+        // Restored: the pages loaded before came back with this fragment; they are found by class
         if (fragments.size() < 5) {
             fragments.clear();
-            fragments.put(TAB_HOME, currentFragment = HomeFragment.getInstance());
-            fragments.put(TAB_BUYCAR, BuyCarFragment.bindToggleListeners());
-            fragments.put(TAB_SALECAR, SellCarFragment.newInstance(null, null, SellCarFragment.Source.SALECAR));
-            fragments.put(TAB_SERVICES, ToolFragment.newInstance());
-            fragments.put(TAB_USERCENTER, MyCenterFragment.newInstance());
+            fragments.put(TAB_HOME, currentFragment = savedInstanceState == null ? HomeFragment.getInstance() : findChildFragment(HomeFragment.class));
+            fragments.put(TAB_BUYCAR, savedInstanceState == null ? BuyCarFragment.bindToggleListeners() : findChildFragment(BuyCarFragment.class));
+            fragments.put(TAB_SALECAR, savedInstanceState == null ? SellCarFragment.newInstance(null, null, SellCarFragment.Source.SALECAR) : findChildFragment(SellCarFragment.class));
+            fragments.put(TAB_SERVICES, savedInstanceState == null ? ToolFragment.newInstance() : findChildFragment(ToolFragment.class));
+            fragments.put(TAB_USERCENTER, savedInstanceState == null ? MyCenterFragment.newInstance() : findChildFragment(MyCenterFragment.class));
         }
         //#1 异常恢复时不再load fragment
         if (savedInstanceState == null) {

@@ -10,20 +10,24 @@ import android.view.KeyEvent;
 import android.support.v4.app.Fragment;
 
 import com.calbedor.stubserver.AppCalls;
+import com.calbedor.usedcar.bean.event.EventBean;
 import com.calbedor.usedcar.uccarlist.BuyCarFragment;
 import com.calbedor.usedcar.uccarlist.StandIn;
 import com.calbedor.usedcar.uchomepage.HomeFragment;
 import com.calbedor.usedcar.ucpublishcar.SellCarFragment;
 import com.calbedor.usedcar.ucservicepage.ToolFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -80,6 +84,26 @@ public class MainTabActivityTest {
             assertTrue(tabs.get(i).isSelected());
             assertFalse(tabs.get((i + 1) % 5).isSelected());
         }
+    }
+
+    @Test
+    public void recreatedScreenSwitchesBetweenItsRestoredPages() throws Exception {
+        AppCalls.start();
+        ActivityController<MainTabActivity> controller = Screens.controller(MainTabActivity.class, null);
+        Screens.settle(200);
+        MainTabActivity activity = controller.recreate().get();
+        Screens.settle(200);
+        List<MainTabView.TabItem> tabs = StandIn.findAll(activity.getWindow().getDecorView(), MainTabView.TabItem.class);
+        assertEquals(5, tabs.size());
+        tabs.get(1).performClick();
+        Screens.settle(50);
+        assertTrue("买车 page shown", shown(activity, BuyCarFragment.class) != null);
+        assertTrue("首页 page hidden", shown(activity, HomeFragment.class) == null);
+
+        tabs.get(0).performClick();
+        EventBus.getDefault().post(new EventBean("首页-快速找车更多", new HashMap<String, String>()));
+        Screens.settle(50);
+        assertTrue("快速找车更多 opens the 买车 page", shown(activity, BuyCarFragment.class) != null);
     }
 
     @Test
