@@ -85,9 +85,9 @@ public class PatchManager extends RequestHelper {
         }
         TinkerInstaller.onReceiveUpgradePatch(context, pendingPatch.getAbsolutePath());
         pendingPatch = null;
-        // 在后台时结束进程，下次启动即加载补丁
+        // 在后台时结束本进程，下次启动即加载补丁；补丁引擎的进程留下，异步安装才能完成
         if (isBackground) {
-            killSelf(context);
+            Process.killProcess(Process.myPid());
         }
     }
 
