@@ -303,7 +303,7 @@ public class Downloads {
         } else if(exception != null){
             throw new IOException(exception);
         }
-        if(exception == null && successCallback != null){
+        if(successCallback != null){
             successCallback.success();
         }
     }
